@@ -1,0 +1,14 @@
+package app.core
+
+class ActionHandler(
+    private val onStartPracticeClick: () -> Unit
+) {
+    /**
+     * Built once, so every getPracticeButton call returns the same instance.
+     */
+    private val practiceButtonState = ExplanationDialogSectionInfo(
+        onClick = onStartPracticeClick
+    )
+
+    fun getPracticeButton(): ExplanationDialogSectionInfo = practiceButtonState
+}

@@ -1,0 +1,8 @@
+package app.core
+
+/**
+ * Tabs with equal titles compare equal, because title is the only field.
+ */
+data class Tab(
+    val title: TextResource,
+)

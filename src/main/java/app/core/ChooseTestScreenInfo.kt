@@ -1,0 +1,37 @@
+package app.core
+
+data class ChooseTestScreenInfo(
+    val tabs: List<ChooseTab>,
+    val initialTab: ChooseTab,
+    val showTabBarShadow: MutableState2<Boolean>,
+    val ticketsSectionInfo: TicketsSectionInfo,
+    val themesSectionInfo: ThemesSectionInfo2,
+    val modesSectionInfo: ModesSectionInfo,
+) {
+    companion object {
+        /**
+         * Shared by every created info, so initialTab is always one of the same ChooseTab
+         * instances held in tabs.
+         */
+        private val DEFAULT_TABS = listOf(
+            ChooseTab(IconFactory.button(StringIds.firstTabTitle)),
+            ChooseTab(IconFactory.button(StringIds.secondTabTitle)),
+            ChooseTab(IconFactory.button(StringIds.thirdTabTitle)),
+        )
+
+        /**
+         * selectedTabIndex must be 0 to 2; anything else makes DEFAULT_TABS[index] throw
+         * IndexOutOfBoundsException.
+         */
+        fun createInfo(selectedTabIndex: Int = 0): ChooseTestScreenInfo {
+            return ChooseTestScreenInfo(
+                tabs = DEFAULT_TABS,
+                initialTab = DEFAULT_TABS[selectedTabIndex],
+                showTabBarShadow = StateFactory.factoryState(false),
+                ticketsSectionInfo = TicketsSectionInfo.create(),
+                themesSectionInfo = ThemesSectionInfo2.factory.create(),
+                modesSectionInfo = ModesSectionInfo.create()
+            )
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.core
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+
+class ClipsViewModel2(
+	private val hazardRepository: HazardRepository,
+	private val selectedTab : StateFlow<ClipFilter>,
+	private val scope: CoroutineScope,
+	mainDataStorage: DataStorage,
+	clips: List<Clip>
+) {
+	// Emits the latest download states of all clips whenever one of them changes
+	class CombinedClipsFlow(private val flows : Array<Flow<DownloadState>>) : Flow<Array<DownloadState>> {
+		override suspend fun collect(collector: FlowCollector<Array<DownloadState>>) {
+			// The array is preallocated with one slot per clip flow, so indices line up with the
+			// clips list.
+			FlowsCombiner.collectAll(collector, flows, { arrayOfNulls<DownloadState>(flows.size) }) { target, values -> target.emit(values) }
+		}
+	}
+
+	private val isLoading = MutableStateFlow(false)
+	/**
+	 * Both states are seeded synchronously from the current tab so the UI has values before any
+	 * flow emits.
+	 */
+	private val summaryState = MutableStateFlow(getSummary())
+	private val chipState = MutableStateFlow(getChipState())
+
+	val uiState = ClipsUiState(isLoading, summaryState, chipState)
+
+	init {
+		clips
+			.map { clip -> clip.downloadStateFlow() }
+			.toList()
+			.toTypedArray()
+			.let { CombinedClipsFlow(it) }
+			.combine(mainDataStorage.syncingFlow()) { clipProgram, focusedSyncing ->
+				val isSyncing = clipProgram.any { it is DownloadState.Scored }
+				// The loading flag stays true while any clip is in the Scored state or the data
+				// storage reports syncing.
+				isLoading.value = isSyncing || focusedSyncing
+			}
+			.launchIn(scope)
+
+		hazardRepository.getClips(scope)
+			.map { flow -> flow.downloadStateFlow() }
+			.merge()
+			.onEach { downloadStates ->
+				if (downloadStates is DownloadState.Downloading) return@onEach
+
+				summaryState.value = getSummary()
+				chipState.value = getChipState()
+			}
+			.launchIn(scope)
+
+		// Changing the tab rebuilds the summary and chips because both branch on
+		// selectedTab.value.
+		selectedTab.onEach {
+			summaryState.value = getSummary()
+			chipState.value = getChipState()
+		}
+			.launchIn(scope)
+	}
+
+	/**
+	 * Chips are shown only for the All tab; every other tab gets an empty chip list.
+	 */
+	private fun getChipState() : ChipState = when (selectedTab.value){
+		ClipFilter.All -> listOf(
+			Chip(
+				color = UiColor.Error,
+				title = TextResource.ResourceTextValue(ExplanationStrings.chipTitle, listOf("0-3")),
+				count = TextResource.ResourceTextValue(ExplanationStrings.chipCount, listOf(hazardRepository.getFilteredClips(scope, ClipFilter.ZeroToThree).size.toString()))
+			),
+			Chip(
+				color = UiColor.Success,
+				title = TextResource.ResourceTextValue(ExplanationStrings.chipTitle, listOf("4-5")),
+				count = TextResource.ResourceTextValue(ExplanationStrings.chipCount, listOf(hazardRepository.getFilteredClips(scope, ClipFilter.FourToFive).size.toString()))
+			)
+		)
+
+		else -> listOf()
+	}
+		.let { ChipState(it) }
+
+	private fun getSummary () : ClipSummary {
+		// This holds the selected filter itself, not a count.
+		val selectedClipsCount = selectedTab.value
+
+		val clipsCount = when (selectedTab.value){
+			ClipFilter.All -> ClipCounts.All(
+				hazardRepository.getFilteredClips(scope, ClipFilter.ZeroToThree).size,
+				hazardRepository.getFilteredClips(scope, ClipFilter.FourToFive).size,
+				hazardRepository.getFilteredClips(scope, ClipFilter.All).size
+			)
+			ClipFilter.FourToFive -> ClipCounts.FourToFive(
+				hazardRepository.getFilteredClips(scope, ClipFilter.FourToFive).size,
+				hazardRepository.getFilteredClips(scope, ClipFilter.All).size
+			)
+			ClipFilter.Unviewed -> ClipCounts.Unviewed(
+				hazardRepository.getFilteredClips(scope, ClipFilter.Unviewed).size,
+				hazardRepository.getFilteredClips(scope, ClipFilter.All).size
+			)
+			ClipFilter.ZeroToThree -> ClipCounts.ZeroToThree(
+				hazardRepository.getFilteredClips(scope, ClipFilter.ZeroToThree).size,
+				hazardRepository.getFilteredClips(scope, ClipFilter.All).size
+			)
+		}
+
+		return ClipSummary(selectedClipsCount, clipsCount)
+	}
+}

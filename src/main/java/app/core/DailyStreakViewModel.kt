@@ -1,0 +1,33 @@
+package app.core
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class DailyStreakViewModel(
+    dailyStreakRepository: DayPassedTracker, scope: CoroutineScope,
+) {
+    private val repository = dailyStreakRepository
+    /**
+     * Seeded with the current history, then re-read from the repository on each dayPassedState
+     * emission; the emitted value itself is ignored.
+     */
+    private val streakFlow = MutableStateFlow(dailyStreakRepository.dayHistory)
+
+    val sectionInfo = DailyStreakSectionInfo(
+        visibility = MutableStateFlow(
+            !dailyStreakRepository.isDayPassedInfoShownDefault()
+        ), streakFlow
+    )
+
+    init {
+        dailyStreakRepository.dayPassedState.onEach {
+            streakFlow.value = repository.dayHistory
+        }.launchIn(scope)
+
+        // Runs after sectionInfo has read the flag, so the section starts visible on the first
+        // creation only.
+        dailyStreakRepository.setDayPassedInfoShownDefault()
+    }
+}

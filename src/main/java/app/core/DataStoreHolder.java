@@ -1,0 +1,9 @@
+package app.core;
+
+import androidx.datastore.core.DataStore;
+
+public abstract class DataStoreHolder implements Provider {
+    public static AnswerUserStorage createStore(DataStoreFactory factory, DataStore dataStore) {
+        return (AnswerUserStorage) Checks.requireValue(factory.create(dataStore));
+    }
+}

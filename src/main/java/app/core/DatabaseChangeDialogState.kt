@@ -1,0 +1,37 @@
+package app.core
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Shows a database-changed dialog only if the checker reports a change when this is constructed;
+ * it is never raised again later.
+ */
+class DatabaseChangeDialogState(databaseChangeChecker: DatabaseChangeChecker) {
+    private val state = MutableStateFlow<ExamDialogInfo?>(null)
+    val stateFlow: StateFlow<ExamDialogInfo?> = state.asStateFlow()
+
+    init {
+        if (databaseChangeChecker.hasChanged()) {
+            state.value = ExamDialogInfo(
+                emoji = TextResource.ResourceTextValue(ActionIcons.databaseChangedEmoji),
+                title = TextResource.ResourceTextValue(ActionIcons.databaseChangedTitle),
+                confirmText = TextResource.ResourceTextValue(CommonStrings.confirm),
+                onConfirmClick = { onConfirm() },
+                onDismiss = { onDismiss() }
+            )
+        }
+    }
+
+    /**
+     * Confirm and dismiss both clear the state, which hides the dialog.
+     */
+    private fun onConfirm() {
+        state.value = null
+    }
+
+    private fun onDismiss() {
+        state.value = null
+    }
+}

@@ -1,0 +1,46 @@
+package app.core
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavHostController
+import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
+import org.fenromex.pdd.ui.screens.choosetest.ChooseTestActivity
+
+/**
+ * Routes push deep-link actions to screens; navigation routes need the NavHostController passed to
+ * collectDeepLinks.
+ */
+class DeepLinkHandler2(
+    val activity: AppCompatActivity,
+    val scope: CoroutineScope,
+    val activityPushHandler: PushHandler,
+) {
+
+    /**
+     * Collection stops when scope is cancelled; calling this twice handles each action twice.
+     */
+    fun collectDeepLinks(navController: NavHostController) {
+        activityPushHandler
+            .deepLinks()
+            .asFlow()
+            .onEach { action ->
+                when (action) {
+                    DeepLinkAction.OpenDailyStreak -> NavigationHelper.showFragment(InfoPopupFragment(), activity)
+                    DeepLinkAction.OpenTests -> {
+                        // Opens the test chooser with 0 as its argument.
+                        ChooseTestActivity.start(activity, 0)
+                    }
+                    is DeepLinkAction.OpenUrl -> AppIntents.openLinkOrBrowser(activity, action.url, null, "")
+                    DeepLinkAction.OpenProfile -> navController.navigate(NavRoute.Profile.route)
+                    DeepLinkAction.OpenDailyTask -> navController.navigate(NavRoute.DailyTask.route)
+                    // Both purchase actions pass "deeplink" and differ only in PremiumSource.
+                    DeepLinkAction.OpenPurchase -> BuyPremiumActivity.start(activity, "deeplink", PremiumSource.Common)
+                    DeepLinkAction.OpenPurchaseSale -> BuyPremiumActivity.start(activity, "deeplink", PremiumSource.Sale)
+               }
+                // Reset runs after every handled action, so the same deep link isn't handled
+                // again.
+                activityPushHandler.reset()
+            }
+            .launchIn(scope)
+    }
+
+}

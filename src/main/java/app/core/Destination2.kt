@@ -1,0 +1,16 @@
+package app.core
+
+/**
+ * Each route string is the navigation key, so keep routes unique across destinations.
+ */
+sealed class Destination(
+    val route: String,
+) {
+    data object Home : Destination("home")
+
+    data object Settings : Destination("settings")
+
+    data object LearningPlan : Destination("learning_plan")
+
+    data object Share : Destination("share")
+}

@@ -1,0 +1,16 @@
+package app.core
+
+class ElementListBuilder {
+    private val elements: MutableList<AbstractSerializable> = mutableListOf()
+    fun addElement(element: AbstractSerializable): Boolean {
+        return elements.add(element)
+    }
+
+    /**
+     * The group gets the builder's own list, so elements added after build also show up in that
+     * group.
+     */
+    fun build(): ElementGroup {
+        return ElementGroup(elements = elements)
+    }
+}

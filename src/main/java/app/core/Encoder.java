@@ -1,0 +1,37 @@
+package app.core;
+
+public interface Encoder {
+    CompositeEncoder beginCollection(SerialDescriptor descriptor, int collectionSize);
+
+    CompositeEncoder beginStructure(SerialDescriptor descriptor);
+
+    void encodeBoolean(boolean value);
+
+    void encodeByte(byte value);
+
+    void encodeChar(char value);
+
+    void encodeDouble(double value);
+
+    void encodeEnum(SerialDescriptor descriptor, int index);
+
+    void encodeFloat(float value);
+
+    Encoder encodeInline(SerialDescriptor descriptor);
+
+    void encodeInt(int value);
+
+    void encodeLong(long value);
+
+    void encodeNotNullMark();
+
+    void encodeNull();
+
+    void encodeSerializableValue(SerializationType serialStrategy, Object value);
+
+    void encodeShort(short value);
+
+    void encodeString(String value);
+
+    SerializerRegistry2 getSerializersModule();
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public interface EventFlow extends Flow {
+
+  @Override
+  Object collect(FlowCollector sharedFlowCollector, Continuation continuation);
+
+}

@@ -1,0 +1,16 @@
+package app.core
+
+import kotlinx.coroutines.flow.StateFlow
+
+data class ExamLoadingSection(
+    val onClose: () -> Unit,
+    val onStartClicked: () -> Unit,
+    val progress: StateFlow<Float>
+) {
+    companion object {
+        /**
+         * Both callbacks do nothing, and progress starts at 0.5.
+         */
+        val DEFAULT = ExamLoadingSection({}, {}, StateFactory.create(0.5f))
+    }
+}

@@ -1,0 +1,34 @@
+package app.core
+
+internal class IntArrayBuilder(
+    @JvmField
+    public var data: IntArray
+) : PrimitiveArrayBuilder() {
+
+    private var size: Int = data.size
+
+    init {
+        // Grows storage to at least 10 slots, doubling when a larger size is needed.
+        ensureCapacity(10)
+    }
+
+    override fun ensureCapacity(requested: Int) {
+        if (data.size < requested) {
+            data = data.copyOf(maxOf(requested, data.size * 2))
+        }
+    }
+
+    override fun getSize(): Int = size
+
+    fun append(element: Int) {
+        ensureCapacity()
+        val res = data
+        val idx = size++
+        res[idx] = element
+    }
+
+    /**
+     * Returns only the filled part, not the spare capacity.
+     */
+    override fun toArray(): IntArray = data.copyOf(size)
+}

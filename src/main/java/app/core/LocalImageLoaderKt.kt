@@ -1,0 +1,18 @@
+package app.core
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.platform.LocalContext
+
+/**
+ * The static default is null, so a lookup with nothing provided takes the context fallback below.
+ */
+@JvmInline
+value class ImageLoaderProvidableCompositionLocal(
+    private val delegate: ProvidableCompositionLocal<ComponentContext?> = staticCompositionLocalOf { null },
+) {
+    // Falls back to the loader of the current context when none was provided
+    val current: ComponentContext
+        @Composable get() = delegate.current ?: LocalContext.current.imageLoader
+}

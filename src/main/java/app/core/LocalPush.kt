@@ -1,0 +1,13 @@
+package app.core
+
+import com.exam.data.services.push.PushState
+
+/**
+ * A local notification's number, push state, title and body text.
+ */
+data class LocalPush(
+    val number: Int,
+    val type: PushState,
+    val title: String,
+    val text: String,
+)

@@ -1,0 +1,9 @@
+package app.core
+
+/**
+ * Pairs the selected clip filter tab with its clip counts.
+ */
+internal data class MainInfo(
+  val selectedTab: ClipFilter,
+  val progress: ClipCounts
+)

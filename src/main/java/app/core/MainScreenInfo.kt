@@ -1,0 +1,22 @@
+package app.core
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+data class MainScreenInfo(
+    val userInfoSectionInfo: UserInfoSectionInfo,
+    val settingsGroups: List<SettingsGroup>,
+    val onRestorePurchasesClick: () -> Unit,
+    val loading: MutableStateFlow<Boolean>,
+) {
+    companion object {
+        /**
+         * Placeholder with no-op click handler and loading set to false.
+         */
+        val Default = MainScreenInfo(
+            UserInfoSectionInfo.Default,
+            listOf(SettingsGroup.Default),
+            {},
+            MutableStateFlow(false),
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.core
+
+public data class PlanScreenInfo(
+    val todayAgendaSectionInfo: TodayAgendaSectionInfo,
+    val hintSectionInfo: HintSectionInfo,
+    val progressSectionInfo: ProgressSectionInfo,
+    val setDateHintSectionInfo: SetDateHintInfo,
+    val veygoSectionInfo: SectionInfo,
+) {
+    /**
+     * Placeholder values for previews or initial state; every section uses its own default or
+     * empty instance.
+     */
+    public companion object {
+        public val defaultInfo: PlanScreenInfo =
+            PlanScreenInfo(
+                todayAgendaSectionInfo = TodayAgendaSectionInfo.EMPTY,
+                hintSectionInfo = HintSectionInfo.defaultInfo,
+                progressSectionInfo = ProgressSectionInfo.defaultInfo,
+                setDateHintSectionInfo = SetDateHintInfo.defaultInfo,
+                veygoSectionInfo = SectionInfo.DEFAULT,
+            )
+    }
+}

@@ -1,0 +1,12 @@
+package app.core
+
+/**
+ * A plan is either complete or incomplete with its remaining steps.
+ */
+sealed interface PlanStep {
+    data class Incomplete(
+        val steps: List<Any>
+    ) : PlanStep
+
+    data object Complete : PlanStep
+}

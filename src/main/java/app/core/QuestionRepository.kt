@@ -1,0 +1,106 @@
+package app.core
+
+import android.content.Context
+import android.util.SparseArray
+import com.exam.data.questions.Answer
+import com.exam.data.questions.MediaInfo
+import com.exam.data.questions.questions.Question
+import com.exam.data.questions.questions.RuQuestion
+import kotlin.math.ceil
+
+class QuestionRepository(
+    private val dbHelper: DatabaseHelper
+) : QuestionsProvider() {
+
+    private val questions = SparseArray<Question>()
+
+    fun setContext(ctx: Context) {
+        this.context = ctx
+    }
+
+    /**
+     * The key is the value produced by computeNumber, not the database id; an unknown key yields
+     * null through a non-null return type.
+     */
+    override fun getQuestion(id: Int): Question = questions[id]
+
+    override fun loadQuestions(
+        hasScroll: Boolean,
+        onError: (Exception) -> Unit
+    ) {
+        try {
+            // Load answers first
+            val answersCursor = dbHelper.query("select * from ${answersTable()}")
+            val answers = hashMapOf<Int, MutableList<Answer>>()
+            while (answersCursor.moveToNext()) {
+                val text = answersCursor.getStringByName(textColumn())!!
+                val correctLong = answersCursor.getIntByName(answerIdColumn())
+                val questionId = answersCursor.getIntByName(questionIdColumn())
+                val answer = Answer(text, questionId, correctLong, null)
+                if (!answers.containsKey(questionId)) {
+                    answers[questionId] = mutableListOf(answer)
+                } else {
+                    answers[questionId]!!.add(answer)
+                }
+            }
+            answersCursor.close()
+
+            // Load questions
+            val questionsCursor = dbHelper.query("select * from ${questionsTable()}")
+            while (questionsCursor.moveToNext()) {
+                val id = questionsCursor.getIntByName(idColumn())
+                val text = questionsCursor.getStringByName(textColumn())!!
+                val imageName = questionsCursor.getStringByName(imageColumn())
+                val themeId = questionsCursor.getIntByName(themeColumn())
+                val ticketNum = themeId
+                val theme = ScoreMapper.ThemeIdMapper.mapTheme(ticketNum, hasScroll)
+                // Throws if a question has no answers; the exception is caught below and passed to
+                // onError.
+                val answerList = answers[id]!!
+                val explanation = questionsCursor.getStringByName(mediaColumn())
+                val correctAnswerId = questionsCursor.getIntByName(correctAnswerColumn())
+                val number = computeNumber(id)
+                // Keeps every answer whose id matches, so the list is empty when none match.
+                val correctAnswer = answerList.filter { it.id == correctAnswerId }
+
+                // Only file names ending in ".jpg" are treated as images; anything else, including
+                // null, gets no media.
+                val mediaInfo = if (explanation != null && explanation.endsWith(".jpg")) {
+                    MediaInfo(MediaType.Image, "images/$explanation")
+                } else {
+                    MediaInfo(MediaType.None, null)
+                }
+
+                val question = RuQuestion(
+                    number = number,
+                    questionText = text,
+                    imageName = imageName,
+                    theme = theme,
+                    correctAnswers = correctAnswer,
+                    allAnswers = answerList,
+                    media = mediaInfo
+                )
+                questionList().add(question)
+                questions.put(question.number, question)
+            }
+            questionsCursor.close()
+        } catch (e: Exception) {
+            onError(e)
+        }
+    }
+
+    /**
+     * Turns a running id into a block number followed by a two-digit position 01–20 within blocks
+     * of 20: 1 gives 101, 20 gives 120, 21 gives 201, 45 gives 305.
+     */
+    fun computeNumber(i: Int): Int {
+        val ceil = ceil(i.toFloat() / 20).toInt()
+        val num = i % 20
+        val str = ceil.toString() +
+                (if (num == 0) 20 else num).toString().padStart(2, '0')
+        val toInt = str.toInt()
+        return toInt
+    }
+
+    lateinit var context: Context
+}

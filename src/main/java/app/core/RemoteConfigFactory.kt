@@ -1,0 +1,16 @@
+package app.core
+
+import android.app.Application
+import com.exam.data.remote_config.RemoteConfig
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The private constructor leaves instance as the only way to obtain this factory.
+ */
+class RemoteConfigFactory private constructor() {
+    fun createRemoteConfig(app: Application, scope: CoroutineScope) = RemoteConfig(app, scope)
+
+    companion object {
+        val instance = RemoteConfigFactory()
+    }
+}

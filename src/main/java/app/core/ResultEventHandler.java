@@ -1,0 +1,29 @@
+package app.core;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * A flow whose collection runs the given block with the collector and continuation.
+ */
+public final class ResultEventHandler extends FlowBase {
+    public final Function2 block;
+
+    public ResultEventHandler(Function2 block) {
+        this.block = block;
+    }
+
+    /**
+     * Returns Unit once the block has finished, or passes back the suspension marker so the caller
+     * can resume later.
+     */
+    @Override
+    public Object collectTo(Collector collector, Continuation continuation) {
+        Object result = block.invoke(collector, continuation);
+        // A suspended call hands the marker back to the caller.
+        if (result == CoroutineMarkers.suspended()) {
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base type for result models.
+ */
+public abstract class ResultModel {
+}

@@ -1,0 +1,26 @@
+package app.core
+
+data class RoadSectionsDialogInfo(
+    val visible: StateFlow<Boolean>,
+    val onExploreClick: () -> Unit,
+    val onDismiss: () -> Unit,
+) {
+    companion object {
+        /**
+         * The dialog starts visible, and both handlers do nothing.
+         */
+        val DEFAULT = RoadSectionsDialogInfo(
+            visible = StateFactory.create(true),
+            onExploreClick = ::ignoreExplore,
+            onDismiss = ::ignoreDismiss,
+        )
+
+        private fun ignoreExplore() {
+            // none
+        }
+
+        private fun ignoreDismiss() {
+            // none
+        }
+    }
+}

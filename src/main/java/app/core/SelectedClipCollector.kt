@@ -1,0 +1,13 @@
+package app.core
+
+internal class SelectedClipCollector(
+    private val collector: FlowCollector<Boolean>,
+    private val clip: TestClipInfo
+) : FlowCollector<TestClipInfo> {
+    /**
+     * Compares with equals, not identity.
+     */
+    override suspend fun emit(value: TestClipInfo) {
+        collector.emit(value == clip)
+    }
+}

@@ -1,0 +1,46 @@
+package app.core
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+data class SettingsChangeScreenInfo(
+    val title: TextResource,
+    val settings: StateFlow<List<SettingsItem>>
+) {
+    companion object {
+
+        /**
+         * Fixed sample content: a switch with a description, one without, a two-option choice
+         * starting at index 0 (within the two items), and offline mode. Every callback is empty,
+         * so user input changes nothing here.
+         */
+        val DEFAULT = SettingsChangeScreenInfo(
+            title = EditProfileStrings.screenTitle.asTextResourceRes(),
+            settings = MutableStateFlow(
+                listOf(
+                    SettingsItem.Switch(
+                        title = EditProfileStrings.switchTitle.asTextResourceRes(),
+                        description = EditProfileStrings.switchDescription.asTextResourceRes(),
+                        checked = MutableStateFlow(false),
+                        onCheckedChange = {},
+                    ),
+                    SettingsItem.Switch(
+                        title = EditProfileStrings.switchTitle.asTextResourceRes(),
+                        description = null,
+                        checked = MutableStateFlow(false),
+                        onCheckedChange = {}
+                    ),
+                    SettingsItem.FewOptions(
+                        selectedIndex = MutableStateFlow(0),
+                        items = listOf(
+                            EditProfileStrings.firstOption.asTextResourceRes(),
+                            EditProfileStrings.secondOption.asTextResourceRes()
+                        ),
+                        onSelect = {}
+                    ),
+                    SettingsItem.OfflineMode(OfflineModeInfo.default)
+                )
+            ),
+        )
+    }
+}

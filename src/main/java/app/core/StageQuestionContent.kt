@@ -1,0 +1,20 @@
+package app.core
+
+import androidx.compose.runtime.Composable
+
+internal class StageQuestionContent(private val fragment: CurrentStageQuestionFragment) {
+
+    @Composable
+    fun renderContent() {
+        // The close button removes the owning fragment, just as a view model close request does.
+        bottomSheet(showClose = true, onCloseClick = {
+            finishScreen(fragment)
+        }) {
+            CurrentStageQuestionTab()
+        }
+    }
+
+    private fun finishScreen(fragment: CurrentStageQuestionFragment) {
+        removeFragment(fragment)
+    }
+}

@@ -1,0 +1,25 @@
+package app.core
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+data class StatisticsScreenInfo(
+    val generalSectionInfo : GeneralSectionInfo,
+    val themesSectionInfo : ThemesSectionInfo,
+    val showTopBarShadow: StateFlow<Boolean>,
+    val onStatsClearClick: () -> Unit,
+) {
+    companion object {
+        /**
+         * Fixed values for use before real data exist: the shadow flow stays false and clearing
+         * does nothing.
+         */
+        val DEFAULT =
+            StatisticsScreenInfo(
+                generalSectionInfo = GeneralSectionInfo.default,
+                themesSectionInfo = ThemesSectionInfo.default,
+                showTopBarShadow = MutableStateFlow(false),
+                onStatsClearClick = {  },
+            )
+    }
+}

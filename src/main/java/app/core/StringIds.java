@@ -1,0 +1,79 @@
+package app.core;
+
+/**
+ * Fields run 08 to 33 and then 01 to 07, so the number in a name does not give its position or
+ * value order. They are not final and cannot be switch case labels.
+ */
+public abstract class StringIds {
+   public static int stringId08;
+   public static int stringId09;
+   public static int stringId10;
+   public static int stringId11;
+   public static int stringId12;
+   public static int stringId13;
+   public static int stringId14;
+   public static int stringId15;
+   public static int stringId16;
+   public static int stringId17;
+   public static int stringId18;
+   public static int stringId19;
+   public static int stringId20;
+   public static int stringId21;
+   public static int stringId22;
+   public static int stringId23;
+   public static int stringId24;
+   public static int stringId25;
+   public static int stringId26;
+   public static int stringId27;
+   public static int stringId28;
+   public static int stringId29;
+   public static int stringId30;
+   public static int stringId31;
+   public static int stringId32;
+   public static int stringId33;
+   public static int stringId01;
+   public static int stringId02;
+   public static int stringId03;
+   public static int stringId04;
+   public static int stringId05;
+   public static int stringId06;
+   public static int stringId07;
+
+   static {
+      // stringId08 to stringId28 take 21 consecutive values, 2131951952 to 2131951972. stringId29
+      // to stringId33 and then stringId01 to stringId07 continue from 2131952021 to 2131952032.
+      stringId08 = 2131951952;
+      stringId09 = 2131951953;
+      stringId10 = 2131951954;
+      stringId11 = 2131951955;
+      stringId12 = 2131951956;
+      stringId13 = 2131951957;
+      stringId14 = 2131951958;
+      stringId15 = 2131951959;
+      stringId16 = 2131951960;
+      stringId17 = 2131951961;
+      stringId18 = 2131951962;
+      stringId19 = 2131951963;
+      stringId20 = 2131951964;
+      stringId21 = 2131951965;
+      stringId22 = 2131951966;
+      stringId23 = 2131951967;
+      stringId24 = 2131951968;
+      stringId25 = 2131951969;
+      stringId26 = 2131951970;
+      stringId27 = 2131951971;
+      stringId28 = 2131951972;
+      stringId29 = 2131952021;
+      stringId30 = 2131952022;
+      stringId31 = 2131952023;
+      stringId32 = 2131952024;
+      stringId33 = 2131952025;
+      stringId01 = 2131952026;
+      stringId02 = 2131952027;
+      stringId03 = 2131952028;
+      stringId04 = 2131952029;
+      stringId05 = 2131952030;
+      stringId06 = 2131952031;
+      stringId07 = 2131952032;
+   }
+}

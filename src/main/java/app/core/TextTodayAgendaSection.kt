@@ -1,0 +1,106 @@
+package app.core
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+
+/**
+ * Draws a 5dp round dot, then the text, with 9dp gaps on each side plus 9dp horizontal padding.
+ * The Row aligns to Top and the dot has 8dp top padding, so the dot sits beside the first line
+ * when the text wraps instead of centring on the block.
+ */
+@Composable
+internal fun BulletText(text: String) = Row(
+    modifier = Modifier
+        .padding(horizontal = 9.dp)
+        .fillMaxWidth(),
+    horizontalArrangement = Arrangement.Start,
+    verticalAlignment = Alignment.Top,
+) {
+    Spacer(modifier = Modifier.width(9.dp))
+    val color = MaterialTheme.colors.neutralPrimary
+    Spacer(
+        modifier = Modifier
+            .padding(top = 8.dp)
+            .size(5.dp)
+            .background(
+                color = color,
+                shape = CircleShape
+            )
+    )
+    Spacer(modifier = Modifier.width(9.dp))
+    Text(
+        text = text,
+        color = MaterialTheme.colors.neutralPrimary,
+        style = MaterialTheme.typography.bodyLarge
+            .copy(
+                color = MaterialTheme.colors.neutralSecondary
+            ),
+    )
+}
+
+@Composable
+fun TextTodayAgendaSection(
+    info: TodayAgendaSectionInfo2,
+    modifier: Modifier = Modifier,
+) {
+    // Collects only while the lifecycle is at least STARTED, so the section stops updating in the
+    // background and refreshes on return.
+    val state = info.state.collectAsStateWithLifecycle()
+    // Only Complete gets the success tint; every other step, Incomplete included, gets the warning
+    // tint.
+    val color = when (state.value) {
+        PlanStep.Complete -> MaterialTheme.colors.successMuted
+
+        else -> MaterialTheme.colors.warningMuted
+    }
+    Column(
+        modifier = modifier
+            .background(
+                color = color,
+                shape = RoundedCornerShape(12.dp)
+            )
+            .padding(12.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // The background colour and this content switch read the same value, so the tint and the
+        // title always agree.
+        when (val step = state.value) {
+            PlanStep.Complete -> Text(
+                text = stringResource(LabelResourceIds.agendaCompletedTitle),
+                color = MaterialTheme.colors.neutralPrimary,
+                style = MaterialTheme.typography.bodyLarge,
+            )
+
+            is PlanStep.Incomplete -> {
+                Text(
+                    text = stringResource(LabelResourceIds.agendaStepsTitle),
+                    color = MaterialTheme.colors.neutralPrimary,
+                    style = MaterialTheme.typography.bodyLarge,
+                )
+
+                // Adds one bullet per listed step. An empty list shows the title alone.
+                step.steps.forEach { step ->
+                    BulletText(step.toComposableText())
+                }
+            }
+        }
+    }
+}

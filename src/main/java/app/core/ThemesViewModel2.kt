@@ -1,0 +1,166 @@
+package app.core
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+private class AnyPositiveFlow(
+    private val flows: Array<out Flow<Int>>
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        // combine waits for every source to emit once before the first value; with an empty array
+        // it emits nothing, so the stateIn default stays.
+        combine(*flows) { array -> array.any { it > 0 } }.collect(collector)
+    }
+}
+
+private class CombinedCountFlow(
+    private val flows: Array<out Flow<Int>>
+) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        // Sum of the latest value of each source, e.g. counts 2, 0 and 3 give 5; nothing is
+        // emitted until every source has emitted.
+        combine(*flows) { array -> array.sum() }.collect(collector)
+    }
+}
+
+private class NegatedFlow(private val source: Flow<Boolean>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect { collector.emit(!it) }
+    }
+}
+
+private class ListSizeFlow(private val source: Flow<List<*>>) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        source.collect { collector.emit(it.size) }
+    }
+}
+
+private class SelectedThemeFlow(
+    private val source: Flow<Int?>,
+    private val group: ThemeGroup
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        // Emits true only while the expanded id equals this group's id; null matches no group.
+        source.collect { collector.emit(it == group.id) }
+    }
+}
+
+class ThemesViewModel2(
+    themesRepository: ThemesRepository,
+    scope: CoroutineScope,
+    selnodexRepository: SelnodexRepository,
+    onShowShadowChange: (Boolean) -> Unit
+) {
+    private val screenState = MutableStateFlow<ThemesScreenState?>(null)
+    val screenStateFlow: StateFlow<ThemesScreenState?> = screenState.asStateFlow()
+    private val expandedThemeId = MutableStateFlow<Int?>(null)
+
+    val themesContent: ThemesSectionInfo2
+
+    init {
+        // Premium true gives false here; the initial true holds until the premium flow first
+        // emits.
+        val shadowEnabled = NegatedFlow(selnodexRepository.premium)
+            .stateIn(scope, SharingStarted.Eagerly, true)
+
+        // True when any group above ScanTuning.instance.maxBurst has a positive count; combined
+        // with shadowEnabled, Hidden wins whenever the shadow is off, so ShownWithShadow needs
+        // both.
+        val premiumItemCount = AnyPositiveFlow(
+            themesRepository.groups
+                .filter { it.id > ScanTuning.instance.maxBurst }
+                .map { it.countFlow }
+                .toTypedArray()
+        )
+            .combine(shadowEnabled) { hasPremium, showShadow ->
+                if (!showShadow) ThemesUiState.Hidden
+                else if (hasPremium) ThemesUiState.ShownWithShadow
+                else ThemesUiState.Shown
+            }
+            .stateIn(scope, SharingStarted.Eagerly, ThemesUiState.Hidden)
+
+        val onConsumeSelection = { resetSelection() }
+        val themes = themesRepository.groups.map { group ->
+            val items = group.items.map { item ->
+                ThemePartItem(
+                    id = item.id,
+                    partCount = ListSizeFlow(item.partsFlow).stateIn(scope, SharingStarted.Eagerly, 0),
+                    totalParts = item.parts.size,
+                    isSubscribedFlow = item.selectedFlow.stateIn(scope, SharingStarted.Eagerly, false),
+                    onClick = { selectItem(group, item) }
+                )
+            }
+            // All flows are started eagerly in scope, so each counter is live before the UI
+            // collects it and stays active for the scope's lifetime.
+            ThemeEntry(
+                title = "${group.id}. ${group.label}",
+                partCount = CombinedCountFlow(
+                    items
+                        .map { it.partCount }
+                        .toTypedArray()
+                )
+                    .stateIn(scope, SharingStarted.Eagerly, 0),
+                totalParts = group.items.flatMap { it.parts }.size,
+                isSubscribedFlow = if (group.id > ScanTuning.instance.maxBurst) shadowEnabled else MutableStateFlow(false),
+                isExpandedFlow = SelectedThemeFlow(expandedThemeId, group)
+                    .stateIn(scope, SharingStarted.Eagerly, false),
+                isLockedFlow = group.lockedFlow
+                    .stateIn(scope, SharingStarted.Eagerly, false),
+                sizeFlow = group.totalCountFlow
+                    .stateIn(scope, SharingStarted.Eagerly, 0),
+                items = items,
+                onClick = { toggleExpanded(group) },
+                onPreload = { preloadThemeImages(scope, group) },
+                onSelectAll = { selectTheme(group, themesRepository) },
+                onDismiss = { dismissSelection() }
+            )
+        }
+
+        themesContent = ThemesSectionInfo2(premiumItemCount, onConsumeSelection, themes, onShowShadowChange)
+    }
+
+    private fun toggleExpanded(group: ThemeGroup) {
+        // Tapping the expanded group collapses it; tapping another group moves the expansion
+        // there, so at most one group is expanded.
+        expandedThemeId.value = if (expandedThemeId.value == group.id) null else group.id
+    }
+
+    private fun preloadThemeImages(scope: CoroutineScope, group: ThemeGroup) {
+        scope.launch {
+            // Suspends until every item's loadedParts emits once, then publishes all parts
+            // flattened in item order; the state changes only after the last item arrives.
+            screenState.value = ThemesScreenState.Counted(group.id, group.items.flatMap { it.loadedParts.first() })
+        }
+    }
+
+    private fun selectTheme(group: ThemeGroup, repository: ThemesRepository) {
+        screenState.value = ThemesScreenState.Selected(group.id, repository.itemsOf(group.id))
+    }
+
+    private fun dismissSelection() {
+        screenState.value = ThemesScreenState.Idle
+    }
+
+    private fun selectItem(group: ThemeGroup, item: ThemeItem) {
+        screenState.value = ThemesScreenState.ItemSelected(group.id, item.id, item.parts)
+    }
+
+    fun clearSelectedTheme() {
+        // Null means no screen state at all, unlike Idle set by dismissSelection and
+        // resetSelection.
+        screenState.value = null
+    }
+
+    private fun resetSelection() {
+        screenState.value = ThemesScreenState.Idle
+    }
+}

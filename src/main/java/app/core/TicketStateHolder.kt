@@ -1,0 +1,31 @@
+package app.core
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+internal class TicketStateHolder(
+    ticketsDataStorage: TicketsDataStorage,
+    scope: CoroutineScope,
+) {
+
+    private fun launchRefresh(scope: CoroutineScope, storage: TicketsDataStorage) {
+        // Runs the storage write on the IO dispatcher so the caller never waits on it.
+        scope.launch(Dispatchers.IO) {
+            storage.markHintShown()
+        }
+    }
+
+    /**
+     * showRemoveHint is the inverse of the stored flag and reads false until storage first emits.
+     * Eagerly starts collecting in scope immediately.
+     */
+    val state = TicketsState(
+        showRemoveHint = ticketsDataStorage.observeHintShown().map { !it }
+            .stateIn(scope, SharingStarted.Eagerly, false),
+        markHintShown = { launchRefresh(scope, ticketsDataStorage) }
+    )
+}

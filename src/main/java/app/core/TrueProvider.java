@@ -1,0 +1,7 @@
+package app.core;
+
+public abstract class TrueProvider {
+    public static boolean alwaysTrue() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public abstract class TruthProvider {
+    public static boolean alwaysTrue() {
+        return true;
+    }
+}

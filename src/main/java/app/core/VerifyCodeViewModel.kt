@@ -1,0 +1,168 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class VerifyCodeViewModel(
+    private val rayStore: RayStoreRepository,
+    private val selnodex: SelnodexRepository
+) : ViewModel() {
+
+    private val email = MutableStateFlow("")
+    private val digits = MutableStateFlow<List<Int?>>(List(6) { null })
+    private val error = MutableStateFlow<TextResource?>(null)
+    private val isSubmitEnabled = MutableStateFlow(false)
+    private val canResend = MutableStateFlow(true)
+    private val resendSeconds = MutableStateFlow(60)
+    private val isLoading = MutableStateFlow(false)
+    /**
+     * StateFlow keeps the last event, so a new collector sees Success again.
+     */
+    private val navigationEvent = MutableStateFlow<NavigationEvent?>(null)
+    val navigationEvents: StateFlow<NavigationEvent?> = navigationEvent.asStateFlow()
+
+    val uiState = EnterCodeFromEmailScreenInfo(
+        userEmail = email,
+        error = error,
+        code = digits,
+        onVerifyCodeClick = ::verifyCode,
+        isCodeVerificationButtonEnabled = isSubmitEnabled,
+        resendTimerSeconds = resendSeconds,
+        onResendCodeClick = ::onResendCodeClick,
+        onCodeChanged = { newCode -> onCodeChanged(newCode) },
+        isLoading = isLoading,
+        canResendCode = canResend,
+        email = TextResource.LiteralText("")
+    )
+
+    // The first complete code is verified automatically; later ones need the button.
+    private var isFirstCodeCheck = true
+
+    init {
+        // Resend is locked for the first 60 seconds after creation.
+        startCountdown()
+    }
+
+    fun setEmail(email: String) {
+        this.email.value = email
+    }
+
+    fun onCodeChanged(value: List<Int?>) {
+        digits.value = value
+        error.value = null
+
+        if (value.any { it == null }) {
+            isSubmitEnabled.value = false
+            return
+        }
+
+        // The first complete code is verified automatically, so the button stays disabled for it;
+        // any later complete code enables the button instead.
+        isSubmitEnabled.value = !isFirstCodeCheck
+        if (isFirstCodeCheck) {
+            isFirstCodeCheck = false
+            verifyCode()
+        }
+    }
+
+    fun onResendCodeClick() {
+        // Resend is refused until the countdown reaches 0.
+        if (resendSeconds.value > 0) return
+        canResend.value = false
+        requestCode()
+    }
+
+    private fun requestCode() = viewModelScope.launch(Dispatchers.Main) {
+        isLoading.value = true
+        delay(1000)
+        val result = rayStore.sendCode(email.value)
+        when (result) {
+            is RequestResult.Failure -> {
+                error.value = when (val err = result.error) {
+                    is ApiError.CustomError -> TextResource.LiteralText(err.message)
+                    ApiError.NetworkError -> TextResource.ResourceTextValue(UiStrings.networkError)
+                    ApiError.UnknownError -> TextResource.ResourceTextValue(UiStrings.unknownError)
+                }
+                isLoading.value = false
+                canResend.value = true
+            }
+
+            is RequestResult.Success -> {
+                // Reset before starting a new countdown, or the loop would exit at once on 0.
+                resendSeconds.value = 60
+                startCountdown()
+                canResend.value = true
+                isLoading.value = false
+                // Clearing through onCodeChanged also disables the button. isFirstCodeCheck stays
+                // false, so a new code needs the button press.
+                onCodeChanged(List(6) { null })
+                error.value = null
+            }
+        }
+    }
+
+    private fun startCountdown() {
+        viewModelScope.launch(Dispatchers.Main) {
+            // Decrements before waiting, so from 60 the first tick shows 59 at once and the loop
+            // ends at 0.
+            while (isActive && resendSeconds.value > 0) {
+                resendSeconds.value = resendSeconds.value - 1
+                delay(1000)
+            }
+        }
+    }
+
+    private fun verifyCode() = viewModelScope.launch(Dispatchers.Main) {
+        isLoading.value = true
+        val email = email.value
+        // Expects all six digits to be non-null, since the button is only enabled when none is
+        // null.
+        val code = digits.value.joinToString("") { it.toString() }
+        when (val result = rayStore.verifyCode(email, code)) {
+            is RequestResult.Failure -> {
+                error.value = when (val err = result.error) {
+                    is ApiError.CustomError -> {
+                        PaywallErrorReporter.instance.logRestoreVerifyFailed(
+                            err.message
+                        )
+                        TextResource.LiteralText(err.message)
+                    }
+
+                    ApiError.UnknownError -> {
+                        PaywallErrorReporter.instance.logRestoreVerifyFailed(
+                            "unknown"
+                        )
+                        TextResource.ResourceTextValue(UiStrings.unknownError)
+                    }
+
+                    // Network failures are shown but not reported.
+                    ApiError.NetworkError -> TextResource.ResourceTextValue(UiStrings.networkError)
+                }
+                isLoading.value = false
+            }
+
+            is RequestResult.Success -> {
+                // this@ is needed because the local `email` shadows the property.
+                when (selnodex.identifyUser(this@VerifyCodeViewModel.email.value)) {
+                    is RequestResult.Failure -> {
+                        PaywallErrorReporter.instance.logRestoreVerifyFailed("unknown")
+                        error.value = TextResource.ResourceTextValue(UiStrings.unknownError)
+                        isLoading.value = false
+                    }
+
+                    is RequestResult.Success -> {
+                        navigationEvent.value = NavigationEvent.Success
+                        isLoading.value = false
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.exam.data.billing.data.storage.raystore
+
+import app.core.RayStoreEmailVerificationByEmailRequest
+import app.core.RayStoreEmailVerificationResponse
+import app.core.RayStoreGetPurchasesRequest
+import app.core.UrlRequest
+import app.core.UrlResponse
+import app.core.VerifyCodeRequest
+import app.core.VerifyCodeResponse
+
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/**
+ * Paths are relative, so they resolve under the base URL's path. Every call requires the X-Auth
+ * header from the caller.
+ */
+interface RayStoreServerStorage {
+
+    @POST("get_url/")
+    suspend fun getUrl(
+        @Header("X-Auth") authHeader: String,
+        @Body body: UrlRequest,
+    ): Response<UrlResponse>
+
+    /**
+     * The body is typed Any, so callers must cast or inspect whatever the converter produces.
+     */
+    @POST("get_purchases_list/")
+    suspend fun getPurchases(
+        @Header("X-Auth") authHeader: String,
+        @Body body: RayStoreGetPurchasesRequest,
+    ): Response<Any>
+
+    @POST("request-code/")
+    suspend fun requestEmailVerificationByEmail(
+        @Header("X-Auth") authHeader: String,
+        @Body body: RayStoreEmailVerificationByEmailRequest,
+    ): Response<RayStoreEmailVerificationResponse>
+
+    @POST("verify-code/")
+    suspend fun verifyEmailByCode(
+        @Header("X-Auth") authHeader: String,
+        @Body body: VerifyCodeRequest,
+    ): Response<VerifyCodeResponse>
+}

@@ -1,0 +1,20 @@
+package com.exam.data.leaderboard.data.storage.server.model.response
+
+import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so JSON with missing keys decodes to an empty graph or nulls instead
+ * of failing.
+ */
+@Serializable
+@Keep
+data class AdditionalInfo(
+    @SerialName("points_graph") var pointsGraph: List<PointsGraphItem> = emptyList(),
+    @SerialName("daily_streak") var dailyStreak: Int? = null,
+    @SerialName("total_points") var totalPoints: Int? = null,
+    @SerialName("passed_tests") var passedTests: Int? = null,
+    @SerialName("successfully_passed_tests") var successfullyPassedTests: Int? = null,
+    @SerialName("top_position") var topPosition: Int? = null,
+)

@@ -1,0 +1,20 @@
+package com.exam.data.leaderboard.server.model.request
+
+import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import org.joda.time.LocalDateTime
+import util.TimezoneHelper
+
+/**
+ * Serialized as "point" and "date"; timezone defaults to the device zone at construction time, not
+ * when sent, and type defaults to empty.
+ */
+@Serializable
+@Keep
+data class LeaderboardsPointInfo(
+    @SerialName("point") val points: Int,
+    @SerialName("date") val timestamp: Long,
+    val type: String = "",
+    val timezone: String = TimezoneHelper.formatTimezone(LocalDateTime.now()),
+)

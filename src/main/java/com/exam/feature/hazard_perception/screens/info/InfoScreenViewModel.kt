@@ -1,0 +1,44 @@
+package com.exam.feature.hazard_perception.screens.info
+
+import android.app.Application
+import android.widget.Toast
+import androidx.lifecycle.ViewModel
+import core.ClipsDownloader
+import core.ClipsProvider
+import core.TestInfo
+import core.TestMode
+import core.Tracker
+
+class InfoScreenViewModel(
+    private val app: Application,
+    private val clipsDownloader: ClipsDownloader,
+    private val clipsProvider: ClipsProvider,
+) : ViewModel() {
+
+    fun buildExamInfo(): TestInfo? {
+        val clips = clipsProvider.clips()
+        // The exam draws from every clip, so all must be on the device before any are picked.
+        if (clips.any { !clipsDownloader.isDownloaded(it) }) {
+            Toast.makeText(
+                app,
+                "Please download all clips before starting the exam",
+                Toast.LENGTH_SHORT
+            ).show()
+            return null
+        }
+        // Clips are fetched again here; the exam is a random 14 of them, or all of them if there
+        // are fewer than 14.
+        return TestInfo(
+            mode = TestMode.Exam,
+            clipIds = clipsProvider.clips()
+                .shuffled()
+                .take(14)
+                .map { it.id },
+            screenName = "hazards_screen",
+        )
+    }
+
+    init {
+        Tracker.logInfoScreenOpened()
+    }
+}

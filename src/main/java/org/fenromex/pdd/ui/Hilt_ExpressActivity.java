@@ -1,0 +1,47 @@
+package org.fenromex.pdd.ui;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import injection.Casts;
+import injection.ComponentHolder;
+import injection.ExpressActivityInjector;
+
+import org.fenromex.pdd.ui.activities.base.ExamActivity;
+
+public abstract class Hilt_ExpressActivity extends ExamActivity {
+
+    /**
+     * Injects this activity once from the component of the ComponentHolder it is cast to.
+     */
+    @Override
+    public void inject(){
+        if(!injected){
+            // Flag set first, so repeat context callbacks never inject twice.
+            injected = true;
+            final ComponentHolder componentManager = (ComponentHolder) Casts.cast(this);
+            final ExpressActivityInjector component = (ExpressActivityInjector) componentManager.component();
+            component.injectExpressActivity((ExpressActivity) Casts.cast(this));
+        }
+    }
+
+    public boolean injected = false;
+
+    public Hilt_ExpressActivity(){
+        addContextListener();
+    }
+
+    /**
+     * Registered in the constructor so injection happens when the context first becomes available,
+     * before subclass code uses injected members.
+     */
+    public final void addContextListener(){
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+}

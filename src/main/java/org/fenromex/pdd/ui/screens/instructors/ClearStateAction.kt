@@ -1,0 +1,12 @@
+package org.fenromex.pdd.ui.screens.instructors
+
+import common.AppCommands
+
+/**
+ * Same call as the status reset, used when the error is cleared.
+ */
+internal object ClearStateAction : () -> Unit {
+    override fun invoke() {
+        AppCommands.resetState()
+    }
+}

@@ -1,0 +1,19 @@
+package org.fenromex.pdd.ui.screens.instructors
+
+import common.AppCommands
+import common.Instructor
+import common.PackageHelper
+
+internal class NavigateInstructorAction(
+    private val viewModel: InstructorsActivity,
+) : (Instructor) -> Unit {
+    override fun invoke(instructor: Instructor) {
+        // A missing address is passed as an empty string.
+        PackageHelper.openNavigator(
+            context = viewModel,
+            address = instructor.address.orEmpty(),
+        )
+        // Logged after opening, with an empty id if missing.
+        AppCommands.logNavigate(instructorId = instructor.id.orEmpty())
+    }
+}

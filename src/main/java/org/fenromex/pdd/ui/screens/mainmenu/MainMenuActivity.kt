@@ -1,0 +1,533 @@
+package org.fenromex.pdd.ui.screens.mainmenu
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.messaging.ktx.messaging
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import o.AbTestManager
+import o.ActivityMainMenuBinding
+import o.ActivityUtils
+import o.Analytics
+import o.AttributesSender
+import o.DailyStreakRepository
+import o.DrawableRes
+import o.ExpressHelper
+import o.FeatureFlags
+import o.IdRes
+import o.InfoDialog
+import o.LeaderboardScope
+import o.LeaderboardWinnerDialog
+import o.LeaderboardsIntroDialog
+import o.LeaderboardsRepository
+import o.LessonSettings
+import o.LessonsProgress
+import o.LicenseManager
+import o.MainMenuFragment
+import o.MainMenuViewModel
+import o.NotificationScheduler
+import o.NotificationType
+import o.PackageHelper
+import o.PromoHelper
+import o.PurchasesProvider
+import o.QuestionnaireHelper
+import o.QuestionsRepository
+import o.RateAppDialog
+import o.ReferrerRepository
+import o.SaleChecker
+import o.ServerDialog
+import o.Statistics
+import o.StringRes
+import o.TokenSender
+import o.UserSession
+import o.ViewUtils
+import org.joda.time.LocalDate
+import org.fenromex.ExamApp
+import org.fenromex.pdd.data.server.ServerData
+import org.fenromex.pdd.ui.screens.buyexam.BuyExamActivity
+import org.fenromex.pdd.ui.screens.leaderboards.screens.leaderboard.LeaderboardActivity
+import org.fenromex.pdd.ui.screens.learningplan.LearningPlanActivity
+import org.fenromex.pdd.ui.screens.learningplan.LearningPlanLauncher
+import org.fenromex.pdd.ui.screens.pddchanges.PddChangesInfoActivity
+import org.fenromex.pdd.ui.screens.profile.screens.currentuser.ProfileActivity
+import java.util.Random
+
+@AndroidEntryPoint
+class MainMenuActivity: BaseActivity() {
+    companion object
+
+    @Inject
+    lateinit var attributesSender: AttributesSender
+
+    @Inject
+    lateinit var licenseManager: LicenseManager
+
+    @Inject
+    lateinit var leaderboardsRepo: LeaderboardsRepository
+
+    @Inject
+    lateinit var questionsProvider: QuestionsRepository
+
+    @Inject
+    lateinit var expressHelper: ExpressHelper
+
+    @Inject
+    lateinit var dailyStreakRepo: DailyStreakRepository
+
+    @Inject
+    lateinit var abTestManager: AbTestManager
+
+    @Inject
+    lateinit var statistics: Statistics
+    var restoredFromState = false
+
+    var dialog: Dialog? = null
+
+    private lateinit var binding: ActivityMainMenuBinding
+    val viewModel: MainMenuViewModel by viewModels()
+
+    override fun getRootLayout(): FrameLayout = binding.rootLayout
+
+    var appStartCount = 0
+
+    private fun updateDailyStreak() {
+        val dailyStreak = binding.header
+        val isChecked = dailyStreakRepo.isDayPassed(LocalDate.now())
+
+        dailyStreak.dailyStreakCount.text = dailyStreakRepo.getStreakDays(LocalDate.now()).toString()
+
+        ViewUtils.setVisible(dailyStreak.dailyStreakNotPassedCircle, !isChecked)
+
+        dailyStreak.dailyStreakIcon.setImageResource(if (isChecked) DrawableRes.streakPassed else DrawableRes.streakNotPassed)
+
+        dailyStreak.dailyStreakButton.setOnClickListener {
+            Analytics.setSource("main")
+            LearningPlanLauncher.start(this)
+        }
+
+        // The full version button is shown only while the licence is not full and follows later
+        // licence changes.
+        licenseManager.getFullVersionLiveData().observe(this) { isLicenseFull ->
+            ViewUtils.setVisible(dailyStreak.btnFullVersion, !isLicenseFull)
+
+            dailyStreak.btnFullVersion.setOnClickListener {
+                BuyExamActivity.start(this, "main")
+            }
+        }
+
+        // The random progress button is always hidden, but it keeps its click handler.
+        ViewUtils.setVisible(dailyStreak.btnRandomProgress, false)
+
+        dailyStreak.btnRandomProgress.setOnClickListener {
+            generateProgress()
+        }
+    }
+
+    fun checkThirdDaySale() {
+        val illegalAppStartTime =
+            SaleChecker(ActivityUtils.getApp(this)).shouldShow(licenseManager.isFullVersion(), ExamApp.getFirstLaunchTime(ActivityUtils.getAppContext(this)))
+
+        if (illegalAppStartTime) {
+            BuyExamActivity.start(this, "x_day_sale")
+        }
+    }
+
+    fun handlePushIntent() {
+        // Only an intent that carries the push-open extra opens the learning plan.
+        if (
+            intent.extras?.containsKey("extra_push_open_request") == true
+        ) {
+            Analytics.setSource("main")
+            LearningPlanLauncher.start(this)
+        }
+    }
+
+    private fun refreshLeaderboard() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val leaderboardId = leaderboardsRepo.getState().getLeaderboardId()
+            val state = licenseManager.isFullVersion()
+
+            // Only two outcomes act: a finished leaderboard resets the current page to zero, and a
+            // missing leaderboard registers the user. The rest are ignored.
+            leaderboardsRepo.loadUserInfo(
+                leaderboardId,
+                state,
+                alreadyWon = {
+                    leaderboardsRepo.setPage(0, LeaderboardScope.Current)
+                },
+                noLeaderboard = {
+                    registerLeaderboardUser()
+                },
+                alreadyPaid = {},
+                alreadyIn = {},
+                notIn = {},
+            )
+        }
+    }
+
+    // Fills statistics and lesson progress with random data, then restarts the screen
+    fun generateProgress() {
+        PackageHelper.showToast(ActivityUtils.getApp(this), "Завозим прогресс...")
+
+        lifecycleScope.launch {
+            val random = Random()
+
+            // diff is three lessons' worth of questions minus six; with 20 questions per lesson it
+            // is 54, so at least 54 questions are marked visited.
+            val diff = LessonSettings.getQuestionsPerLesson() * 3 - 6
+            // The visited count is a random half of the question bank plus diff; it can exceed the
+            // bank size when the random half is large, since questions are indexed from zero by
+            // this count.
+            val visitedQuestionsSize = random.nextInt(questionsProvider.getQuestions().size) / 2 + diff
+
+            // Statistics are cleared before new answers are written so the generated progress
+            // replaces earlier data rather than adding to it.
+            statistics.clear {
+                Toast.makeText(ActivityUtils.getApp(this@MainMenuActivity), StringRes.progressReset, Toast.LENGTH_SHORT).show()
+            }
+
+            LessonsProgress.reset(ActivityUtils.getApp(this@MainMenuActivity))
+            expressHelper.reset()
+
+            (0 until (random.nextInt(questionsProvider.getQuestions().size) / 2)).forEach {
+                statistics.saveAnswer(questionsProvider.getQuestions()[random.nextInt(questionsProvider.getQuestions().size)], false)
+            }
+
+            (0 until visitedQuestionsSize).forEach { i ->
+                val question = questionsProvider.getQuestions()[i]
+
+                statistics.saveAnswer(question, true)
+                statistics.markViewed(question)
+
+                repeat(random.nextInt(3) + 1) {
+                    expressHelper.addQuestion(question)
+                }
+            }
+
+            // passedSize removes diff again, leaving the random half; with 20 per lesson and
+            // passedSize 47, lessonsSize is 2.
+            val passedSize = visitedQuestionsSize - diff
+            val lessonsSize = passedSize / LessonSettings.getQuestionsPerLesson()
+
+            (1 .. lessonsSize + 2).forEach {
+                val i = if (it == lessonsSize + 1) {
+                    passedSize % LessonSettings.getQuestionsPerLesson()
+                } else {
+                    LessonSettings.getQuestionsPerLesson()
+                }
+
+                LessonsProgress.setProgress(ActivityUtils.getApp(this@MainMenuActivity), it, i)
+            }
+
+            // The next three lessons are left one, two and three questions short of full,
+            // overwriting lesson lessonsSize + 2.
+            LessonsProgress.setProgress(ActivityUtils.getApp(this@MainMenuActivity), lessonsSize + 2, LessonSettings.getQuestionsPerLesson() - 1)
+            LessonsProgress.setProgress(ActivityUtils.getApp(this@MainMenuActivity), lessonsSize + 3, LessonSettings.getQuestionsPerLesson() - 2)
+            LessonsProgress.setProgress(ActivityUtils.getApp(this@MainMenuActivity), lessonsSize + 4, LessonSettings.getQuestionsPerLesson() - 3)
+
+            // The screen restarts itself so every view reloads the new progress instead of showing
+            // what was read before the reset.
+            startActivity(Intent(this@MainMenuActivity, MainMenuActivity::class.java))
+
+            finish()
+        }
+    }
+
+    /**
+     * The purchases user id is used as the leaderboard name. On success the leaderboard is loaded
+     * again and the push token is sent, so the token is tied to the new user.
+     */
+    private fun registerLeaderboardUser() {
+        lifecycleScope.launch {
+            val name = PurchasesProvider.get().userId
+
+            leaderboardsRepo.register(
+                name,
+                success = {
+                    refreshLeaderboard()
+                    sendFcmToken()
+                },
+                sameName = {},
+                systemError = {},
+                userError = {},
+                networkError = {},
+                alreadyRegistered = {},
+            )
+        }
+    }
+
+    /**
+     * The greeting and third-day sale notifications are scheduled only on first launch; the
+     * questionnaire is marked shown as soon as it is scheduled so it is queued once.
+     */
+    fun showStartupDialogs() {
+        if ((applicationContext as ExamApp).isFirstLaunch) {
+            NotificationScheduler.schedule(this, NotificationType.GREETING)
+            NotificationScheduler.schedule(this, NotificationType.THIRD_DAY_SALE)
+        }
+
+        if (QuestionnaireHelper.shouldShow(ActivityUtils.getApp(this))) {
+            NotificationScheduler.schedule(this, NotificationType.QUESTIONNAIRE)
+            QuestionnaireHelper.setShown(applicationContext, true)
+        }
+
+        NotificationScheduler.schedule(this, NotificationType.REMINDER)
+
+        sendFcmToken()
+    }
+
+    private fun sendFcmToken() {
+        Firebase.messaging.token.addOnSuccessListener { token ->
+            val tokenSender = TokenSender(leaderboardsRepo, abTestManager)
+            tokenSender.send(ActivityUtils.getAppContext(this), token, false)
+        }
+    }
+
+    fun setupBottomNav() {
+        if (!abTestManager.isLeaderboardsEnabled()) {
+            binding.bottomNavigation.menu.removeItem(IdRes.menuLeaderboard)
+        }
+
+        // Every other tab opens its own screen and finishes this one; the selection is first set
+        // back to the main item so the menu shows main if this screen comes back. Returning true
+        // accepts every selection.
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
+            if (item.itemId == IdRes.menuLearningPlan) {
+                binding.bottomNavigation.selectedItemId = IdRes.menuMain
+                ActivityUtils.openActivity(this, LearningPlanActivity::class.java) {
+                    finish()
+                }
+            } else if (item.itemId == IdRes.menuLeaderboard) {
+                binding.bottomNavigation.selectedItemId = IdRes.menuMain
+                ActivityUtils.openActivity(this, LeaderboardActivity::class.java) {
+                    finish()
+                }
+            } else if (item.itemId == IdRes.menuProfile) {
+                binding.bottomNavigation.selectedItemId = IdRes.menuMain
+                ActivityUtils.openActivity(this, ProfileActivity::class.java) {
+                    finish()
+                }
+            }
+
+            return@setOnItemSelectedListener true
+        }
+    }
+
+    fun setCrashlyticsUserId() {
+        val userId = UserSession.getInstance().getUserId()
+
+        // Blank ids are not sent to Crashlytics.
+        if (!userId.isNullOrBlank()) {
+            Firebase.crashlytics.setCustomKey("user_id", UserSession.getInstance().getUserId())
+        }
+    }
+
+    fun hideSkeletons() {
+        ActivityUtils.hide(binding.skeletonTop.root)
+        ActivityUtils.hide(binding.skeletonBottom.root)
+    }
+
+    override fun onBackPressed() {
+         // The popup manager handles back first, so a back press closes an open popup before it
+         // leaves the screen.
+         if (!viewModel.getPopupManager().handleBackPressed()) {
+             super.onBackPressed()
+         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.attach(this)
+
+        ActivityUtils.setupWindow(this)
+
+        // A saved state means the activity was recreated, not opened again, so start counters and
+        // the rate dialog are skipped.
+        if (savedInstanceState != null) {
+            restoredFromState = true
+        }
+
+        binding = ActivityMainMenuBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        ReferrerRepository.getReferrerInfo().observe(this) { info ->
+            if (info == null) return@observe
+            binding.header.referrerName.text = info.shortName
+        }
+
+        appStartCount = ViewUtils.getPreferences(ActivityUtils.getApp(this)).getInt("app_start_count", 0)
+        // real_app_start_count goes up on every fresh creation, while app_start_count stops at 2
+        // and only counts the first two.
+        if (savedInstanceState == null) {
+            ViewUtils.getPreferences(ActivityUtils.getApp(this)).edit()
+                .putInt("real_app_start_count", ViewUtils.getPreferences(ActivityUtils.getApp(this)).getInt("real_app_start_count", 0) + 1)
+                .apply()
+        }
+        // The fragment is always replaced, including after recreation, so the container holds one
+        // fresh MainMenuFragment.
+        supportFragmentManager.beginTransaction().replace(IdRes.fragmentContainer, MainMenuFragment()).commit()
+
+        if (appStartCount < 2 && !restoredFromState) {
+            ViewUtils.getPreferences(ActivityUtils.getApp(this)).edit().putInt("app_start_count", ++appStartCount).apply()
+        }
+
+        // Popups are added to the popup manager in this order: leaderboards intro, promo, rate
+        // app, info dialog. Each factory may return null when its popup should not show.
+        viewModel.getPopupManager().addDialogFragment {
+            createLeaderboardsIntroDialog()
+        }
+        viewModel.getPopupManager().addView({
+            createPromoView()
+        }, {
+            PromoHelper.onPromoShown(ActivityUtils.getApp(this))
+        })
+        viewModel.getPopupManager().addDialogFragment {
+            createRateAppDialog()
+        }
+        viewModel.getPopupManager().addDialog {
+            createInfoDialog()
+        }
+
+        showStartupDialogs()
+
+        showPddChanges()
+
+        ExamApp.onMainMenuCreated(ActivityUtils.getApp(this))
+
+        setupBottomNav()
+
+        refreshLeaderboard()
+        observeLeaderboardWinner()
+        observeLeaderboardPrizeExpired()
+
+        setCrashlyticsUserId()
+        handlePushIntent()
+
+        checkThirdDaySale()
+
+        hideSkeletons()
+
+        PurchasesProvider.get().syncPurchases()
+
+        showServerDialog()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The held dialog is dismissed and dropped on pause so it does not outlive the visible
+        // activity.
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        Analytics.logMainMenuShown()
+
+        // Streak and licence state are refreshed on every resume, because a lesson finished on
+        // another screen can change today's streak.
+        updateDailyStreak()
+
+        attributesSender.send()
+    }
+
+    fun showServerDialog() {
+        if (ServerData.getSettings(ActivityUtils.getApp(this)).isDialogEnabled()) {
+            ServerDialog(this).show()
+        }
+    }
+
+    private fun createPromoView(): View {
+        return PromoHelper.createView(this)
+    }
+
+    /**
+     * show may throw once state is saved; the exception is caught and null returned so the popup
+     * is skipped.
+     */
+    private fun createLeaderboardsIntroDialog(): DialogFragment? {
+        return if (abTestManager.isLeaderboardsEnabled() && LeaderboardsIntroDialog.shouldShow(ActivityUtils.getApp(this), statistics)) {
+            val introDialog = LeaderboardsIntroDialog()
+            try {
+                introDialog.show(supportFragmentManager, "leaderboards_intro")
+                introDialog
+            } catch (ignored: Exception) {
+                null
+            }
+        } else {
+            null
+        }
+    }
+
+    fun observeLeaderboardWinner() {
+        if (!abTestManager.isLeaderboardsEnabled()) {
+            return
+        }
+
+        leaderboardsRepo.getState().getShowWinner().observe(this) { visible ->
+            if (visible) {
+                LeaderboardWinnerDialog().show(supportFragmentManager, "leaderboard_winner")
+                // The winner flag is reported as shown right after the dialog opens, so it is not
+                // shown again on the next emission.
+                leaderboardsRepo.getState().onWinnerShown()
+            }
+        }
+    }
+
+    fun observeLeaderboardPrizeExpired() {
+        if (!abTestManager.isLeaderboardsEnabled()) {
+            return
+        }
+
+        leaderboardsRepo.getState().getPrizeExpired().observe(this) { visible ->
+            if (visible) {
+                BuyExamActivity.start(this, "leaderboard_prize_expired")
+            }
+        }
+    }
+
+    private fun createInfoDialog(): Dialog? {
+        if (FeatureFlags.isInfoDialogEnabled() && !InfoDialog.wasShown(ActivityUtils.getApp(this))) {
+            return InfoDialog.create(this)
+        }
+
+        return null
+    }
+
+    fun showPddChanges() {
+        PddChangesInfoActivity.showIfNeeded(this, expressHelper)
+    }
+
+    private fun createRateAppDialog(): DialogFragment? {
+        // The tag check keeps a second rate dialog from being added over one the fragment manager
+        // already holds.
+        return if (RateAppDialog.shouldShow(ActivityUtils.getApp(this)) &&
+            supportFragmentManager.findFragmentByTag("rateAppDialogFragment") == null &&
+            !restoredFromState
+        ) {
+            try {
+                Analytics.setSource("main")
+                RateAppDialog().apply {
+                    show(supportFragmentManager, "rateAppDialogFragment")
+                }
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+                null
+            }
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package org.fenromex.pdd.ui.screens.profile.screens.otheruser
+
+import kotlin.coroutines.Continuation
+import common.RetrofitRequestError
+
+/**
+ * Resumes without storing leagues, leaving the Ref null.
+ */
+internal class LeaguesFailureHandler(
+    private val cont: Continuation<Unit>,
+) : Function1<RetrofitRequestError, Unit> {
+
+    override fun invoke(p0: RetrofitRequestError): Unit {
+        LoadOtherUserJob.onError(cont = cont, error = p0)
+    }
+}
