@@ -1,7 +1,7 @@
 package org.fenromex
 
-import o.AppLog
-import o.LogSink
+import app.core.AppLog
+import app.core.LogSink
 
 /**
  * Forwards analytics SDK logs to AppLog with an "AppAnalytics" marker after the tag; info messages

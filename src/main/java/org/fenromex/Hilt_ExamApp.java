@@ -2,12 +2,12 @@ package org.fenromex;
 
 import androidx.multidex.MultiDexApplication;
 
-import injection.AppContextModule;
-import injection.Casts;
-import injection.ComponentHolder;
-import injection.ComponentProvider;
-import injection.ExamAppInjector;
-import injection.LazyComponent;
+import app.core.AppContextModule;
+import app.core.Casts;
+import app.core.ComponentHolder;
+import app.core.ComponentProvider;
+import app.core.ExamAppInjector;
+import app.core.LazyComponent;
 
 /**
  * Base application that builds the application component lazily and injects its members

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Parcel
 import android.os.Parcelable
-import common.DensityUtils
+import app.core.DensityUtils
 import app.core.MediaType
 
 class MediaInfo(val mediaType: MediaType, val mediaPath: String?): Parcelable {

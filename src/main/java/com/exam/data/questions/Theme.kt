@@ -2,9 +2,9 @@ package com.exam.data.questions
 
 import android.os.Parcel
 import android.os.Parcelable
-import common.ExamConfig
-import common.ExamMode
-import common.QuestionBlock
+import app.core.ExamConfig
+import app.core.ExamMode
+import app.core.QuestionBlock
 
 class Theme(val number: Int, val name: String, val questionIds: IntArray) : Parcelable {
 

@@ -8,12 +8,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.IOException
 import java.io.InputStream
-import o.FeatureFlags
-import o.FileStore
-import o.K0
-import o.dpToPx
-import o.toDrawable
-import o.y
+import app.core.FeatureFlags
+import app.core.FileStore
+import app.core.K0
+import app.core.dpToPx
+import app.core.toDrawable
+import app.core.y
 
 data class Question(
         var questionId: Int,

@@ -13,21 +13,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import common.AnswerChecker
-import common.AnswersFormBinding
-import common.AnswersPagerAdapter
-import common.AppAnalytics
-import common.ExamType
-import common.FavouritesManager
-import common.FeatureFlags
-import common.ImageUtils
-import common.Paper
-import common.QuestionLabels
-import common.QuestionRepository
-import common.QuestionStripeAdapter
-import common.QuestionStripeCallback
-import common.StudyEvents
-import common.UkVideoQuestions
+import app.core.AnswerChecker
+import app.core.AnswersFormBinding
+import app.core.AnswersPagerAdapter
+import app.core.AppAnalytics
+import app.core.ExamType
+import app.core.FavouritesManager
+import app.core.FeatureFlags
+import app.core.ImageUtils
+import app.core.Paper
+import app.core.QuestionLabels
+import app.core.QuestionRepository
+import app.core.QuestionStripeAdapter
+import app.core.QuestionStripeCallback
+import app.core.StudyEvents
+import app.core.UkVideoQuestions
 
 import org.fenromex.pdd.data.Question
 import org.fenromex.pdd.lite.R

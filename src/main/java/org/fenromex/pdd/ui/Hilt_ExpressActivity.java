@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import injection.Casts;
-import injection.ComponentHolder;
-import injection.ExpressActivityInjector;
+import app.core.Casts;
+import app.core.ComponentHolder;
+import app.core.ExpressActivityInjector;
 
 import org.fenromex.pdd.ui.activities.base.ExamActivity;
 

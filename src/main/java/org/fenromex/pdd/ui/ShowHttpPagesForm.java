@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import common.HtmlPageFragment;
+import app.core.HtmlPageFragment;
 
 import org.fenromex.pdd.lite.R;
 import org.fenromex.pdd.ui.activities.FormWithPdd;

@@ -13,9 +13,9 @@ import androidx.preference.PreferenceManager;
 
 import java.util.LinkedHashMap;
 
-import common.Analytics;
-import common.StringUtils;
-import common.SystemNightModeChecker;
+import app.core.Analytics;
+import app.core.StringUtils;
+import app.core.SystemNightModeChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,8 +1,8 @@
 package org.fenromex.pdd.util
 
 import android.content.Context
-import common.ExceptionMessages
-import common.TicketConstants
+import app.core.ExceptionMessages
+import app.core.TicketConstants
 import org.fenromex.pdd.data.Question
 
 /**

@@ -7,11 +7,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import common.DeviceIds
-import common.Diagnostics
-import common.Failure
-import common.Session
-import o.nk
+import app.core.DeviceIds
+import app.core.Diagnostics
+import app.core.Failure
+import app.core.Session
+import app.core.nk
 import ru.fenromex.analytics.purchases.billing.BillingClientLifecycle
 import ru.fenromex.analytics.purchases.data.DataRepository
 import ru.fenromex.analytics.purchases.data.InAppStatus

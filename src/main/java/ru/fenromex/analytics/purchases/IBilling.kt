@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.lifecycle.LiveData
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import o.BillingError
-import o.PurchaseParams
-import o.OrderCallback
+import app.core.BillingError
+import app.core.PurchaseParams
+import app.core.OrderCallback
 import ru.fenromex.analytics.purchases.data.InAppStatus
 import ru.fenromex.analytics.purchases.data.ProductStatus
 import ru.fenromex.analytics.purchases.data.PurchaseDescription

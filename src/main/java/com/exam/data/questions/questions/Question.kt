@@ -1,7 +1,7 @@
 package com.exam.data.questions.questions
 
 import android.os.Parcelable
-import common.CollectionUtils
+import app.core.CollectionUtils
 import com.exam.data.questions.Answer
 import com.exam.data.questions.MediaInfo
 import kotlin.collections.c

@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.fenromex.analytics.purchases.data.PurchaseType
-import serializers.AbTestValueSerializer
-import serializers.PurchaseTypeSerializer
+import app.core.AbTestValueSerializer
+import app.core.PurchaseTypeSerializer
 
 /**
  * Defaults let a JSON object with missing keys still decode; the store item's SKU comes from the

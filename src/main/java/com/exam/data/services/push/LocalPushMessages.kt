@@ -5,8 +5,8 @@ import androidx.core.content.edit
 import app.core.ComparatorUtils
 import app.core.FeatureFlags
 import app.core.LocalPush
-import core.defaultPrefs
-import com.exam.R
+import app.core.defaultPrefs
+import org.fenromex.pdd.R
 
 class LocalPushMessages(private val ctx: Context) {
     private val lastNotificationIndexKey = "pref_last_notification_index"

@@ -14,9 +14,9 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.core.FeatureFlags
-import core.addDuration
-import core.getCalendarField
-import com.exam.R
+import app.core.addDuration
+import app.core.getCalendarField
+import org.fenromex.pdd.R
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import core.LocalPushNotifier
-import core.Log
+import app.core.LocalPushNotifier
+import app.core.Log
 import app.core.SettingsStore
 import app.core.WorkResultResolver
 import dagger.assisted.Assisted

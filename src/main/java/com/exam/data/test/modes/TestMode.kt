@@ -2,8 +2,8 @@ package com.exam.data.test.modes
 
 import android.os.Parcel
 import android.os.Parcelable
-import core.ExamConfig
-import core.TestModeData
+import app.core.ExamConfig
+import app.core.TestModeData
 
 // Every mode is a singleton; parceling writes a marker int and restores the same instance.
 sealed class TestMode(

@@ -3,7 +3,7 @@ package org.fenromex.pdd.data.items;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.JsonName;
+import app.core.JsonName;
 
 /**
  * The array goes through the typed-array calls on both sides, so every element is rebuilt through

@@ -9,9 +9,9 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import common.EventTracker
-import common.asContext
-import common.prefs
+import app.core.EventTracker
+import app.core.asContext
+import app.core.prefs
 import org.fenromex.pdd.lite.R
 
 /*

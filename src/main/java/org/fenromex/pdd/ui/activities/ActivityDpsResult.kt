@@ -2,9 +2,9 @@ package org.fenromex.pdd.ui.activities
 
 import android.os.Bundle
 import android.view.View
-import o.DpsResultBinding
-import o.PackageHelper
-import o.StringRes
+import app.core.DpsResultBinding
+import app.core.PackageHelper
+import app.core.StringRes
 import org.fenromex.pdd.ui.activities.base.ExamActivity
 
 class ActivityDpsResult : ExamActivity() {

@@ -7,12 +7,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import o.ActivityDpsTestBinding
-import o.AnimRes
-import o.DpsQuestionFragment
-import o.IdRes
-import o.Statistics
-import o.StringRes
+import app.core.ActivityDpsTestBinding
+import app.core.AnimRes
+import app.core.DpsQuestionFragment
+import app.core.IdRes
+import app.core.Statistics
+import app.core.StringRes
 
 @AndroidEntryPoint
 class ActivityDpsTest : Hilt_ActivityDpsTest() {

@@ -9,14 +9,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import common.AppAnalytics
-import common.FeatureFlags
-import common.ImageUtils
-import common.PromoPageFragment
-import common.PromoSliderBinding
-import common.StatsTracker
-import common.StringUtils
-import common.ThemeUtils
+import app.core.AppAnalytics
+import app.core.FeatureFlags
+import app.core.ImageUtils
+import app.core.PromoPageFragment
+import app.core.PromoSliderBinding
+import app.core.StatsTracker
+import app.core.StringUtils
+import app.core.ThemeUtils
 
 import org.fenromex.pdd.lite.R
 

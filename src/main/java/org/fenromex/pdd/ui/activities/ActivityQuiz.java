@@ -13,9 +13,9 @@ import androidx.navigation.NavDestination;
 
 import java.util.Objects;
 
-import common.ArrayUtils;
-import common.QuizViewModel;
-import common.ViewIds;
+import app.core.ArrayUtils;
+import app.core.QuizViewModel;
+import app.core.ViewIds;
 
 import org.fenromex.pdd.lite.R;
 

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import util.Analytics;
-import util.Utils;
+import app.core.Analytics;
+import app.core.Utils;
 
 import org.fenromex.pdd.lite.R;
 

@@ -23,16 +23,16 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.ag;
-import o.buc;
-import common.DeviceUtils;
-import common.FriendsDatabase;
-import common.FullVersionPurchasedEvent;
-import common.PurchaseSource;
-import common.PurchaseUtils;
-import common.ShareHelper;
-import common.SpanUtils;
-import common.StringUtils;
+import app.core.ag;
+import app.core.buc;
+import app.core.DeviceUtils;
+import app.core.FriendsDatabase;
+import app.core.FullVersionPurchasedEvent;
+import app.core.PurchaseSource;
+import app.core.PurchaseUtils;
+import app.core.ShareHelper;
+import app.core.SpanUtils;
+import app.core.StringUtils;
 
 import org.fenromex.pdd.data.ShareProgramItem;
 import org.fenromex.pdd.lite.R;

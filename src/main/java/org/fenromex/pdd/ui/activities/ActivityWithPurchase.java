@@ -9,12 +9,12 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import common.Analytics;
-import common.BillingConfig;
-import common.BuildFlags;
-import common.DeviceUtils;
-import common.Logger;
-import common.PurchasePrefs;
+import app.core.Analytics;
+import app.core.BillingConfig;
+import app.core.BuildFlags;
+import app.core.DeviceUtils;
+import app.core.Logger;
+import app.core.PurchasePrefs;
 
 import org.fenromex.pdd.lite.R;
 

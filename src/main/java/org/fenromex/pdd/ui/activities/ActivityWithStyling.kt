@@ -5,11 +5,11 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatDelegate
 
-import common.ActivityTracker
-import common.FeatureFlags
-import common.NightMode
-import common.NightModeSetting
-import common.StatsTracker
+import app.core.ActivityTracker
+import app.core.FeatureFlags
+import app.core.NightMode
+import app.core.NightModeSetting
+import app.core.StatsTracker
 
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.MainMenuForm

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import injection.Casts;
-import injection.ComponentHolder;
-import injection.StatisticsActivityInjector;
+import app.core.Casts;
+import app.core.ComponentHolder;
+import app.core.StatisticsActivityInjector;
 
 import org.fenromex.pdd.ui.activities.base.ExamActivity;
 

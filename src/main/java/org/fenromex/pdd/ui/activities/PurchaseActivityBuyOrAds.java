@@ -2,9 +2,9 @@ package org.fenromex.pdd.ui.activities;
 
 import android.support.v4.app.Fragment;
 
-import o.afr;
-import common.DialogFragmentAdsOrBuy;
-import common.PurchaseUtils;
+import app.core.afr;
+import app.core.DialogFragmentAdsOrBuy;
+import app.core.PurchaseUtils;
 
 public abstract class PurchaseActivityBuyOrAds extends PurchaseActivityCommon {
 

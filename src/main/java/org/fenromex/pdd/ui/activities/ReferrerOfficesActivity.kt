@@ -3,11 +3,11 @@ package org.fenromex.pdd.ui.activities
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
-import o.ActivityReferrerOfficesBinding
-import o.IdRes
-import o.LayoutRes
-import o.ReferrerRepository
-import o.asActivity
+import app.core.ActivityReferrerOfficesBinding
+import app.core.IdRes
+import app.core.LayoutRes
+import app.core.ReferrerRepository
+import app.core.asActivity
 import org.fenromex.pdd.ui.activities.base.ExamActivity
 
 /**

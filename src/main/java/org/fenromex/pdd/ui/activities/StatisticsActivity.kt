@@ -9,18 +9,18 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import o.ActivityStatisticsBinding
-import o.Analytics
-import o.AlertStringRes
-import o.AppDialogBuilder
-import o.FeatureFlags
-import o.GeneralStatisticsFragment
-import o.Statistics
-import o.StringRes
-import o.ThemeRes
-import o.TopicStatisticsFragment
-import o.asContext
-import o.setVisible
+import app.core.ActivityStatisticsBinding
+import app.core.Analytics
+import app.core.AlertStringRes
+import app.core.AppDialogBuilder
+import app.core.FeatureFlags
+import app.core.GeneralStatisticsFragment
+import app.core.Statistics
+import app.core.StringRes
+import app.core.ThemeRes
+import app.core.TopicStatisticsFragment
+import app.core.asContext
+import app.core.setVisible
 
 @AndroidEntryPoint
 class StatisticsActivity : Hilt_StatisticsActivity() {

@@ -12,14 +12,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import common.AlertDialogBuilder
-import common.AppAnalytics
-import common.FeatureFlags
-import common.GeneralStatsFragment
-import common.ImageUtils
-import common.StatisticsBinding
-import common.StatsTracker
-import common.ThemesStatsFragment
+import app.core.AlertDialogBuilder
+import app.core.AppAnalytics
+import app.core.FeatureFlags
+import app.core.GeneralStatsFragment
+import app.core.ImageUtils
+import app.core.StatisticsBinding
+import app.core.StatsTracker
+import app.core.ThemesStatsFragment
 
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.fragments.PreferencesForm

@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import o.AppAnalytics
-import o.ImageUtils
-import o.PollBinding
+import app.core.AppAnalytics
+import app.core.ImageUtils
+import app.core.PollBinding
 import org.fenromex.pdd.data.Question
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.util.QuestionProblemHackException

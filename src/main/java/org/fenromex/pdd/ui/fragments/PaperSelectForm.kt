@@ -21,19 +21,19 @@ import com.google.android.material.tabs.TabLayout
 
 import java.util.Locale
 
-import o.AppAnalytics
-import o.ChooseQuestionsDialog
-import o.FeatureFlags
-import o.MediaDownloader
-import o.PaperSelectBinding
-import o.PaperSelectPlainFragment
-import o.ScreenTracker
-import o.ThemeSelectFragment
-import o.TicketConstants
-import o.TicketSettings
-import o.getDensity
-import o.getPreferences
-import o.getStorage
+import app.core.AppAnalytics
+import app.core.ChooseQuestionsDialog
+import app.core.FeatureFlags
+import app.core.MediaDownloader
+import app.core.PaperSelectBinding
+import app.core.PaperSelectPlainFragment
+import app.core.ScreenTracker
+import app.core.ThemeSelectFragment
+import app.core.TicketConstants
+import app.core.TicketSettings
+import app.core.getDensity
+import app.core.getPreferences
+import app.core.getStorage
 
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.MainMenuForm

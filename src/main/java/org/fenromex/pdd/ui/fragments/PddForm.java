@@ -10,11 +10,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import common.Analytics;
-import common.BuildFlags;
-import common.DeviceUtils;
-import common.HtmlPageFragment;
-import common.PddTracker;
+import app.core.Analytics;
+import app.core.BuildFlags;
+import app.core.DeviceUtils;
+import app.core.HtmlPageFragment;
+import app.core.PddTracker;
 
 import org.fenromex.pdd.lite.R;
 import org.fenromex.pdd.ui.activities.FormWithPdd;

@@ -8,13 +8,13 @@ import android.widget.CompoundButton
 import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import androidx.transition.TransitionManager
-import o.AppAnalytics
-import o.PreferencesAppearanceBinding
-import o.ScreenTracker
-import o.Theme
-import o.ThemeManager
-import o.ThemeUtils
-import o.setVisible
+import app.core.AppAnalytics
+import app.core.PreferencesAppearanceBinding
+import app.core.ScreenTracker
+import app.core.Theme
+import app.core.ThemeManager
+import app.core.ThemeUtils
+import app.core.setVisible
 import org.fenromex.pdd.lite.R
 
 /**

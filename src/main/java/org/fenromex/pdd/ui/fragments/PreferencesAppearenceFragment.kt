@@ -8,11 +8,11 @@ import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import androidx.transition.TransitionManager
 import com.google.android.material.switchmaterial.SwitchMaterial
-import o.Analytics
-import o.SystemNightModeChecker
-import o.ThemeManager
-import o.ViewIds
-import o.setVisible
+import app.core.Analytics
+import app.core.SystemNightModeChecker
+import app.core.ThemeManager
+import app.core.ViewIds
+import app.core.setVisible
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.controlls.TextViewRobotoMedium
 

@@ -8,16 +8,16 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
-import o.AppAnalytics
-import o.DataCache
-import o.LocalCache
-import o.ProgressStore
-import o.ScreenTracker
-import o.StatisticsProvider
-import o.StatisticsResetEvent
-import o.StatisticsText
-import o.NonStopMode
-import o.u80
+import app.core.AppAnalytics
+import app.core.DataCache
+import app.core.LocalCache
+import app.core.ProgressStore
+import app.core.ScreenTracker
+import app.core.StatisticsProvider
+import app.core.StatisticsResetEvent
+import app.core.StatisticsText
+import app.core.NonStopMode
+import app.core.u80
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.activities.ActivityWithStyling
 

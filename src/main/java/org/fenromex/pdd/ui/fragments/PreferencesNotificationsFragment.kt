@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import com.google.android.material.switchmaterial.SwitchMaterial
-import o.AppAnalytics
-import o.ScreenTracker
+import app.core.AppAnalytics
+import app.core.ScreenTracker
 import org.fenromex.pdd.lite.R
 
 class PreferencesNotificationsFragment : Fragment(R.layout.fragment_preferences_notifications) {

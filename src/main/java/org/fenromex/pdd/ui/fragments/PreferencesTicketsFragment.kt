@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
-import o.AppAnalytics
-import o.FeatureFlags
-import o.HideView
-import o.PreferencesTicketsBinding
-import o.ScreenTracker
+import app.core.AppAnalytics
+import app.core.FeatureFlags
+import app.core.HideView
+import app.core.PreferencesTicketsBinding
+import app.core.ScreenTracker
 import org.fenromex.pdd.lite.R
 
 class PreferencesTicketsFragment : Fragment(R.layout.fragment_preferences_tickets) {

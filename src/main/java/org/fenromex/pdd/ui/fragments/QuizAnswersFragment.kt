@@ -8,11 +8,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import o.QuestionStripeAdapter
-import o.QuizPagerAdapter
-import o.QuizViewModel
-import o.StripeItemBinder
-import o.ViewIds
+import app.core.QuestionStripeAdapter
+import app.core.QuizPagerAdapter
+import app.core.QuizViewModel
+import app.core.StripeItemBinder
+import app.core.ViewIds
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.RunExamForm
 import org.fenromex.pdd.ui.activities.ActivityQuiz

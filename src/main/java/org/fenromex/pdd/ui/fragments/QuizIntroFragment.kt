@@ -5,9 +5,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.button.MaterialButton
-import common.Analytics
-import common.QuizIntroDirections
-import common.ViewIds
+import app.core.Analytics
+import app.core.QuizIntroDirections
+import app.core.ViewIds
 import org.fenromex.pdd.data.items.GameMode
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.activities.ActivityQuiz

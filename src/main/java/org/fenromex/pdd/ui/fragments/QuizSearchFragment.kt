@@ -7,11 +7,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.Analytics
-import o.SearchNavActions
-import o.isNetworkAvailable
-import o.navigateMain
-import o.setVisible
+import app.core.Analytics
+import app.core.SearchNavActions
+import app.core.isNetworkAvailable
+import app.core.navigateMain
+import app.core.setVisible
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.activities.ActivityQuiz
 import org.fenromex.pdd.ui.controlls.TextViewRobotoMedium

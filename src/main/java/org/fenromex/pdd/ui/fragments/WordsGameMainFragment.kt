@@ -46,25 +46,25 @@ import java.util.Locale
 
 import kotlin.math.abs
 
-import common.Analytics
-import common.ClosedLevelDialog
-import common.WordsGameArgs
-import common.WordsGameLevelRepository
-import common.WordsGameNavigation
-import common.WordsGameViewModel
-import common.addEndAction
-import common.colorOf
-import common.dp
-import common.hideView
-import common.navigateSafely
-import common.scaleView
-import common.screenHeight
-import common.screenWidth
-import common.setVisible
-import common.sharedPrefs
-import common.tintRes
-import common.viewModelOf
-import common.animateScale
+import app.core.Analytics
+import app.core.ClosedLevelDialog
+import app.core.WordsGameArgs
+import app.core.WordsGameLevelRepository
+import app.core.WordsGameNavigation
+import app.core.WordsGameViewModel
+import app.core.addEndAction
+import app.core.colorOf
+import app.core.dp
+import app.core.hideView
+import app.core.navigateSafely
+import app.core.scaleView
+import app.core.screenHeight
+import app.core.screenWidth
+import app.core.setVisible
+import app.core.sharedPrefs
+import app.core.tintRes
+import app.core.viewModelOf
+import app.core.animateScale
 
 import org.fenromex.pdd.data.wordsgame.WordsGameLevel
 import org.fenromex.pdd.lite.R

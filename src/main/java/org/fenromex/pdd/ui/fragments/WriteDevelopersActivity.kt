@@ -2,12 +2,12 @@ package org.fenromex.pdd.ui.fragments
 
 import android.os.Bundle
 import android.widget.Toast
-import core.Analytics
-import core.LeaderboardsRepository
-import core.SessionHolder
-import core.StringRes
-import core.WriteDevelopersBinding
-import core.sendDeveloperMail
+import app.core.Analytics
+import app.core.LeaderboardsRepository
+import app.core.SessionHolder
+import app.core.StringRes
+import app.core.WriteDevelopersBinding
+import app.core.sendDeveloperMail
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 

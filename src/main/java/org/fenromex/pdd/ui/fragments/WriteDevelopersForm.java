@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import common.AnalyticsClient;
-import common.AppAnalytics;
-import common.SupportHelper;
-import common.UserProperties;
+import app.core.AnalyticsClient;
+import app.core.AppAnalytics;
+import app.core.SupportHelper;
+import app.core.UserProperties;
 
 import org.fenromex.pdd.lite.R;
 import org.fenromex.pdd.ui.activities.ActivityWithStyling;

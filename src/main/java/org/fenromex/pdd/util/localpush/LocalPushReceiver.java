@@ -12,9 +12,9 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
-import common.TicketStats;
-import common.NotificationSettings;
-import common.NotificationBuilder;
+import app.core.TicketStats;
+import app.core.NotificationSettings;
+import app.core.NotificationBuilder;
 
 import org.fenromex.pdd.lite.R;
 import org.fenromex.pdd.ui.MainMenuForm;

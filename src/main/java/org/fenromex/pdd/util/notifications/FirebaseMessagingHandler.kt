@@ -2,12 +2,12 @@ package org.fenromex.pdd.util.notifications
 
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.RemoteMessage
-import core.ExternalPushHandler
-import core.LeaderboardRepository
+import app.core.ExternalPushHandler
+import app.core.LeaderboardRepository
 import app.core.PushMessageMapper
 import app.core.PushNotifier
 import app.core.PushTokenSyncer
-import core.Settings
+import app.core.Settings
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
-import common.AppAnalytics
-import common.Logger
+import app.core.AppAnalytics
+import app.core.Logger
 import org.fenromex.ExamApp
 import org.fenromex.pdd.ui.activities.ActivityStartApp
 import org.fenromex.pdd.ui.fragments.PreferencesFragment

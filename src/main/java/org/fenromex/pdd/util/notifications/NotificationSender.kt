@@ -18,16 +18,16 @@ import dagger.assisted.AssistedInject
 import org.joda.time.LocalDateTime
 import org.fenromex.ExamApp
 import org.fenromex.pdd.ui.activities.ActivityStartApp
-import o.AppLogger
-import o.Analytics
-import o.AppResources
-import o.LearningPlanRepository
-import o.LicenseManager
-import o.NotificationContent
-import o.NotificationSettings
-import o.NotificationType
-import o.ThirdDaySaleChecker
-import o.UserPreferences
+import app.core.AppLogger
+import app.core.Analytics
+import app.core.AppResources
+import app.core.LearningPlanRepository
+import app.core.LicenseManager
+import app.core.NotificationContent
+import app.core.NotificationSettings
+import app.core.NotificationType
+import app.core.ThirdDaySaleChecker
+import app.core.UserPreferences
 
 @HiltWorker
 class NotificationSender @AssistedInject constructor(

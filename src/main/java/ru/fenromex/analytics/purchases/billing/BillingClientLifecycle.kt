@@ -13,13 +13,13 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import logging.AppLog
-import o.gk
-import o.mk
-import o.n4
-import o.nk
-import o.oo4
-import o.po4
+import app.core.AppLog
+import app.core.gk
+import app.core.mk
+import app.core.n4
+import app.core.nk
+import app.core.oo4
+import app.core.po4
 import ru.fenromex.analytics.purchases.ui.SingleLiveEvent
 
 class BillingClientLifecycle private constructor(

@@ -8,8 +8,8 @@ import com.android.billingclient.api.Purchase
 
 import org.joda.time.DateTime
 
-import shared.AppLog
-import shared.FailureInfo
+import app.core.AppLog
+import app.core.FailureInfo
 
 import ru.fenromex.analytics.purchases.billing.BillingClientLifecycle
 import ru.fenromex.analytics.purchases.data.disk.LocalDataSource

@@ -3,11 +3,11 @@ package com.exam.feature.hazard_perception.screens.info
 import android.app.Application
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
-import core.ClipsDownloader
-import core.ClipsProvider
-import core.TestInfo
-import core.TestMode
-import core.Tracker
+import app.core.ClipsDownloader
+import app.core.ClipsProvider
+import app.core.TestInfo
+import app.core.TestMode
+import app.core.Tracker
 
 class InfoScreenViewModel(
     private val app: Application,

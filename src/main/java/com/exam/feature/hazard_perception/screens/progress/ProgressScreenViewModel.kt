@@ -1,9 +1,9 @@
 package com.exam.feature.hazard_perception.screens.progress
 
 import androidx.lifecycle.ViewModel
-import core.ClipsProvider
-import core.HazardProgress
-import core.ProgressSummary
+import app.core.ClipsProvider
+import app.core.HazardProgress
+import app.core.ProgressSummary
 
 class ProgressScreenViewModel(
     private val clipsProvider: ClipsProvider,

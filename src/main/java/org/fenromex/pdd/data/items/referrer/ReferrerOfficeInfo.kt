@@ -1,7 +1,7 @@
 package org.fenromex.pdd.data.items.referrer
 
 import androidx.annotation.Keep
-import o.ConfigState
+import app.core.ConfigState
 
 /**
  * The mutable coordinate defaults to ConfigState(0.0, 0.0) when it is not supplied.

@@ -7,9 +7,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 
-import o.AvailablePurchasesManager
-import o.LicenseManager
-import o.PurchaseOption
+import app.core.AvailablePurchasesManager
+import app.core.LicenseManager
+import app.core.PurchaseOption
 
 /**
  * Purchase options are loaded once, when the view model is created; a later change in the license

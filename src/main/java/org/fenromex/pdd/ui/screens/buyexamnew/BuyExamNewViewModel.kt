@@ -11,15 +11,15 @@ import androidx.lifecycle.viewModelScope
 import com.exam.core.util.network.RetrofitRequestError
 import com.exam.data.ray_store.repository.RayStoreGetPurchasesResponse
 import kotlinx.coroutines.launch
-import core.Analytics
-import core.AvailablePurchase
-import core.AvailablePurchasesManager
-import core.BuildFlags
-import core.BuyExamUiState
-import core.LicenseManager
-import core.PurchaseLoader
-import core.PurchaseMapper
-import core.PurchaseType
+import app.core.Analytics
+import app.core.AvailablePurchase
+import app.core.AvailablePurchasesManager
+import app.core.BuildFlags
+import app.core.BuyExamUiState
+import app.core.LicenseManager
+import app.core.PurchaseLoader
+import app.core.PurchaseMapper
+import app.core.PurchaseType
 import org.fenromex.ExamApp
 import ru.fenromex.analytics.purchases.ui.ProductsViewModel
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import injection.BuyExamNewActivityInjector;
-import injection.Casts;
-import injection.ComponentHolder;
+import app.core.BuyExamNewActivityInjector;
+import app.core.Casts;
+import app.core.ComponentHolder;
 
 import org.fenromex.pdd.ui.activities.base.ExamActivity;
 

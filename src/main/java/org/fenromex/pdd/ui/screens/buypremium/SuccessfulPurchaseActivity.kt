@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import core.SuccessScreen
+import app.core.SuccessScreen
 import org.fenromex.pdd.ui.activities.base.ExamActivity
 
 class SuccessfulPurchaseActivity: ExamActivity() {

@@ -5,11 +5,11 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.material.LocalElevationOverlay
 import androidx.compose.runtime.CompositionLocalProvider
-import common.AccessPolicy
-import common.AppTheme
-import common.CheckListScreen
-import common.LicenseManager
-import common.Analytics
+import app.core.AccessPolicy
+import app.core.AppTheme
+import app.core.CheckListScreen
+import app.core.LicenseManager
+import app.core.Analytics
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 

@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.edit
 import androidx.lifecycle.AndroidViewModel
-import common.AccessPolicy
-import common.Analytics
-import common.ExpressHelper
-import common.HazardProgress
-import common.Prefs
-import common.Route
+import app.core.AccessPolicy
+import app.core.Analytics
+import app.core.ExpressHelper
+import app.core.HazardProgress
+import app.core.Prefs
+import app.core.Route
 
 class CheckListViewModel(
     private val app: Application,

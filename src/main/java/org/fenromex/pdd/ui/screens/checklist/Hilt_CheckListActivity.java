@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import injection.Casts;
-import injection.CheckListActivityInjector;
-import injection.ComponentHolder;
+import app.core.Casts;
+import app.core.CheckListActivityInjector;
+import app.core.ComponentHolder;
 
 import org.fenromex.pdd.ui.activities.base.ExamActivity;
 

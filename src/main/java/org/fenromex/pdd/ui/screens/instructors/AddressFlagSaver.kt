@@ -1,7 +1,7 @@
 package org.fenromex.pdd.ui.screens.instructors
 
-import common.AppCommands
-import common.StringHelper
+import app.core.AppCommands
+import app.core.StringHelper
 
 internal class AddressFlagSaver(
     private val address: String,

@@ -1,6 +1,6 @@
 package org.fenromex.pdd.ui.screens.instructors
 
-import common.InstructorsViewModel
+import app.core.InstructorsViewModel
 
 internal class AddressHandler(
     private val viewModel: Lazy<InstructorsViewModel>,

@@ -1,6 +1,6 @@
 package org.fenromex.pdd.ui.screens.instructors
 
-import common.AppCommands
+import app.core.AppCommands
 
 /**
  * Same call as the status reset, used when the error is cleared.

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import common.AppCommands
-import common.AppTheme
-import common.InstructorsViewModel
+import app.core.AppCommands
+import app.core.AppTheme
+import app.core.InstructorsViewModel
 
 class InstructorsActivity : AppCompatActivity() {
     companion object {

@@ -3,7 +3,7 @@ package org.fenromex.pdd.ui.screens.instructors
 import androidx.compose.material.LocalElevationOverlay
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import common.InstructorsViewModel
+import app.core.InstructorsViewModel
 
 /**
  * The activity is passed on as the context for the dial, messenger and navigator actions.

@@ -1,8 +1,8 @@
 package org.fenromex.pdd.ui.screens.instructors
 
-import common.AppCommands
-import common.Instructor
-import common.PackageHelper
+import app.core.AppCommands
+import app.core.Instructor
+import app.core.PackageHelper
 
 internal class MessageInstructorAction(
     private val viewModel: InstructorsActivity,

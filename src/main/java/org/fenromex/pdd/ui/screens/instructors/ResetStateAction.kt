@@ -1,6 +1,6 @@
 package org.fenromex.pdd.ui.screens.instructors
 
-import common.AppCommands
+import app.core.AppCommands
 
 /**
  * Used when the status is cleared.

@@ -2,8 +2,8 @@ package org.fenromex.pdd.ui.screens.instructors
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import common.InstructorsScreen
-import common.InstructorsViewModel
+import app.core.InstructorsScreen
+import app.core.InstructorsViewModel
 
 @Composable
 internal fun ScreenContent(

@@ -8,10 +8,10 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.EntrySource
 import app.core.ExamClickEvent
-import core.ExamTheme
+import app.core.ExamTheme
 import app.core.QuizSettingsViewModel
 import app.core.TestLauncher
-import core.internalExamSetupScreen
+import app.core.internalExamSetupScreen
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull

@@ -15,18 +15,18 @@ import org.fenromex.pdd.ui.screens.buyexam.BuyExamActivity
 import org.fenromex.pdd.ui.screens.leaderboards.screens.leaderboard.LeaderboardActivity
 import org.fenromex.pdd.ui.screens.mainmenu.MainMenuActivity
 import org.fenromex.pdd.ui.screens.profile.screens.currentuser.ProfileActivity
-import common.AbTestManager
-import common.ActivityNavigation
-import common.AppTheme
-import common.FeedbackLevel
-import common.LearningPlanContent
-import common.PlanAnalytics
-import common.PlanData
-import common.PlanKeyResultContract
-import common.PlanKind
-import common.PlanState
-import common.QuestionsProvider
-import common.StatisticsStorage
+import app.core.AbTestManager
+import app.core.ActivityNavigation
+import app.core.AppTheme
+import app.core.FeedbackLevel
+import app.core.LearningPlanContent
+import app.core.PlanAnalytics
+import app.core.PlanData
+import app.core.PlanKeyResultContract
+import app.core.PlanKind
+import app.core.PlanState
+import app.core.QuestionsProvider
+import app.core.StatisticsStorage
 
 @AndroidEntryPoint
 class LearningPlanActivity : Hilt_LearningPlanActivity() {

@@ -4,10 +4,10 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
-import common.OnlineLearningScreen
-import common.OnlineLearningViewModel
-import common.SurfaceContainer
-import common.ThemedContainer
+import app.core.OnlineLearningScreen
+import app.core.OnlineLearningViewModel
+import app.core.SurfaceContainer
+import app.core.ThemedContainer
 import org.fenromex.pdd.ui.activities.ActivityWithStyling
 
 class OnlineLearningActivity : ActivityWithStyling() {

@@ -6,8 +6,8 @@ import androidx.compose.material.LocalElevationOverlay
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
-import common.AppTheme
-import common.OnlineLearningPromoScreen
+import app.core.AppTheme
+import app.core.OnlineLearningPromoScreen
 import org.fenromex.pdd.ui.activities.ActivityWithStyling
 
 class OnlineLearningPromoActivity : ActivityWithStyling() {

@@ -5,11 +5,11 @@ import androidx.activity.compose.setContent
 import androidx.compose.material.LocalElevationOverlay
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
-import common.AppTheme
-import common.HighwayCodeScreen
-import common.PackageHelper
-import common.PddViewModel
-import common.ScreenEvents
+import app.core.AppTheme
+import app.core.HighwayCodeScreen
+import app.core.PackageHelper
+import app.core.PddViewModel
+import app.core.ScreenEvents
 import org.fenromex.pdd.ui.activities.BrowserActivity
 import org.fenromex.pdd.ui.activities.base.ExamActivity
 import org.fenromex.pdd.ui.screens.pdd.data.HighwayCodeItemInfo

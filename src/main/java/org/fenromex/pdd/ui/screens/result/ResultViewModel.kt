@@ -3,17 +3,17 @@ package org.fenromex.pdd.ui.screens.result
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import com.exam.data.test.modes.TestMode
-import common.Analytics
-import common.AuthLevel
-import common.DefaultResultStrategy
-import common.ExpressResultStrategy
-import common.LeaderboardsRepository
-import common.QuestionsRepository
-import common.QuizResultStrategy
-import common.ResultStrategy
-import common.ResultUiState
-import common.Statistics
-import common.UsageTracker
+import app.core.Analytics
+import app.core.AuthLevel
+import app.core.DefaultResultStrategy
+import app.core.ExpressResultStrategy
+import app.core.LeaderboardsRepository
+import app.core.QuestionsRepository
+import app.core.QuizResultStrategy
+import app.core.ResultStrategy
+import app.core.ResultUiState
+import app.core.Statistics
+import app.core.UsageTracker
 import org.fenromex.pdd.ui.screens.result.model.ResultData
 
 /**

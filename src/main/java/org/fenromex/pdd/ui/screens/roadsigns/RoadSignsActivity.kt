@@ -6,13 +6,13 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import core.Analytics
+import app.core.Analytics
 import app.core.EntrySource
-import core.ExamTheme
-import core.RoadSignsEvent
+import app.core.ExamTheme
+import app.core.RoadSignsEvent
 import app.core.RoadSignsSection
 import app.core.RoadSignsTicketsViewModel
-import core.TestStarter
+import app.core.TestStarter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull

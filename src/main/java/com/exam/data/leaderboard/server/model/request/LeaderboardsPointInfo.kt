@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.joda.time.LocalDateTime
-import util.TimezoneHelper
+import app.core.TimezoneHelper
 
 /**
  * Serialized as "point" and "date"; timezone defaults to the device zone at construction time, not

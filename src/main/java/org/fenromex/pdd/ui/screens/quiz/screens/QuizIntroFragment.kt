@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import common.AbTestManager
-import common.BaseFragment
-import common.FragmentQuizIntroBinding
-import common.QuizIntroFragmentDirections
-import common.setVisible
+import app.core.AbTestManager
+import app.core.BaseFragment
+import app.core.FragmentQuizIntroBinding
+import app.core.QuizIntroFragmentDirections
+import app.core.setVisible
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.fenromex.pdd.ui.screens.test.TestStarter

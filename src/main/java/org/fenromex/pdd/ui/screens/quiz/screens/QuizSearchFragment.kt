@@ -8,11 +8,11 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import common.BaseScreenFragment
-import common.FragmentQuizSearchBinding
-import common.LeaderboardsRepository
-import common.StringRes
-import common.setVisible
+import app.core.BaseScreenFragment
+import app.core.FragmentQuizSearchBinding
+import app.core.LeaderboardsRepository
+import app.core.StringRes
+import app.core.setVisible
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay

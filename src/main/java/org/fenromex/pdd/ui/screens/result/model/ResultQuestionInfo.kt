@@ -3,7 +3,7 @@ package org.fenromex.pdd.ui.screens.result.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.exam.data.questions.questions.Question
-import common.QuestionsRepository
+import app.core.QuestionsRepository
 
 /**
  * Keeps only the question id; the full question is looked up again from a repository when needed.

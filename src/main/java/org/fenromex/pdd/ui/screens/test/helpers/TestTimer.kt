@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.exam.data.test.modes.TestMode
-import common.TestDataParser
-import common.TimerDefaults
+import app.core.TestDataParser
+import app.core.TimerDefaults
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay

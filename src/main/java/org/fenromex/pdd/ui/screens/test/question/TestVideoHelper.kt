@@ -9,12 +9,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.exam.data.questions.questions.Question
-import common.FeatureFlags
-import common.LoadResult
-import common.Logger
-import common.StringRes
-import common.VideoSource
-import common.VideoSourceRequest
+import app.core.FeatureFlags
+import app.core.LoadResult
+import app.core.Logger
+import app.core.StringRes
+import app.core.VideoSource
+import app.core.VideoSourceRequest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 

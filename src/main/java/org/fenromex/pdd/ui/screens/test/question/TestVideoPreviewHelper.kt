@@ -13,9 +13,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import com.exam.data.questions.questions.Question
-import common.applyVisibility
-import common.setVisible
-import common.writeBitmap
+import app.core.applyVisibility
+import app.core.setVisible
+import app.core.writeBitmap
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

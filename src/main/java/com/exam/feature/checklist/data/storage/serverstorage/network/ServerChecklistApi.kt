@@ -1,6 +1,6 @@
 package com.exam.feature.checklist.data.storage.serverstorage.network
 
-import core.ChecklistPoints
+import app.core.ChecklistPoints
 import retrofit2.http.GET
 
 /**

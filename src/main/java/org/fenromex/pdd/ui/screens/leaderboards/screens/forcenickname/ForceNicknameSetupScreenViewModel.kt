@@ -7,12 +7,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import o.Analytics
-import o.ErrorKind
-import o.LeaderboardsRepository
-import o.RetrofitRequestError
-import o.StringRes
-import o.hp0
+import app.core.Analytics
+import app.core.ErrorKind
+import app.core.LeaderboardsRepository
+import app.core.RetrofitRequestError
+import app.core.StringRes
+import app.core.hp0
 
 class ForceNicknameSetupScreenViewModel(
     private val application: Application,

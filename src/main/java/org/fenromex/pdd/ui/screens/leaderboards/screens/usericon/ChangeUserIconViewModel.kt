@@ -9,10 +9,10 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.exam.data.leaderboard.server.model.response.Icon
-import core.Accessibility
-import core.LeaderboardsRepository
-import core.SessionHolder
-import core.StringRes
+import app.core.Accessibility
+import app.core.LeaderboardsRepository
+import app.core.SessionHolder
+import app.core.StringRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import common.Analytics
-import common.LeaderboardsRepository
-import common.StringRes
-import common.UserSession
+import app.core.Analytics
+import app.core.LeaderboardsRepository
+import app.core.StringRes
+import app.core.UserSession
 
 /**
  * Compose states are written through the setters below. The UI reads them through the getters, so

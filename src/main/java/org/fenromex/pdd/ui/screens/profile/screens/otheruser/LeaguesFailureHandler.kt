@@ -1,7 +1,7 @@
 package org.fenromex.pdd.ui.screens.profile.screens.otheruser
 
 import kotlin.coroutines.Continuation
-import common.RetrofitRequestError
+import app.core.RetrofitRequestError
 
 /**
  * Resumes without storing leagues, leaving the Ref null.

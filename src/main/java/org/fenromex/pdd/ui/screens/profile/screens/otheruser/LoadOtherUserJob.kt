@@ -2,9 +2,9 @@ package org.fenromex.pdd.ui.screens.profile.screens.otheruser
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import common.LoadState
-import common.StatisticsState
-import common.RetrofitRequestError
+import app.core.LoadState
+import app.core.StatisticsState
+import app.core.RetrofitRequestError
 
 /**
  * Shared helpers used by the load callbacks.

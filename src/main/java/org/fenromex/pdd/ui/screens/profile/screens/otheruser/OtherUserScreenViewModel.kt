@@ -11,20 +11,20 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaguesResponse
 import com.exam.data.leaderboard.server.model.response.LeaderboardsUserInfoResponse
-import common.DailyStreakRepository
-import common.AbTestManager
-import common.LeaderboardsRepository
-import common.LicenseManager
-import common.QuestionsRepository
-import common.OtherUserScreenState
-import common.ProfileHeaderUser
-import common.ProfileHeaderState
-import common.ProfileBlocks
-import common.PremiumState
-import common.ChallengeState
-import common.Statistics
-import common.LoadState
-import common.StatisticsState
+import app.core.DailyStreakRepository
+import app.core.AbTestManager
+import app.core.LeaderboardsRepository
+import app.core.LicenseManager
+import app.core.QuestionsRepository
+import app.core.OtherUserScreenState
+import app.core.ProfileHeaderUser
+import app.core.ProfileHeaderState
+import app.core.ProfileBlocks
+import app.core.PremiumState
+import app.core.ChallengeState
+import app.core.Statistics
+import app.core.LoadState
+import app.core.StatisticsState
 
 /**
  * Holds the screen state for another user's profile. Loading order is fixed: leagues first, then

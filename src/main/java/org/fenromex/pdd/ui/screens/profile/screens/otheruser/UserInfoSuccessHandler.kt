@@ -3,11 +3,11 @@ package org.fenromex.pdd.ui.screens.profile.screens.otheruser
 import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaguesResponse
 import com.exam.data.leaderboard.server.model.response.LeaderboardsUserInfoResponse
 import kotlin.jvm.internal.Ref
-import common.ProfileHeaderUser
-import common.ChallengeItems
-import common.StatisticsItem
-import common.Statistics
-import common.LoadState
+import app.core.ProfileHeaderUser
+import app.core.ChallengeItems
+import app.core.StatisticsItem
+import app.core.Statistics
+import app.core.LoadState
 
 /**
  * Fills all three blocks once the other user's info has arrived.

@@ -11,12 +11,12 @@ import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.LicenseManager
-import o.LicenseRequestParams
-import o.RayStoreProduct
-import o.RayStorePurchase
-import o.RayStoreRepository
-import o.RetrofitRequestError
+import app.core.LicenseManager
+import app.core.LicenseRequestParams
+import app.core.RayStoreProduct
+import app.core.RayStorePurchase
+import app.core.RayStoreRepository
+import app.core.RetrofitRequestError
 import org.fenromex.ExamApp
 
 /**

@@ -12,15 +12,15 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
-import common.AlertDialogBuilder
-import common.AppUtils
-import common.AvtoshkolaKeyStore
-import common.AvtoshkolaKeySync
-import common.DebugRouter
-import common.DevPrefs
-import common.LeaderboardsRepository
-import common.ThemeColors
-import common.UserSession
+import app.core.AlertDialogBuilder
+import app.core.AppUtils
+import app.core.AvtoshkolaKeyStore
+import app.core.AvtoshkolaKeySync
+import app.core.DebugRouter
+import app.core.DevPrefs
+import app.core.LeaderboardsRepository
+import app.core.ThemeColors
+import app.core.UserSession
 
 class DevSettingsViewModel(
 	private val application: Application,

@@ -6,8 +6,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
-import common.Statistics
-import common.StringRes
+import app.core.Statistics
+import app.core.StringRes
 
 class MainSettingsViewModel(
 	private val application: Application,

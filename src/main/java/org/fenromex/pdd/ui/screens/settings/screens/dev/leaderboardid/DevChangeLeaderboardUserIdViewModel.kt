@@ -7,7 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.LeaderboardsRepository
+import app.core.LeaderboardsRepository
 
 class DevChangeLeaderboardUserIdViewModel(
 	private val application: Application,

@@ -1,0 +1,91 @@
+package org.fenromex.pdd
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Runs one activity of the app as a user would see it, without a test per screen:
+ *   mvn -q test -Dtest=ScreenRun -Dscreen=.ui.activities.ActivityStartApp [-Dscreen.actions="click:Next"] [-Dscreen.extras="key=value;..."]
+ * Prints the visible texts (View tree + Compose semantics) after start and after each action,
+ * and writes target/screens/<Activity>-<step>.png. Actions: click:<text>, wait:<ms>.
+ */
+@RunWith(AndroidJUnit4::class)
+class ScreenRun {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test fun run() {
+        val name = System.getProperty("screen") ?: error("give -Dscreen=<activity class, e.g. .ui.CounterActivity>")
+        val fqn = if (name.startsWith(".")) BuildInfo.PACKAGE + name else name
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(fqn) as Class<Activity>
+        ActivityScenario.launch(cls).use { sc ->
+            compose.waitForIdle()
+            report(sc, cls.simpleName, 0, "start")
+            val actions = (System.getProperty("screen.actions") ?: "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
+            actions.forEachIndexed { i, act ->
+                val verb = act.substringBefore(':'); val arg = act.substringAfter(':', "")
+                when (verb) {
+                    "click" -> click(sc, arg)
+                    "wait" -> compose.mainClock.advanceTimeBy(arg.toLong())
+                    else -> error("unknown action $act")
+                }
+                compose.waitForIdle()
+                report(sc, cls.simpleName, i + 1, act)
+            }
+        }
+    }
+
+    private fun click(sc: ActivityScenario<Activity>, text: String) {
+        var viewHit: View? = null
+        sc.onActivity { a -> viewHit = findView(a.window.decorView) { it is TextView && it.isShown && it.text.toString().equals(text, ignoreCase = true) } }
+        if (viewHit != null) sc.onActivity { viewHit!!.performClick() }
+        else compose.onNodeWithText(text, ignoreCase = true).performClick()
+    }
+
+    private fun report(sc: ActivityScenario<Activity>, screen: String, step: Int, label: String) {
+        sc.onActivity { a ->
+            val texts = mutableListOf<String>()
+            collect(a.window.decorView, texts)
+            println("=== $screen step $step [$label]: ${texts.size} texts")
+            texts.forEach { println("  | $it") }
+            val f = Shots.write(a.window.decorView, "$screen-$step")
+            println("  screenshot: $f")
+        }
+    }
+
+    private fun collect(v: View, out: MutableList<String>) {
+        if (!v.isShown) return
+        if (v is TextView && v.text.isNotEmpty()) out += "view ${v.javaClass.simpleName}: ${v.text}"
+        if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+    }
+
+    private fun walk(n: SemanticsNode, out: MutableList<String>) {
+        n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += "compose text: $it" }
+        n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += "compose field: $it" }
+        n.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += "compose desc: $it" }
+        n.children.forEach { walk(it, out) }
+    }
+
+    private fun findView(v: View, pred: (View) -> Boolean): View? {
+        if (pred(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findView(v.getChildAt(i), pred)?.let { return it }
+        return null
+    }
+}
+
+object BuildInfo { const val PACKAGE = "org.fenromex.pdd" }
