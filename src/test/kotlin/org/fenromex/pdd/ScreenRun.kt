@@ -32,7 +32,17 @@ class ScreenRun {
         val fqn = if (name.startsWith(".")) BuildInfo.PACKAGE + name else name
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(fqn) as Class<Activity>
-        ActivityScenario.launch(cls).use { sc ->
+        val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), cls)
+        // extras: key=value pairs separated by ';' (true/false and whole numbers keep their type)
+        (System.getProperty("screen.extras") ?: "").split(';').filter { '=' in it }.forEach {
+            val (k, v) = it.split('=', limit = 2)
+            when {
+                v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
+                v.toIntOrNull() != null -> intent.putExtra(k, v.toInt())
+                else -> intent.putExtra(k, v)
+            }
+        }
+        ActivityScenario.launch<Activity>(intent).use { sc ->
             compose.waitForIdle()
             report(sc, cls.simpleName, 0, "start")
             val actions = (System.getProperty("screen.actions") ?: "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
