@@ -75,3 +75,58 @@ public val Typography.regular14: TextStyle
  */
 public val Typography.regular16: TextStyle
     get() = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, lineHeight = 22.4.sp)
+
+/**
+ * Role names for the sized styles above: headline/title are semi-bold, subtitle and label are
+ * medium, body is regular.
+ */
+public val Typography.headlineSmall: TextStyle get() = semiBold24
+public val Typography.titleLarge: TextStyle get() = semiBold20
+public val Typography.titleMedium: TextStyle get() = semiBold16
+public val Typography.titleSmall: TextStyle get() = medium14
+public val Typography.subtitleMedium: TextStyle get() = medium16
+public val Typography.bodyLarge: TextStyle get() = regular16
+public val Typography.bodyMedium: TextStyle get() = regular14
+public val Typography.bodySmall: TextStyle get() = regular12
+public val Typography.labelLarge: TextStyle get() = medium14Relaxed
+public val Typography.labelMedium: TextStyle get() = medium12
+public val Typography.labelSmall: TextStyle get() = regular10
+
+/** The same role styles called as functions: MaterialTheme.typography.bodyLarge(). */
+public fun Typography.headlineSmall(): TextStyle = headlineSmall
+public fun Typography.titleLarge(): TextStyle = titleLarge
+public fun Typography.subtitleMedium(): TextStyle = subtitleMedium
+public fun Typography.bodyLarge(): TextStyle = bodyLarge
+public fun Typography.bodySmall(): TextStyle = bodySmall
+
+/** Screen-specific styles: the discount dialog's title and timer, and the app bar title. */
+public val Typography.dialogTitle: TextStyle get() = semiBold24
+public val Typography.timerText: TextStyle get() = semiBold16
+public fun Typography.appBarTitle(): TextStyle = semiBold20
+
+/**
+ * Call-style access to the role styles, as AppTypography.bodyLarge(MaterialTheme.typography); the
+ * properties read them from the app's [typography].
+ */
+public object AppTypography {
+    val fontFamily: FontFamily get() = app.core.fontFamily
+    val typography: Typography get() = app.core.typography
+
+    fun headlineSmall(typography: Typography): TextStyle = typography.headlineSmall
+    fun titleLarge(typography: Typography): TextStyle = typography.titleLarge
+    fun titleMedium(typography: Typography): TextStyle = typography.titleMedium
+    fun getTitleMedium(typography: Typography): TextStyle = typography.titleMedium
+    fun subtitleMedium(typography: Typography): TextStyle = typography.subtitleMedium
+    fun bodyLarge(typography: Typography): TextStyle = typography.bodyLarge
+    fun bodyMedium(typography: Typography): TextStyle = typography.bodyMedium
+    fun bodySmall(typography: Typography): TextStyle = typography.bodySmall
+    fun labelLarge(typography: Typography): TextStyle = typography.labelLarge
+    fun labelMedium(typography: Typography): TextStyle = typography.labelMedium
+
+    val headlineSmall: TextStyle get() = typography.headlineSmall
+    val titleLarge: TextStyle get() = typography.titleLarge
+    val subtitleMedium: TextStyle get() = typography.subtitleMedium
+    val bodyLarge: TextStyle get() = typography.bodyLarge
+    val bodyMedium: TextStyle get() = typography.bodyMedium
+    val labelLarge: TextStyle get() = typography.labelLarge
+}

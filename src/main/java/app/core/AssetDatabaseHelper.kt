@@ -8,10 +8,10 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper
  * The version passed to the asset helper comes from a text file shipped next to the database, so
  * bumping that file is what triggers an upgrade of the copied database.
  */
-class AssetDatabaseHelper(context: Context) : SQLiteAssetHelper(context, dbFileName(), null, readVersion(context)) {
+class AssetDatabaseHelper(context: Context) : SQLiteAssetHelper(context, databaseName(), null, readVersion(context)) {
 
     init {
-        h()
+        setForcedUpgrade()
     }
 
     override fun onOpen(db: SQLiteDatabase) {
@@ -42,7 +42,7 @@ class AssetDatabaseHelper(context: Context) : SQLiteAssetHelper(context, dbFileN
             return str.trim().toInt()
         }
 
-        fun dbFileName(): String {
+        fun databaseName(): String {
             // Must map each region to the same base name as readVersion, or the version read will
             // not belong to the copied file.
             val dbFileName = when (val region = FeatureFlags.current.region()) {

@@ -204,3 +204,49 @@ private fun Byte.byteToHex() = "%02x".format(this)
 
 
 fun Boolean.boolToOnOff(): String = if(this) "on" else "off"
+
+
+/**
+ * Call-style access to the helpers above (DensityUtils.dpToPx(4f), DensityUtils.showToast(ctx, text)).
+ * Pixel sizes use the system display density; Int results truncate like [Int.dpToPx].
+ */
+object DensityUtils {
+    fun dpToPx(dp: Float): Float = dp.dpToPx()
+    fun dpToPx(dp: Int): Int = dp.dpToPx()
+    fun dpToPxInt(dp: Int): Int = dp.dpToPx()
+    fun dp(dp: Int): Int = dp.dpToPx()
+    fun applyDp(dp: Float): Float = dp.dpToPx()
+
+    /** Tablets are devices whose smallest side is at least 600 dp. */
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    fun isDarkTheme(context: Context): Boolean = context.isDarkTheme()
+
+    fun getDefaultPrefs(context: Context): SharedPreferences = context.defaultPrefs
+    fun getPreferences(context: Context): SharedPreferences = context.defaultPrefs
+    fun preferences(context: Context): SharedPreferences = context.defaultPrefs
+
+    fun showToast(context: Context, text: String) = context.showToast(text)
+
+    fun setVisible(view: View, isVisible: Boolean) = view.setVisibility(isVisible)
+
+    /** Enabled follows visible; makeGone picks GONE over INVISIBLE when hidden. */
+    fun setVisibleAndEnabled(view: View, isVisible: Boolean, makeGone: Boolean) {
+        view.setVisibility(isVisible, makeGone)
+        view.isEnabled = isVisible
+    }
+
+    fun calculateInSampleSize(options: BitmapFactory.Options, reqWidth: Int, reqHeight: Int) =
+        options.calculateInSampleSize(reqWidth, reqHeight)
+
+    @JvmStatic
+    fun readAssetText(assets: AssetManager, fileName: String): String = assets.readAssetText(fileName)
+    fun readAsset(assets: AssetManager, fileName: String): String = assets.readAssetText(fileName)
+
+    fun isValidEmail(email: String?): Boolean = email.isValidEmail()
+
+    fun getUtcOffsetLabel(dateTime: LocalDateTime): String = dateTime.getUtcOffsetLabel()
+
+    fun addDuration(now: Date, field: TimeUnit, duration: Long): Date = now.addDuration(field, duration)
+    fun add(date: Date, field: TimeUnit, duration: Long): Date = date.addDuration(field, duration)
+}

@@ -33,9 +33,9 @@ class QuestionRepository(
             val answersCursor = dbHelper.query("select * from ${answersTable()}")
             val answers = hashMapOf<Int, MutableList<Answer>>()
             while (answersCursor.moveToNext()) {
-                val text = answersCursor.getStringByName(textColumn())!!
-                val correctLong = answersCursor.getIntByName(answerIdColumn())
-                val questionId = answersCursor.getIntByName(questionIdColumn())
+                val text = answersCursor.getStringColumn(textColumn())!!
+                val correctLong = answersCursor.getIntColumn(answerIdColumn())
+                val questionId = answersCursor.getIntColumn(questionIdColumn())
                 val answer = Answer(text, questionId, correctLong, null)
                 if (!answers.containsKey(questionId)) {
                     answers[questionId] = mutableListOf(answer)
@@ -48,17 +48,17 @@ class QuestionRepository(
             // Load questions
             val questionsCursor = dbHelper.query("select * from ${questionsTable()}")
             while (questionsCursor.moveToNext()) {
-                val id = questionsCursor.getIntByName(idColumn())
-                val text = questionsCursor.getStringByName(textColumn())!!
-                val imageName = questionsCursor.getStringByName(imageColumn())
-                val themeId = questionsCursor.getIntByName(themeColumn())
+                val id = questionsCursor.getIntColumn(idColumn())
+                val text = questionsCursor.getStringColumn(textColumn())!!
+                val imageName = questionsCursor.getStringColumn(imageColumn())
+                val themeId = questionsCursor.getIntColumn(themeColumn())
                 val ticketNum = themeId
                 val theme = ScoreMapper.ThemeIdMapper.mapTheme(ticketNum, hasScroll)
                 // Throws if a question has no answers; the exception is caught below and passed to
                 // onError.
                 val answerList = answers[id]!!
-                val explanation = questionsCursor.getStringByName(mediaColumn())
-                val correctAnswerId = questionsCursor.getIntByName(correctAnswerColumn())
+                val explanation = questionsCursor.getStringColumn(mediaColumn())
+                val correctAnswerId = questionsCursor.getIntColumn(correctAnswerColumn())
                 val number = computeNumber(id)
                 // Keeps every answer whose id matches, so the list is empty when none match.
                 val correctAnswer = answerList.filter { it.id == correctAnswerId }

@@ -4,7 +4,7 @@ package app.core
  * Questions are loaded before themes, and both happen between beginImport and endImport.
  */
 object QuestionsImporter {
-    fun importQuestions(databaseHelper: DatabaseHelper, questionsProvider: QuestionsProvider, forceReplace: Boolean, onError: (Any) -> Unit) {
+    fun importQuestions(databaseHelper: DatabaseHelper, questionsProvider: QuestionsProvider, forceReplace: Boolean, onError: (Exception) -> Unit) {
         databaseHelper.prepare()
         databaseHelper.beginImport()
         questionsProvider.loadQuestions(forceReplace, onError)

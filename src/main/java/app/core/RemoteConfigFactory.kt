@@ -12,5 +12,9 @@ class RemoteConfigFactory private constructor() {
 
     companion object {
         val instance = RemoteConfigFactory()
+
+        /** Each call builds a new RemoteConfig; the DI graph leaves this binding unscoped. */
+        @JvmStatic
+        fun provide(app: Application, scope: CoroutineScope) = instance.createRemoteConfig(app, scope)
     }
 }

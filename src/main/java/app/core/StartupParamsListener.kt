@@ -1,6 +1,8 @@
 package app.core
 
 import io.appmetrica.analytics.StartupParamsCallback
+import io.appmetrica.analytics.StartupParamsCallback.Reason
+import io.appmetrica.analytics.StartupParamsCallback.Result
 
 import java.util.Objects
 

@@ -90,3 +90,37 @@ sealed interface UiText {
         }
     }
 }
+
+/**
+ * Text held by view-model state until a composable shows it: a literal, a string resource with
+ * its format arguments, or a plural resource. Resolution goes through [UiText], so both kinds of
+ * text format their arguments the same way.
+ */
+sealed interface TextResource {
+    @Composable
+    fun asString(): kotlin.String = toUiText().toText()
+
+    @Composable
+    fun resolve(): kotlin.String = asString()
+
+    fun toUiText(): UiText
+
+    data class LiteralText(val text: kotlin.String) : TextResource {
+        override fun toUiText(): UiText = UiText.String(text)
+    }
+
+    data class ResourceTextValue(
+        val resourceId: Int,
+        val jArgs: List<kotlin.String> = emptyList()
+    ) : TextResource {
+        override fun toUiText(): UiText = UiText.Resource(resourceId, jArgs)
+    }
+
+    data class PluralTextValue(
+        val resourceId: Int,
+        val quantity: Int,
+        val pArgs: List<kotlin.String>
+    ) : TextResource {
+        override fun toUiText(): UiText = UiText.PluralResource(resourceId, quantity, pArgs)
+    }
+}

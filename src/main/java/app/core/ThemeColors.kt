@@ -1,11 +1,13 @@
 package app.core
 
 import androidx.compose.material.Colors
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import org.fenromex.pdd.R
 
 private val mainBGLight = Color(0xFFFCFCFC)
 private val mainBGDark = Color(0xFF1B1621)
@@ -261,3 +263,120 @@ val getNeutralContrastSecondaryLight: Color
     get() = neutralContrastSecondaryLight
 val getNeutralSecondaryDark: Color
     get() = neutralSecondaryDark
+
+/**
+ * Call-style access to the colors above, as ThemeColors.getX(colors). Each Colors function picks the
+ * light or dark value from the Colors passed in; the fixed values ignore the theme.
+ */
+object ThemeColors {
+    @Composable fun getNeutralPrimary(colors: Colors): Color = colors.neutralPrimary
+    @Composable fun getNeutralSecondary(colors: Colors): Color = colors.neutralSecondary
+    @Composable fun getMainBG(colors: Colors): Color = colors.mainBG
+    @Composable fun getMainBGCardForm(colors: Colors): Color = colors.mainBGCardForm
+    @Composable fun getAlternativeBG(colors: Colors): Color = colors.alternativeBG
+    @Composable fun getAlternativeBG2(colors: Colors): Color = colors.alternativeBG2
+    @Composable fun getBrandColorPrimary(colors: Colors): Color = colors.brandColorPrimary
+    @Composable fun getBrandColorSecondary(colors: Colors): Color = colors.brandColorSecondary
+    @Composable fun getAccentPrimary(colors: Colors): Color = colors.accentPrimary
+    @Composable fun getGreyPointColor(colors: Colors): Color = colors.greyPointColor
+    @Composable fun getSuccess(colors: Colors): Color = colors.success
+    @Composable fun getSuccessMuted(colors: Colors): Color = colors.successMuted
+    @Composable fun getWarning(colors: Colors): Color = colors.warning
+    @Composable fun getWarningMuted(colors: Colors): Color = colors.warningMuted
+    @Composable fun getErrorMuted(colors: Colors): Color = colors.errorMuted
+    @Composable fun getShadowColor(colors: Colors): Color = colors.shadowColor
+    @Composable fun getPurpleBackgroundGradient(colors: Colors): Brush = colors.purpleBackgroundGradient
+
+    /** Secondary icons (close buttons and the like) take the neutral secondary color. */
+    @Composable fun getIconSecondary(colors: Colors): Color = colors.neutralSecondary
+
+    @Composable fun neutralPrimary(colors: Colors): Color = colors.neutralPrimary
+    @Composable fun brandColorPrimary(colors: Colors): Color = colors.brandColorPrimary
+    @Composable fun alternativeBG(colors: Colors): Color = colors.alternativeBG
+
+    /** Same tokens read from the current MaterialTheme. */
+    val neutralPrimary: Color @Composable get() = MaterialTheme.colors.neutralPrimary
+    val mainBG: Color @Composable get() = MaterialTheme.colors.mainBG
+    val alternativeBG: Color @Composable get() = MaterialTheme.colors.alternativeBG
+    val accentPrimary: Color @Composable get() = MaterialTheme.colors.accentPrimary
+
+    val surfaceLight: Color = app.core.surfaceLight
+    /**
+     * Cards on the dark theme sit on the dark card-form color, so text in neutralPrimary stays
+     * readable on them.
+     */
+    val shadowColorDark: Color = mainBGCardFormDark
+    val overlayDark: Color = app.core.overlayDark
+    val neutralSecondaryLight: Color = app.core.neutralSecondaryLight
+    val neutralSecondaryDark: Color = app.core.neutralSecondaryDark
+    val neutralContrastSecondaryLight: Color = app.core.neutralContrastSecondaryLight
+    val lightColors: Colors = app.core.lightColors
+    val darkColors: Colors = app.core.darkColors
+
+    @JvmName("surfaceLightColor") fun getSurfaceLight(): Color = surfaceLight
+    @JvmName("shadowColorDarkColor") fun getShadowColorDark(): Color = shadowColorDark
+    fun getOverlayLight(): Color = overlayLight
+    fun getBorderLight(): Color = borderLight
+
+    /** Color resources for views built outside Compose (hint and text of an EditText). */
+    val hint: Int = R.color.secondaryTextColor
+    val text: Int = R.color.mainTextColor
+}
+
+/** The same colors as functions on Colors, for callers that write colors.getMainBG(). */
+@JvmName("mainBGOf") @Composable fun Colors.getMainBG(): Color = mainBG
+@JvmName("neutralPrimaryOf") @Composable fun Colors.getNeutralPrimary(): Color = neutralPrimary
+@JvmName("neutralSecondaryOf") @Composable fun Colors.getNeutralSecondary(): Color = neutralSecondary
+@JvmName("alternativeBGOf") @Composable fun Colors.getAlternativeBG(): Color = alternativeBG
+@JvmName("alternativeBG2Of") @Composable fun Colors.getAlternativeBG2(): Color = alternativeBG2
+@JvmName("brandColorPrimaryOf") @Composable fun Colors.getBrandColorPrimary(): Color = brandColorPrimary
+@JvmName("brandColorSecondaryOf") @Composable fun Colors.getBrandColorSecondary(): Color = brandColorSecondary
+
+/** The same colors called with the Colors as argument: getMainBG(MaterialTheme.colors). */
+@JvmName("mainBGFor") @Composable fun getMainBG(colors: Colors): Color = colors.mainBG
+@JvmName("neutralPrimaryFor") @Composable fun getNeutralPrimary(colors: Colors): Color = colors.neutralPrimary
+@JvmName("neutralSecondaryFor") @Composable fun getNeutralSecondary(colors: Colors): Color = colors.neutralSecondary
+@JvmName("alternativeBGFor") @Composable fun getAlternativeBG(colors: Colors): Color = colors.alternativeBG
+fun getSurfaceLight(): Color = surfaceLight
+
+/**
+ * Capitalized spellings of the same theme colors (MaterialTheme.colors.MainBG); BrandColor is the
+ * primary brand color.
+ */
+val Colors.MainBG: Color @Composable @JvmName("mainBGCapital") get() = mainBG
+val Colors.AlternativeBG: Color @Composable @JvmName("alternativeBGCapital") get() = alternativeBG
+val Colors.AlternativeBG2: Color @Composable @JvmName("alternativeBG2Capital") get() = alternativeBG2
+val Colors.NeutralPrimary: Color @Composable @JvmName("neutralPrimaryCapital") get() = neutralPrimary
+val Colors.NeutralSecondary: Color @Composable @JvmName("neutralSecondaryCapital") get() = neutralSecondary
+val Colors.NeutralContrastSecondary: Color @Composable @JvmName("neutralContrastSecondaryCapital") get() = neutralContrastSecondary
+val Colors.AccentPrimary: Color @Composable @JvmName("accentPrimaryCapital") get() = accentPrimary
+val Colors.BrandColorPrimary: Color @Composable @JvmName("brandColorPrimaryCapital") get() = brandColorPrimary
+val Colors.BrandColor: Color @Composable @JvmName("brandColorCapital") get() = brandColorPrimary
+val Colors.BrandColorSecondary: Color @Composable @JvmName("brandColorSecondaryCapital") get() = brandColorSecondary
+val Colors.GreyPointColor: Color @Composable @JvmName("greyPointColorCapital") get() = greyPointColor
+val Colors.Success: Color @Composable @JvmName("successCapital") get() = success
+val Colors.SuccessMuted: Color @Composable @JvmName("successMutedCapital") get() = successMuted
+val Colors.Warning: Color @Composable @JvmName("warningCapital") get() = warning
+val Colors.WarningMuted: Color @Composable @JvmName("warningMutedCapital") get() = warningMuted
+val Colors.ErrorMuted: Color @Composable @JvmName("errorMutedCapital") get() = errorMuted
+val Colors.BrandColorGradientStable: Brush @Composable @JvmName("brandColorGradientStableCapital") get() = brandColorGradientStable
+
+/** Fixed colors that do not follow the theme. The tertiary background is the second alternative one. */
+val TertiaryBackgroundLight: Color get() = alternativeBG2Light
+val BorderLight: Color get() = borderLight
+val BorderDark: Color get() = borderDark
+val ShadowColorDark: Color @JvmName("shadowColorDarkCapital") get() = mainBGCardFormDark
+val shadowColorDark: Color get() = mainBGCardFormDark
+val AlternativeBGLight: Color get() = alternativeBGLight
+val NeutralPrimaryLight: Color get() = neutralPrimaryLight
+
+/**
+ * Role names used by some screens for the same colors: backgrounds of screens, dialogs and cards,
+ * and the content (icon and label) on a filled button.
+ */
+val Colors.mainBackground: Color @Composable get() = mainBG
+val Colors.alternativeBackground: Color @Composable get() = alternativeBG
+val Colors.dialogBackground: Color @Composable get() = mainBG
+val Colors.cardBackground: Color @Composable get() = mainBGCardForm
+val Colors.buttonContent: Color @Composable get() = onPrimary
+val DarkCardBackground: Color get() = mainBGCardFormDark

@@ -17,11 +17,11 @@ object ThemeLoader {
         try {
             val cursor = dbHelper.query("select * from Categories")
             while (cursor.moveToNext()) {
-                val themeId = cursor.getIntByName("id")
+                val themeId = cursor.getIntColumn("id")
                 // The mapped id, not the raw column value, is used both to match questions and as
                 // the theme id.
                 val id = ScoreMapper.mapThemeId(themeId, filterByLanguage)
-                val text = cursor.getStringByName("text")!!
+                val text = cursor.getStringColumn("text")!!
                 // Loads all questions again for every category row, then keeps the distinct ids
                 // for this category.
                 val questions = questionsProvider.getQuestions()

@@ -10,16 +10,16 @@ class UsaStateStorage(
     /**
      * Texas is used when no state has been saved.
      */
-    private val stateFlow = MutableStateFlow(loadState() ?: UsaState.Texas)
+    private val stateFlow = MutableStateFlow(loadState() ?: State2.Texas)
     val state = stateFlow.asStateFlow()
 
-    private fun loadState(): UsaState? {
+    fun loadState(): UsaState? {
         val prefs = ctx.getSharedPreferences("usa", Context.MODE_PRIVATE)
         // Checking contains first lets a missing key return null. The getString default is only a
         // fallback for a key that is present.
         return if (prefs.contains("state")) {
             UsaState.catalog.findByName(
-                prefs.getString("state", UsaState.Texas.displayName)!!
+                prefs.getString("state", State2.Texas.displayName)!!
             )
         } else {
             null

@@ -26,33 +26,33 @@ import app.core.ActivityComponent;
 import app.core.ActivityRetainedBuilder;
 import app.core.ActivityRetainedComponent;
 import app.core.ActivityStartAppInjector;
-import app.core.Analytics;
+import app.core.AppInfo;
 import app.core.AnalyticsFactory;
 import app.core.AppComponent;
-import app.core.AppNavigator;
+import app.core.StudyDashboardSync;
 import app.core.AppNavigatorFactory;
-import app.core.AppPreferences;
+import app.core.UserIdentity;
 import app.core.AppPreferencesFactory;
-import app.core.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.core.AppScopeFactory;
 import app.core.ApplicationProvider;
 import app.core.BaseActivityInjector;
-import app.core.BillingManager;
+import app.core.AbTestManager;
 import app.core.BillingManagerFactory;
 import app.core.BrowserActivityInjector;
 import app.core.BuyPremiumActivityInjector;
-import app.core.CacheDirectoryProvider;
-import app.core.CacheSettings;
+import app.core.VideoFileStore;
+import app.core.VideoDownloader;
 import app.core.CalendarFragment;
 import app.core.ChecklistFragment;
 import app.core.ChecklistItemViewModel;
 import app.core.ChecklistItemViewModelBindsKey;
 import app.core.ChecklistItemViewModelKeyModule;
 import app.core.ChecklistItemViewModelKeyModuleKey;
-import app.core.ChecklistLoader;
+import app.core.AssetsChecklistStorage;
 import app.core.ChecklistLoaderFactory;
 import app.core.ChecklistNewActivityInjector;
-import app.core.ChecklistProgressStorage;
+import app.core.ServerChecklistStorage;
 import app.core.ChecklistProgressStorageFactory;
 import app.core.ChecklistProgressViewModel;
 import app.core.ChecklistProgressViewModelBindsKey;
@@ -60,9 +60,9 @@ import app.core.ChecklistProgressViewModelKeyModule;
 import app.core.ChecklistProgressViewModelKeyModuleKey;
 import app.core.ChecklistRepository;
 import app.core.ChecklistRepositoryFactory;
-import app.core.ChecklistStorage;
+import app.core.QuizProgressStore;
 import app.core.ChecklistStorageFactory;
-import app.core.ChecklistSync;
+import app.core.DownloadChecklistPointsUseCase;
 import app.core.ChecklistSyncFactory;
 import app.core.ChecklistViewModel;
 import app.core.ChecklistViewModelBindsKey;
@@ -93,7 +93,7 @@ import app.core.DailyStatsStorageFactory;
 import app.core.DataStoreModule;
 import app.core.DatabaseHelper;
 import app.core.DatabaseHelperFactory;
-import app.core.DateProvider;
+import app.core.CurrentDateTime;
 import app.core.DateProviderFactory;
 import app.core.DebugConfigStorage;
 import app.core.DebugConfigStorageFactory;
@@ -112,13 +112,13 @@ import app.core.ErrorReporter;
 import app.core.ErrorReporterFactory;
 import app.core.EventLogger;
 import app.core.EventLoggerFactory;
-import app.core.EventTracker;
+import app.core.SelnodexRepository;
 import app.core.EventTrackerFactory;
 import app.core.ExamAppInjector;
 import app.core.ExamDateDataStoreFactory;
-import app.core.ExamDateRepository;
+import app.core.TicketsRepository;
 import app.core.ExamDateRepositoryFactory;
-import app.core.ExamDateStorage;
+import app.core.TicketPreferences;
 import app.core.ExamDateStorageFactory;
 import app.core.ExamPassedActivityInjector;
 import app.core.ExamPassedViewModel;
@@ -127,7 +127,7 @@ import app.core.ExamPassedViewModelKeyModule;
 import app.core.ExamPassedViewModelKeyModuleKey;
 import app.core.ExamResultFragment;
 import app.core.ExamResultFragmentInjector;
-import app.core.ExamSettings;
+import app.core.QuestionsProvider;
 import app.core.ExamSettingsFactory;
 import app.core.ExamSetupViewModel;
 import app.core.ExamSetupViewModelBindsKey;
@@ -150,7 +150,7 @@ import app.core.FeedbackViewModelKeyModuleKey;
 import app.core.FirebaseMessagingHandlerInjector;
 import app.core.FragmentBuilder;
 import app.core.FragmentComponent;
-import app.core.HazardAssets;
+import app.core.HazardSettings;
 import app.core.HazardAssetsFactory;
 import app.core.HazardCacheDirectoryFactory;
 import app.core.HazardCacheSettingsFactory;
@@ -158,7 +158,7 @@ import app.core.HazardClipViewModel;
 import app.core.HazardClipViewModelBindsKey;
 import app.core.HazardClipViewModelKeyModule;
 import app.core.HazardClipViewModelKeyModuleKey;
-import app.core.HazardClipsStorage;
+import app.core.ClipsListStorage;
 import app.core.HazardClipsStorageFactory;
 import app.core.HazardExamExplanationActivityInjector;
 import app.core.HazardExplanationActivityInjector;
@@ -166,7 +166,7 @@ import app.core.HazardMediaCacheFactory;
 import app.core.HazardPerceptionActivityInjector;
 import app.core.HazardPlayerFactory;
 import app.core.HazardProgressDataStoreFactory;
-import app.core.HazardProgressStorage;
+import app.core.DataStorage;
 import app.core.HazardProgressStorageFactory;
 import app.core.HazardRepository;
 import app.core.HazardRepositoryFactory;
@@ -202,13 +202,13 @@ import app.core.LeaderboardEntryViewModel;
 import app.core.LeaderboardEntryViewModelBindsKey;
 import app.core.LeaderboardEntryViewModelKeyModule;
 import app.core.LeaderboardEntryViewModelKeyModuleKey;
-import app.core.LeaderboardHttpClient;
+import kotlinx.serialization.json.Json;
 import app.core.LeaderboardHttpClientFactory;
-import app.core.LeaderboardRemoteSource;
+import app.core.LeaderboardClient;
 import app.core.LeaderboardRemoteSourceFactory;
 import app.core.LeaderboardRepository;
 import app.core.LeaderboardRepositoryFactory;
-import app.core.LeaderboardStorage;
+import app.core.LeaderboardSharedPrefsStorage;
 import app.core.LeaderboardStorageFactory;
 import app.core.LeaderboardViewModel;
 import app.core.LeaderboardViewModelBindsKey;
@@ -217,19 +217,19 @@ import app.core.LeaderboardViewModelKeyModuleKey;
 import app.core.LearningPlanDataStoreFactory;
 import app.core.LearningPlanFragment;
 import app.core.LearningPlanFragmentInjector;
-import app.core.LearningPlanRepository;
+import app.core.PlanRepository;
 import app.core.LearningPlanRepositoryFactory;
 import app.core.LearningPlanSetupActivityInjector;
-import app.core.LearningPlanStorage;
+import app.core.PlanPreferencesStore;
 import app.core.LearningPlanStorageFactory;
 import app.core.LocalPushSchedulerFactory;
 import app.core.LocaleDataStoreFactory;
-import app.core.LocaleManager;
+import app.core.SettingsStore;
 import app.core.LocaleManagerFactory;
 import app.core.MainMenuViewModelBindsKey;
 import app.core.MainMenuViewModelKeyModule;
 import app.core.MainMenuViewModelKeyModuleKey;
-import app.core.MediaCache;
+import app.core.ResultRepository;
 import app.core.MenuActivityInjector;
 import app.core.OnboardingActivityInjector;
 import app.core.OnboardingConfigFactory;
@@ -273,7 +273,7 @@ import app.core.ProfileSetupViewModelBindsKey;
 import app.core.ProfileSetupViewModelKeyModule;
 import app.core.ProfileSetupViewModelKeyModuleKey;
 import app.core.Provider;
-import app.core.PurchaseSource;
+import app.core.ScreenType;
 import app.core.PushSettings;
 import app.core.PushSettingsDataStoreFactory;
 import app.core.PushSettingsFactory;
@@ -282,12 +282,12 @@ import app.core.QuestionCacheSettingsFactory;
 import app.core.QuestionFragment;
 import app.core.QuestionFragmentInjector;
 import app.core.QuestionMediaCacheFactory;
-import app.core.QuestionRepository;
+import app.core.ExpressHelper;
 import app.core.QuestionRepositoryFactory;
 import app.core.QuizActivityInjector;
 import app.core.QuizConfigRepository;
 import app.core.QuizConfigRepositoryFactory;
-import app.core.QuizEngine;
+import app.core.EmailVerificationService;
 import app.core.QuizEngineFactory;
 import app.core.QuizIntroViewModel;
 import app.core.QuizIntroViewModelBindsKey;
@@ -336,7 +336,7 @@ import app.core.RetainedLifecycle;
 import app.core.RetainedLifecycleFactory;
 import app.core.ReviewClient;
 import app.core.ReviewClientFactory;
-import app.core.ReviewManager;
+import app.core.DayPassedTracker;
 import app.core.ReviewManagerFactory;
 import app.core.RoadSignsActivityInjector;
 import app.core.RoadSignsViewModel;
@@ -345,15 +345,15 @@ import app.core.RoadSignsViewModelKeyModule;
 import app.core.RoadSignsViewModelKeyModuleKey;
 import app.core.SavedStateHolder;
 import app.core.ScreenFactory;
-import app.core.ScreenNavigator;
+import app.core.RoadSignTicketPrefs;
 import app.core.ScreenNavigatorFactory;
 import app.core.ServiceBuilder;
 import app.core.ServiceComponent;
 import app.core.SettingsDataStoreFactory;
-import app.core.SettingsRepository;
+import app.core.SurveyRepository;
 import app.core.SettingsRepositoryFactory;
-import app.core.SettingsRepositoryImpl;
-import app.core.SettingsStore;
+import app.core.SurveyAnswerUploader;
+import app.core.AnswerUserStorage;
 import app.core.SettingsStoreFactory;
 import app.core.SettingsViewModel;
 import app.core.SettingsViewModelBindsKey;
@@ -361,7 +361,7 @@ import app.core.SettingsViewModelKeyModule;
 import app.core.SettingsViewModelKeyModuleKey;
 import app.core.SingleCheck;
 import app.core.StatisticsActivityInjector;
-import app.core.StatisticsStorage;
+import app.core.StatisticsRepository;
 import app.core.StatisticsStorageFactory;
 import app.core.StatisticsViewModel;
 import app.core.StatisticsViewModelBindsKey;
@@ -373,7 +373,7 @@ import app.core.StreakStorage;
 import app.core.StreakStorageFactory;
 import app.core.StreakUseCase;
 import app.core.StreakUseCaseFactory;
-import app.core.SubscriptionStorage;
+import app.core.UsaStateStorage;
 import app.core.SubscriptionStorageFactory;
 import app.core.SupportFragment;
 import app.core.TestActivityInjector;
@@ -388,9 +388,9 @@ import app.core.TestReviewViewModel;
 import app.core.TestReviewViewModelBindsKey;
 import app.core.TestReviewViewModelKeyModule;
 import app.core.TestReviewViewModelKeyModuleKey;
-import app.core.TestStateRepository;
+import app.core.TestRepository;
 import app.core.TestStateRepositoryFactory;
-import app.core.TestStateStorage;
+import app.core.TestStorage;
 import app.core.TestStateStorageFactory;
 import app.core.TestVideoViewModel;
 import app.core.TestVideoViewModelBindsKey;
@@ -401,9 +401,9 @@ import app.core.TestViewModelBindsKey;
 import app.core.TestViewModelKeyModule;
 import app.core.TestViewModelKeyModuleKey;
 import app.core.UserProgressDataStoreFactory;
-import app.core.UserProgressRepository;
+import app.core.ThemesRepository;
 import app.core.UserProgressRepositoryFactory;
-import app.core.UserProgressStorage;
+import app.core.ThemeProgressRepository;
 import app.core.UserProgressStorageFactory;
 import app.core.ViewModelBuilder;
 import app.core.ViewModelComponent;
@@ -596,20 +596,20 @@ public abstract class DaggerAppComponent {
          * new is used here, so every call yields a new SettingsRepositoryImpl. Case 17 is its only
          * caller, and that case sits behind DoubleCheck.provider.
          */
-        public SettingsRepositoryImpl settingsRepositoryImpl() {
-            return new SettingsRepositoryImpl((SettingsStore) settingsStoreProvider.get());
+        public SurveyAnswerUploader settingsRepositoryImpl() {
+            return new SurveyAnswerUploader((AnswerUserStorage) settingsStoreProvider.get());
         }
 
         public TestLauncher testLauncher() {
             // The arguments are the five providers named in the cast order: exam settings,
             // questions, favorites, statistics and test state. Every call runs TestLauncherFactory
             // again.
-            return TestLauncherFactory.provide((ExamSettings) examSettingsProvider.get(), (QuestionRepository) questionRepositoryProvider.get(),
-                    (FavoriteQuestionsManager) favoriteQuestionsManagerProvider.get(), (StatisticsStorage) statisticsStorageProvider.get(),
-                    (TestStateRepository) testStateRepositoryProvider.get());
+            return TestLauncherFactory.provide((QuestionsProvider) examSettingsProvider.get(), (ExpressHelper) questionRepositoryProvider.get(),
+                    (FavoriteQuestionsManager) favoriteQuestionsManagerProvider.get(), (StatisticsRepository) statisticsStorageProvider.get(),
+                    (TestRepository) testStateRepositoryProvider.get());
         }
 
-        public TestStateStorage testStateStorage() {
+        public TestStorage testStateStorage() {
             // Case 31 is the only caller shown, so the test state storage is built when
             // TestStateRepository is first requested.
             return TestStateStorageFactory.provide(ContextProvider.provide(contextModule));
@@ -642,15 +642,15 @@ public abstract class DaggerAppComponent {
             // reviewClient() runs ReviewClientFactory on each call. Each TestResultViewModel
             // therefore gets its own review client through this method.
             return RateAppManagerFactory.provide(ApplicationProvider.provide(contextModule), (RemoteConfig) remoteConfigProvider.get(),
-                    (AppScope) appScopeProvider.get(), (Analytics) analyticsProvider.get(), reviewClient());
+                    (CoroutineScope) appScopeProvider.get(), (AppInfo) analyticsProvider.get(), reviewClient());
         }
 
         public ReviewClient reviewClient() {
             return ReviewClientFactory.provide(ContextProvider.provide(contextModule));
         }
 
-        public DateProvider dateProvider() {
-            return DateProviderFactory.provide((AppScope) appScopeProvider.get());
+        public CurrentDateTime dateProvider() {
+            return DateProviderFactory.provide((CoroutineScope) appScopeProvider.get());
         }
 
         public EffectiveConfig effectiveConfig() {
@@ -667,21 +667,21 @@ public abstract class DaggerAppComponent {
          * This has many callers across the scopes. Each call runs the factory again over the
          * DataStore held by hazardProgressDataStoreProvider (case 28).
          */
-        public HazardProgressStorage hazardProgressStorage() {
+        public DataStorage hazardProgressStorage() {
             return HazardProgressStorageFactory.provide((DataStore) hazardProgressDataStoreProvider.get());
         }
 
-        public CacheDirectoryProvider hazardCacheDirectory() {
+        public VideoFileStore hazardCacheDirectory() {
             return HazardCacheDirectoryFactory.provide(ContextProvider.provide(contextModule));
         }
 
-        public CacheSettings hazardCacheSettings() {
+        public VideoDownloader hazardCacheSettings() {
             // This reads remoteConfigProvider, which is not wrapped, so case 9 runs again for each
             // call. Case 27 is the caller.
             return HazardCacheSettingsFactory.provide((RemoteConfig) remoteConfigProvider.get());
         }
 
-        public HazardAssets hazardAssets() {
+        public HazardSettings hazardAssets() {
             return HazardAssetsFactory.provide(ContextProvider.provide(contextModule));
         }
 
@@ -778,7 +778,7 @@ public abstract class DaggerAppComponent {
             // fields above. Injecting the app therefore builds case 17 at once. Case 17 calls
             // settingsRepositoryImpl(), which needs case 18's SettingsStore, which needs case 19's
             // settings DataStore.
-            ExamAppInjector.injectSettingsRepository(app, (SettingsRepository) settingsRepositoryProvider.get());
+            ExamAppInjector.injectSettingsRepository(app, (SurveyRepository) settingsRepositoryProvider.get());
             return app;
         }
 
@@ -792,11 +792,11 @@ public abstract class DaggerAppComponent {
             return HazardPlayerFactory.provide(ContextProvider.provide(contextModule));
         }
 
-        public CacheDirectoryProvider questionCacheDirectory() {
+        public VideoFileStore questionCacheDirectory() {
             return QuestionCacheDirectoryFactory.provide(ContextProvider.provide(contextModule));
         }
 
-        public CacheSettings questionCacheSettings() {
+        public VideoDownloader questionCacheSettings() {
             return QuestionCacheSettingsFactory.provide((RemoteConfig) remoteConfigProvider.get());
         }
 
@@ -832,20 +832,20 @@ public abstract class DaggerAppComponent {
                 // 7 needs 6.
                 switch (id) {
                     case 0:
-                        return LeaderboardRepositoryFactory.provide((LeaderboardStorage) appComponent.leaderboardStorageProvider.get(),
-                                (LeaderboardRemoteSource) appComponent.leaderboardRemoteSourceProvider.get());
+                        return LeaderboardRepositoryFactory.provide((LeaderboardSharedPrefsStorage) appComponent.leaderboardStorageProvider.get(),
+                                (LeaderboardClient) appComponent.leaderboardRemoteSourceProvider.get());
                     case 1:
                         return LeaderboardStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 2:
                         // Cases 2 and 4 both read leaderboardHttpClientProvider, so the remote
                         // source and the API receive whatever that one provider holds for id 5.
-                        return LeaderboardRemoteSourceFactory.provide((Analytics) appComponent.analyticsProvider.get(),
+                        return LeaderboardRemoteSourceFactory.provide((AppInfo) appComponent.analyticsProvider.get(),
                                 (LeaderboardApi) appComponent.leaderboardApiProvider.get(),
-                                (LeaderboardHttpClient) appComponent.leaderboardHttpClientProvider.get());
+                                (Json) appComponent.leaderboardHttpClientProvider.get());
                     case 3:
                         return AnalyticsFactory.provide(ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 4:
-                        return LeaderboardApiFactory.provide((LeaderboardHttpClient) appComponent.leaderboardHttpClientProvider.get());
+                        return LeaderboardApiFactory.provide((Json) appComponent.leaderboardHttpClientProvider.get());
                     case 5:
                         return LeaderboardHttpClientFactory.provide();
                     case 6:
@@ -863,7 +863,7 @@ public abstract class DaggerAppComponent {
                         // appScopeProvider again and calls RemoteConfigFactory.provide with the
                         // application.
                         return RemoteConfigFactory.provide(ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                                (AppScope) appComponent.appScopeProvider.get());
+                                (CoroutineScope) appComponent.appScopeProvider.get());
                     case 10:
                         return AppScopeFactory.provide();
                     case 11:
@@ -872,16 +872,16 @@ public abstract class DaggerAppComponent {
                         return SubscriptionStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 13:
                         return EventTrackerFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                                (Analytics) appComponent.analyticsProvider.get(), (ErrorReporter) appComponent.errorReporterProvider.get(),
-                                (AppPreferences) appComponent.appPreferencesProvider.get(), (EventLogger) appComponent.eventLoggerProvider.get(),
-                                (StatisticsStorage) appComponent.statisticsStorageProvider.get());
+                                (AppInfo) appComponent.analyticsProvider.get(), (ErrorReporter) appComponent.errorReporterProvider.get(),
+                                (UserIdentity) appComponent.appPreferencesProvider.get(), (EventLogger) appComponent.eventLoggerProvider.get(),
+                                (StatisticsRepository) appComponent.statisticsStorageProvider.get());
                     case 14:
                         return ErrorReporterFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 15:
                         return EventLoggerFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 16:
                         return StatisticsStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                                (ExamSettings) appComponent.examSettingsProvider.get());
+                                (QuestionsProvider) appComponent.examSettingsProvider.get());
                     case 17:
                         // This uses settingsRepositoryImpl(), a plain method, instead of a
                         // provider. It is the one place that chains case 17 to cases 18 and 19.
@@ -897,25 +897,25 @@ public abstract class DaggerAppComponent {
                                 ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 20:
                         return LocaleManagerFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                                (DataStore) appComponent.localeDataStoreProvider.get(), (AppScope) appComponent.appScopeProvider.get());
+                                (DataStore) appComponent.localeDataStoreProvider.get(), (CoroutineScope) appComponent.appScopeProvider.get());
                     case 21:
                         return LocaleDataStoreFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 22:
                         return LearningPlanDataStoreFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                                (ExamSettings) appComponent.examSettingsProvider.get());
+                                (QuestionsProvider) appComponent.examSettingsProvider.get());
                     case 23:
                         return UserProgressDataStoreFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 24:
                         return QuestionRepositoryFactory.provide(ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                                (ExamSettings) appComponent.examSettingsProvider.get());
+                                (QuestionsProvider) appComponent.examSettingsProvider.get());
                     case 25:
                         return ExamDateDataStoreFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     // Three of the four inputs come from providers (27, 13 and 29). The progress
                     // storage comes from a direct hazardProgressStorage() call.
                     case 26:
-                        return HazardRepositoryFactory.provide((MediaCache) appComponent.hazardMediaCacheProvider.get(),
-                                (EventTracker) appComponent.eventTrackerProvider.get(), appComponent.hazardProgressStorage(),
-                                (HazardClipsStorage) appComponent.hazardClipsStorageProvider.get());
+                        return HazardRepositoryFactory.provide((ResultRepository) appComponent.hazardMediaCacheProvider.get(),
+                                (SelnodexRepository) appComponent.eventTrackerProvider.get(), appComponent.hazardProgressStorage(),
+                                (ClipsListStorage) appComponent.hazardClipsStorageProvider.get());
                     case 27:
                         // The directory and settings are built per call. The settings read the
                         // unwrapped remoteConfigProvider, and this case runs once per get() of its
@@ -927,12 +927,12 @@ public abstract class DaggerAppComponent {
                         return HazardClipsStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 30:
                         return FavoriteQuestionsManagerFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                                (ExamSettings) appComponent.examSettingsProvider.get());
+                                (QuestionsProvider) appComponent.examSettingsProvider.get());
                     case 31:
                         return TestStateRepositoryFactory.provide(appComponent.testStateStorage());
                     case 32:
                         return ReviewManagerFactory.provide(ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                                (AppScope) appComponent.appScopeProvider.get(), (Analytics) appComponent.analyticsProvider.get());
+                                (CoroutineScope) appComponent.appScopeProvider.get(), (AppInfo) appComponent.analyticsProvider.get());
                     case 33:
                         // workerModule is the ScreenFactory from ComponentBuilder.build(), either
                         // the default or the one preset in the public field.
@@ -985,7 +985,7 @@ public abstract class DaggerAppComponent {
         public final FirebaseMessagingHandler injectFirebaseMessagingHandler(FirebaseMessagingHandler handler) {
             FirebaseMessagingHandlerInjector.injectLeaderboardRepository(handler,
                     (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get());
-            FirebaseMessagingHandlerInjector.injectLocaleManager(handler, (LocaleManager) appComponent.localeManagerProvider.get());
+            FirebaseMessagingHandlerInjector.injectLocaleManager(handler, (SettingsStore) appComponent.localeManagerProvider.get());
             return handler;
         }
     }
@@ -1021,24 +1021,24 @@ public abstract class DaggerAppComponent {
             return (RetainedLifecycle) retainedLifecycleProvider.get();
         }
 
-        public ChecklistLoader checklistLoader() {
+        public AssetsChecklistStorage checklistLoader() {
             return ChecklistLoaderFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
         }
 
-        public AppNavigator appNavigator() {
+        public StudyDashboardSync appNavigator() {
             // The eleven arguments are positional and must follow the AppNavigatorFactory.provide
             // signature. Calling appNavigator() performs get() on ten app-level providers during
             // injection, including eventTrackerProvider, whose case 13 needs five others.
             // learningPlanRepository() is built fresh as the last argument.
             return AppNavigatorFactory.provide(ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                    (EventTracker) appComponent.eventTrackerProvider.get(), (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
-                    (ReviewManager) appComponent.reviewManagerProvider.get(), (BillingManager) appComponent.billingManagerProvider.get(),
-                    (Analytics) appComponent.analyticsProvider.get(), (StatisticsStorage) appComponent.statisticsStorageProvider.get(),
-                    (ExamSettings) appComponent.examSettingsProvider.get(), (FavoriteQuestionsManager) appComponent.favoriteQuestionsManagerProvider.get(),
-                    (LocaleManager) appComponent.localeManagerProvider.get(), learningPlanRepository());
+                    (SelnodexRepository) appComponent.eventTrackerProvider.get(), (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
+                    (DayPassedTracker) appComponent.reviewManagerProvider.get(), (AbTestManager) appComponent.billingManagerProvider.get(),
+                    (AppInfo) appComponent.analyticsProvider.get(), (StatisticsRepository) appComponent.statisticsStorageProvider.get(),
+                    (QuestionsProvider) appComponent.examSettingsProvider.get(), (FavoriteQuestionsManager) appComponent.favoriteQuestionsManagerProvider.get(),
+                    (SettingsStore) appComponent.localeManagerProvider.get(), learningPlanRepository());
         }
 
-        public ChecklistStorage checklistStorage() {
+        public QuizProgressStore checklistStorage() {
             return ChecklistStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
         }
 
@@ -1049,10 +1049,10 @@ public abstract class DaggerAppComponent {
             return ChecklistRepositoryFactory.provide(checklistLoader(), checklistProgressStorage(), checklistStorage());
         }
 
-        public ChecklistSync checklistSync() {
+        public DownloadChecklistPointsUseCase checklistSync() {
             // The progress storage comes from a fresh factory call. The AppScope comes from case
             // 10 through appScopeProvider.
-            return ChecklistSyncFactory.provide(checklistProgressStorage(), (AppScope) appComponent.appScopeProvider.get());
+            return ChecklistSyncFactory.provide(checklistProgressStorage(), (CoroutineScope) appComponent.appScopeProvider.get());
         }
 
         public final void initialize(RetainedDataModule retainedDataModule, SavedStateHolder savedStateHolder) {
@@ -1061,14 +1061,14 @@ public abstract class DaggerAppComponent {
             retainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, activityRetainedComponent, 0));
         }
 
-        public LearningPlanRepository learningPlanRepository() {
+        public PlanRepository learningPlanRepository() {
             // dateProvider() and localPushScheduler() run their factories for each repository
             // built here. Statistics and exam settings come from the shared app providers.
-            return LearningPlanRepositoryFactory.provide(learningPlanStorage(), (StatisticsStorage) appComponent.statisticsStorageProvider.get(),
-                    (ExamSettings) appComponent.examSettingsProvider.get(), appComponent.dateProvider(), appComponent.localPushScheduler());
+            return LearningPlanRepositoryFactory.provide(learningPlanStorage(), (StatisticsRepository) appComponent.statisticsStorageProvider.get(),
+                    (QuestionsProvider) appComponent.examSettingsProvider.get(), appComponent.dateProvider(), appComponent.localPushScheduler());
         }
 
-        public LearningPlanStorage learningPlanStorage() {
+        public PlanPreferencesStore learningPlanStorage() {
             return LearningPlanStorageFactory.provide((DataStore) appComponent.learningPlanDataStoreProvider.get());
         }
 
@@ -1088,24 +1088,24 @@ public abstract class DaggerAppComponent {
             return OnboardingStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
         }
 
-        public ChecklistProgressStorage checklistProgressStorage() {
+        public ServerChecklistStorage checklistProgressStorage() {
             return ChecklistProgressStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
         }
 
-        public UserProgressStorage userProgressStorage() {
+        public ThemeProgressRepository userProgressStorage() {
             return UserProgressStorageFactory.provide((DataStore) appComponent.userProgressDataStoreProvider.get());
         }
 
-        public UserProgressRepository userProgressRepository() {
+        public ThemesRepository userProgressRepository() {
             return UserProgressRepositoryFactory.provide(userProgressStorage());
         }
 
-        public ExamDateStorage examDateStorage() {
+        public TicketPreferences examDateStorage() {
             return ExamDateStorageFactory.provide((DataStore) appComponent.examDateDataStoreProvider.get());
         }
 
-        public ExamDateRepository examDateRepository() {
-            return ExamDateRepositoryFactory.provide((ExamSettings) appComponent.examSettingsProvider.get(), examDateStorage());
+        public TicketsRepository examDateRepository() {
+            return ExamDateRepositoryFactory.provide((QuestionsProvider) appComponent.examSettingsProvider.get(), examDateStorage());
         }
 
         public static final class SwitchingProvider implements Provider {
@@ -1237,7 +1237,7 @@ public abstract class DaggerAppComponent {
         public DailyGoalTracker dailyGoalTracker() {
             // reminderRepository() and streakRepository() are fresh factory results. Only
             // analytics comes from a shared provider.
-            return DailyGoalTrackerFactory.provide(appComponent.reminderRepository(), streakRepository(), (Analytics) appComponent.analyticsProvider.get());
+            return DailyGoalTrackerFactory.provide(appComponent.reminderRepository(), streakRepository(), (AppInfo) appComponent.analyticsProvider.get());
         }
 
         public DailyStatsStorage dailyStatsStorage() {
@@ -1369,53 +1369,53 @@ public abstract class DaggerAppComponent {
                 // separate ChecklistRepositoryFactory.provide results.
                 switch (id) {
                     case 0:
-                        return new AboutAppViewModel((Analytics) appComponent.analyticsProvider.get());
+                        return new AboutAppViewModel((AppInfo) appComponent.analyticsProvider.get());
                     case 1:
                         return new ChecklistViewModel(activityRetainedComponent.checklistRepository());
                     case 2:
-                        return new ChooseStateViewModel((SubscriptionStorage) appComponent.subscriptionStorageProvider.get());
+                        return new ChooseStateViewModel((UsaStateStorage) appComponent.subscriptionStorageProvider.get());
                     case 3:
                         // examDateRepository() and examDateStorage() are separate calls. The
                         // repository builds its own storage internally, so this view model holds
                         // two storage objects from two ExamDateStorageFactory.provide calls over
                         // the one exam date DataStore.
-                        return new ChooseTestViewModel((EventTracker) appComponent.eventTrackerProvider.get(), activityRetainedComponent.examDateRepository(),
+                        return new ChooseTestViewModel((SelnodexRepository) appComponent.eventTrackerProvider.get(), activityRetainedComponent.examDateRepository(),
                                 activityRetainedComponent.examDateStorage(), activityRetainedComponent.userProgressRepository(),
-                                (SubscriptionStorage) appComponent.subscriptionStorageProvider.get());
+                                (UsaStateStorage) appComponent.subscriptionStorageProvider.get());
                     case 4:
                         return new ChecklistProgressViewModel(activityRetainedComponent.checklistRepository(), activityRetainedComponent.checklistStorage());
                     case 5:
                         return new DebugSettingsViewModel((RemoteConfig) appComponent.remoteConfigProvider.get(), appComponent.debugConfigStorage());
                     case 6:
                         return new EditProfileViewModel((LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
-                                (LeaderboardStorage) appComponent.leaderboardStorageProvider.get());
+                                (LeaderboardSharedPrefsStorage) appComponent.leaderboardStorageProvider.get());
                     case 7:
-                        return new ProfilePremiumViewModel((BillingManager) appComponent.billingManagerProvider.get());
+                        return new ProfilePremiumViewModel((AbTestManager) appComponent.billingManagerProvider.get());
                     case 8:
-                        return new FeedbackViewModel((EventTracker) appComponent.eventTrackerProvider.get(), (ErrorReporter) appComponent.errorReporterProvider.get());
+                        return new FeedbackViewModel((SelnodexRepository) appComponent.eventTrackerProvider.get(), (ErrorReporter) appComponent.errorReporterProvider.get());
                     case 9:
                         // The application from ApplicationProvider is passed along with four
                         // app-level providers. Reading localeManagerProvider here needs cases 21
                         // and 10.
                         return new ProfileSetupViewModel(ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                                (EventTracker) appComponent.eventTrackerProvider.get(), (LeaderboardStorage) appComponent.leaderboardStorageProvider.get(),
-                                (LocaleManager) appComponent.localeManagerProvider.get(), (AppPreferences) appComponent.appPreferencesProvider.get());
+                                (SelnodexRepository) appComponent.eventTrackerProvider.get(), (LeaderboardSharedPrefsStorage) appComponent.leaderboardStorageProvider.get(),
+                                (SettingsStore) appComponent.localeManagerProvider.get(), (UserIdentity) appComponent.appPreferencesProvider.get());
                     case 10:
                         return new ExamSetupViewModel((HazardRepository) appComponent.hazardRepositoryProvider.get(),
-                                (EventTracker) appComponent.eventTrackerProvider.get(), appComponent.hazardProgressStorage());
+                                (SelnodexRepository) appComponent.eventTrackerProvider.get(), appComponent.hazardProgressStorage());
                     case 11:
                         return new LeaderboardEntryViewModel((LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
-                                (LeaderboardStorage) appComponent.leaderboardStorageProvider.get());
+                                (LeaderboardSharedPrefsStorage) appComponent.leaderboardStorageProvider.get());
                     case 12:
                         // ExamPassedViewModel takes no constructor arguments. The same holds for
                         // QuizListViewModel in case 26.
                         return new ExamPassedViewModel();
                     case 13:
-                        return new ExpressViewModel((ExamSettings) appComponent.examSettingsProvider.get(),
-                                (QuestionRepository) appComponent.questionRepositoryProvider.get(), viewModelComponent.expressProgressStorage());
+                        return new ExpressViewModel((QuestionsProvider) appComponent.examSettingsProvider.get(),
+                                (ExpressHelper) appComponent.questionRepositoryProvider.get(), viewModelComponent.expressProgressStorage());
                     case 14:
                         return new HazardClipViewModel((HazardRepository) appComponent.hazardRepositoryProvider.get(),
-                                (MediaCache) appComponent.hazardMediaCacheProvider.get());
+                                (ResultRepository) appComponent.hazardMediaCacheProvider.get());
                     case 15:
                         return new HazardStatsViewModel(appComponent.hazardProgressStorage(), (HazardRepository) appComponent.hazardRepositoryProvider.get());
                     case 16:
@@ -1423,77 +1423,77 @@ public abstract class DaggerAppComponent {
                         // scopes, so an order change in the constructor shows up here as a cast or
                         // compile error only if the types differ. dailyGoalTracker() and
                         // streakUseCase() each build their own StreakRepository.
-                        return new HomeViewModel((ReviewManager) appComponent.reviewManagerProvider.get(), (ExamSettings) appComponent.examSettingsProvider.get(),
-                                (RemoteConfig) appComponent.remoteConfigProvider.get(), (StatisticsStorage) appComponent.statisticsStorageProvider.get(),
+                        return new HomeViewModel((DayPassedTracker) appComponent.reviewManagerProvider.get(), (QuestionsProvider) appComponent.examSettingsProvider.get(),
+                                (RemoteConfig) appComponent.remoteConfigProvider.get(), (StatisticsRepository) appComponent.statisticsStorageProvider.get(),
                                 viewModelComponent.dailyGoalTracker(), viewModelComponent.streakUseCase(), viewModelComponent.reminderUseCase(),
-                                appComponent.dateProvider(), (SubscriptionStorage) appComponent.subscriptionStorageProvider.get(),
-                                viewModelComponent.dailyStatsStorage(), (LeaderboardStorage) appComponent.leaderboardStorageProvider.get(),
-                                (EventTracker) appComponent.eventTrackerProvider.get(), viewModelComponent.homePreferences(),
-                                (Analytics) appComponent.analyticsProvider.get());
+                                appComponent.dateProvider(), (UsaStateStorage) appComponent.subscriptionStorageProvider.get(),
+                                viewModelComponent.dailyStatsStorage(), (LeaderboardSharedPrefsStorage) appComponent.leaderboardStorageProvider.get(),
+                                (SelnodexRepository) appComponent.eventTrackerProvider.get(), viewModelComponent.homePreferences(),
+                                (AppInfo) appComponent.analyticsProvider.get());
                     case 17:
-                        return new InsightsViewModel((ReviewManager) appComponent.reviewManagerProvider.get(), appComponent.dateProvider(),
-                                activityRetainedComponent.learningPlanRepository(), (StatisticsStorage) appComponent.statisticsStorageProvider.get());
+                        return new InsightsViewModel((DayPassedTracker) appComponent.reviewManagerProvider.get(), appComponent.dateProvider(),
+                                activityRetainedComponent.learningPlanRepository(), (StatisticsRepository) appComponent.statisticsStorageProvider.get());
                     case 18:
-                        return new InternalExamSetupViewModel(viewModelComponent.internalExamSettings(), (EventTracker) appComponent.eventTrackerProvider.get());
+                        return new InternalExamSetupViewModel(viewModelComponent.internalExamSettings(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
                     case 19:
                         // MainMenuViewModel is named by its full package here. Only its key
                         // classes appear among the imports.
-                        return new org.fenromex.pdd.ui.screens.mainmenu.MainMenuViewModel((MediaCache) appComponent.hazardMediaCacheProvider.get(),
+                        return new org.fenromex.pdd.ui.screens.mainmenu.MainMenuViewModel((ResultRepository) appComponent.hazardMediaCacheProvider.get(),
                                 (HazardRepository) appComponent.hazardRepositoryProvider.get(), activityRetainedComponent.checklistRepository(),
-                                (StatisticsStorage) appComponent.statisticsStorageProvider.get(), (ScreenNavigator) appComponent.screenNavigatorProvider.get());
+                                (StatisticsRepository) appComponent.statisticsStorageProvider.get(), (RoadSignTicketPrefs) appComponent.screenNavigatorProvider.get());
                     case 20:
-                        return new LeaderboardViewModel((EventTracker) appComponent.eventTrackerProvider.get(),
+                        return new LeaderboardViewModel((SelnodexRepository) appComponent.eventTrackerProvider.get(),
                                 (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
-                                (LeaderboardStorage) appComponent.leaderboardStorageProvider.get(), (Analytics) appComponent.analyticsProvider.get(),
-                                (SubscriptionStorage) appComponent.subscriptionStorageProvider.get(), (AppPreferences) appComponent.appPreferencesProvider.get());
+                                (LeaderboardSharedPrefsStorage) appComponent.leaderboardStorageProvider.get(), (AppInfo) appComponent.analyticsProvider.get(),
+                                (UsaStateStorage) appComponent.subscriptionStorageProvider.get(), (UserIdentity) appComponent.appPreferencesProvider.get());
                     case 21:
                         // onboardingRepository() builds a new OnboardingStorage through its
                         // factory for each view model.
-                        return new OnboardingViewModel(activityRetainedComponent.onboardingRepository(), (Analytics) appComponent.analyticsProvider.get());
+                        return new OnboardingViewModel(activityRetainedComponent.onboardingRepository(), (AppInfo) appComponent.analyticsProvider.get());
                     case 22:
-                        return new PatrolTestViewModel((Analytics) appComponent.analyticsProvider.get());
+                        return new PatrolTestViewModel((AppInfo) appComponent.analyticsProvider.get());
                     case 23:
-                        return new PatrolTestResultViewModel((LocaleManager) appComponent.localeManagerProvider.get());
+                        return new PatrolTestResultViewModel((SettingsStore) appComponent.localeManagerProvider.get());
                     case 24:
-                        return new QuizIntroViewModel((QuizEngine) appComponent.quizEngineProvider.get());
+                        return new QuizIntroViewModel((EmailVerificationService) appComponent.quizEngineProvider.get());
                     case 25:
-                        return new QuizQuestionViewModel((QuizEngine) appComponent.quizEngineProvider.get(), (EventTracker) appComponent.eventTrackerProvider.get());
+                        return new QuizQuestionViewModel((EmailVerificationService) appComponent.quizEngineProvider.get(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
                     case 26:
                         return new QuizListViewModel();
                     case 27:
-                        return new ResultViewModel((ExamSettings) appComponent.examSettingsProvider.get(),
-                                (StatisticsStorage) appComponent.statisticsStorageProvider.get());
+                        return new ResultViewModel((QuestionsProvider) appComponent.examSettingsProvider.get(),
+                                (StatisticsRepository) appComponent.statisticsStorageProvider.get());
                     case 28:
-                        return new QuizResultViewModel((QuizEngine) appComponent.quizEngineProvider.get(), (EventTracker) appComponent.eventTrackerProvider.get());
+                        return new QuizResultViewModel((EmailVerificationService) appComponent.quizEngineProvider.get(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
                     case 29:
-                        return new QuizSummaryViewModel((QuizEngine) appComponent.quizEngineProvider.get());
+                        return new QuizSummaryViewModel((EmailVerificationService) appComponent.quizEngineProvider.get());
                     case 30:
-                        return new RoadSignsViewModel(activityRetainedComponent.userProgressRepository(), (EventTracker) appComponent.eventTrackerProvider.get(),
-                                (ScreenNavigator) appComponent.screenNavigatorProvider.get());
+                        return new RoadSignsViewModel(activityRetainedComponent.userProgressRepository(), (SelnodexRepository) appComponent.eventTrackerProvider.get(),
+                                (RoadSignTicketPrefs) appComponent.screenNavigatorProvider.get());
                     case 31:
                         return new SettingsViewModel((LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get());
                     case 32:
-                        return new StatisticsViewModel((ExamSettings) appComponent.examSettingsProvider.get(),
-                                (StatisticsStorage) appComponent.statisticsStorageProvider.get(), activityRetainedComponent.examDateRepository(),
+                        return new StatisticsViewModel((QuestionsProvider) appComponent.examSettingsProvider.get(),
+                                (StatisticsRepository) appComponent.statisticsStorageProvider.get(), activityRetainedComponent.examDateRepository(),
                                 activityRetainedComponent.userProgressRepository());
                     case 33:
                         // pushSettings() builds over this retained component's RetainedDataModule.
                         // The media cache is the question-side one from case 34.
-                        return new TestViewModel((LocaleManager) appComponent.localeManagerProvider.get(), activityRetainedComponent.pushSettings(),
-                                (MediaCache) appComponent.questionMediaCacheProvider.get(), (ExamSettings) appComponent.examSettingsProvider.get());
+                        return new TestViewModel((SettingsStore) appComponent.localeManagerProvider.get(), activityRetainedComponent.pushSettings(),
+                                (ResultRepository) appComponent.questionMediaCacheProvider.get(), (QuestionsProvider) appComponent.examSettingsProvider.get());
                     case 34:
                         // TestResultViewModel takes 12 arguments. rateAppManager() and the three
                         // retained repositories are built fresh for each view model. The rest come
                         // from app-level providers.
                         return new TestResultViewModel(ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                                (QuestionRepository) appComponent.questionRepositoryProvider.get(), (ExamSettings) appComponent.examSettingsProvider.get(),
-                                appComponent.rateAppManager(), (StatisticsStorage) appComponent.statisticsStorageProvider.get(),
-                                (TestStateRepository) appComponent.testStateRepositoryProvider.get(),
+                                (ExpressHelper) appComponent.questionRepositoryProvider.get(), (QuestionsProvider) appComponent.examSettingsProvider.get(),
+                                appComponent.rateAppManager(), (StatisticsRepository) appComponent.statisticsStorageProvider.get(),
+                                (TestRepository) appComponent.testStateRepositoryProvider.get(),
                                 (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(), activityRetainedComponent.examDateRepository(),
                                 activityRetainedComponent.userProgressRepository(), activityRetainedComponent.learningPlanRepository(),
-                                (LocaleManager) appComponent.localeManagerProvider.get(), (EventTracker) appComponent.eventTrackerProvider.get());
+                                (SettingsStore) appComponent.localeManagerProvider.get(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
                     case 35:
-                        return new WelcomeViewModel((LocaleManager) appComponent.localeManagerProvider.get(), (AppScope) appComponent.appScopeProvider.get());
+                        return new WelcomeViewModel((SettingsStore) appComponent.localeManagerProvider.get(), (CoroutineScope) appComponent.appScopeProvider.get());
                     case 36:
                         // The anonymous factories capture SwitchingProvider.this. appComponentOf
                         // and retainedComponentOf read its fields only when create() runs, so each
@@ -1501,13 +1501,13 @@ public abstract class DaggerAppComponent {
                         // when the factory was built.
                         return new PaywallViewModel.Factory() {
                             @Override
-                            public PaywallViewModel create(PurchaseSource source, String s) {
+                            public PaywallViewModel create(ScreenType source, String s) {
                                 // source and s come first, ahead of the injected event tracker,
                                 // quiz engine and app preferences, in the order of the
                                 // PaywallViewModel constructor.
-                                return new PaywallViewModel(source, s, (EventTracker) SwitchingProvider.appComponentOf(SwitchingProvider.this).eventTrackerProvider.get(),
-                                        (QuizEngine) SwitchingProvider.appComponentOf(SwitchingProvider.this).quizEngineProvider.get(),
-                                        (AppPreferences) SwitchingProvider.appComponentOf(SwitchingProvider.this).appPreferencesProvider.get());
+                                return new PaywallViewModel(source, s, (SelnodexRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).eventTrackerProvider.get(),
+                                        (EmailVerificationService) SwitchingProvider.appComponentOf(SwitchingProvider.this).quizEngineProvider.get(),
+                                        (UserIdentity) SwitchingProvider.appComponentOf(SwitchingProvider.this).appPreferencesProvider.get());
                             }
                         };
                     case 37:
@@ -1518,7 +1518,7 @@ public abstract class DaggerAppComponent {
                                 // this SwitchingProvider and runs its factory on each create().
                                 // The same holds for PlanDayViewModel below.
                                 return new ChecklistItemViewModel(s, SwitchingProvider.retainedComponentOf(SwitchingProvider.this).learningPlanRepository(),
-                                        (StatisticsStorage) SwitchingProvider.appComponentOf(SwitchingProvider.this).statisticsStorageProvider.get());
+                                        (StatisticsRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).statisticsStorageProvider.get());
                             }
                         };
                     case 38:
@@ -1529,10 +1529,10 @@ public abstract class DaggerAppComponent {
                                 // HazardProgressStorageFactory.provide over the DataStore held by
                                 // hazardProgressDataStoreProvider.
                                 return new ClipPreviewViewModel(s, (HazardRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardRepositoryProvider.get(),
-                                        (EventTracker) SwitchingProvider.appComponentOf(SwitchingProvider.this).eventTrackerProvider.get(),
-                                        (MediaCache) SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardMediaCacheProvider.get(),
+                                        (SelnodexRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).eventTrackerProvider.get(),
+                                        (ResultRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardMediaCacheProvider.get(),
                                         SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardProgressStorage(),
-                                        (Analytics) SwitchingProvider.appComponentOf(SwitchingProvider.this).analyticsProvider.get());
+                                        (AppInfo) SwitchingProvider.appComponentOf(SwitchingProvider.this).analyticsProvider.get());
                             }
                         };
                     case 39:
@@ -1549,7 +1549,7 @@ public abstract class DaggerAppComponent {
                             @Override
                             public PlanDayViewModel create(String s) {
                                 return new PlanDayViewModel(s, SwitchingProvider.retainedComponentOf(SwitchingProvider.this).learningPlanRepository(),
-                                        (StatisticsStorage) SwitchingProvider.appComponentOf(SwitchingProvider.this).statisticsStorageProvider.get());
+                                        (StatisticsRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).statisticsStorageProvider.get());
                             }
                         };
                     case 41:
@@ -1560,7 +1560,7 @@ public abstract class DaggerAppComponent {
                                 // settingsRepository. Both are Strings, so swapping them or moving
                                 // them compiles without complaint. Keep the positions in step with
                                 // the TestReviewViewModel constructor.
-                                return new TestReviewViewModel(mode, (ReviewManager) SwitchingProvider.appComponentOf(SwitchingProvider.this).reviewManagerProvider.get(),
+                                return new TestReviewViewModel(mode, (DayPassedTracker) SwitchingProvider.appComponentOf(SwitchingProvider.this).reviewManagerProvider.get(),
                                         SwitchingProvider.retainedComponentOf(SwitchingProvider.this).learningPlanRepository(),
                                         SwitchingProvider.appComponentOf(SwitchingProvider.this).quizStateStorage(),
                                         SwitchingProvider.appComponentOf(SwitchingProvider.this).quizConfigRepository(),
@@ -1568,10 +1568,10 @@ public abstract class DaggerAppComponent {
                                         SwitchingProvider.appComponentOf(SwitchingProvider.this).reviewClient(),
                                         SwitchingProvider.retainedComponentOf(SwitchingProvider.this).examDateRepository(),
                                         SwitchingProvider.retainedComponentOf(SwitchingProvider.this).pushSettings(),
-                                        (SettingsStore) SwitchingProvider.appComponentOf(SwitchingProvider.this).settingsStoreProvider.get(),
-                                        (Analytics) SwitchingProvider.appComponentOf(SwitchingProvider.this).analyticsProvider.get(), s, s1,
-                                        (SettingsRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).settingsRepositoryProvider.get(),
-                                        (StatisticsStorage) SwitchingProvider.appComponentOf(SwitchingProvider.this).statisticsStorageProvider.get(),
+                                        (AnswerUserStorage) SwitchingProvider.appComponentOf(SwitchingProvider.this).settingsStoreProvider.get(),
+                                        (AppInfo) SwitchingProvider.appComponentOf(SwitchingProvider.this).analyticsProvider.get(), s, s1,
+                                        (SurveyRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).settingsRepositoryProvider.get(),
+                                        (StatisticsRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).statisticsStorageProvider.get(),
                                         SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardProgressStorage());
                             }
                         };
@@ -1588,9 +1588,9 @@ public abstract class DaggerAppComponent {
                                         SwitchingProvider.appComponentOf(SwitchingProvider.this).player(),
                                         (HazardRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardRepositoryProvider.get(),
                                         SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardProgressStorage(),
-                                        (LocaleManager) SwitchingProvider.appComponentOf(SwitchingProvider.this).localeManagerProvider.get(),
-                                        (MediaCache) SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardMediaCacheProvider.get(),
-                                        (Analytics) SwitchingProvider.appComponentOf(SwitchingProvider.this).analyticsProvider.get());
+                                        (SettingsStore) SwitchingProvider.appComponentOf(SwitchingProvider.this).localeManagerProvider.get(),
+                                        (ResultRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardMediaCacheProvider.get(),
+                                        (AppInfo) SwitchingProvider.appComponentOf(SwitchingProvider.this).analyticsProvider.get());
                             }
                         };
                     default:
@@ -1660,153 +1660,153 @@ public abstract class DaggerAppComponent {
          * only call them and discard the result.
          */
         public final AboutAppActivity injectAboutAppActivity(AboutAppActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             return activity;
         }
 
         public final ActivityRefund injectActivityRefund(ActivityRefund refund) {
-            BaseActivityInjector.injectLocaleManager(refund, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(refund, (SettingsStore) appComponent.localeManagerProvider.get());
             return refund;
         }
 
         public final ActivityRefundHelp injectActivityRefundHelp(ActivityRefundHelp help) {
-            BaseActivityInjector.injectLocaleManager(help, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(help, (SettingsStore) appComponent.localeManagerProvider.get());
             return help;
         }
 
         public final ActivityStartApp injectActivityStartApp(ActivityStartApp app) {
-            BaseActivityInjector.injectLocaleManager(app, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(app, (SettingsStore) appComponent.localeManagerProvider.get());
             // This start activity, besides the locale manager, receives the billing manager from
             // case 8.
-            ActivityStartAppInjector.injectBillingManager(app, (BillingManager) appComponent.billingManagerProvider.get());
+            ActivityStartAppInjector.injectBillingManager(app, (AbTestManager) appComponent.billingManagerProvider.get());
             return app;
         }
 
         public final BrowserActivity injectBrowserActivity(BrowserActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             // remoteConfigProvider is unwrapped, so this get() runs case 9 again.
             BrowserActivityInjector.injectRemoteConfig(activity, (RemoteConfig) appComponent.remoteConfigProvider.get());
             return activity;
         }
 
         public final BuyPremiumActivity injectBuyPremiumActivity(BuyPremiumActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
-            BuyPremiumActivityInjector.injectEventTracker(activity, (EventTracker) appComponent.eventTrackerProvider.get());
-            BuyPremiumActivityInjector.injectAnalytics(activity, (Analytics) appComponent.analyticsProvider.get());
-            BuyPremiumActivityInjector.injectBillingManager(activity, (BillingManager) appComponent.billingManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            BuyPremiumActivityInjector.injectEventTracker(activity, (SelnodexRepository) appComponent.eventTrackerProvider.get());
+            BuyPremiumActivityInjector.injectAnalytics(activity, (AppInfo) appComponent.analyticsProvider.get());
+            BuyPremiumActivityInjector.injectBillingManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
             return activity;
         }
 
         public final ChecklistNewActivity injectChecklistNewActivity(ChecklistNewActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             ChecklistNewActivityInjector.injectChecklistStorage(activity, activityRetainedComponent.checklistStorage());
             return activity;
         }
 
         public final ChooseStateActivity injectChooseStateActivity(ChooseStateActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
-            ChooseStateActivityInjector.injectExamSettings(activity, (ExamSettings) appComponent.examSettingsProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            ChooseStateActivityInjector.injectExamSettings(activity, (QuestionsProvider) appComponent.examSettingsProvider.get());
             ChooseStateActivityInjector.injectDatabaseHelper(activity, (DatabaseHelper) appComponent.databaseHelperProvider.get());
-            ChooseStateActivityInjector.injectSubscriptionStorage(activity, (SubscriptionStorage) appComponent.subscriptionStorageProvider.get());
-            ChooseStateActivityInjector.injectStatisticsStorage(activity, (StatisticsStorage) appComponent.statisticsStorageProvider.get());
+            ChooseStateActivityInjector.injectSubscriptionStorage(activity, (UsaStateStorage) appComponent.subscriptionStorageProvider.get());
+            ChooseStateActivityInjector.injectStatisticsStorage(activity, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
             // The learning plan, user progress and exam date repositories are built fresh for this
             // activity. The remaining members come from app-level providers.
             ChooseStateActivityInjector.injectLearningPlanRepository(activity, activityRetainedComponent.learningPlanRepository());
             ChooseStateActivityInjector.injectUserProgressRepository(activity, activityRetainedComponent.userProgressRepository());
-            ChooseStateActivityInjector.injectQuestionRepository(activity, (QuestionRepository) appComponent.questionRepositoryProvider.get());
+            ChooseStateActivityInjector.injectQuestionRepository(activity, (ExpressHelper) appComponent.questionRepositoryProvider.get());
             ChooseStateActivityInjector.injectExamDateRepository(activity, activityRetainedComponent.examDateRepository());
             ChooseStateActivityInjector.injectHazardRepository(activity, (HazardRepository) appComponent.hazardRepositoryProvider.get());
             ChooseStateActivityInjector.injectFavoriteQuestionsManager(activity, (FavoriteQuestionsManager) appComponent.favoriteQuestionsManagerProvider.get());
-            ChooseStateActivityInjector.injectBillingManager(activity, (BillingManager) appComponent.billingManagerProvider.get());
+            ChooseStateActivityInjector.injectBillingManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
             return activity;
         }
 
         public final ChooseTestActivity injectChooseTestActivity(ChooseTestActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             // testLauncher() runs TestLauncherFactory on every call. Each activity that receives
             // one gets its own launcher, built from five app-level providers.
             ChooseTestActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
-            ChooseTestActivityInjector.injectExamSettings(activity, (ExamSettings) appComponent.examSettingsProvider.get());
+            ChooseTestActivityInjector.injectExamSettings(activity, (QuestionsProvider) appComponent.examSettingsProvider.get());
             ChooseTestActivityInjector.injectExamDateRepository(activity, activityRetainedComponent.examDateRepository());
-            ChooseTestActivityInjector.injectAnalytics(activity, (Analytics) appComponent.analyticsProvider.get());
+            ChooseTestActivityInjector.injectAnalytics(activity, (AppInfo) appComponent.analyticsProvider.get());
             ChooseTestActivityInjector.injectHazardAssets(activity, appComponent.hazardAssets());
-            ChooseTestActivityInjector.injectHazardClipsStorage(activity, (HazardClipsStorage) appComponent.hazardClipsStorageProvider.get());
-            ChooseTestActivityInjector.injectMediaCache(activity, (MediaCache) appComponent.hazardMediaCacheProvider.get());
+            ChooseTestActivityInjector.injectHazardClipsStorage(activity, (ClipsListStorage) appComponent.hazardClipsStorageProvider.get());
+            ChooseTestActivityInjector.injectMediaCache(activity, (ResultRepository) appComponent.hazardMediaCacheProvider.get());
             // hazardProgressStorage() is called once for each of the two setters. The two fields
             // get results of two separate HazardProgressStorageFactory.provide calls over the same
             // hazard progress DataStore.
             ChooseTestActivityInjector.injectHazardProgressStorage(activity, appComponent.hazardProgressStorage());
             ChooseTestActivityInjector.injectHazardStatsStorage(activity, appComponent.hazardProgressStorage());
-            ChooseTestActivityInjector.injectEventTracker(activity, (EventTracker) appComponent.eventTrackerProvider.get());
+            ChooseTestActivityInjector.injectEventTracker(activity, (SelnodexRepository) appComponent.eventTrackerProvider.get());
             ChooseTestActivityInjector.injectHazardRepository(activity, (HazardRepository) appComponent.hazardRepositoryProvider.get());
             return activity;
         }
 
         public final EditProfileActivity injectEditProfileActivity(EditProfileActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             return activity;
         }
 
         public final ExamActivity injectExamActivity(ExamActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             return activity;
         }
 
         public final ExamPassedActivity injectExamPassedActivity(ExamPassedActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             ExamPassedActivityInjector.injectRemoteConfig(activity, (RemoteConfig) appComponent.remoteConfigProvider.get());
             return activity;
         }
 
         public final ExpressActivity injectExpressActivity(ExpressActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             ExpressActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
             return activity;
         }
 
         public final HazardClipActivity injectHazardClipActivity(HazardClipActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             return activity;
         }
 
         public final HazardExamExplanationActivity injectHazardExamExplanationActivity(HazardExamExplanationActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             HazardExamExplanationActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
             HazardExamExplanationActivityInjector.injectHazardAssets(activity, appComponent.hazardAssets());
-            HazardExamExplanationActivityInjector.injectMediaCache(activity, (MediaCache) appComponent.hazardMediaCacheProvider.get());
-            HazardExamExplanationActivityInjector.injectHazardClipsStorage(activity, (HazardClipsStorage) appComponent.hazardClipsStorageProvider.get());
+            HazardExamExplanationActivityInjector.injectMediaCache(activity, (ResultRepository) appComponent.hazardMediaCacheProvider.get());
+            HazardExamExplanationActivityInjector.injectHazardClipsStorage(activity, (ClipsListStorage) appComponent.hazardClipsStorageProvider.get());
             HazardExamExplanationActivityInjector.injectHazardProgressStorage(activity, appComponent.hazardProgressStorage());
             return activity;
         }
 
         public final HazardExplanationActivity injectHazardExplanationActivity(HazardExplanationActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             HazardExplanationActivityInjector.injectHazardAssets(activity, appComponent.hazardAssets());
-            HazardExplanationActivityInjector.injectMediaCache(activity, (MediaCache) appComponent.hazardMediaCacheProvider.get());
-            HazardExplanationActivityInjector.injectHazardClipsStorage(activity, (HazardClipsStorage) appComponent.hazardClipsStorageProvider.get());
+            HazardExplanationActivityInjector.injectMediaCache(activity, (ResultRepository) appComponent.hazardMediaCacheProvider.get());
+            HazardExplanationActivityInjector.injectHazardClipsStorage(activity, (ClipsListStorage) appComponent.hazardClipsStorageProvider.get());
             HazardExplanationActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
             HazardExplanationActivityInjector.injectHazardProgressStorage(activity, appComponent.hazardProgressStorage());
             return activity;
         }
 
         public final HazardPerceptionActivity injectHazardPerceptionActivity(HazardPerceptionActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             HazardPerceptionActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
             HazardPerceptionActivityInjector.injectHazardAssets(activity, appComponent.hazardAssets());
-            HazardPerceptionActivityInjector.injectMediaCache(activity, (MediaCache) appComponent.hazardMediaCacheProvider.get());
-            HazardPerceptionActivityInjector.injectHazardClipsStorage(activity, (HazardClipsStorage) appComponent.hazardClipsStorageProvider.get());
-            HazardPerceptionActivityInjector.injectEventTracker(activity, (EventTracker) appComponent.eventTrackerProvider.get());
+            HazardPerceptionActivityInjector.injectMediaCache(activity, (ResultRepository) appComponent.hazardMediaCacheProvider.get());
+            HazardPerceptionActivityInjector.injectHazardClipsStorage(activity, (ClipsListStorage) appComponent.hazardClipsStorageProvider.get());
+            HazardPerceptionActivityInjector.injectEventTracker(activity, (SelnodexRepository) appComponent.eventTrackerProvider.get());
             HazardPerceptionActivityInjector.injectHazardProgressStorage(activity, appComponent.hazardProgressStorage());
             HazardPerceptionActivityInjector.injectHazardRepository(activity, (HazardRepository) appComponent.hazardRepositoryProvider.get());
             return activity;
         }
 
         public final HazardResultActivity injectHazardResultActivity(HazardResultActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             HazardResultActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
             HazardResultActivityInjector.injectHazardAssets(activity, appComponent.hazardAssets());
-            HazardResultActivityInjector.injectMediaCache(activity, (MediaCache) appComponent.hazardMediaCacheProvider.get());
-            HazardResultActivityInjector.injectHazardClipsStorage(activity, (HazardClipsStorage) appComponent.hazardClipsStorageProvider.get());
+            HazardResultActivityInjector.injectMediaCache(activity, (ResultRepository) appComponent.hazardMediaCacheProvider.get());
+            HazardResultActivityInjector.injectHazardClipsStorage(activity, (ClipsListStorage) appComponent.hazardClipsStorageProvider.get());
             HazardResultActivityInjector.injectHazardProgressStorage(activity, appComponent.hazardProgressStorage());
             return activity;
         }
@@ -1820,7 +1820,7 @@ public abstract class DaggerAppComponent {
         }
 
         public final InternalExamSetupActivity injectInternalExamSetupActivity(InternalExamSetupActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             InternalExamSetupActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
             return activity;
         }
@@ -1831,8 +1831,8 @@ public abstract class DaggerAppComponent {
         }
 
         public final LearningPlanSetupActivity injectLearningPlanSetupActivity(LearningPlanSetupActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
-            LearningPlanSetupActivityInjector.injectBillingManager(activity, (BillingManager) appComponent.billingManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            LearningPlanSetupActivityInjector.injectBillingManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
             return activity;
         }
 
@@ -1842,16 +1842,16 @@ public abstract class DaggerAppComponent {
         }
 
         public final MenuActivity injectMenuActivity(MenuActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             MenuActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
-            MenuActivityInjector.injectEventTracker(activity, (EventTracker) appComponent.eventTrackerProvider.get());
+            MenuActivityInjector.injectEventTracker(activity, (SelnodexRepository) appComponent.eventTrackerProvider.get());
             MenuActivityInjector.injectRemoteConfig(activity, (RemoteConfig) appComponent.remoteConfigProvider.get());
             MenuActivityInjector.injectLeaderboardRepository(activity, (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get());
-            MenuActivityInjector.injectAnalytics(activity, (Analytics) appComponent.analyticsProvider.get());
+            MenuActivityInjector.injectAnalytics(activity, (AppInfo) appComponent.analyticsProvider.get());
             MenuActivityInjector.injectLearningPlanRepository(activity, activityRetainedComponent.learningPlanRepository());
             MenuActivityInjector.injectLocalPushScheduler(activity, appComponent.localPushScheduler());
-            MenuActivityInjector.injectLeaderboardStorage(activity, (LeaderboardStorage) appComponent.leaderboardStorageProvider.get());
-            MenuActivityInjector.injectAppPreferences(activity, (AppPreferences) appComponent.appPreferencesProvider.get());
+            MenuActivityInjector.injectLeaderboardStorage(activity, (LeaderboardSharedPrefsStorage) appComponent.leaderboardStorageProvider.get());
+            MenuActivityInjector.injectAppPreferences(activity, (UserIdentity) appComponent.appPreferencesProvider.get());
             MenuActivityInjector.injectChecklistSync(activity, activityRetainedComponent.checklistSync());
             // appNavigator() and checklistSync() are built per injection from the retained
             // component, so MenuActivity instances under the same retained component still get
@@ -1866,7 +1866,7 @@ public abstract class DaggerAppComponent {
         }
 
         public final OnboardingActivity injectOnboardingActivity(OnboardingActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             OnboardingActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
             // OnboardingConfigFactory.provide() is called inline with no provider, so each
             // injection gets whatever that call returns.
@@ -1874,10 +1874,10 @@ public abstract class DaggerAppComponent {
             // appNavigator() is called here and in injectMenuActivity separately. Onboarding and
             // menu do not share one navigator object through this method.
             OnboardingActivityInjector.injectAppNavigator(activity, activityRetainedComponent.appNavigator());
-            OnboardingActivityInjector.injectAnalytics(activity, (Analytics) appComponent.analyticsProvider.get());
-            OnboardingActivityInjector.injectAppPreferences(activity, (AppPreferences) appComponent.appPreferencesProvider.get());
-            OnboardingActivityInjector.injectBillingManager(activity, (BillingManager) appComponent.billingManagerProvider.get());
-            OnboardingActivityInjector.injectEventTracker(activity, (EventTracker) appComponent.eventTrackerProvider.get());
+            OnboardingActivityInjector.injectAnalytics(activity, (AppInfo) appComponent.analyticsProvider.get());
+            OnboardingActivityInjector.injectAppPreferences(activity, (UserIdentity) appComponent.appPreferencesProvider.get());
+            OnboardingActivityInjector.injectBillingManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
+            OnboardingActivityInjector.injectEventTracker(activity, (SelnodexRepository) appComponent.eventTrackerProvider.get());
             return activity;
         }
 
@@ -1887,7 +1887,7 @@ public abstract class DaggerAppComponent {
         }
 
         public final PatrolTestActivity injectPatrolTestActivity(PatrolTestActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             return activity;
         }
 
@@ -1942,7 +1942,7 @@ public abstract class DaggerAppComponent {
         }
 
         public final PatrolTestResultActivity injectPatrolTestResultActivity(PatrolTestResultActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             return activity;
         }
 
@@ -1952,7 +1952,7 @@ public abstract class DaggerAppComponent {
         }
 
         public final QuizActivity injectQuizActivity(QuizActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             QuizActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
             return activity;
         }
@@ -1968,25 +1968,25 @@ public abstract class DaggerAppComponent {
          * hazardAssets() run their factories here.
          */
         public final ResultActivity injectResultActivity(ResultActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
-            ResultActivityInjector.injectExamSettings(activity, (ExamSettings) appComponent.examSettingsProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            ResultActivityInjector.injectExamSettings(activity, (QuestionsProvider) appComponent.examSettingsProvider.get());
             ResultActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
-            ResultActivityInjector.injectReviewManager(activity, (ReviewManager) appComponent.reviewManagerProvider.get());
+            ResultActivityInjector.injectReviewManager(activity, (DayPassedTracker) appComponent.reviewManagerProvider.get());
             ResultActivityInjector.injectRemoteConfig(activity, (RemoteConfig) appComponent.remoteConfigProvider.get());
-            ResultActivityInjector.injectStatisticsStorage(activity, (StatisticsStorage) appComponent.statisticsStorageProvider.get());
-            ResultActivityInjector.injectQuestionRepository(activity, (QuestionRepository) appComponent.questionRepositoryProvider.get());
-            ResultActivityInjector.injectTestStateRepository(activity, (TestStateRepository) appComponent.testStateRepositoryProvider.get());
+            ResultActivityInjector.injectStatisticsStorage(activity, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
+            ResultActivityInjector.injectQuestionRepository(activity, (ExpressHelper) appComponent.questionRepositoryProvider.get());
+            ResultActivityInjector.injectTestStateRepository(activity, (TestRepository) appComponent.testStateRepositoryProvider.get());
             ResultActivityInjector.injectHazardAssets(activity, appComponent.hazardAssets());
-            ResultActivityInjector.injectHazardClipsStorage(activity, (HazardClipsStorage) appComponent.hazardClipsStorageProvider.get());
+            ResultActivityInjector.injectHazardClipsStorage(activity, (ClipsListStorage) appComponent.hazardClipsStorageProvider.get());
             ResultActivityInjector.injectHazardProgressStorage(activity, appComponent.hazardProgressStorage());
             ResultActivityInjector.injectExamDateRepository(activity, activityRetainedComponent.examDateRepository());
             ResultActivityInjector.injectUserProgressRepository(activity, activityRetainedComponent.userProgressRepository());
-            ResultActivityInjector.injectEventTracker(activity, (EventTracker) appComponent.eventTrackerProvider.get());
+            ResultActivityInjector.injectEventTracker(activity, (SelnodexRepository) appComponent.eventTrackerProvider.get());
             ResultActivityInjector.injectLeaderboardRepository(activity, (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get());
-            ResultActivityInjector.injectBillingManager(activity, (BillingManager) appComponent.billingManagerProvider.get());
-            ResultActivityInjector.injectMediaCache(activity, (MediaCache) appComponent.hazardMediaCacheProvider.get());
-            ResultActivityInjector.injectScreenNavigator(activity, (ScreenNavigator) appComponent.screenNavigatorProvider.get());
-            ResultActivityInjector.injectAppPreferences(activity, (AppPreferences) appComponent.appPreferencesProvider.get());
+            ResultActivityInjector.injectBillingManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
+            ResultActivityInjector.injectMediaCache(activity, (ResultRepository) appComponent.hazardMediaCacheProvider.get());
+            ResultActivityInjector.injectScreenNavigator(activity, (RoadSignTicketPrefs) appComponent.screenNavigatorProvider.get());
+            ResultActivityInjector.injectAppPreferences(activity, (UserIdentity) appComponent.appPreferencesProvider.get());
             return activity;
         }
 
@@ -1996,7 +1996,7 @@ public abstract class DaggerAppComponent {
         }
 
         public final RoadSignsActivity injectRoadSignsActivity(RoadSignsActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             RoadSignsActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
             return activity;
         }
@@ -2007,7 +2007,7 @@ public abstract class DaggerAppComponent {
         }
 
         public final SettingsActivity injectSettingsActivity(SettingsActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             return activity;
         }
 
@@ -2017,11 +2017,11 @@ public abstract class DaggerAppComponent {
         }
 
         public final StatisticsActivity injectStatisticsActivity(StatisticsActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             StatisticsActivityInjector.injectTestLauncher(activity, appComponent.testLauncher());
-            StatisticsActivityInjector.injectStatisticsStorage(activity, (StatisticsStorage) appComponent.statisticsStorageProvider.get());
+            StatisticsActivityInjector.injectStatisticsStorage(activity, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
             StatisticsActivityInjector.injectUserProgressRepository(activity, activityRetainedComponent.userProgressRepository());
-            StatisticsActivityInjector.injectEventTracker(activity, (EventTracker) appComponent.eventTrackerProvider.get());
+            StatisticsActivityInjector.injectEventTracker(activity, (SelnodexRepository) appComponent.eventTrackerProvider.get());
             return activity;
         }
 
@@ -2031,13 +2031,13 @@ public abstract class DaggerAppComponent {
         }
 
         public final TestActivity injectTestActivity(TestActivity activity) {
-            BaseActivityInjector.injectLocaleManager(activity, (LocaleManager) appComponent.localeManagerProvider.get());
-            TestActivityInjector.injectExamSettings(activity, (ExamSettings) appComponent.examSettingsProvider.get());
-            TestActivityInjector.injectQuestionRepository(activity, (QuestionRepository) appComponent.questionRepositoryProvider.get());
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            TestActivityInjector.injectExamSettings(activity, (QuestionsProvider) appComponent.examSettingsProvider.get());
+            TestActivityInjector.injectQuestionRepository(activity, (ExpressHelper) appComponent.questionRepositoryProvider.get());
             TestActivityInjector.injectFavoriteQuestionsManager(activity, (FavoriteQuestionsManager) appComponent.favoriteQuestionsManagerProvider.get());
-            TestActivityInjector.injectStatisticsStorage(activity, (StatisticsStorage) appComponent.statisticsStorageProvider.get());
-            TestActivityInjector.injectTestStateRepository(activity, (TestStateRepository) appComponent.testStateRepositoryProvider.get());
-            TestActivityInjector.injectBillingManager(activity, (BillingManager) appComponent.billingManagerProvider.get());
+            TestActivityInjector.injectStatisticsStorage(activity, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
+            TestActivityInjector.injectTestStateRepository(activity, (TestRepository) appComponent.testStateRepositoryProvider.get());
+            TestActivityInjector.injectBillingManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
             return activity;
         }
 
@@ -2197,17 +2197,17 @@ public abstract class DaggerAppComponent {
          * providers.
          */
         public final LearningPlanFragment injectLearningPlanFragment(LearningPlanFragment fragment) {
-            LearningPlanFragmentInjector.injectStatisticsStorage(fragment, (StatisticsStorage) appComponent.statisticsStorageProvider.get());
+            LearningPlanFragmentInjector.injectStatisticsStorage(fragment, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
             LearningPlanFragmentInjector.injectLearningPlanRepository(fragment, activityRetainedComponent.learningPlanRepository());
             LearningPlanFragmentInjector.injectUserProgressRepository(fragment, activityRetainedComponent.userProgressRepository());
-            LearningPlanFragmentInjector.injectQuestionRepository(fragment, (QuestionRepository) appComponent.questionRepositoryProvider.get());
+            LearningPlanFragmentInjector.injectQuestionRepository(fragment, (ExpressHelper) appComponent.questionRepositoryProvider.get());
             LearningPlanFragmentInjector.injectExamDateRepository(fragment, activityRetainedComponent.examDateRepository());
             LearningPlanFragmentInjector.injectHazardRepository(fragment, (HazardRepository) appComponent.hazardRepositoryProvider.get());
             return fragment;
         }
 
         public final RegionFragment injectRegionFragment(RegionFragment fragment) {
-            RegionFragmentInjector.injectExamSettings(fragment, (ExamSettings) appComponent.examSettingsProvider.get());
+            RegionFragmentInjector.injectExamSettings(fragment, (QuestionsProvider) appComponent.examSettingsProvider.get());
             return fragment;
         }
 
@@ -2216,10 +2216,10 @@ public abstract class DaggerAppComponent {
          * Each retained repository is a separate factory call.
          */
         public final ResultSummaryFragment injectResultSummaryFragment(ResultSummaryFragment fragment) {
-            ResultSummaryFragmentInjector.injectStatisticsStorage(fragment, (StatisticsStorage) appComponent.statisticsStorageProvider.get());
+            ResultSummaryFragmentInjector.injectStatisticsStorage(fragment, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
             ResultSummaryFragmentInjector.injectLearningPlanRepository(fragment, activityRetainedComponent.learningPlanRepository());
             ResultSummaryFragmentInjector.injectUserProgressRepository(fragment, activityRetainedComponent.userProgressRepository());
-            ResultSummaryFragmentInjector.injectQuestionRepository(fragment, (QuestionRepository) appComponent.questionRepositoryProvider.get());
+            ResultSummaryFragmentInjector.injectQuestionRepository(fragment, (ExpressHelper) appComponent.questionRepositoryProvider.get());
             ResultSummaryFragmentInjector.injectExamDateRepository(fragment, activityRetainedComponent.examDateRepository());
             ResultSummaryFragmentInjector.injectHazardRepository(fragment, (HazardRepository) appComponent.hazardRepositoryProvider.get());
             ResultSummaryFragmentInjector.injectFavoriteQuestionsManager(fragment, (FavoriteQuestionsManager) appComponent.favoriteQuestionsManagerProvider.get());
@@ -2227,7 +2227,7 @@ public abstract class DaggerAppComponent {
         }
 
         public final PreferencesFragment injectPreferencesFragment(PreferencesFragment fragment) {
-            PreferencesFragmentInjector.injectAppPreferences(fragment, (AppPreferences) appComponent.appPreferencesProvider.get());
+            PreferencesFragmentInjector.injectAppPreferences(fragment, (UserIdentity) appComponent.appPreferencesProvider.get());
             return fragment;
         }
 
@@ -2237,8 +2237,8 @@ public abstract class DaggerAppComponent {
             // settings.
             QuestionFragmentInjector.injectRemoteConfig(fragment, (RemoteConfig) appComponent.remoteConfigProvider.get());
             QuestionFragmentInjector.injectFavoriteQuestionsManager(fragment, (FavoriteQuestionsManager) appComponent.favoriteQuestionsManagerProvider.get());
-            QuestionFragmentInjector.injectMediaCache(fragment, (MediaCache) appComponent.questionMediaCacheProvider.get());
-            QuestionFragmentInjector.injectLocaleManager(fragment, (LocaleManager) appComponent.localeManagerProvider.get());
+            QuestionFragmentInjector.injectMediaCache(fragment, (ResultRepository) appComponent.questionMediaCacheProvider.get());
+            QuestionFragmentInjector.injectLocaleManager(fragment, (SettingsStore) appComponent.localeManagerProvider.get());
             return fragment;
         }
     }

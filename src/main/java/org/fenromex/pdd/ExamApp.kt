@@ -12,7 +12,7 @@ import app.core.AdsInitializer
 import app.core.Analytics
 import app.core.AnalyticsInitializer
 import app.core.AppInfo
-import app.core.AppVersionInfo
+import app.core.AppIntents
 import app.core.DatabaseHelper
 import app.core.DeviceIdentifier
 import app.core.FeatureFlags
@@ -148,14 +148,14 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider {
             .setWorkerFactory(workerFactory)
             .build()
 
-    private fun initAnalytics() {
-        AnalyticsInitializer.init(
+    fun initAnalytics() {
+        AnalyticsInitializer.init2(
             this,
             isDevBuild(),
-            userId.get().getUserId(),
+            userId.get().userId,
             { enablePerformanceCollection() },
             { conversionData -> sendConversionData(this, conversionData) },
-            { appInstanceId -> setAppInstanceId(this, appInstanceId) },
+            { appInstanceId -> appInstanceId?.let { setAppInstanceId(this, it) } },
         )
     }
 
@@ -166,7 +166,7 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider {
         // in other processes, and providers are never resolved there.
         FirebaseApp.initializeApp(this)
         if(isMetricaProcess(this)) return
-        surveyRepository.setAppVersion(AppVersionInfo.getAppVersionName(applicationContext))
+        surveyRepository.setAppVersion(AppIntents.getAppVersionName(applicationContext))
         appInfo.get().isDevBuild = isDevBuild()
         appInfo.get().versionName = "4.9.7.6"
         appInfo.get().versionCode = 269
@@ -187,7 +187,7 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider {
         if (leaderboardRepository.get().isSynced()) return
 
         CoroutineScope(Dispatchers.IO).launch {
-            leaderboardRepository.get().sync(userId.get().getUserId())
+            leaderboardRepository.get().sync(userId.get().userId)
         }
     }
 
@@ -195,7 +195,7 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider {
         // The state is resolved before importing and falls back to Texas when none is stored.
         if (FeatureFlags.isUsaStateMissing) {
             val loadedState = usaStatesManager.get().loadState()
-            FeatureFlags.setUsaState(loadedState ?: UsaState.Texas.instance)
+            FeatureFlags.setUsaState(loadedState ?: app.core.State2.Texas)
         }
 
         // For example, a previous version code of 238 gives true and 239 gives false.
@@ -203,7 +203,7 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider {
         QuestionsImporter.importQuestions(
             databaseHelper = databaseHelper.get(),
             questionsProvider = questionsProvider.get(),
-            isLegacyVersion = isLegacyVersion,
+            forceReplace = isLegacyVersion,
             onError = ::logQuestionsParseError
         )
 

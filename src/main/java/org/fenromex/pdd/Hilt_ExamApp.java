@@ -20,7 +20,7 @@ public abstract class Hilt_ExamApp extends MultiDexApplication implements Compon
             @Override
             public Object get() {
                 return DaggerAppComponent.builder()
-                        .contextModule(new ContextModule(Hilt_ExamApp.this))
+                        .setContextModule(new ContextModule(Hilt_ExamApp.this))
                         .build();
             }
         });

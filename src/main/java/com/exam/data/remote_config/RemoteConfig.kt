@@ -7,7 +7,7 @@ import app.core.FeatureFlags
 import app.core.Logger
 import app.core.Region
 import app.core.UrlFetcher
-import app.core.preferences
+import app.core.defaultPrefs
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineScope
@@ -55,10 +55,10 @@ class RemoteConfig(
      */
     fun fetchServerDataAsync() = CoroutineScope(Dispatchers.IO).launch {
         // Runs at most once: downloads only when the cached data is stale or missing.
-        while (isStale() || !app.preferences.contains(serverDataKey)) {
+        while (isStale() || !app.defaultPrefs.contains(serverDataKey)) {
             val text = UrlFetcher.fetchText(serverUrl)
             if (text.isNotBlank()) {
-                app.preferences.edit { putString(serverDataKey, text) }
+                app.defaultPrefs.edit { putString(serverDataKey, text) }
                 saveLastUpdate()
             }
             break
@@ -67,7 +67,7 @@ class RemoteConfig(
 
     private fun parseServerData() {
         // An absent key gives the empty default, so the non-null assertion holds.
-        val text = app.preferences.getString(serverDataKey, "")!!
+        val text = app.defaultPrefs.getString(serverDataKey, "")!!
 
         if (text.trim().isEmpty()) {
             return
@@ -156,9 +156,9 @@ class RemoteConfig(
     }
 
     private var lastUpdate: Long
-        get() = app.preferences.getLong(lastUpdateKey, 0)
+        get() = app.defaultPrefs.getLong(lastUpdateKey, 0)
         private set(value) {
-            app.preferences.edit { putLong(lastUpdateKey, value) }
+            app.defaultPrefs.edit { putLong(lastUpdateKey, value) }
         }
 
     private fun saveLastUpdate() {
@@ -177,7 +177,7 @@ class RemoteConfig(
         }
 
     fun loadMainBanner(): MainBannerData? {
-        val text = app.preferences.getString(serverDataKey, "")!!
+        val text = app.defaultPrefs.getString(serverDataKey, "")!!
         try {
             val jsonObj = JsonParser.parseString(text).asJsonObject
             // If surveysKey is absent, getAsJsonObject returns null and the call throws, so the
@@ -199,7 +199,7 @@ class RemoteConfig(
         }
 
     fun loadAdBanner(): AdBannerData? {
-        val text = app.preferences.getString(serverDataKey, "")!!
+        val text = app.defaultPrefs.getString(serverDataKey, "")!!
         try {
             val jsonObj = JsonParser.parseString(text).asJsonObject
             val bannerJson = jsonObj.getAsJsonObject(surveysKey).get("ad")

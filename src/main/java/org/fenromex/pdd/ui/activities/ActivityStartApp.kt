@@ -12,7 +12,7 @@ import org.fenromex.pdd.ui.screens.onboarding.OnboardingActivity
 
 @AndroidEntryPoint
 class ActivityStartApp : Hilt_ActivityStartApp() {
-    override fun getScreenName(): String = ""
+    override val screenName: String = ""
 
     @Inject
     lateinit var preferences: AbTestManager

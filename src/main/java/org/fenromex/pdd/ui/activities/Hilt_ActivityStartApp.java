@@ -40,7 +40,7 @@ public abstract class Hilt_ActivityStartApp extends ExamActivity {
     public void inject() {
         if (!injected) {
             injected = true;
-            ((ActivityStartAppInjector) ((ComponentHolder) Casts.cast(this)).generatedComponent()).injectActivityStartApp((ActivityStartApp) Casts.cast(this));
+            ((ActivityStartAppInjector) ((ComponentHolder) Casts.cast(this)).generatedComponent()).injectStartApp((ActivityStartApp) Casts.cast(this));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import app.core.Casts;
 import app.core.ComponentHolder;
-import app.core.MessagingComponent;
+import app.core.FirebaseMessagingHandlerInjector;
 import app.core.ServiceComponentHolder;
 
 /**
@@ -46,8 +46,8 @@ public abstract class Hilt_FirebaseMessagingHandler extends FirebaseMessagingSer
     public void inject() {
         if (!injected) {
             injected = true;
-            ((MessagingComponent) generatedComponent())
-                    .inject((FirebaseMessagingHandler) Casts.cast(this));
+            ((FirebaseMessagingHandlerInjector) generatedComponent())
+                    .injectMessagingHandler((FirebaseMessagingHandler) Casts.cast(this));
         }
     }
 

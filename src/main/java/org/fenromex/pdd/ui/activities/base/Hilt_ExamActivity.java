@@ -108,7 +108,7 @@ public abstract class Hilt_ExamActivity extends AppCompatActivity implements Com
         // Overridden by subclasses; this base version injects only once per instance.
         if (!injected) {
             injected = true;
-            ((ExamActivityInjector) generatedComponent()).injectExamActivity((ExamActivity) Casts.cast(this));
+            ((ExamActivityInjector) generatedComponent()).injectExam((ExamActivity) Casts.cast(this));
         }
     }
 }

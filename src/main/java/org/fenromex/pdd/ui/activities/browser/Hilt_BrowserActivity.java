@@ -41,7 +41,7 @@ public abstract class Hilt_BrowserActivity extends ExamActivity {
     public void inject() {
         if (!injected) {
             injected = true;
-            ((BrowserActivityInjector) ((ComponentHolder) Casts.cast(this)).generatedComponent()).injectBrowserActivity((org.fenromex.pdd.ui.activities.browser.BrowserActivity) Casts.cast(this));
+            ((BrowserActivityInjector) ((ComponentHolder) Casts.cast(this)).generatedComponent()).injectBrowser((org.fenromex.pdd.ui.activities.browser.BrowserActivity) Casts.cast(this));
         }
     }
 

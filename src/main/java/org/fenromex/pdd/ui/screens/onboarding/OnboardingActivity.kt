@@ -176,6 +176,11 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
             return ctx.getDefaultPrefs().getBoolean("pref_policy_accepted", false)
         }
 
+        /** Onboarding is finished once the intro is marked complete. */
+        fun isOnboardingFinished(ctx: Context): Boolean = isIntroComplete(ctx)
+
+        fun shouldShow(ctx: Context): Boolean = !isOnboardingFinished(ctx)
+
         /**
          * apply writes asynchronously. The in-memory prefs return true at once.
          */

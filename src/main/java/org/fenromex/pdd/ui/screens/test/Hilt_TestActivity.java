@@ -6,7 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.core.Casts;
 import app.core.ComponentHolder;
-import app.core.TestActivityComponent;
+import app.core.TestActivityInjector;
 
 import org.fenromex.pdd.ui.activities.base.ExamActivity;
 
@@ -36,8 +36,8 @@ public abstract class Hilt_TestActivity extends ExamActivity {
     public void inject() {
         if (!injected) {
             injected = true;
-            ((TestActivityComponent) ((ComponentHolder) Casts.cast(this)).generatedComponent())
-                    .inject((TestActivity) Casts.cast(this));
+            ((TestActivityInjector) ((ComponentHolder) Casts.cast(this)).generatedComponent())
+                    .injectTest((TestActivity) Casts.cast(this));
         }
     }
 

@@ -1,0 +1,46 @@
+package app.core
+
+import android.content.Context
+import java.math.BigInteger
+import java.security.MessageDigest
+
+/**
+ * Puts this device into a stable A/B bucket (0..99). The bucket is the MD5 of the device id taken
+ * modulo 100, as in ABTest, and is stored on the first start, so a device keeps its bucket across
+ * launches even if its id changes later.
+ */
+class AbTestManager(private val context: Context) {
+
+    private val prefs by lazy { context.getSharedPreferences("ab_test_manager", Context.MODE_PRIVATE) }
+
+    var isDevBuild: Boolean = false
+        private set
+
+    private var reportError: (Throwable) -> Unit = {}
+
+    /** -1 until [initialize] has run or when the id could not be hashed. */
+    var bucket: Int = -1
+        private set
+
+    fun initialize(isDevBuild: Boolean, reportError: (Throwable) -> Unit, deviceId: String) {
+        this.isDevBuild = isDevBuild
+        this.reportError = reportError
+        bucket = if (prefs.contains(BUCKET_KEY)) {
+            prefs.getInt(BUCKET_KEY, -1)
+        } else {
+            bucketOf(deviceId).also { if (it >= 0) prefs.edit().putInt(BUCKET_KEY, it).apply() }
+        }
+    }
+
+    private fun bucketOf(deviceId: String): Int = try {
+        val digest = MessageDigest.getInstance("MD5").digest(deviceId.toByteArray())
+        BigInteger(1, digest).remainder(BigInteger.valueOf(100)).toInt()
+    } catch (e: Exception) {
+        reportError(e)
+        -1
+    }
+
+    private companion object {
+        const val BUCKET_KEY = "bucket"
+    }
+}

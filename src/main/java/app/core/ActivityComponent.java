@@ -1,0 +1,44 @@
+package app.core;
+
+import java.util.Map;
+
+import org.fenromex.pdd.ui.screens.editprofile.EditProfileActivity;
+import org.fenromex.pdd.ui.screens.hazardperception.HazardClipActivity;
+import org.fenromex.pdd.ui.screens.onboarding.ActivityRefund;
+import org.fenromex.pdd.ui.screens.onboarding.ActivityRefundHelp;
+import org.fenromex.pdd.ui.screens.patroltest.PatrolTestActivity;
+import org.fenromex.pdd.ui.screens.patroltest.PatrolTestResultActivity;
+
+/**
+ * Component of one activity: injects it, makes its view model factory and starts its view model
+ * and fragment components.
+ */
+public abstract class ActivityComponent implements ViewModelFactories.ActivityEntryPoint, ActivityStartAppInjector,
+        AboutAppActivityInjector, BrowserActivityInjector, BuyPremiumActivityInjector, ChecklistNewActivityInjector,
+        ChooseStateActivityInjector, ChooseTestActivityInjector, ExamActivityInjector, ExamPassedActivityInjector,
+        ExpressActivityInjector, HazardExamExplanationActivityInjector, HazardExplanationActivityInjector,
+        HazardPerceptionActivityInjector, HazardResultActivityInjector, InternalExamSetupActivityInjector,
+        LearningPlanSetupActivityInjector, MenuActivityInjector, OnboardingActivityInjector, QuizActivityInjector,
+        ResultActivityInjector, RoadSignsActivityInjector, SettingsActivityInjector, StatisticsActivityInjector,
+        TestActivityInjector {
+    public abstract ViewModelBuilder viewModelComponentBuilder();
+
+    public abstract FragmentBuilder fragmentComponentBuilder();
+
+    /**
+     * The view model classes this activity's factory builds through a view model component.
+     */
+    public abstract Map<Class<?>, Boolean> getViewModelKeys();
+
+    public abstract void injectRefund(ActivityRefund refund);
+
+    public abstract void injectRefundHelp(ActivityRefundHelp help);
+
+    public abstract void injectEditProfile(EditProfileActivity activity);
+
+    public abstract void injectPatrolTest(PatrolTestActivity activity);
+
+    public abstract void injectPatrolTestResult(PatrolTestResultActivity activity);
+
+    public abstract void injectHazardClip(HazardClipActivity activity);
+}

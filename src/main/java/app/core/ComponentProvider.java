@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Builds the app component when AppComponentManager first needs it.
+ */
+public interface ComponentProvider {
+    Object get();
+}

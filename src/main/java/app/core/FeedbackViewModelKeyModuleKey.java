@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Key of FeedbackViewModel in the activity component's view model key set (the class name).
+ */
+public final class FeedbackViewModelKeyModuleKey {
+    public static final String KEY = "app.core.FeedbackViewModel";
+
+    private FeedbackViewModelKeyModuleKey() {
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Key of HazardStatsViewModel in the activity component's view model key set (the class name).
+ */
+public final class HazardStatsViewModelKeyModuleKey {
+    public static final String KEY = "app.core.HazardStatsViewModel";
+
+    private HazardStatsViewModelKeyModuleKey() {
+    }
+}

@@ -1,0 +1,133 @@
+package app.core
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import org.fenromex.pdd.R
+
+/**
+ * Drawable resource ids of icons, illustrations and emoji pictures; the Light/Dark pairs are
+ * the two theme variants of one picture. ic_patrol_test is the caption of the patrol-test button.
+ */
+object IconRes {
+    @JvmField @DrawableRes val BACK_ICON: Int = R.drawable.back_icon
+    @DrawableRes val PREMIUM: Int = R.drawable.premium
+    @DrawableRes val USER_ID: Int = R.drawable.user_id
+    @DrawableRes val VARIATION: Int = R.drawable.variation
+    @DrawableRes val about: Int = R.drawable.about
+    @DrawableRes val aboutTheApp: Int = R.drawable.about_the_app
+    @DrawableRes val acceptIcon: Int = R.drawable.accept_icon
+    @DrawableRes val againCircleDark: Int = R.drawable.again_circle_dark
+    @DrawableRes val againCircleLight: Int = R.drawable.again_circle_light
+    @DrawableRes val alienDark: Int = R.drawable.alien_dark
+    @DrawableRes val alienLight: Int = R.drawable.alien_light
+    @DrawableRes val angryFireDark: Int = R.drawable.angry_fire_dark
+    @DrawableRes val angryFireLight: Int = R.drawable.angry_fire_light
+    @DrawableRes val catHeadLeft: Int = R.drawable.cat_head_left
+    @DrawableRes val catLikeGestureNoShadowLeft: Int = R.drawable.cat_like_gesture_no_shadow_left
+    @DrawableRes val check: Int = R.drawable.check
+    @DrawableRes val clock: Int = R.drawable.clock
+    @DrawableRes val clockBackground: Int = R.drawable.clock_background
+    @DrawableRes val clockDark: Int = R.drawable.clock_dark
+    @DrawableRes val clockImage: Int = R.drawable.clock_image
+    @DrawableRes val clockLight: Int = R.drawable.clock_light
+    @DrawableRes val clockTintIcon: Int = R.drawable.clock_tint_icon
+    @DrawableRes val close: Int = R.drawable.ic_close
+    @DrawableRes val confetti: Int = R.drawable.confetti
+    @DrawableRes val deadDark: Int = R.drawable.dead_dark
+    @DrawableRes val deadLight: Int = R.drawable.dead_light
+    @DrawableRes val developerSettings: Int = R.drawable.developer_settings
+    @DrawableRes val documentDark: Int = R.drawable.document_dark
+    @DrawableRes val documentLight: Int = R.drawable.document_light
+    @DrawableRes val done: Int = R.drawable.done
+    @DrawableRes val exam: Int = R.drawable.exam
+    @DrawableRes val examFailed: Int = R.drawable.exam_failed
+    @DrawableRes val expressResultImage: Int = R.drawable.express_result_image
+    @DrawableRes val failedIcon: Int = R.drawable.failed_icon
+    @DrawableRes val failedIconAlt: Int = R.drawable.failed_icon_alt
+    @DrawableRes val failedImage: Int = R.drawable.failed_image
+    @DrawableRes val flashDark: Int = R.drawable.flash_dark
+    @DrawableRes val flashLight: Int = R.drawable.flash_light
+    @DrawableRes val flasherDark: Int = R.drawable.flasher_dark
+    @DrawableRes val flasherLight: Int = R.drawable.flasher_light
+    @DrawableRes val globeDark: Int = R.drawable.globe_dark
+    @DrawableRes val globeLight: Int = R.drawable.globe_light
+    @DrawableRes val goDark: Int = R.drawable.go_dark
+    @DrawableRes val goLight: Int = R.drawable.go_light
+    @DrawableRes val happyDark: Int = R.drawable.happy_dark
+    @DrawableRes val happyDevilDark: Int = R.drawable.happy_devil_dark
+    @DrawableRes val happyDevilLight: Int = R.drawable.happy_devil_light
+    @DrawableRes val happyLight: Int = R.drawable.happy_light
+    @DrawableRes val hazardClipPassedIcon: Int = R.drawable.hazard_clip_passed_icon
+    @DrawableRes val hazardExamPassedIcon: Int = R.drawable.hazard_exam_passed_icon
+    @DrawableRes val heartEyesDark: Int = R.drawable.heart_eyes_dark
+    @DrawableRes val heartEyesLight: Int = R.drawable.heart_eyes_light
+    @DrawableRes val icChecked: Int = R.drawable.ic_checked
+    @DrawableRes val icUnchecked: Int = R.drawable.ic_unchecked
+    @DrawableRes val ic_hint: Int = R.drawable.ic_hint
+    @StringRes val ic_patrol_test: Int = R.string.patrol_test
+    @DrawableRes val iconCorrect: Int = R.drawable.icon_correct
+    @DrawableRes val iconFailed: Int = R.drawable.icon_failed
+    @DrawableRes val iconPassed: Int = R.drawable.icon_passed
+    @DrawableRes val iconSelected: Int = R.drawable.icon_selected
+    @DrawableRes val iconTodayNotPassed: Int = R.drawable.icon_today_not_passed
+    @DrawableRes val iconUnknown: Int = R.drawable.icon_unknown
+    @DrawableRes val iconWrong: Int = R.drawable.icon_wrong
+    @DrawableRes val img_test_completed: Int = R.drawable.img_test_completed
+    @DrawableRes val img_test_completed_first: Int = R.drawable.img_test_completed_first
+    @DrawableRes val img_test_completed_second: Int = R.drawable.img_test_completed_second
+    @DrawableRes val info: Int = R.drawable.info
+    @DrawableRes val knowledgeGroup: Int = R.drawable.knowledge_group
+    @DrawableRes val lock: Int = R.drawable.ic_lock
+    @DrawableRes val locked: Int = R.drawable.ic_lock
+    @DrawableRes val manageSubscription: Int = R.drawable.manage_subscription
+    @DrawableRes val marathonNewRecordImage: Int = R.drawable.marathon_new_record_image
+    @DrawableRes val marathonNoRecordImage: Int = R.drawable.marathon_no_record_image
+    @DrawableRes val marathonRecordTiedImage: Int = R.drawable.marathon_record_tied_image
+    @DrawableRes val mascotImage: Int = R.drawable.mascot_image
+    @DrawableRes val medalDark: Int = R.drawable.medal_dark
+    @DrawableRes val medalLight: Int = R.drawable.medal_light
+    @DrawableRes val misclicks: Int = R.drawable.misclicks
+    @DrawableRes val modeOneIllustration: Int = R.drawable.mode_one_illustration
+    @DrawableRes val noImagePlaceholder: Int = R.drawable.no_image_placeholder
+    @DrawableRes val nonStopResultImage: Int = R.drawable.non_stop_result_image
+    @DrawableRes val ok: Int = R.drawable.ok
+    @DrawableRes val passedIcon: Int = R.drawable.passed_icon
+    @DrawableRes val passedIconAlpha: Int = R.drawable.passed_icon_alpha
+    @DrawableRes val passedIconAlt: Int = R.drawable.passed_icon_alt
+    @DrawableRes val passedImage: Int = R.drawable.passed_image
+    @DrawableRes val paw: Int = R.drawable.paw
+    @DrawableRes val pawDark: Int = R.drawable.paw_dark
+    @DrawableRes val pawLight: Int = R.drawable.paw_light
+    @DrawableRes val pieDark: Int = R.drawable.pie_dark
+    @DrawableRes val pieLight: Int = R.drawable.pie_light
+    @DrawableRes val questionDark: Int = R.drawable.question_dark
+    @DrawableRes val questionLight: Int = R.drawable.question_light
+    @DrawableRes val quizDrawImage: Int = R.drawable.quiz_draw_image
+    @DrawableRes val quizLostImage: Int = R.drawable.quiz_lost_image
+    @DrawableRes val quizWonImage: Int = R.drawable.quiz_won_image
+    @DrawableRes val result: Int = R.drawable.result
+    @DrawableRes val retry: Int = R.drawable.retry
+    @DrawableRes val rewardBadgeDark: Int = R.drawable.reward_badge_dark
+    @DrawableRes val rewardBadgeLight: Int = R.drawable.reward_badge_light
+    @DrawableRes val rocketDark: Int = R.drawable.rocket_dark
+    @DrawableRes val rocketDownDark: Int = R.drawable.rocket_down_dark
+    @DrawableRes val rocketDownLight: Int = R.drawable.rocket_down_light
+    @DrawableRes val rocketLight: Int = R.drawable.rocket_light
+    @DrawableRes val sadDark: Int = R.drawable.sad_dark
+    @DrawableRes val sadLight: Int = R.drawable.sad_light
+    @DrawableRes val seasonalIcon: Int = R.drawable.seasonal_icon
+    @DrawableRes val shockedDark: Int = R.drawable.shocked_dark
+    @DrawableRes val shockedLight: Int = R.drawable.shocked_light
+    @DrawableRes val sunglassesDark: Int = R.drawable.sunglasses_dark
+    @DrawableRes val sunglassesLight: Int = R.drawable.sunglasses_light
+    @DrawableRes val testsIcon: Int = R.drawable.tests_icon
+    @DrawableRes val trickyDark: Int = R.drawable.tricky_dark
+    @DrawableRes val trickyLight: Int = R.drawable.tricky_light
+    @DrawableRes val trophy: Int = R.drawable.trophy
+    @DrawableRes val videoDark: Int = R.drawable.video_dark
+    @DrawableRes val videoLight: Int = R.drawable.video_light
+    @DrawableRes val warning: Int = R.drawable.warning
+    @DrawableRes val warningDark: Int = R.drawable.warning_dark
+    @DrawableRes val warningIcon: Int = R.drawable.warning_icon
+    @DrawableRes val warningLight: Int = R.drawable.warning_light
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Key of PlanDayViewModel in the activity component's view model key set (the class name).
+ */
+public final class PlanDayViewModelKeyModuleKey {
+    public static final String KEY = "app.core.PlanDayViewModel";
+
+    private PlanDayViewModelKeyModuleKey() {
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Key of QuizListViewModel in the activity component's view model key set (the class name).
+ */
+public final class QuizListViewModelKeyModuleKey {
+    public static final String KEY = "app.core.QuizListViewModel";
+
+    private QuizListViewModelKeyModuleKey() {
+    }
+}

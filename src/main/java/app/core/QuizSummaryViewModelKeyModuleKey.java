@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Key of QuizSummaryViewModel in the activity component's view model key set (the class name).
+ */
+public final class QuizSummaryViewModelKeyModuleKey {
+    public static final String KEY = "app.core.QuizSummaryViewModel";
+
+    private QuizSummaryViewModelKeyModuleKey() {
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Key of ResultViewModel in the activity component's view model key set (the class name).
+ */
+public final class ResultViewModelKeyModuleKey {
+    public static final String KEY = "app.core.ResultViewModel";
+
+    private ResultViewModelKeyModuleKey() {
+    }
+}

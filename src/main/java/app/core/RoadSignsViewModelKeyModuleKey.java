@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Key of RoadSignsViewModel in the activity component's view model key set (the class name).
+ */
+public final class RoadSignsViewModelKeyModuleKey {
+    public static final String KEY = "app.core.RoadSignsViewModel";
+
+    private RoadSignsViewModelKeyModuleKey() {
+    }
+}

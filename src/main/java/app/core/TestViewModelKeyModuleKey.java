@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Key of TestViewModel in the activity component's view model key set (the class name).
+ */
+public final class TestViewModelKeyModuleKey {
+    public static final String KEY = "app.core.TestViewModel";
+
+    private TestViewModelKeyModuleKey() {
+    }
+}

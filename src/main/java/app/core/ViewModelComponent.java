@@ -1,0 +1,15 @@
+package app.core;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.Map;
+
+/**
+ * Component of one view model: providers of the plain view models and the factories of the
+ * assisted ones, each keyed by view model class.
+ */
+public abstract class ViewModelComponent {
+    public abstract Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap();
+
+    public abstract Map<Class<?>, Object> getHiltViewModelAssistedMap();
+}
