@@ -45,7 +45,7 @@ fun AboutAppScreen(
     ) {
         TopBar(
             title = stringResource(EditProfileStrings.ABOUT_APP_TITLE),
-            onBackClick = onBackClick
+            onClose = onBackClick
         )
 
         AboutAppContent(

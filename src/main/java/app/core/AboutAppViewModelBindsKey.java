@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class AboutAppViewModelBindsKey {
-    public static final String KEY = "app.core.AboutAppViewModel";
+    public static final String KEY = "app.core.LinkViewModel";
 
     private AboutAppViewModelBindsKey() {
     }

@@ -29,6 +29,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import org.fenromex.pdd.R
 
 @Composable
 fun AboutScreen(
@@ -43,7 +44,7 @@ fun AboutScreen(
     ) {
         TopBar(
             title = stringResource(StringIds.aboutScreenTitle),
-            onBackClick = onBackClick
+            onClose = onBackClick
         )
         // Content fills the space left below the top bar and scrolls on its own, so the top bar
         // stays in place while the content scrolls.
@@ -89,7 +90,7 @@ fun Content(
             text = stringResource(StringIds.startButton),
             onClick = { info.onStartClick(null) },
             modifier = Modifier.fillMaxWidth(),
-            style = ButtonStyles.Primary
+            rawRes = R.raw.animation
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.core
 
 data class AboutScreenInfo(
-    val onStartClick: (KnowledgeLevel) -> Unit
+    val onStartClick: (KnowledgeLevel?) -> Unit
 ) {
     companion object {
         /**

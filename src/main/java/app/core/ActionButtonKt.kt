@@ -1,5 +1,10 @@
 package app.core
 
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -64,8 +69,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.core.LottieAnimatable
-import app.core.LottieAnimation
+import com.airbnb.lottie.compose.LottieAnimatable
+import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 
@@ -501,7 +506,30 @@ fun ArcProgressBar(
             sweepAngle = sweepAngle,
             useCenter = false,
             size = Size(size.width, size.height * 2),
-            style = Stroke(width = strokeWidth.px, cap = cap)
+            style = Stroke(width = strokeWidth.dp.toPx(), cap = cap)
         )
+    }
+}
+
+/**
+ * A bottom sheet that is open from its first frame. The content gets a close action that slides
+ * the sheet away; once it is hidden (by that action, a swipe, the scrim or back) onDismiss runs,
+ * which is where the hosting fragment removes itself. skipPartiallyExpanded leaves out the
+ * half-open stop.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun bottomSheet(
+    skipPartiallyExpanded: Boolean,
+    onDismiss: () -> Unit,
+    content: @Composable (onCloseClick: () -> Unit) -> Unit,
+) {
+    val sheetState = rememberModalBottomSheetState(
+        initialValue = ModalBottomSheetValue.Expanded,
+        skipHalfExpanded = skipPartiallyExpanded
+    )
+    val scope = rememberCoroutineScope()
+    RoundedBottomSheetLayout(sheetState = sheetState, onDismiss = onDismiss) {
+        content { scope.launch { sheetState.hide() } }
     }
 }

@@ -3,6 +3,8 @@ package app.core
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import org.fenromex.pdd.ExamApp
 
 /**
@@ -16,3 +18,30 @@ fun startActivityWithExtras(act: Activity, cls: Class<*>, extras: Bundle.() -> U
 
 fun Activity.startActivityWithExtras(cls: Class<*>, extras: Bundle.() -> Unit = { doNothing() }) =
     launchActivity(cls, extras)
+
+fun Activity.startActivity(cls: Class<*>, extras: Bundle.() -> Unit = { doNothing() }) =
+    launchActivity(cls, extras)
+
+/** The call form of [showIn] that takes the fragment and the activity (and its arguments) as arguments. */
+fun addFragment(fragment: Fragment, act: AppCompatActivity, bundle: Bundle? = null) =
+    fragment.showIn(act, bundle)
+
+/**
+ * The call forms of the navigation helpers above and in NavigationHelper.kt, reached as
+ * NavigationHelper.x(...).
+ */
+object NavigationHelper {
+    fun startActivityWithExtras(act: Activity, cls: Class<*>, extras: Bundle.() -> Unit = { doNothing() }) =
+        act.launchActivity(cls, extras)
+
+    fun startActivity(act: Activity, cls: Class<*>) = act.launchActivity(cls)
+
+    fun addFragment(fragment: Fragment, act: AppCompatActivity, bundle: Bundle? = null) =
+        fragment.showIn(act, bundle)
+
+    fun showFragment(fragment: Fragment, act: AppCompatActivity) = fragment.showIn(act)
+
+    fun removeFragment(fragment: Fragment) = fragment.removeSelf()
+
+    fun getExamApp(ctx: Context): ExamApp = ctx.getExamApp()
+}

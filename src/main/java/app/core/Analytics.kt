@@ -11,7 +11,7 @@ import java.util.TimeZone
 
 object Analytics {
     private var currentScreen: String = "none"
-    private var backend: AnalyticsBackend? = null
+    private var backend: AppMetricaTracker? = null
 
     fun trackScreen(screenName: String) {
         if (screenName == "results_solve_again") {
@@ -56,11 +56,11 @@ object Analytics {
      * for the rest of the process. Before the first call, backend is null, so backend updates are
      * skipped while Firebase calls still run.
      */
-    fun init(app: Application, userId: String, deviceId: String, shouldSendEventsToFirebase: Boolean, prefsListener: ((Map<String, Any>) -> Unit)?) {
+    fun init(app: Application, userId: String, deviceId: String, shouldSendEventsToFirebase: Boolean, prefsListener: ((String) -> Unit)?) {
         if (initialized) return
         initialized = true
 
-        backend = AnalyticsBackend.create(app, userId, deviceId, shouldSendEventsToFirebase, prefsListener)
+        backend = AppMetricaTracker.create(app, userId, deviceId, shouldSendEventsToFirebase, prefsListener)
     }
 
     fun setAbTestVariation(variationName: String) {
@@ -78,7 +78,7 @@ object Analytics {
 
     fun setIntAttribute(name: String, value: Int) {
         Logger.d("Exam Analytics: setting attr $name to $value")
-        backend?.setIntAttribute(name, value)
+        backend?.setNumberAttribute(name, value)
         // Firebase user properties are strings only, so the int is sent as its decimal text, for
         // example 42 becomes "42".
         com.google.firebase.Firebase.analytics
@@ -708,7 +708,7 @@ object Analytics {
      */
     fun incrementAttr(name: String, value: Int) {
         Logger.d("Exam Analytics: increasing attr $name by $value")
-        backend?.incrementAttribute(name, value)
+        backend?.trackCounter(name, value)
     }
 
     fun setFavoritesCount(count: Int) {
@@ -790,10 +790,10 @@ object Analytics {
         // An empty map is handled like a missing one, so the backend gets the parameterless call
         // in both cases and Firebase gets a null parameter bundle.
         if (bundle == null || bundle.isEmpty()) {
-            backend?.logEvent(name)
+            backend?.trackEvent(name)
             com.google.firebase.Firebase.analytics.logEvent(name.replace(" / ", "__").replace(" ", "_"), null)
         } else {
-            backend?.logEventWithParams(name, bundle)
+            backend?.trackEventWithParams(name, bundle)
             // Firebase event names are derived from the display name: " / " becomes a double
             // underscore, then each remaining space becomes one underscore. "Questions / Results
             // screen opened" is sent as "Questions__Results_screen_opened". A name like "Express

@@ -29,39 +29,39 @@ object AnimationTransitions {
      * content appears mid-motion.
      */
     val enterForward = slideInHorizontally(
-        initialOffsetX = { dp -> (dp / 3.5f).toPx },
+        initialOffsetX = { dp -> (dp / 3.5f).toInt() },
         animationSpec = tween(500, easing = { fraction -> pathInterpolator.getInterpolation(fraction) }),
     ) + fadeIn(
-        animationSpec = tween(durationMillis = 250f.toPx, delayMillis = 155f.toPx, easing = EaseInOut),
+        animationSpec = tween(durationMillis = 250f.toInt(), delayMillis = 155f.toInt(), easing = EaseInOut),
     )
 
     /**
      * The old screen moves left by the same fraction while fading out quickly with no delay.
      */
     val exitForward = slideOutHorizontally(
-        targetOffsetX = { dp -> (-dp / 3.5f).toPx },
+        targetOffsetX = { dp -> (-dp / 3.5f).toInt() },
         animationSpec = tween(500, easing = { fraction -> pathInterpolator.getInterpolation(fraction) }),
     ) + fadeOut(
-        animationSpec = tween(durationMillis = 215f.toPx, delayMillis = 0, easing = EaseInOut),
+        animationSpec = tween(durationMillis = 215f.toInt(), delayMillis = 0, easing = EaseInOut),
     )
 
     /**
      * Backward navigation mirrors forward: entry comes from the left.
      */
     val enterBackward = slideInHorizontally(
-        initialOffsetX = { dp -> (-dp / 3.5f).toPx },
+        initialOffsetX = { dp -> (-dp / 3.5f).toInt() },
         animationSpec = tween(500, easing = { fraction -> pathInterpolator.getInterpolation(fraction) }),
     ) + fadeIn(
-        animationSpec = tween(durationMillis = 250f.toPx, delayMillis = 155f.toPx, easing = EaseInOut),
+        animationSpec = tween(durationMillis = 250f.toInt(), delayMillis = 155f.toInt(), easing = EaseInOut),
     )
 
     /**
      * Backward exit moves right, mirroring exitForward.
      */
     val exitBackward = slideOutHorizontally(
-        targetOffsetX = { dp -> (dp / 3.5f).toPx },
+        targetOffsetX = { dp -> (dp / 3.5f).toInt() },
         animationSpec = tween(500, easing = { fraction -> pathInterpolator.getInterpolation(fraction) }),
     ) + fadeOut(
-        animationSpec = tween(durationMillis = 215f.toPx, delayMillis = 0, easing = EaseInOut),
+        animationSpec = tween(durationMillis = 215f.toInt(), delayMillis = 0, easing = EaseInOut),
     )
 }

@@ -62,7 +62,7 @@ class AnswerController(
 
     // --- Кнопка подсказки ---
     private fun updateHintButton() {
-        val enabled = viewModel.testMode.hasHints && !flags.hintShown().value && !flags.answered().value
+        val enabled = viewModel.testMode.hasHints && !flags.hintShown().value && !flags.isChecked.value
         // Alpha and listener are reapplied only on a state change, not on every emission.
         if (enabled != buttonStates[binding.tertiaryButton]) {
             buttonStates[binding.tertiaryButton] = enabled
@@ -84,9 +84,9 @@ class AnswerController(
         // Enabled only after answering, and then either when the question was answered before, or
         // when the selection is wrong, the mode shows right answers and settings allow showing the
         // answer or hints. The !! throws if alreadyAnswered holds no value yet.
-        val showResultButtonEnabled = flags.answered().value &&
+        val showResultButtonEnabled = flags.isChecked.value &&
                 (alreadyAnswered.value!!
-                        || (!question.isCorrectSelection(flags.selectedAnswers().value) && viewModel.testMode.showRightAnswers
+                        || (!question.isCorrectSelection(flags.selectedAnswers.value) && viewModel.testMode.showRightAnswers
                         && (settings.state.canShowAnswer() || settings.state.canShowHints())))
 
         if (showResultButtonEnabled != buttonStates[binding.secondaryButton]) {
@@ -96,7 +96,7 @@ class AnswerController(
             )
             binding.secondaryButton.setOnClickListener { viewModel.checkFinish() }
             binding.secondaryButton.text =
-                if (viewModel.testMode == TestMode.Marathon && !question.isCorrectSelection(flags.selectedAnswers().value)) {
+                if (viewModel.testMode == TestMode.Marathon && !question.isCorrectSelection(flags.selectedAnswers.value)) {
                     getExamApp(activity).getString(CommonStrings.secondary_button_marathon)
                 } else {
                     getExamApp(activity).getString(StringResources.secondary_button_default)
@@ -139,7 +139,7 @@ class AnswerController(
     private fun updateCheckAnswerButton() {
         // Needs an unanswered question, at least one selected answer, and a check allowed by
         // settings.
-        val enabled = !flags.answered().value && flags.selectedAnswers().value.isNotEmpty()
+        val enabled = !flags.isChecked.value && flags.selectedAnswers.value.isNotEmpty()
                 && settings.state.canShowCheck()
         if (enabled != buttonStates[binding.primaryButton]) {
             buttonStates[binding.primaryButton] = enabled
@@ -152,10 +152,10 @@ class AnswerController(
     private fun observeCheckButton() {
         // Any of the three sources re-runs the same update. Flow collectors live in the activity's
         // scope, while the LiveData observer follows lifecycleOwner.
-        flags.selectedAnswers().onEach {
+        flags.selectedAnswers.onEach {
             updateCheckAnswerButton()
         }.launchIn(activity.lifecycleScope)
-        flags.answered().onEach {
+        flags.isChecked.onEach {
             updateCheckAnswerButton()
         }.launchIn(activity.lifecycleScope)
         alreadyAnswered.observe(lifecycleOwner, Observer {
@@ -164,10 +164,10 @@ class AnswerController(
     }
 
     private fun observeNextButton() {
-        flags.selectedAnswers().onEach {
+        flags.selectedAnswers.onEach {
             updateNextButton()
         }.launchIn(activity.lifecycleScope)
-        flags.answered().onEach {
+        flags.isChecked.onEach {
             updateNextButton()
         }.launchIn(activity.lifecycleScope)
         alreadyAnswered.observe(lifecycleOwner, Observer {
@@ -188,10 +188,10 @@ class AnswerController(
         flags.hintShown().onEach {
             updateHintButton()
         }.launchIn(activity.lifecycleScope)
-        flags.selectedAnswers().onEach {
+        flags.selectedAnswers.onEach {
             updateHintButton()
         }.launchIn(activity.lifecycleScope)
-        flags.answered().onEach {
+        flags.isChecked.onEach {
             updateHintButton()
         }.launchIn(activity.lifecycleScope)
     }

@@ -35,7 +35,7 @@ class AnswersSelectorBinder(
         // Only an explicit false from isCorrectSelection counts as a mistake.
         val hasAnyIncorrect = incorrectQuestions.any { question ->
             val state = viewModel.getQuestionState(question)
-            val selectedAnswers = state.selectedAnswersFlow.value
+            val selectedAnswers = state.selectedAnswers.value
             question.isCorrectSelection(selectedAnswers) == false
         } == true
 
@@ -44,7 +44,7 @@ class AnswersSelectorBinder(
             val correctQuestions = viewModel.visibleQuestionsFlow.value
             correctQuestions.any { question ->
                 val state = viewModel.getQuestionState(question)
-                val selectedAnswers = state.selectedAnswersFlow.value
+                val selectedAnswers = state.selectedAnswers.value
                 question.isCorrectSelection(selectedAnswers) == true
             } == true
         } else false

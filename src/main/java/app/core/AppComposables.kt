@@ -96,8 +96,8 @@ object AppComposables {
             if (!dialogVisible) {
                 TopBar(
                     title = "State",
-                    onBackClick = onBackClick,
-                    enableDim = info.pendingDialogState
+                    onClose = onBackClick,
+                    effectOnScroll = info.pendingDialogState
                 )
             }
             Content(info = info, dialogVisible = dialogVisible)
@@ -110,7 +110,7 @@ object AppComposables {
         )
         val changeStateWillResetStatsDialogVisible by info.changeStateWillResetStatsDialogVisible.collectAsStateWithLifecycle(initialValue = false)
         ChangeStateWillResetStatsDialog(
-            onStartClick = info.onResetStatsConfirmClick,
+            onStartClick = info.onChangeStateWillResetStatsDialogContinueClick,
             visible = changeStateWillResetStatsDialogVisible,
             onDismissRequest = info.onChangeStateWillResetStatsDialogDismissRequest
         )
@@ -270,7 +270,7 @@ object AppComposables {
 
     @Composable
     fun StateItem(
-        item: StateChip
+        item: StateItemInfo
     ) {
         val selected by item.selected.collectAsStateWithLifecycle(initialValue = false)
         Row(
@@ -281,7 +281,7 @@ object AppComposables {
                     clip(RoundedCornerShape(50))
                 }
                 .conditional(!selected) {
-                    softShadow(
+                    cardShadow(
                         shape = RoundedCornerShape(50)
                     )
                 }

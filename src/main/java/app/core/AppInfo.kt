@@ -1,8 +1,13 @@
 package app.core
 
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Facts about the running app. ExamApp sets the version on every start; setting [versionCode]
@@ -16,6 +21,17 @@ class AppInfo(private val context: Context) {
     private var previousVersionCode: Int? = null
 
     var isDevBuild: Boolean = false
+
+    /** Dev builds send web-store payments in the store's test mode; release builds never do. */
+    val isTestMode: StateFlow<Boolean>
+        get() = MutableStateFlow(isDevBuild)
+
+    /** Dev builds mark the right answer of each patrol test question; release builds never do. */
+    val showCorrectAnswers: StateFlow<Boolean>
+        get() = MutableStateFlow(isDevBuild)
+
+    /** Developer tools (variation picker, developer settings) are offered only in dev builds. */
+    fun developerMode(): Flow<Boolean> = flowOf(isDevBuild)
 
     var versionName: String = ""
 
@@ -31,6 +47,10 @@ class AppInfo(private val context: Context) {
 
     /** True until a version code has been recorded by an earlier start. */
     fun isFirstLaunch(): Boolean = getPreviousVersionCode() == 0
+
+    /** Whether the system currently lets the app post notifications. */
+    val isPushAllowed: Boolean
+        get() = NotificationManagerCompat.from(context).areNotificationsEnabled()
 
     /** Counts this launch and marks today (local day number) as a day the app was used. */
     fun registerLaunch() {

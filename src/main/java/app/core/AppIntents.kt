@@ -259,7 +259,7 @@ object AppIntents {
         tryStartActivity(activity, myIntent)
     }
 
-    fun markShareSuccess(context: Context?) {
+    fun markShareSuccess(context: Context) {
         val editor = DateUtils2.getPreferences(context).edit()
 
         editor.putBoolean("pref_any_success_share", true)

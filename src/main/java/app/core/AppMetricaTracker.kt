@@ -37,7 +37,7 @@ class AppMetricaTracker private constructor() {
         AppMetrica.reportEvent(event)
     }
 
-    fun trackEventWithParams(event: String, params: Map<String, Any>) {
+    fun trackEventWithParams(event: String, params: Map<String, Any?>) {
         AppMetrica.reportEvent(event, params)
     }
 

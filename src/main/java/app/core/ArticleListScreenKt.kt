@@ -29,6 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import org.fenromex.pdd.R
 import org.fenromex.pdd.ui.screens.pdd.data.HighwayCodeItemInfo
 
 @Composable
@@ -52,8 +53,8 @@ fun ArticleListScreen(
 
         TopBar(
             title = currentItemInfo.name,
-            onBackClick = onBackClick,
-            isScrolled = isScrolled
+            onClose = onBackClick,
+            effectOnScroll = isScrolled
         )
 
         Content(
@@ -107,7 +108,7 @@ private fun ListItem(
         verticalAlignment = Alignment.Top
     ) {
         Icon(
-            painter = painterResource(id = Res.drawable.ic_article),
+            painter = painterResource(id = R.drawable.ic_article),
             contentDescription = null,
             modifier = Modifier
                 .size(44.dp)
@@ -143,7 +144,7 @@ private fun ListItem(
                 Spacer(modifier = Modifier.width(12.dp))
 
                 Icon(
-                    painter = painterResource(id = Res.drawable.ic_chevron_right),
+                    painter = painterResource(id = R.drawable.ic_chevron_right),
                     contentDescription = null,
                     tint = MaterialTheme.colors.NeutralSecondary
                 )

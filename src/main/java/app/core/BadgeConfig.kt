@@ -1,22 +1,24 @@
 package app.core
 
 import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Holds the screen's flows and callbacks. Only constructor properties count for equals, hashCode
  * and copy, so pendingDialogState is ignored by them.
  */
 data class BadgeConfig(
-        val continueButtonEnabled: ValueFlow<Boolean>,
+        val continueButtonEnabled: Flow<Boolean>,
         val onContinueClick: (Boolean) -> Unit,
-        val searchText: ValueFlow<String>,
+        val searchText: Flow<String>,
         val onSearchTextChange: (String) -> Unit,
-        val stateNotReadyDialogVisible: ValueFlow<Boolean>,
+        val stateNotReadyDialogVisible: Flow<Boolean>,
         val onStateNotReadyDialogDismissRequest: () -> Unit,
-        val changeStateWillResetStatsDialogVisible: ValueFlow<Boolean>,
+        val changeStateWillResetStatsDialogVisible: Flow<Boolean>,
         val onChangeStateWillResetStatsDialogDismissRequest: () -> Unit,
         val onChangeStateWillResetStatsDialogContinueClick: () -> Unit,
-        val states: List<StateChip>
+        val states: List<StateItemInfo>
 ) {
     companion object {
         /**
@@ -24,23 +26,23 @@ data class BadgeConfig(
          * alternate placeholders, seven in all.
          */
         val defaultInfo = BadgeConfig(
-                continueButtonEnabled = ZeroNullableFlow(false),
+                continueButtonEnabled = flowOf(false),
                 onContinueClick = {},
-                searchText = ZeroNullableFlow(""),
+                searchText = flowOf(""),
                 onSearchTextChange = {},
-                stateNotReadyDialogVisible = ZeroNullableFlow(false),
+                stateNotReadyDialogVisible = flowOf(false),
                 onStateNotReadyDialogDismissRequest = {},
-                changeStateWillResetStatsDialogVisible = ZeroNullableFlow(false),
+                changeStateWillResetStatsDialogVisible = flowOf(false),
                 onChangeStateWillResetStatsDialogDismissRequest = {},
                 onChangeStateWillResetStatsDialogContinueClick = {},
                 states = listOf(
-                        StateChip.placeholder(),
-                        StateChip.placeholder(),
-                        StateChip.placeholder(),
-                        StateChip.alternatePlaceholder(),
-                        StateChip.alternatePlaceholder(),
-                        StateChip.alternatePlaceholder(),
-                        StateChip.alternatePlaceholder()
+                        StateItemInfo.ALABAMA,
+                        StateItemInfo.ALABAMA,
+                        StateItemInfo.ALABAMA,
+                        StateItemInfo.ALASKA,
+                        StateItemInfo.ALASKA,
+                        StateItemInfo.ALASKA,
+                        StateItemInfo.ALASKA
                 )
         )
     }

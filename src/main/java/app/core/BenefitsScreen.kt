@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 fun Subtitle() {
     HighlightedText(
         text = stringResource(StringRes.benefitsSubtitle),
-        style = AppTypography
+        textStyle = AppTypography
             .bodyLarge(MaterialTheme.typography)
             .copy(
                 ThemeColors.getNeutralPrimary(MaterialTheme.colors),
@@ -49,7 +49,7 @@ fun Subtitle() {
 }
 
 @Composable
-fun Title() {
+private fun Title() {
     Text(
         stringResource(StringRes.benefitsTitle),
         modifier = Modifier.padding(horizontal = 32.dp),
@@ -128,7 +128,7 @@ fun BenefitsScreen(
             IconButton(
                 onClick = info.onCloseClick,
                 modifier = Modifier.padding(start = 4.dp),
-                content = ResourceHolder.closeIcon.content()
+                content = ResourceHolder.closeIconLambda
             )
     }
 }

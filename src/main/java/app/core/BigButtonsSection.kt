@@ -51,7 +51,7 @@ fun Button(
     modifier: Modifier = Modifier,
 ) {
     val cardModifier = modifier
-        .shapeShadow(shape = RoundedCornerShape(20.dp))
+        .cardShadow(shape = RoundedCornerShape(20.dp))
         .clickable { button.onClick() }
 
     Column(
@@ -88,11 +88,11 @@ fun Button(
             modifier = Modifier
                 .size(40.dp)
                 .background(
-                    color = button.iconBackground?.asColor() ?: ThemeColors.getAlternativeBG(MaterialTheme.colors),
+                    color = button.iconBackground?.toColor() ?: ThemeColors.getAlternativeBG(MaterialTheme.colors),
                     shape = CircleShape
                 )
                 .padding(10.dp),
-            tint = button.iconColor.asColor()
+            tint = button.iconColor.toColor()
         )
     }
 }

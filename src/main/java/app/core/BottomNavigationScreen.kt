@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -27,6 +29,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import org.fenromex.pdd.R
 
 @Composable
 fun BottomNavigation(
@@ -38,22 +41,22 @@ fun BottomNavigation(
     // through stringResource.
     val items = listOf(
         BottomNavItem(
-            route = NavRoute.Home.route,
+            route = Destination.Home,
             label = stringResource(LabelIds.home),
             icon = IconIds.home
         ),
         BottomNavItem(
-            route = NavRoute.Knowledge.route,
+            route = Destination.LearningPlan,
             label = stringResource(LabelIds.knowledge),
             icon = IconIds.knowledge
         ),
         BottomNavItem(
-            route = NavRoute.Progress.route,
+            route = Destination.Share,
             label = stringResource(LabelIds.progress),
             icon = IconIds.progress
         ),
         BottomNavItem(
-            route = NavRoute.Profile.route,
+            route = Destination.Settings,
             label = stringResource(LabelIds.profile),
             icon = IconIds.profile
         )
@@ -81,7 +84,7 @@ fun BottomNavigation(
                     bottomEnd = 24.dp
                 ),
                 clip = false,
-                spotColor = borderLight
+                spotColor = BorderLight
             )
             .clip(
                 RoundedCornerShape(
@@ -153,4 +156,27 @@ fun NavigationItem(
             style = MaterialTheme.typography.labelMedium
         )
     }
+}
+
+/** One tab of the bottom bar: the destination it opens, its label and its icon. */
+data class BottomNavItem(
+    val route: Destination,
+    val label: String,
+    @DrawableRes val icon: Int,
+)
+
+/** Labels of the bottom bar tabs, in tab order. */
+object LabelIds {
+    @StringRes val home: Int = R.string.tab_home
+    @StringRes val knowledge: Int = R.string.tab_plan
+    @StringRes val progress: Int = R.string.tab_share
+    @StringRes val profile: Int = R.string.tab_settings
+}
+
+/** Icons of the bottom bar tabs, in tab order. */
+object IconIds {
+    @DrawableRes val home: Int = R.drawable.ic_tab_home
+    @DrawableRes val knowledge: Int = R.drawable.ic_tab_plan
+    @DrawableRes val progress: Int = R.drawable.ic_tab_share
+    @DrawableRes val profile: Int = R.drawable.ic_tab_settings
 }

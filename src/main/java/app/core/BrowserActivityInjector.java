@@ -1,11 +1,16 @@
 package app.core;
 
+import com.exam.data.remote_config.RemoteConfig;
 import org.fenromex.pdd.ui.activities.browser.BrowserActivity;
 
 /**
- * Injection of BrowserActivity; the component implements injectBrowser(). BrowserActivity stands nowhere in
- * the tree yet, so the members the graph sets on it are not written here.
+ * Injection of BrowserActivity; the component implements injectBrowser(). Each static method sets
+ * one member of the activity.
  */
 public interface BrowserActivityInjector {
     void injectBrowser(BrowserActivity instance);
+
+    static void injectRemoteConfig(BrowserActivity instance, RemoteConfig remoteConfig) {
+        instance.setRemoteConfig(remoteConfig);
+    }
 }

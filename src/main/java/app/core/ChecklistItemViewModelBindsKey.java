@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class ChecklistItemViewModelBindsKey {
-    public static final String KEY = "app.core.ChecklistItemViewModel";
+    public static final String KEY = "app.core.ExamDateViewModel";
 
     private ChecklistItemViewModelBindsKey() {
     }

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class ChecklistViewModelBindsKey {
-    public static final String KEY = "app.core.ChecklistViewModel";
+    public static final String KEY = "app.core.CheckListViewModel";
 
     private ChecklistViewModelBindsKey() {
     }

@@ -66,7 +66,7 @@ private fun Content(
         Title()
         Spacer(Modifier.height(32.dp))
         // Until the flow emits, the picker shows tomorrow, the earliest date it allows.
-        val date = info.dateFlow().collectAsStateWithLifecycle(DateUtils.plusUnits(Date(), TimeUnit.DAYS, 1)).value
+        val date = info.dateFlow().collectAsStateWithLifecycle(Date().addDuration(TimeUnit.DAYS, 1)).value
         DatePicker(date, info.onDateChanged())
         // Inside a vertically scrolling Column the weighted spacer has no bounded height to fill,
         // so the fixed 24dp spacer below sets the gap above the button.
@@ -83,7 +83,7 @@ private fun Content(
     // Declared after the Column in the parent Box, so the close button draws over the scrolling
     // content at the top start.
     IconButton(onCloseClick, Modifier.padding(start = 4.dp)) {
-        IconReference.closeIcon()
+        ResourceHolder.CloseIconLambda.renderCloseIcon()
     }
 }
 
@@ -110,19 +110,19 @@ private fun createDatePicker(
     layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
     )
-    scaleView(this, 1.15f)
+    setScale(1.15f)
     // With a null date the picker gets no range, no initial date and no listener, so it shows the
     // platform defaults and never calls onDateChanged.
     if (date != null) {
         // Selectable range: from tomorrow up to 730 days ahead
-        minDate = DateUtils.plusUnits(Date(), TimeUnit.DAYS, 1).time
-        maxDate = DateUtils.plusUnits(Date(), TimeUnit.DAYS, 730).time
+        minDate = Date().addDuration(TimeUnit.DAYS, 1).time
+        maxDate = Date().addDuration(TimeUnit.DAYS, 730).time
         // init sets the shown date and the listener in one call. Month is zero-based on both
         // sides, matching Calendar.MONTH.
         init(
-                DateUtils.getCalendarField(date, Calendar.YEAR),
-                DateUtils.getCalendarField(date, Calendar.MONTH),
-                DateUtils.getCalendarField(date, Calendar.DAY_OF_MONTH)
+                date.getCalendarField(Calendar.YEAR),
+                date.getCalendarField(Calendar.MONTH),
+                date.getCalendarField(Calendar.DAY_OF_MONTH)
         ) { _, year: Int, month: Int, day: Int ->
             val calendar = Calendar.getInstance()
             calendar.set(year, month, day)
@@ -139,14 +139,14 @@ private fun updateDatePicker(
         date: Date?, onDateChanged: (Date) -> Unit, view: DatePicker
 ) {
     if (date != null) {
-        view.minDate = DateUtils.plusUnits(Date(), TimeUnit.DAYS, 1).time
-        view.maxDate = DateUtils.plusUnits(Date(), TimeUnit.DAYS, 730).time
+        view.minDate = Date().addDuration(TimeUnit.DAYS, 1).time
+        view.maxDate = Date().addDuration(TimeUnit.DAYS, 730).time
         // Passing a new listener each time keeps onDateChanged current if the caller swaps the
         // lambda.
         view.init(
-                DateUtils.getCalendarField(date, Calendar.YEAR),
-                DateUtils.getCalendarField(date, Calendar.MONTH),
-                DateUtils.getCalendarField(date, Calendar.DAY_OF_MONTH)
+                date.getCalendarField(Calendar.YEAR),
+                date.getCalendarField(Calendar.MONTH),
+                date.getCalendarField(Calendar.DAY_OF_MONTH)
         ) { _, year: Int, month: Int, day: Int ->
             val calendar = Calendar.getInstance()
             calendar.set(year, month, day)

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 class ChooseStateViewModel(appInfo: AppInfo) : ViewModel() {
@@ -16,14 +17,14 @@ class ChooseStateViewModel(appInfo: AppInfo) : ViewModel() {
      * callers can hide the upgrade path.
      */
     val paywallController =
-        PaywallActions(
-            loadStreaming = { uiStateState.value = PaywallUiState.Streaming },
-            showUpgrade = { uiStateState.value = PaywallUiState.Upgrade },
-            upgradeFlow = appInfo.enabledState().map { if (it) ResetStateAction(this) else null },
-            isLoadingState = loadingState
+        PolicyScreenInfo(
+            onContinueClicked = { uiStateState.value = PaywallUiState.Proceed },
+            onPolicyClick = { uiStateState.value = PaywallUiState.OpenPrivacy },
+            onAppIconClick = appInfo.developerMode().map { if (it) ResetStateAction(this) else null },
+            loading = loadingState
         )
 
-    fun uiState() = uiState
+    val uiStateFlow = uiState.filterNotNull()
     /**
      * Null means no pending state; call after consuming a state so it is not handled again.
      */
@@ -36,7 +37,7 @@ class ChooseStateViewModel(appInfo: AppInfo) : ViewModel() {
      */
     class ResetStateAction(private val viewModel: ChooseStateViewModel) : () -> Unit {
         fun reset() {
-            viewModel.uiStateState.value = PaywallUiState.Reset
+            viewModel.uiStateState.value = PaywallUiState.OpenVariation
         }
 
         override fun invoke() = reset()

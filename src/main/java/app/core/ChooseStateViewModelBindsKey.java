@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class ChooseStateViewModelBindsKey {
-    public static final String KEY = "app.core.ChooseStateViewModel";
+    public static final String KEY = "app.core.UsaStatesViewModel";
 
     private ChooseStateViewModelBindsKey() {
     }

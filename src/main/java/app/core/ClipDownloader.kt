@@ -18,14 +18,14 @@ import kotlinx.coroutines.launch
 class ClipDownloader(
     val clips: List<Clip>,
     val scope: CoroutineScope,
-    val fileDownloadRepository: HazardFileDownloadRepository,
+    val fileDownloadRepository: ResultRepository,
     private val onShowDialog: () -> Unit,
     private val onCloseForm: () -> Unit,
     onStartClicked: () -> Unit,
 ) {
     val progress = MutableStateFlow(0f)
     val startButtonState = ExamLoadingInfo(
-        clickHandler = { handleStartClick() },
+        onClose = { handleStartClick() },
         onStartClicked = onStartClicked,
         progress = progress,
     )
@@ -67,10 +67,10 @@ class ClipDownloader(
                 // others; a failure is only recorded, and the clip is not retried.
                 scope.launch(Dispatchers.IO) {
                     fileDownloadRepository
-                        .save(clip.name)
+                        .save(clip.fileName)
                         .onFailure { error ->
                             Firebase.crashlytics.recordException(
-                                Throwable("Failed to download hazard clip: ${clip.name}"),
+                                Throwable("Failed to download hazard clip: ${clip.fileName}"),
                             )
                         }
                 }

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class ClipPreviewViewModelBindsKey {
-    public static final String KEY = "app.core.ClipPreviewViewModel";
+    public static final String KEY = "app.core.HazardViewModel";
 
     private ClipPreviewViewModelBindsKey() {
     }

@@ -27,18 +27,18 @@ class ClipRepository(
                 val cursor: Cursor = database.rawQuery("select * from $tableName", null)
                 val hc = mutableListOf<HazardClip>()
                 while (cursor.moveToNext()) {
-                    val clipId = cursor.getInt("id")
-                    val fileName = cursor.getString("clip")!!
-                    val hmList = mutableListOf<HazardMoment>()
-                    val start = cursor.getInt("start")
-                    val end = cursor.getInt("end")
+                    val clipId = cursor.getIntColumn("id")
+                    val fileName = cursor.getStringColumn("clip")!!
+                    val hmList = mutableListOf<ClipHazardTimingRow>()
+                    val start = cursor.getIntColumn("start")
+                    val end = cursor.getIntColumn("end")
                     // The start-to-end window is split into five equal parts, scored 5 down to 1.
                     // With start 100 and end 600, delta is 100 and part 0 spans 100..200 with
                     // score 5. Integer division drops any remainder from the last part.
                     val delta = (end - start) / 5
                     repeat(5) { index ->
                         hmList.add(
-                            HazardMoment(
+                            ClipHazardTimingRow(
                                 start = start + index * delta,
                                 end = start + (index + 1) * delta,
                                 score = 5 - index,
@@ -48,8 +48,8 @@ class ClipRepository(
                     hc.add(
                         HazardClip(
                             id = clipId,
-                            file = fileName,
-                            hazards = hmList,
+                            videoFileName = fileName,
+                            timings = hmList,
                         )
                     )
                 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.exam.feature.hazard_perception.domain.model.ClipSavedHazardTestData")
-data class ClipSavedHazardTestData(
+data class HazardTestData(
     override val clips: List<HazardClipData>,
     override val reviewAnswers: Boolean
-) : TestData()
+) : HazardTestData2()

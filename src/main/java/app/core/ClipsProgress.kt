@@ -23,22 +23,22 @@ class ClipsProgress(
 
     init {
         clipsInfo.value.forEach { clip ->
-            if (clip.downloadState.value.needsDownload) {
+            if (clip.state.value.isDownloading) {
                 requiredClipIds.add(clip.id)
             }
         }
 
         // Loading starts by itself only for subscribed users who already have a download running.
-        if (selnodexRepository.isSubscribed() && clipsInfo.value.any { it.downloadState.value is DownloadState.Downloading }) {
+        if (selnodexRepository.isSubscribed() && clipsInfo.value.any { it.state.value is DownloadState.Downloading }) {
             startLoading()
         }
     }
 
     val clipsState = DownloadLoadingInfo(
-        isLoadingState = loadingFlag,
-        stopLoading = ::onClose,
-        progressState = progressFlow,
-        filesState = clipsInfo,
+        isVisible = loadingFlag,
+        onCloseClick = ::onClose,
+        progress = progressFlow,
+        clipsInfo = clipsInfo,
     )
 
     fun onClose() {
@@ -52,8 +52,8 @@ class ClipsProgress(
         // every emitted clip list starts a watcher for each clip's download state
         clipsInfo.onEach { clips ->
             clips.forEach { clip ->
-                clip.downloadState.onEach { state ->
-                    if (state.isDownloaded
+                clip.state.onEach { state ->
+                    if (state.isAvailable
                         && requiredClipIds.contains(clip.id)
                         && watchedClipIds.add(clip.id)
                     ) {

@@ -124,15 +124,15 @@ fun ClipsScreen(
         }
         // Later Box children draw above the grid, so the popups and error section overlay the
         // content.
-        DownloadAllPopupHost(
-            text = stringResource(id = ExplanationStrings.downloadAllPopupText),
-            downloadAllPopupHostViewInfo = info.downloadAllPopupSectionInfo
+        DownloadAllPopup(
+            title = stringResource(id = ExplanationStrings.downloadAllTitle),
+            info = info.downloadAllPopupSectionInfo
         )
         DownloadNextPopupSection(
             info = info.downloadNextPopupSectionInfo
         )
-        DownloadErrorSection(
-            downloadErrorSectionInfo = info.downloadErrorSectionInfo
+        DownloadErrorBottomSheet(
+            bottomSheetInfo = info.downloadErrorSectionInfo
         )
     }
 }

@@ -11,15 +11,15 @@ class ClipsViewModel(
     /**
      * Holds the latest feedback request; null until a callback sets one.
      */
-    private val screenStateSource = MutableStateFlow<FeedbackRequest?>(null)
+    private val screenStateSource = MutableStateFlow<ResetState?>(null)
     val screenState = screenStateSource.asStateFlow()
     /**
      * totalSize counts questions not yet in statistics, e.g. 50 questions with 20 items gives 30.
      */
     val progressTracker = ResetProgressScreenInfo(
-        totalSize = questionsProvider.questions.size - statistics.items.size,
-        initialTotalSize = questionsProvider.questions.size,
-        onRequestHapticFeedback = { screenStateSource.value = FeedbackRequest.Haptic },
-        onRequestClickFeedback = { screenStateSource.value = FeedbackRequest.Click },
+        remainingQuestionsCount = questionsProvider.getQuestions().size - statistics.getSuccessQuestions().size,
+        totalQuestionsCount = questionsProvider.getQuestions().size,
+        onKeepProgressClick = { screenStateSource.value = ResetState.ResetDisabled },
+        onResetProgressClick = { screenStateSource.value = ResetState.ResetEnabled },
     )
 }

@@ -50,7 +50,7 @@ class ClipsViewModel2(
 			}
 			.launchIn(scope)
 
-		hazardRepository.getClips(scope)
+		hazardRepository.loadPreviews(scope)
 			.map { flow -> flow.downloadStateFlow() }
 			.merge()
 			.onEach { downloadStates ->
@@ -78,12 +78,12 @@ class ClipsViewModel2(
 			Chip(
 				color = UiColor.Error,
 				title = TextResource.ResourceTextValue(ExplanationStrings.chipTitle, listOf("0-3")),
-				count = TextResource.ResourceTextValue(ExplanationStrings.chipCount, listOf(hazardRepository.getFilteredClips(scope, ClipFilter.ZeroToThree).size.toString()))
+				count = TextResource.ResourceTextValue(ExplanationStrings.chipCount, listOf(hazardRepository.filterByTab(scope, ClipFilter.ZeroToThree).size.toString()))
 			),
 			Chip(
 				color = UiColor.Success,
 				title = TextResource.ResourceTextValue(ExplanationStrings.chipTitle, listOf("4-5")),
-				count = TextResource.ResourceTextValue(ExplanationStrings.chipCount, listOf(hazardRepository.getFilteredClips(scope, ClipFilter.FourToFive).size.toString()))
+				count = TextResource.ResourceTextValue(ExplanationStrings.chipCount, listOf(hazardRepository.filterByTab(scope, ClipFilter.FourToFive).size.toString()))
 			)
 		)
 
@@ -97,21 +97,21 @@ class ClipsViewModel2(
 
 		val clipsCount = when (selectedTab.value){
 			ClipFilter.All -> ClipCounts.All(
-				hazardRepository.getFilteredClips(scope, ClipFilter.ZeroToThree).size,
-				hazardRepository.getFilteredClips(scope, ClipFilter.FourToFive).size,
-				hazardRepository.getFilteredClips(scope, ClipFilter.All).size
+				hazardRepository.filterByTab(scope, ClipFilter.ZeroToThree).size,
+				hazardRepository.filterByTab(scope, ClipFilter.FourToFive).size,
+				hazardRepository.filterByTab(scope, ClipFilter.All).size
 			)
 			ClipFilter.FourToFive -> ClipCounts.FourToFive(
-				hazardRepository.getFilteredClips(scope, ClipFilter.FourToFive).size,
-				hazardRepository.getFilteredClips(scope, ClipFilter.All).size
+				hazardRepository.filterByTab(scope, ClipFilter.FourToFive).size,
+				hazardRepository.filterByTab(scope, ClipFilter.All).size
 			)
 			ClipFilter.Unviewed -> ClipCounts.Unviewed(
-				hazardRepository.getFilteredClips(scope, ClipFilter.Unviewed).size,
-				hazardRepository.getFilteredClips(scope, ClipFilter.All).size
+				hazardRepository.filterByTab(scope, ClipFilter.Unviewed).size,
+				hazardRepository.filterByTab(scope, ClipFilter.All).size
 			)
 			ClipFilter.ZeroToThree -> ClipCounts.ZeroToThree(
-				hazardRepository.getFilteredClips(scope, ClipFilter.ZeroToThree).size,
-				hazardRepository.getFilteredClips(scope, ClipFilter.All).size
+				hazardRepository.filterByTab(scope, ClipFilter.ZeroToThree).size,
+				hazardRepository.filterByTab(scope, ClipFilter.All).size
 			)
 		}
 

@@ -15,6 +15,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.TextButton
+import androidx.compose.material.Text
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -93,4 +96,27 @@ fun getScreenHeightDp(): Int {
     // This is a plain Int of dp from the configuration, not a Dp, and it does not subtract the
     // insets measured above.
     return LocalConfiguration.current.screenHeightDp
+}
+
+/**
+ * Close buttons of full-screen pages. [Show] is a titled button that closes the page the way the
+ * system back button does; [close] is the plain cross icon with the caller's colour and action.
+ */
+object CloseButton {
+    @Composable
+    fun Show(title: String, modifier: Modifier = Modifier) {
+        val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
+        TextButton(onClick = { dispatcher?.onBackPressed() }, modifier = modifier.fillMaxWidth()) {
+            Text(
+                text = title,
+                color = ThemeColors.getBrandColorPrimary(MaterialTheme.colors),
+                style = AppTypography.bodyLarge(MaterialTheme.typography)
+            )
+        }
+    }
+
+    @Composable
+    fun close(modifier: Modifier = Modifier, color: Color, onClick: () -> Unit) {
+        CloseButtonIconDialog(modifier = modifier, tint = color, onClick = onClick)
+    }
 }

@@ -21,4 +21,15 @@ object CloseIconLambda {
             ThemeColors.getNeutralSecondary(MaterialTheme.colors)
         )
     }
+
+    /**
+     * The tint follows the current theme's neutral secondary colour, and "close" is the content
+     * description.
+     */
+    @Composable
+    fun content() = Icon(
+        Icons.Rounded.Close,
+        "close",
+        tint = ThemeColors.getNeutralSecondary(MaterialTheme.colors)
+    )
 }

@@ -11,22 +11,22 @@ data class CommonButtonsSectionInfo(
         val DEFAULT = CommonButtonsSectionInfo(
             buttons = listOf(
                 ButtonInfo(
-                    title = textOf(ActionIcons.firstTitle),
+                    title = TextResource.ResourceTextValue(ActionIcons.firstTitle),
                     iconRes = DrawableIds.firstIcon,
-                    iconColor = IconColor.AccentPrimary,
+                    iconColor = UiColor.AccentPrimary,
                     onClick = {}
                 ),
                 ButtonInfo(
-                    title = textOf(ActionIcons.secondTitle),
+                    title = TextResource.ResourceTextValue(ActionIcons.secondTitle),
                     iconRes = DrawableIds.secondIcon,
-                    iconColor = IconColor.BrandColorPrimary,
+                    iconColor = UiColor.BrandColorPrimary,
                     onClick = {}
                 ),
                 ButtonInfo(
-                    title = textOf(ActionIcons.thirdTitle),
-                    subtitle = textOf(ActionIcons.thirdSubtitle),
+                    title = TextResource.ResourceTextValue(ActionIcons.thirdTitle),
+                    subtitle = TextResource.ResourceTextValue(ActionIcons.thirdSubtitle),
                     iconRes = DrawableIds.thirdIcon,
-                    iconColor = IconColor.BrandColorPrimary,
+                    iconColor = UiColor.BrandColorPrimary,
                     onClick = {}
                 )
             )

@@ -44,7 +44,7 @@ class ConsentManager(private val activity: Activity) {
                 Firebase.crashlytics.recordException(
                     IllegalStateException("Admob consent load and show error, code:${error.errorCode}, message:${error.message}"),
                 )
-                AppLogger.log("loadAndShowError: ${error.errorCode} ${error.message}")
+                Logger.log("loadAndShowError: ${error.errorCode} ${error.message}")
             }
         }
 
@@ -56,7 +56,7 @@ class ConsentManager(private val activity: Activity) {
             Firebase.crashlytics.recordException(
                 IllegalStateException("Admob request consent error, code:${error.errorCode}, message:${error.message}"),
             )
-            AppLogger.log("requestConsentError: ${error.errorCode} ${error.message}")
+            Logger.log("requestConsentError: ${error.errorCode} ${error.message}")
         }
     }
 }

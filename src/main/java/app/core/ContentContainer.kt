@@ -5,6 +5,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalElevationOverlay
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.MaterialTheme
@@ -31,6 +32,7 @@ import androidx.compose.ui.unit.dp
  * @param applySystemBars whether to configure system bar styles.
  * @param content UI content rendered under theme.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ExamTheme(
     isDarkTheme: Boolean? = null,
@@ -97,4 +99,13 @@ fun ExamTheme(
             }
         }
     }
+}
+
+/**
+ * A screen's content in the app theme; [edgeToEdge] says whether the theme also styles the system
+ * bars for content drawn behind them (ExamTheme's applySystemBars).
+ */
+@Composable
+fun ContentContainer(edgeToEdge: Boolean = true, content: @Composable () -> Unit) {
+    ExamTheme(applySystemBars = edgeToEdge, content = content)
 }

@@ -37,8 +37,27 @@ object DateUtils {
         }
     }
     
-    fun formatIsoUtc(millis: Long): String {
+    fun formatDate(millis: Long): String {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         return format.format(Date(millis))
     }
+
+    /** Midnight (local time) at the start of [date]'s day. */
+    fun startOfDay(date: Date): Date = Calendar.getInstance().apply {
+        time = date
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }.time
+
+    /** The local calendar day of [date] as yyyy-MM-dd, used to key per-day values. */
+    fun formatDay(date: Date): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
 }
+
+fun Date.startOfDay(): Date = DateUtils.startOfDay(this)
+
+fun Date.toMillis(): Long = time
+
+/** Milliseconds at the start of this date's day, so two dates of one day compare equal. */
+val Date.dayMillis: Long get() = startOfDay().time

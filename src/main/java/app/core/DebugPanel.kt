@@ -10,7 +10,7 @@ import kotlin.random.Random
 
 class DebugPanel(
     private val currentClip: StateFlow<TestClipInfo>,
-    private val onDebugSetClipTap: (clip: ClipDescriptor, moment: Float) -> Unit,
+    private val onDebugSetClipTap: (clip: Clip, moment: Float) -> Unit,
     onDebugNextClipClick: () -> Unit,
     private val isDebug: StateFlow<Boolean>,
     private val debugLocked: Boolean

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class DebugSettingsViewModelBindsKey {
-    public static final String KEY = "app.core.DebugSettingsViewModel";
+    public static final String KEY = "app.core.AdBannerViewModel";
 
     private DebugSettingsViewModelBindsKey() {
     }

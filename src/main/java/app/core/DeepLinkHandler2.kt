@@ -2,6 +2,10 @@ package app.core
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavHostController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
 import org.fenromex.pdd.ui.screens.choosetest.ChooseTestActivity
 
@@ -20,8 +24,8 @@ class DeepLinkHandler2(
      */
     fun collectDeepLinks(navController: NavHostController) {
         activityPushHandler
-            .deepLinks()
-            .asFlow()
+            .actions
+            .filterNotNull()
             .onEach { action ->
                 when (action) {
                     DeepLinkAction.OpenDailyStreak -> NavigationHelper.showFragment(InfoPopupFragment(), activity)
@@ -30,15 +34,15 @@ class DeepLinkHandler2(
                         ChooseTestActivity.start(activity, 0)
                     }
                     is DeepLinkAction.OpenUrl -> AppIntents.openLinkOrBrowser(activity, action.url, null, "")
-                    DeepLinkAction.OpenProfile -> navController.navigate(NavRoute.Profile.route)
-                    DeepLinkAction.OpenDailyTask -> navController.navigate(NavRoute.DailyTask.route)
+                    DeepLinkAction.OpenProfile -> navController.navigate(Destination.Settings.route)
+                    DeepLinkAction.OpenDailyTask -> navController.navigate(Destination.LearningPlan.route)
                     // Both purchase actions pass "deeplink" and differ only in PremiumSource.
-                    DeepLinkAction.OpenPurchase -> BuyPremiumActivity.start(activity, "deeplink", PremiumSource.Common)
-                    DeepLinkAction.OpenPurchaseSale -> BuyPremiumActivity.start(activity, "deeplink", PremiumSource.Sale)
+                    DeepLinkAction.OpenPurchase -> BuyPremiumActivity.start(activity, "deeplink", EntrySource.Common)
+                    DeepLinkAction.OpenPurchaseSale -> BuyPremiumActivity.start(activity, "deeplink", EntrySource.Sale)
                }
                 // Reset runs after every handled action, so the same deep link isn't handled
                 // again.
-                activityPushHandler.reset()
+                activityPushHandler.clear()
             }
             .launchIn(scope)
     }

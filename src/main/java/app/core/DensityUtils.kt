@@ -33,7 +33,7 @@ fun Float.dpToPx() : Float {
 fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
 
-fun Boolean.boolToYesNo() : String {
+fun Boolean.toAnswerValue() : String {
     return if (this) "yes" else "no"
 }
 
@@ -161,6 +161,8 @@ fun <T> List<T>.nextCyclic(current: T) : T {
 
 
 inline val Context.defaultPrefs: SharedPreferences get() = PreferenceManager.getDefaultSharedPreferences(this)
+@JvmName("defaultPrefsOf")
+fun Context.getDefaultPrefs(): SharedPreferences = defaultPrefs
 
 
 fun AssetManager.readAssetText(fileName: String): String {
@@ -203,7 +205,7 @@ fun ByteArray.toHexString() : String = joinToString("") { it.byteToHex() }
 private fun Byte.byteToHex() = "%02x".format(this)
 
 
-fun Boolean.boolToOnOff(): String = if(this) "on" else "off"
+fun Boolean.toToggleValue(): String = if(this) "on" else "off"
 
 
 /**

@@ -25,7 +25,7 @@ object DependencyModule {
         localPushScheduler: LocalPushScheduler,
     ): PlanRepository {
         return ProgressRepository(
-            preferencesStore = storage,
+            storage = storage,
             statistics = statistics,
             questionsProvider = questionsProvider,
             currentDateTime = currentDateTime,

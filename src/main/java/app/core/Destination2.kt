@@ -13,4 +13,7 @@ sealed class Destination(
     data object LearningPlan : Destination("learning_plan")
 
     data object Share : Destination("share")
+
+    /** A web link opened outside the navigation graph (the about screen links). */
+    data class UrlDestination(val url: String) : Destination(url)
 }

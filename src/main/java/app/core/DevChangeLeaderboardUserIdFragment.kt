@@ -22,7 +22,7 @@ class DevChangeLeaderboardUserIdFragment : BaseFragment() {
                 ExamTheme {
                     // Dismissing the sheet removes the whole fragment.
                     bottomSheet(
-                        halfExpanded = true,
+                        skipPartiallyExpanded = true,
                         onDismiss = { NavigationHelper.removeFragment(this@DevChangeLeaderboardUserIdFragment) }
                     ) { onCloseClick ->
                         // Close the sheet whenever the view model posts a result
@@ -34,10 +34,10 @@ class DevChangeLeaderboardUserIdFragment : BaseFragment() {
                         }
 
                         DevChangeLeaderboardUserIdScreen(
-                            userId = viewModel.userId,
-                            onUserIdChange = viewModel::onUserIdChange,
-                            errorMessage = viewModel.errorMessage,
-                            onSubmit = viewModel::onSaveClick
+                            userId = viewModel.getUserId(),
+                            onUserIdChange = viewModel::updateUserId,
+                            errorText = viewModel.getErrorMessage(),
+                            onSaveIdClick = viewModel::submitUserId
                         )
                     }
                 }

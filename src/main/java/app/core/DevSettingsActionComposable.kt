@@ -17,7 +17,7 @@ object DevSettingsActionComposable {
         ) {
             // The notification selector callback does nothing, so that action has no effect here.
             DevSettingsScreen(DevSettingsState.getDefault(),
-                showNotificationSelector = { emptyAction() })
+                onBackClick = { emptyAction() })
         }
 
     }

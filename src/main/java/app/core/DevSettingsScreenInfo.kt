@@ -1,23 +1,23 @@
 package app.core
 
-internal data class DevSettingsScreenInfo(
-  val generalSettingsInfo: GeneralSettingsState,
-  val pushSettingsInfo: PushSettingsInfo,
-  val leaderboardSettingsInfo: LeaderboardSettingsInfo,
-  val billingSettingsInfo: BillingInfo,
+data class DevSettingsState(
+  val general: GeneralSettingsState,
+  val push: PushSettingsInfo,
+  val leaderboard: LeaderboardSettingsInfo,
+  val billing: BillingInfo,
 ) {
   companion object {
-    private val DEFAULT = DevSettingsScreenInfo(
-      generalSettingsInfo = GeneralSettingsState.getDefault(),
-      pushSettingsInfo = PushSettingsInfo.getDefaultState(),
-      leaderboardSettingsInfo = LeaderboardSettingsInfo.DEFAULT,
-      billingSettingsInfo = BillingInfo.getDefaultState(),
+    private val DEFAULT = DevSettingsState(
+      general = GeneralSettingsState.DEFAULT,
+      push = PushSettingsInfo.DEFAULT,
+      leaderboard = LeaderboardSettingsInfo.DEFAULT,
+      billing = BillingInfo.getDefaultState(),
     )
 
     /**
      * Always returns the one instance built with the companion, so repeated calls share it and
      * compare equal.
      */
-    internal fun getDefault(): DevSettingsScreenInfo = DEFAULT
+    fun getDefault(): DevSettingsState = DEFAULT
   }
 }

@@ -38,7 +38,7 @@ fun DevSettingsScreen(info: DevSettingsState, onBackClick: () -> Unit) {
     ) {
         TopBar(
             title = "Для разработчиков",
-            onBackClick = onBackClick
+            onClose = onBackClick
         )
         Content(info)
     }
@@ -101,7 +101,7 @@ private fun PushSettings(info: PushSettingsInfo) {
             // Collected with the lifecycle, so the label only tracks permission changes while the
             // screen is at least started; after the user returns from system settings it shows the
             // current value without a manual refresh.
-            val isPermissionAllowed = info.notificationsAllowed.collectAsStateWithLifecycle().value
+            val isPermissionAllowed = info.pushesAllowed.collectAsStateWithLifecycle().value
             Text(
                 text = "(${if (isPermissionAllowed) "Разрешены" else "Запрещены"})",
                 color = ThemeColors.getNeutralSecondary(colors),
@@ -113,11 +113,9 @@ private fun PushSettings(info: PushSettingsInfo) {
         // column; without it the row's height would not be bounded by its content and the button
         // could not size itself to it.
         Row(
-            modifier = CardModifiers.withShadow(
-                Modifier.Companion
-                    .fillMaxWidth(),
-                RoundedCornerShape(20.dp),
-            )
+            modifier = Modifier.Companion
+                .fillMaxWidth()
+                .cardShadow(RoundedCornerShape(20.dp))
                 .background(
                     color = if (isSystemInDarkTheme()) ThemeColors.getShadowColorDark()
                     else ThemeColors.getMainBG(colors)
@@ -130,9 +128,7 @@ private fun PushSettings(info: PushSettingsInfo) {
             // Weight 1f gives the text column all width left after the spacer and button, so a
             // long token wraps inside the card instead of pushing the button off screen.
             Column(
-                modifier = WeightModifiers.weight(
-                    this, Modifier.Companion, 1f
-                ),
+                modifier = Modifier.Companion.weight(1f),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Companion.Start
             ) {
@@ -145,7 +141,7 @@ private fun PushSettings(info: PushSettingsInfo) {
                 // The token is read from a lifecycle-aware state flow, so the text is recomposed
                 // whenever a new token arrives; an empty value simply renders as an empty line.
                 Text(
-                    text = info.token.collectAsStateWithLifecycle().value,
+                    text = info.pushToken.collectAsStateWithLifecycle().value,
                     color = ThemeColors.getNeutralSecondary(colors),
                     style = AppTypography.bodySmall(typography)
                 )
@@ -154,14 +150,14 @@ private fun PushSettings(info: PushSettingsInfo) {
             // The button carries the same background as the card, so the filled height blends with
             // the card rather than showing a separate block beside the text.
             IconButton(
-                onClick = info.onTokenActionClick,
+                onClick = info.onCopyClick,
                 modifier = Modifier.Companion
                     .fillMaxHeight()
                     .background(
                         if (isSystemInDarkTheme()) ThemeColors.getShadowColorDark()
                         else ThemeColors.getMainBG(colors)
                     ),
-                content = IconSet.instance.tokenActionIcon()
+                content = IconSet.copyIconTopLambda
             )
         }
     }
@@ -190,11 +186,9 @@ fun BillingSettings(info: BillingInfo) {
         )
         Spacer(Modifier.height(16.dp))
         Row(
-            modifier = CardModifiers.withShadow(
-                Modifier.Companion
-                    .fillMaxWidth(),
-                RoundedCornerShape(20.dp),
-            )
+            modifier = Modifier.Companion
+                .fillMaxWidth()
+                .cardShadow(RoundedCornerShape(20.dp))
                 .background(
                     color = if (isSystemInDarkTheme()) ThemeColors.getShadowColorDark()
                     else ThemeColors.getMainBG(colors)
@@ -207,9 +201,7 @@ fun BillingSettings(info: BillingInfo) {
             // Same weighting as the push card: the id text takes the free width and wraps, the
             // button keeps its size.
             Column(
-                modifier = WeightModifiers.weight(
-                    this, Modifier.Companion, 1f
-                ),
+                modifier = Modifier.Companion.weight(1f),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Companion.Start
             ) {
@@ -220,21 +212,21 @@ fun BillingSettings(info: BillingInfo) {
                 )
                 Spacer(Modifier.height(4.dp))
                 Text(
-                    text = info.userId.collectAsStateWithLifecycle().value,
+                    text = info.billingUserId.collectAsStateWithLifecycle().value,
                     color = ThemeColors.getNeutralSecondary(colors),
                     style = AppTypography.bodySmall(typography)
                 )
             }
             Spacer(Modifier.width(10.dp))
             IconButton(
-                onClick = info.onUserIdActionClick,
+                onClick = info.onCopyBillingIdClick,
                 modifier = Modifier.Companion
                     .fillMaxHeight()
                     .background(
                         if (isSystemInDarkTheme()) ThemeColors.getShadowColorDark()
                         else ThemeColors.getMainBG(colors)
                     ),
-                content = IconSet.instance.userIdActionIcon()
+                content = IconSet.copyIconBottomLambda
             )
         }
         Spacer(Modifier.height(16.dp))
@@ -242,7 +234,7 @@ fun BillingSettings(info: BillingInfo) {
         // button is pressed rather than captured once.
         AccentPrimaryButton(
             text = "Open test paywall",
-            onClick = { info.onOpenTestPaywallClick() },
+            onClick = { info.onTestPaywallClick() },
             modifier = Modifier.Companion.fillMaxWidth(),
         )
     }
@@ -269,15 +261,15 @@ private fun LeaderboardSettings(info: LeaderboardSettingsInfo) {
         Spacer(Modifier.height(16.dp))
         // The label is rebuilt from the current user id on each recomposition, because the id is
         // collected as state just above.
-        SettingItem(
+        Setting(
             SettingInfo(
                 title = TextResource.LiteralText(
                     "Id пользователя: " +
-                            info.userId.collectAsStateWithLifecycle().value
+                            info.leaderboardUserId.collectAsStateWithLifecycle().value
                 ),
                 iconRes = IconRes.USER_ID,
-                hasProArrow = false,
-                onClick = info.onUserIdClick
+                accentPrimaryIcon = false,
+                onClick = info.onLeaderboardUserIdClick
             )
         )
     }
@@ -302,29 +294,29 @@ private fun GeneralSettings(info: GeneralSettingsState) {
         // The switch gets horizontal padding itself since the column has none, while the setting
         // items below are left full width as in the leaderboard section.
         SwitchSetting(
-            data = SettingsItem.Switch(
+            info = SettingsItem.Switch(
                 title = TextResource.LiteralText("Турбо режим"),
                 description = null,
                 enabled = info.turboModeEnabled,
-                onSwitch = { info.onTurboModeToggle() }
+                onSwitch = { info.onTurboModeClick() }
             ),
             modifier = Modifier.Companion.padding(horizontal = 16.dp),
         )
         Spacer(Modifier.height(12.dp))
-        SettingItem(
+        Setting(
             SettingInfo(
                 title = TextResource.LiteralText("Премиум"),
                 iconRes = IconRes.PREMIUM,
-                hasProArrow = true,
+                accentPrimaryIcon = true,
                 onClick = info.onPremiumClick
             )
         )
         Spacer(Modifier.height(12.dp))
-        SettingItem(
+        Setting(
             SettingInfo(
                 title = TextResource.LiteralText("Вариация"),
                 iconRes = IconRes.VARIATION,
-                hasProArrow = false,
+                accentPrimaryIcon = false,
                 onClick = info.onVariationClick
             )
         )

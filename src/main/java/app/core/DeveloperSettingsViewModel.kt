@@ -23,7 +23,7 @@ class DeveloperSettingsViewModel(
 ) : ViewModel() {
 
     // Текущее действие экрана; сбрасывается через dismissEvent()
-    private val eventState = MutableStateFlow<DevSettingsAction?>(null)
+    private val eventState = MutableStateFlow<DevSettingsEvent?>(null)
     /**
      * The screen must call this after handling an action. Otherwise the StateFlow keeps replaying
      * it to new collectors.
@@ -36,29 +36,29 @@ class DeveloperSettingsViewModel(
     // Состояние всех секций экрана настроек разработчика
     val content = DevSettingsState(
         general = GeneralSettingsState(
-            turboMode = settings.turboModeFlow
+            turboModeEnabled = settings.turboModeFlow
                 .stateIn(viewModelScope, SharingStarted.Eagerly, false),
-            billingConnected = selnodexRepository.premiumFlow,
-            onPremiumClick = { eventState.value = DevSettingsAction.PremiumClick },
+            hasPremium = selnodexRepository.observeIsPremium(),
+            onPremiumClick = { eventState.value = DevSettingsEvent.PremiumClick },
             onTurboModeClick = ::onTurboModeClick,
-            onChangeVariationClick = { eventState.value = DevSettingsAction.ChangeVariationClick }
+            onVariationClick = { eventState.value = DevSettingsEvent.ChangeVariationClick }
         ),
         push = PushSettingsInfo(
-            isPushesAllowed = settings.notificationsFlow
+            pushesAllowed = settings.notificationsFlow
                 .stateIn(viewModelScope, SharingStarted.Eagerly, false),
             pushToken = tokenState,
-            onCopyPushTokenClick = ::onPushTokenCopyClick
+            onCopyClick = ::onPushTokenCopyClick
         ),
         leaderboard = LeaderboardSettingsInfo(
-            lbUserId = leaderboardSharedPrefsStorage.state
-                .map { state -> state.points() }
-                .stateIn(viewModelScope, SharingStarted.Eagerly, leaderboardSharedPrefsStorage.userId),
-            onLeaderboardIdClick = { eventState.value = DevSettingsAction.LeaderboardIdClick }
+            leaderboardUserId = leaderboardSharedPrefsStorage.state
+                .map { state -> state.userId }
+                .stateIn(viewModelScope, SharingStarted.Eagerly, leaderboardSharedPrefsStorage.getUserId()),
+            onLeaderboardUserIdClick = { eventState.value = DevSettingsEvent.LeaderboardIdClick }
         ),
         billing = BillingInfo(
             billingUserId = MutableStateFlow(userId.userId),
             onCopyBillingIdClick = ::onBillingUserIdCopyClick,
-            onTestPaywallClick = { eventState.value = DevSettingsAction.TestPaywallClick },
+            onTestPaywallClick = { eventState.value = DevSettingsEvent.TestPaywallClick },
         )
     )
 
@@ -80,7 +80,7 @@ class DeveloperSettingsViewModel(
         // Throws if no clipboard service is available.
         clipboard!!.setPrimaryClip(clip)
 
-        DateUtils2.showToast(app, "Токен скопирован")
+        DensityUtils.showToast(app, "Токен скопирован")
     }
 
     private fun onBillingUserIdCopyClick() {
@@ -88,14 +88,14 @@ class DeveloperSettingsViewModel(
         val clip = ClipData.newPlainText("billing_id", content.billing.billingUserId.value)
         clipboard!!.setPrimaryClip(clip)
 
-        DateUtils2.showToast(app, "Id скопирован")
+        DensityUtils.showToast(app, "Id скопирован")
     }
 
     private fun onTurboModeClick() {
         // This scope is not tied to viewModelScope, so the write still completes after the screen
         // is cleared. The new value is the inverse of the currently collected flag.
-        CoroutineScope(Dispatchers2.b()).launch {
-            val newTurboMode = !content.general.turboMode.value
+        CoroutineScope(Dispatchers2.background()).launch {
+            val newTurboMode = !content.general.turboModeEnabled.value
             settings.setTurboMode(newTurboMode)
         }
     }

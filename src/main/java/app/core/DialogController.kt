@@ -13,7 +13,7 @@ class DialogController(
    * caller.
    */
   val dialogState: DialogState = DialogState(
-    visible = visible.asStateFlow(),
+    isVisible = visible.asStateFlow(),
     onDismissRequest = onDismissRequest,
     onCloseClick = {},
     onCancelClick = onCancelClick,

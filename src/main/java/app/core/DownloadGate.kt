@@ -22,23 +22,23 @@ class DownloadGate(
     /**
      * Reads false until the stored flow emits, and collects only while something subscribes.
      */
-    private val state = storage.downloadDialogShown().stateIn(scope, SharingStarted.WhileSubscribed(), false)
+    private val state = storage.observeDownloadAllDialogShown().stateIn(scope, SharingStarted.WhileSubscribed(), false)
 
-    val downloads: DialogState<Boolean> = DialogState(
-        info = state,
-        onDismiss = {
+    val downloads: DialogState = DialogState(
+        isVisible = state,
+        onDismissRequest = {
             CoroutineScope(Dispatchers.IO).launch {
-                storage.setDownloadDialogShown(false)
+                storage.setDownloadAllDialogShown(false)
             }
         },
-        onConfirm = ::onDownloadClick,
-        onShow = {},
+        onCloseClick = ::onDownloadClick,
+        onCancelClick = {},
     )
 
     fun onDownloadClick() {
         // Closing is written on a detached IO scope, so it is not cancelled with scope.
         CoroutineScope(Dispatchers.IO).launch {
-            storage.setDownloadDialogShown(false)
+            storage.setDownloadAllDialogShown(false)
         }
         // Without premium the caller is told instead of starting the download
         if (repository.isPremium()) onDownload() else onTryToDownloadAll()

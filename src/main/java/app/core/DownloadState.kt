@@ -2,7 +2,7 @@ package app.core
 
 sealed interface DownloadState {
   /**
-   * Scored counts as available whether Locked or Unlocked, while the top-level Locked object does
+   * Scored counts as available whether Locked or Unlocked, while the top-level LockedState object does
    * not.
    */
   val isAvailable get() = this is Downloaded || this is Scored
@@ -18,5 +18,5 @@ sealed interface DownloadState {
   data object NeedDownload : DownloadState
   data object Downloaded : DownloadState
   data class Downloading(val progress: Float) : DownloadState
-  data object Locked : DownloadState
+  data object LockedState : DownloadState
 }

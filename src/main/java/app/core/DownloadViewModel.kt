@@ -21,11 +21,11 @@ class DownloadViewModel(
     private val uiState = MutableStateFlow<FormState?>(null)
     val uiStateFlow: StateFlow<FormState?> = uiState.asStateFlow()
 
-    private val downloadItems: List<Clip> = repository.getClips(viewModelScope)
+    private val downloadItems: List<Clip> = repository.loadPreviews(viewModelScope)
 
     private val dialogController = DialogController(
-        onOpenPublicFolder = this::hideDialog,
-        onClearAndStop = this::onClearAndStop,
+        onDismissRequest = this::hideDialog,
+        onCancelClick = this::onClearAndStop,
     )
 
     private val sectionController = ProgressTracker3(
@@ -34,20 +34,20 @@ class DownloadViewModel(
     )
 
     private val exportController = ClipDownloader(
-        items = downloadItems,
+        clips = downloadItems,
         scope = viewModelScope,
-        iface = fileDownloadRepository,
+        fileDownloadRepository = fileDownloadRepository,
         onShowDialog = dialogController::show,
-        onAllComplete = this::resetState,
-        onSelectionChanged = this::publishSelectedItems,
+        onCloseForm = this::resetState,
+        onStartClicked = this::publishSelectedItems,
     )
 
 
 
     val infoHolder = ExamExplanationScreenInfo(
-        startButtonState = exportController.startButtonState,
-        screenMode = dialogController.screenMode,
-        loadingInfo = sectionController.loadingInfo,
+        examLoadingSection = exportController.startButtonState,
+        downloadAllPopupSectionInfo = dialogController.dialogState,
+        downloadErrorSectionInfo = sectionController.loadingInfo,
     )
 
     /**
@@ -99,9 +99,9 @@ class DownloadViewModel(
     private fun publishSelectedItems() {
         // Builds the published selection from the downloaded items, keeping at most the first 14
         // entries in their original order.
-        val selectedItems = c.f(downloadItems)
+        val selectedItems = downloadItems
             .asSequence()
-            .map { it.toSelectedItem() }
+            .map { it.id }
             .take(14)
             .toList()
         uiState.value = FormState.LoadedState(selectedItems)

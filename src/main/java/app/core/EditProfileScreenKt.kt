@@ -111,7 +111,7 @@ fun EditProfileScreen(info: EditProfileInfo, onBackClick: () -> Unit, modifier: 
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TopBar(title = stringResource(EditProfileStrings.editProfileTitle), onBackClick = onBackClick)
+        TopBar(title = stringResource(EditProfileStrings.editProfileTitle), onClose = onBackClick)
         // Only horizontal and bottom insets are applied here; the top edge is left to the TopBar
         // above.
         val saveAreaPaddingValues = WindowInsets.safeDrawing

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class EditProfileViewModelBindsKey {
-    public static final String KEY = "app.core.EditProfileViewModel";
+    public static final String KEY = "app.core.UserIdViewModel";
 
     private EditProfileViewModelBindsKey() {
     }

@@ -4,7 +4,7 @@ package app.core;
  * Key of EditProfileViewModel in the activity component's view model key set (the class name).
  */
 public final class EditProfileViewModelKeyModuleKey {
-    public static final String KEY = "app.core.EditProfileViewModel";
+    public static final String KEY = "app.core.UserIdViewModel";
 
     private EditProfileViewModelKeyModuleKey() {
     }

@@ -3,18 +3,21 @@ package app.core
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 
 class ExamDateUseCase(
-    learningPlanRepository: LearningPlanRepository,
+    learningPlanRepository: PlanRepository,
     scope: CoroutineScope
 ) {
 
     /**
      * state holds the negation of the plan flow.
      */
-    val state = BooleanFlow.of(
-        flow = InvertingFlow(learningPlanRepository.getPlanFlow()),
-        scope = scope
+    val state = InvertingFlow(learningPlanRepository.observeCompleted()).stateIn(
+        scope = scope,
+        started = SharingStarted.Eagerly,
+        initialValue = false
     )
 
     private class InvertingFlow(

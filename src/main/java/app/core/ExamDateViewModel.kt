@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -19,17 +19,17 @@ class ExamDateViewModel(
     ViewModel() {
 
     private val messageState = MutableStateFlow<ExamDateState?>(null)
-    val uiState = messageState.asStateFlow()
+    val uiState = messageState.filterNotNull()
 
     val screenState = PlanScreenInfo(
-        planFlow = PlanUseCase(planRepository, viewModelScope).planFlow(),
-        planScore = ScoreUseCase(planRepository, viewModelScope).planScore(),
-        progressItems = ProgressViewModel(planRepository, viewModelScope, statistics).progressItems(),
-        examDate = ExamDateUseCase(planRepository, viewModelScope).examDate(),
-        buyPremiumClicked = ClickableSection(
+        todayAgendaSectionInfo = PlanUseCase(planRepository, viewModelScope).planFlow(),
+        hintSectionInfo = ScoreUseCase(planRepository, viewModelScope).getHintData(),
+        progressSectionInfo = ProgressViewModel(planRepository, viewModelScope, statistics).uiState,
+        setDateHintSectionInfo = SetDateHintInfo(ExamDateUseCase(planRepository, viewModelScope).state),
+        veygoSectionInfo = ClickableSection(
             false,
             ::setDefaultState
-        ).clickable()
+        ).clickable
     )
 
     /**
@@ -37,7 +37,7 @@ class ExamDateViewModel(
      * uiState.
      */
     private fun setDefaultState() {
-        messageState.value = ExamDateState.BuyPremium
+        messageState.value = ExamDateState.VeygoSectionClick.INSTANCE
     }
 
     // reset the pending message state
@@ -48,23 +48,23 @@ class ExamDateViewModel(
     // Reports the opened learning plan together with the exam date status
     fun refreshExamDate() = CoroutineScope(Dispatchers.IO).launch {
         // Dates are normalized before comparing, so the status depends only on the calendar day.
-        val date = planRepository.examDate().first()?.let { DateUtils.normalizeDate(it) }
-        val status = planRepository.planSettings().first().isEnabled()
+        val date = planRepository.observeTotal().first()?.let { DateUtils.startOfDay(it) }
+        val status = planRepository.observeReminderSchedule().first().isEnabled()
         Analytics.logLearningPlanOpened(
             analyticsFrom,
             date != null,
             when {
                 // Equal normalized dates fall through to "exam_date", meaning the exam is today.
                 date == null -> "not_set"
-                date.after(DateUtils.normalizeDate(Date())) -> "inprogress"
-                date.before(DateUtils.normalizeDate(Date())) -> "exam_date_passed"
+                date.after(DateUtils.startOfDay(Date())) -> "inprogress"
+                date.before(DateUtils.startOfDay(Date())) -> "exam_date_passed"
                 else -> "exam_date"
             },
             status,
             if (date != null) {
                 // Whole days from today to the exam, negative once it has passed; TimeUnit
                 // truncates, so 36 hours gives 1.
-                TimeUnit.DAYS.convert(date.time - DateUtils.normalizeDate(Date()).time, TimeUnit.MILLISECONDS)
+                TimeUnit.DAYS.convert(date.time - DateUtils.startOfDay(Date()).time, TimeUnit.MILLISECONDS)
                     .toInt()
             } else {
                 // Zero is reported when no exam date is set.
@@ -73,8 +73,8 @@ class ExamDateViewModel(
         )
     }
 
-    interface ViewModelFactory {
-        fun create2(analyticsFrom: String): ExamDateViewModel
+    interface Factory {
+        fun create(analyticsFrom: String): ExamDateViewModel
     }
 
 }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -29,11 +30,11 @@ class ExamDateViewModel2(
     private val selectedDate: String = analyticsFrom
     private val planRepository: PlanRepository = planRepository
     private val dateState = MutableStateFlow<ExamDateState?>(null)
-    val dateFlow: StateFlow<ExamDateState?> = dateState.asStateFlow()
+    val dateFlow: Flow<ExamDateState> = dateState.filterNotNull()
     private val hasDateState = MutableStateFlow(false)
     val hasDateFlow: StateFlow<Boolean> = hasDateState.asStateFlow()
     val datePicker: ChooseDateState = ChooseDateState(
-        DefaultDateFlow(planRepository.rawExamDateFlow()),
+        DefaultDateFlow(planRepository.observeTotal()),
         ::onDateSelected,
         { updateStatisticsState(statistics) }
     )
@@ -42,21 +43,21 @@ class ExamDateViewModel2(
         viewModelScope.launch(Dispatchers.IO) {
             CoroutineScope(Dispatchers.IO).launch {
                 // Tomorrow is counted from the current moment, so the time of day is kept.
-                val fallbackDate = DateUtils.add(Date(), TimeUnit.DAYS, 1)
-                planRepository.saveExamDate(fallbackDate)
+                val fallbackDate = Date().addDuration(TimeUnit.DAYS, 1)
+                planRepository.saveLastStudyDate(fallbackDate)
             }
             // Reset the state once the day count differs from its first value
-            val initialDayCount = planRepository.examDayCountFlow().first()
+            val initialDayCount = planRepository.observeWrong().first()
             // The first count is read once; any later different count sets Reset, and an equal
             // count never does.
-            planRepository.examDayCountFlow().collect { newDayCount ->
+            planRepository.observeWrong().collect { newDayCount ->
                 if (newDayCount != initialDayCount) {
-                    dateState.value = ExamDateState.Reset
+                    dateState.value = ExamDateState.PlanCreated.INSTANCE
                 }
             }
         }
         // Only ever sets hasDateFlow to true; a null date leaves the last value as it was.
-        planRepository.examDateFlow()
+        planRepository.observeTotal()
             .onEach { date ->
                 if (date != null) {
                     hasDateState.value = true
@@ -71,34 +72,34 @@ class ExamDateViewModel2(
     private class DefaultDateFlow(private val source: Flow<Date?>) : Flow<Date> {
         override suspend fun collect(collector: FlowCollector<Date>) {
             source.collect { date ->
-                collector.emit(date ?: DateUtils.add(Date(), TimeUnit.DAYS, 1))
+                collector.emit(date ?: Date().addDuration(TimeUnit.DAYS, 1))
             }
         }
     }
 
     private fun onDateSelected(date: Date) {
         CoroutineScope(Dispatchers.IO).launch {
-            planRepository.saveExamDate(date)
+            planRepository.saveLastStudyDate(date)
         }
     }
 
     /**
-     * More than five test results raises the flag. Five or fewer lowers it and clears the stored
-     * exam date.
+     * More than five test results raises the flag, so the host asks about resetting progress first.
+     * Five or fewer lowers it and creates the plan from the stored exam date at once.
      */
     private fun updateStatisticsState(statistics: StatisticsRepository) {
-        if (statistics.testResults().size > 5) {
-            dateState.value = ExamDateState.Flag(true)
+        if (statistics.countCompleteTests() > 5) {
+            dateState.value = ExamDateState.DateSelected(true)
         } else {
-            dateState.value = ExamDateState.Flag(false)
+            dateState.value = ExamDateState.DateSelected(false)
             viewModelScope.launch {
-                planRepository.clearExamDate()
+                planRepository.updateExamCountdown()
             }
         }
     }
 
     private fun trackExamDateStatus() = CoroutineScope(Dispatchers.IO).launch {
-        val examDate = planRepository.examDateFlow().first()?.let(DateUtils::startOfDay)
+        val examDate = planRepository.observeTotal().first()?.let(DateUtils::startOfDay)
 
         // Both sides are cut to the start of the day, so an exam later today counts as
         // "exam_date".
@@ -120,9 +121,9 @@ class ExamDateViewModel2(
 
         Analytics.logPlanDateSelectionOpened(
             from = selectedDate,
-            hasDate = examDate != null,
-            status = status,
-            daysRemaining = daysRemaining
+            isUsingSmartPlans = examDate != null,
+            planStateName = status,
+            daysBeforeExam = daysRemaining
         )
     }
 
@@ -131,7 +132,7 @@ class ExamDateViewModel2(
     }
 
 
-    interface ExamDateFactory {
+    interface Factory {
         fun create(analyticsFrom: String):ExamDateViewModel2
     }
 }

@@ -52,7 +52,7 @@ fun HazardExamExplanationScreen(info: ExamExplanationScreenInfo) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
             content = {
-                TopBar(title = "", trailingAction = { onNextClick(info) })
+                TopBar(title = "", onClose = { onNextClick(info) })
 
                 SetInfoForBlocks(hazardInfoList)
 
@@ -80,11 +80,11 @@ fun HazardExamExplanationScreen(info: ExamExplanationScreenInfo) {
 }
 
 private fun onBackPressed(info: ExamExplanationScreenInfo) {
-    info.examLoadingSection.onBackClick()
+    info.examLoadingSection.onClose()
 }
 
 private fun onNextClick(info: ExamExplanationScreenInfo) {
-    info.examLoadingSection.onBackClick()
+    info.examLoadingSection.onClose()
 }
 
 private fun LazyListScope.populateExplanationList(
@@ -134,18 +134,18 @@ fun SetInfoForBlocks(hazardInfoList: MutableList<HazardInfoElement>) {
         append(stringResource(ExplanationStrings.firstBlockEnd) + " ")
     }
 
-    hazardInfoList.add(HazardInfoElement(MediaType.firstBlockImage, hazardWarningText))
+    hazardInfoList.add(HazardInfoElement(DrawableResources.firstBlockImage, hazardWarningText))
 
     hazardInfoList.add(
         HazardInfoElement(
-            imageRes = MediaType.secondBlockImage,
+            imageRes = DrawableResources.secondBlockImage,
             text = AnnotatedString(stringResource(ExplanationStrings.secondBlockText)),
         )
     )
 
     hazardInfoList.add(
         HazardInfoElement(
-            imageRes = MediaType.thirdBlockImage,
+            imageRes = DrawableResources.thirdBlockImage,
             text = AnnotatedString(stringResource(ExplanationStrings.thirdBlockText)),
         )
     )
@@ -158,7 +158,7 @@ fun BrandGradientCard(hazardInfoElement: HazardInfoElement) {
     Column(
         modifier = Modifier
             .clip(shape = RoundedCornerShape(24.dp))
-            .background(MaterialTheme.colors.brandColorGradientStable())
+            .background(MaterialTheme.colors.brandColorGradientStable)
             .padding(horizontal = 16.dp, vertical = 20.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,

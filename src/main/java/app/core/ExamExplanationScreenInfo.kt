@@ -10,9 +10,9 @@ data class ExamExplanationScreenInfo(
      * Shared baseline built from each section's default.
      */
     val DEFAULT = ExamExplanationScreenInfo(
-      ExamLoadingInfo.default(),
-      DialogState.default(),
-      ProgressTracker.default(),
+      ExamLoadingInfo.DEFAULT,
+      DialogState.default,
+      ProgressTracker.default,
     )
   }
 }

@@ -31,7 +31,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 @Composable
 fun ExamLoadingSection(info: ExamLoadingInfo) {
-    val progress = info.progressFlow.collectAsStateWithLifecycle()
+    val progress = info.progress.collectAsStateWithLifecycle()
     val colors = MaterialTheme.colors
 
     // Dark theme uses the dark shadow colour as the card background instead of the main
@@ -115,7 +115,7 @@ fun ExamLoadingSection(info: ExamLoadingInfo) {
                     contentDescription = null,
                     modifier = Modifier
                         .size(20.dp)
-                        .clickable { info.retryAction() },
+                        .clickable { info.onClose() },
                     tint = ThemeColors.getNeutralSecondary(colors),
                 )
             }
@@ -125,7 +125,7 @@ fun ExamLoadingSection(info: ExamLoadingInfo) {
         // above.
         AccentPrimaryButton(
             text = stringResource(ExplanationStrings.actionButton),
-            onClick = info.buttonAction,
+            onClick = info.onStartClicked,
             modifier = Modifier
                 .padding(top = 16.dp)
                 .fillMaxWidth(),

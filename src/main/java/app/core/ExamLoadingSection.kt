@@ -2,7 +2,7 @@ package app.core
 
 import kotlinx.coroutines.flow.StateFlow
 
-data class ExamLoadingSection(
+data class ExamLoadingInfo(
     val onClose: () -> Unit,
     val onStartClicked: () -> Unit,
     val progress: StateFlow<Float>
@@ -11,6 +11,6 @@ data class ExamLoadingSection(
         /**
          * Both callbacks do nothing, and progress starts at 0.5.
          */
-        val DEFAULT = ExamLoadingSection({}, {}, StateFactory.create(0.5f))
+        val DEFAULT = ExamLoadingInfo({}, {}, StateFactory.create(0.5f))
     }
 }

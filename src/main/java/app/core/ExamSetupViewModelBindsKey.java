@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class ExamSetupViewModelBindsKey {
-    public static final String KEY = "app.core.ExamSetupViewModel";
+    public static final String KEY = "app.core.SubscriptionViewModel";
 
     private ExamSetupViewModelBindsKey() {
     }

@@ -40,4 +40,7 @@ object ExplanationStrings {
     @StringRes val unviewed: Int = R.string.unviewed
     @StringRes val unviewedTitle: Int = R.string.unviewed_title
     @StringRes val zeroToThree: Int = R.string.zero_to_three
+    @StringRes val downloadErrorTitle: Int = R.string.hazard_download_error_title
+    @StringRes val downloadErrorText: Int = R.string.hazard_download_error_text
+    @StringRes val downloadErrorRetry: Int = R.string.hazard_download_error_retry
 }

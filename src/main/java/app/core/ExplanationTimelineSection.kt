@@ -126,17 +126,3 @@ fun HintDialogForm(modifier: Modifier, content: @Composable ColumnScope.() -> Un
         content()
     }
 }
-
-@Composable
-fun LottieHand(modifier: Modifier) {
-    val composition by LottieRemember.rememberComposition(
-        LottieSpecDefaults.RawResource(HandAnimationRes.handAnimation)
-    )
-    LottieAnimation(
-        composition = composition,
-        modifier = modifier
-            .width(42.dp)
-            .height(57.dp),
-        iterations = Int.MAX_VALUE
-    )
-}

@@ -3,7 +3,6 @@ package app.core
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -40,13 +39,12 @@ class ExploreBannerController(
     init {
         // Shows the banner once, when the flow turns true while the feature is enabled and it was not shown before.
         roadSignsTicketsDataStorage.formOpenFlow
-            .distinctUntilChanged()
             .onEach { active ->
                 if (active) {
                     // Either flag enables the banner, and it is skipped once it has been shown or
                     // while the form is already open.
                     if ((FeatureFlags.isExploreEnabled || FeatureFlags.isPromptEnabled) &&
-                        !homeScreenStorage.isRoadSectionsDialogShown() &&
+                        !homeScreenStorage.isRoadSectionsDialogShown &&
                         !roadSignsTicketsDataStorage.isFormOpen()
                     ) {
                         promptVisible.value = true

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.exam.data.questions.questions.Question
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import app.core.n02
 
 /**
  * Each question id sits in exactly one level list at a time.
@@ -23,13 +23,13 @@ class ExpressHelper(ctx: Context, private val questionsProvider: QuestionsProvid
     private val knowGoodIds = ArrayList<Int>()
     private val knowPerfectIds = ArrayList<Int>()
     private val idsByStatus = hashMapOf(
-        KnowledgeStatus.DontKnow to dontKnowIds,
-        KnowledgeStatus.Know to knowIds,
-        KnowledgeStatus.KnowGood to knowGoodIds,
-        KnowledgeStatus.KnowPerfect to knowPerfectIds,
+        KnowledgeLevel.DontKnow to dontKnowIds,
+        KnowledgeLevel.Know to knowIds,
+        KnowledgeLevel.KnowGood to knowGoodIds,
+        KnowledgeLevel.KnowPerfect to knowPerfectIds,
     )
     private val changesFlow = MutableSharedFlow<Unit>()
-    val changes: SharedFlow<Unit> = changesFlow.asSharedFlow()
+    val updateEvents: SharedFlow<Unit> = changesFlow.asSharedFlow()
     private var prefs: SharedPreferences? = ctx.getSharedPreferences("prefs_express_helper", 0)
 
     /**
@@ -37,7 +37,7 @@ class ExpressHelper(ctx: Context, private val questionsProvider: QuestionsProvid
      */
     init {
         load()
-        CoroutineScope(n02.b()).launch { changesFlow.emit(Unit) }
+        CoroutineScope(Dispatchers.Default).launch { changesFlow.emit(Unit) }
     }
 
     /**
@@ -52,21 +52,21 @@ class ExpressHelper(ctx: Context, private val questionsProvider: QuestionsProvid
     // Moves the question one knowledge level down.
     fun downgrade(question: Question) {
         when (getStatus(question)) {
-            KnowledgeStatus.Know -> {
+            KnowledgeLevel.Know -> {
                 knowIds.remove(question.id)
                 dontKnowIds.add(question.id)
             }
-            KnowledgeStatus.KnowGood -> {
+            KnowledgeLevel.KnowGood -> {
                 knowGoodIds.remove(question.id)
                 knowIds.add(question.id)
             }
-            KnowledgeStatus.KnowPerfect -> {
+            KnowledgeLevel.KnowPerfect -> {
                 knowPerfectIds.remove(question.id)
                 knowGoodIds.add(question.id)
             }
             else -> {}
         }
-        CoroutineScope(n02.b()).launch { changesFlow.emit(Unit) }
+        CoroutineScope(Dispatchers.Default).launch { changesFlow.emit(Unit) }
     }
 
     // Restores the saved levels; every other question counts as not known.
@@ -81,19 +81,19 @@ class ExpressHelper(ctx: Context, private val questionsProvider: QuestionsProvid
         dontKnowIds.addAll(unknown.map { it.id })
     }
 
-    fun getStatus(question: Question): KnowledgeStatus {
+    fun getStatus(question: Question): KnowledgeLevel {
         // Throws if the id is in no list, for example a question that was not present when load()
         // ran.
         return idsByStatus.toList().firstOrNull { it.second.contains(question.id) }!!.first
     }
 
-    fun getCount(status: KnowledgeStatus): Int {
+    fun countByStatus(status: KnowledgeLevel): Int {
         return idsByStatus[status]!!.size
     }
 
-    fun getQuestions(status: KnowledgeStatus?, count: Int): List<Question> {
+    fun getQuestions(status: KnowledgeLevel?, count: Int): List<Question> {
         // Skips ids already in selected and returns nothing when limit is zero or negative.
-        fun pickIds(selected: List<Int>, from: KnowledgeStatus, limit: Int): List<Int> {
+        fun pickIds(selected: List<Int>, from: KnowledgeLevel, limit: Int): List<Int> {
             if (limit <= 0) {
                 return emptyList()
             }
@@ -110,19 +110,19 @@ class ExpressHelper(ctx: Context, private val questionsProvider: QuestionsProvid
         // Cumulative shares of the result filled from each level, weakest first.
         val total = count.toFloat()
         val limits = hashMapOf(
-            KnowledgeStatus.DontKnow to (0.7f * total).toInt(),
-            KnowledgeStatus.Know to (0.8f * total).toInt(),
-            KnowledgeStatus.KnowGood to (total * 0.9f).toInt(),
-            KnowledgeStatus.KnowPerfect to count,
+            KnowledgeLevel.DontKnow to (0.7f * total).toInt(),
+            KnowledgeLevel.Know to (0.8f * total).toInt(),
+            KnowledgeLevel.KnowGood to (total * 0.9f).toInt(),
+            KnowledgeLevel.KnowPerfect to count,
         )
         val ids = ArrayList<Int>()
         // Share example for count 10: up to 7 from DontKnow, then Know, KnowGood and KnowPerfect
         // fill up to 8, 9 and 10 in total. Each limit is cumulative minus ids.size, so a level
         // that runs short passes its unused share on to the next.
-        ids.addAll(pickIds(ids, KnowledgeStatus.DontKnow, limits[KnowledgeStatus.DontKnow]!!).take(count - ids.size))
-        ids.addAll(pickIds(ids, KnowledgeStatus.Know, limits[KnowledgeStatus.Know]!! - ids.size))
-        ids.addAll(pickIds(ids, KnowledgeStatus.KnowGood, limits[KnowledgeStatus.KnowGood]!! - ids.size))
-        ids.addAll(pickIds(ids, KnowledgeStatus.KnowPerfect, limits[KnowledgeStatus.KnowPerfect]!! - ids.size))
+        ids.addAll(pickIds(ids, KnowledgeLevel.DontKnow, limits[KnowledgeLevel.DontKnow]!!).take(count - ids.size))
+        ids.addAll(pickIds(ids, KnowledgeLevel.Know, limits[KnowledgeLevel.Know]!! - ids.size))
+        ids.addAll(pickIds(ids, KnowledgeLevel.KnowGood, limits[KnowledgeLevel.KnowGood]!! - ids.size))
+        ids.addAll(pickIds(ids, KnowledgeLevel.KnowPerfect, limits[KnowledgeLevel.KnowPerfect]!! - ids.size))
         // If all levels together still hold fewer than count ids, the rest is drawn at random from
         // every question not already picked.
         if (ids.size < count) {
@@ -174,21 +174,21 @@ class ExpressHelper(ctx: Context, private val questionsProvider: QuestionsProvid
     // Moves the question one knowledge level up.
     fun upgrade(question: Question) {
         when (getStatus(question)) {
-            KnowledgeStatus.DontKnow -> {
+            KnowledgeLevel.DontKnow -> {
                 dontKnowIds.remove(question.id)
                 knowIds.add(question.id)
             }
-            KnowledgeStatus.Know -> {
+            KnowledgeLevel.Know -> {
                 knowIds.remove(question.id)
                 knowGoodIds.add(question.id)
             }
-            KnowledgeStatus.KnowGood -> {
+            KnowledgeLevel.KnowGood -> {
                 knowGoodIds.remove(question.id)
                 knowPerfectIds.add(question.id)
             }
             else -> {}
         }
-        CoroutineScope(n02.b()).launch { changesFlow.emit(Unit) }
+        CoroutineScope(Dispatchers.Default).launch { changesFlow.emit(Unit) }
     }
 
     companion object

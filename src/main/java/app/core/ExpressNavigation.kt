@@ -11,7 +11,7 @@ import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.flow.filterNotNull
 
 @Composable
-fun ExpressNavigation(onBackClick: () -> Unit, onStartPractice: (String) -> Unit) {
+fun ExpressNavigation(onBackClick: () -> Unit, onStartPractice: (KnowledgeLevel?) -> Unit) {
     val navController = rememberNavController()
     // Obtained outside the NavHost, so both destinations and the event collector share this one
     // instance.
@@ -28,10 +28,10 @@ fun ExpressNavigation(onBackClick: () -> Unit, onStartPractice: (String) -> Unit
         navController,
         startDestination = "progress",
         modifier = Modifier.fillMaxSize(),
-        enterTransition = { navEnterTransition() },
-        exitTransition = { navExitTransition() },
-        popEnterTransition = { navPopEnterTransition() },
-        popExitTransition = { navPopExitTransition() }
+        enterTransition = { AnimationTransitions.enterForward },
+        exitTransition = { AnimationTransitions.exitForward },
+        popEnterTransition = { AnimationTransitions.enterBackward },
+        popExitTransition = { AnimationTransitions.exitBackward }
     ) {
         composable("progress") {
             ProgressScreen(viewModel.screenState, onBackClick)
@@ -41,7 +41,7 @@ fun ExpressNavigation(onBackClick: () -> Unit, onStartPractice: (String) -> Unit
             AboutScreen(
                 info = viewModel.answerHandler,
                 // Leave the flow entirely when there is nothing left to pop
-                onClose = { if (!navController.navigateUp()) onBackClick() }
+                onBackClick = { if (!navController.navigateUp()) onBackClick() }
             )
         }
     }

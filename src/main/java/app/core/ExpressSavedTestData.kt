@@ -9,8 +9,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.exam.data.test.domain.model.ExpressSavedTestData")
 data class ExpressSavedTestData(
-    override val questions: List<QuestionRef>,
+    override val questions: List<TestQuestion>,
     override val testTime: Int,
     override val showHintCount: Int,
     val expressStatus: KnowledgeLevel?
-) : TestResult()
+) : SavedTestData()

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class ExpressViewModelBindsKey {
-    public static final String KEY = "app.core.ExpressViewModel";
+    public static final String KEY = "app.core.QuestionViewModel";
 
     private ExpressViewModelBindsKey() {
     }

@@ -203,6 +203,8 @@ class FeatureFlags private constructor(
         val isExamMode: Boolean = false
         val isPremiumUser: Boolean = false
         val isLegacyUser: Boolean = false
+        /** Rotates reminders through the alternative message pool. */
+        val isAltRotationEnabled: Boolean = false
 
         val acceptAnswers: Feature = Feature(isFullVersion())
         val firebase: Feature = Feature(true)

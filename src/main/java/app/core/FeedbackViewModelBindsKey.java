@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class FeedbackViewModelBindsKey {
-    public static final String KEY = "app.core.FeedbackViewModel";
+    public static final String KEY = "app.core.DebugBillingViewModel";
 
     private FeedbackViewModelBindsKey() {
     }

@@ -32,7 +32,7 @@ internal fun FewOptionsSetting(info: SettingsItem.FewOptions, modifier: Modifier
     // column adds only vertical padding.
     Column(
         modifier = modifier
-            .cardModifiers(RoundedCornerShape(20.dp))
+            .cardShadow(RoundedCornerShape(20.dp))
             .background(
                 if (isSystemInDarkTheme()) ThemeColors.getShadowColorDark()
                 else ThemeColors.getMainBG(MaterialTheme.colors)
@@ -47,7 +47,7 @@ internal fun FewOptionsSetting(info: SettingsItem.FewOptions, modifier: Modifier
 
         // Option position in the list is the value passed to onOptionSelected and compared with
         // the selected index, so list order must match the index the flow holds.
-        info.options.forEachIndexed { index: Int, option: Actionable ->
+        info.options.forEachIndexed { index: Int, option: TextResource ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -66,7 +66,7 @@ internal fun FewOptionsSetting(info: SettingsItem.FewOptions, modifier: Modifier
                 // Keeps the label 4dp from the 24dp radio button.
                 Spacer(Modifier.width(4.dp))
                 Text(
-                    text = option.text(),
+                    text = option.resolve(),
                     color = ThemeColors.getNeutralPrimary(MaterialTheme.colors),
                     style = AppTypography.bodyLarge(MaterialTheme.typography)
                 )

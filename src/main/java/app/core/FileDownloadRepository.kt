@@ -28,7 +28,7 @@ class FileDownloadRepository(
     /**
      * Отображение имен файлов на их текущее состояние загрузки
      */
-    private val fileStates = mutableMapOf<String, MutableStateFlow<DownloadState>>()
+    private val fileStates = mutableMapOf<String, MutableStateFlow<DownloadState2>>()
 
     /**
      * Файлы, загрузка которых завершилась ошибкой
@@ -36,7 +36,7 @@ class FileDownloadRepository(
     private val failedFiles = mutableSetOf<String>()
 
     /**
-     * Флаг ошибки загрузки: устанавливается при неудачной загрузке и сбрасывается через [resetStatus]
+     * Флаг ошибки загрузки: устанавливается при неудачной загрузке и сбрасывается через [refresh]
      */
     private val downloadingState = MutableStateFlow(false)
 
@@ -60,7 +60,7 @@ class FileDownloadRepository(
     /**
      * Сбрасывает флаг ошибки загрузки
      */
-    override fun resetStatus() {
+    override fun refresh() {
         downloadingState.value = false
     }
 
@@ -72,15 +72,15 @@ class FileDownloadRepository(
     }
 
     /**
-     * Удаляет локальный файл и сбрасывает его состояние на [DownloadState.NeedDownload]
+     * Удаляет локальный файл и сбрасывает его состояние на [DownloadState2.NeedDownload]
      * @param fileName имя файла для удаления
      * @return результат удаления файла из локального хранилища
      */
-    override fun refresh(fileName: String): Boolean {
+    override fun hasValue(fileName: String): Boolean {
         // The state is reset before deletion, so observers see NeedDownload even if deleteFile
         // returns false.
         val state = getOrCreateState(fileName)
-        state.value = DownloadState.NeedDownload
+        state.value = DownloadState2.NeedDownload
         return localStorage.deleteFile(fileName)
     }
 
@@ -91,7 +91,7 @@ class FileDownloadRepository(
      *
      * @see DownloadState описание состояния загрузки
      */
-    override fun getItem(fileName: String): StateFlow<DownloadState> {
+    override fun getItem(fileName: String): StateFlow<DownloadState2> {
         return getOrCreateState(fileName)
     }
 
@@ -104,7 +104,7 @@ class FileDownloadRepository(
         val state = getOrCreateState(file)
 
         localStorage.getFile(file)?.let {
-            state.value = DownloadState.Downloaded
+            state.value = DownloadState2.Downloaded
             return FileDownloadResult.Success(it)
         }
 
@@ -114,7 +114,7 @@ class FileDownloadRepository(
             downloadQueue.add(file to continuation)
             // -1 marks a file that is queued but not started. processNextDownload sets 0 when the
             // transfer actually begins.
-            state.value = DownloadState.Downloading(-1f)
+            state.value = DownloadState2.Downloading(-1f)
             processNextDownload()
         }
     }
@@ -164,14 +164,14 @@ class FileDownloadRepository(
      * @param file имя файла
      * @return состояние загрузки файла
      */
-    private fun getOrCreateState(file: String): MutableStateFlow<DownloadState> {
+    private fun getOrCreateState(file: String): MutableStateFlow<DownloadState2> {
         return fileStates.getOrPut(file) {
             MutableStateFlow(
                 when {
                     // A new state starts as Downloaded only when the file is already present
                     // locally.
-                    isEnabled(file) -> DownloadState.Downloaded
-                    else -> DownloadState.NeedDownload
+                    isEnabled(file) -> DownloadState2.Downloaded
+                    else -> DownloadState2.NeedDownload
                 }
             )
         }
@@ -208,9 +208,9 @@ class FileDownloadRepository(
         // Only a file in the Downloading state, queued or active, is reset. Downloaded and
         // NeedDownload files are left unchanged.
         when (state.value) {
-            is DownloadState.Downloading -> {
+            is DownloadState2.Downloading -> {
                 downloadQueue.removeAll { it.isSameFile(fileName) }
-                state.value = DownloadState.NeedDownload
+                state.value = DownloadState2.NeedDownload
             }
             else -> {}
         }
@@ -246,12 +246,12 @@ class FileDownloadRepository(
         // The file may already exist by the time its turn comes, for example when the same name
         // was queued twice. In that case the request completes without touching the network.
         localStorage.getFile(file)?.let {
-            state.value = DownloadState.Downloaded
+            state.value = DownloadState2.Downloaded
             completeDownload(file, FileDownloadResult.Success(it))
             return
         }
 
-        state.value = DownloadState.Downloading(0f)
+        state.value = DownloadState2.Downloading(0f)
 
         val resourceResult = serverStorage.downloadFromMirrors(file)
 
@@ -259,7 +259,7 @@ class FileDownloadRepository(
             is FileDownloadResult.Failure -> {
                 failedFiles.add(file)
                 downloadingState.value = true
-                state.value = DownloadState.NeedDownload
+                state.value = DownloadState2.NeedDownload
                 // A network failure is reported as DownloadFailed. It also raises the shared error
                 // flag and records the file name for load.
                 completeDownload(file, FileDownloadResult.Failure(FileDownloadError.DownloadFailed))
@@ -273,7 +273,7 @@ class FileDownloadRepository(
                     is FileDownloadResult.Failure -> {
                         failedFiles.add(file)
                         downloadingState.value = true
-                        state.value = DownloadState.NeedDownload
+                        state.value = DownloadState2.NeedDownload
                         // A failure while writing the local file is reported as NotFound rather
                         // than DownloadFailed.
                         FileDownloadResult.Failure(FileDownloadError.NotFound)
@@ -281,7 +281,7 @@ class FileDownloadRepository(
                     is FileDownloadResult.Success -> {
                         // A successful retry takes the file off the failed list returned by load.
                         failedFiles.remove(file)
-                        state.value = DownloadState.Downloaded
+                        state.value = DownloadState2.Downloaded
                         FileDownloadResult.Success(saveResult.value)
                     }
                 }
@@ -298,12 +298,12 @@ class FileDownloadRepository(
      * @param progress текущий прогресс в байтах
      */
     private fun updateProgress(
-        state: MutableStateFlow<DownloadState>,
+        state: MutableStateFlow<DownloadState2>,
         resourceResult: FileDownloadResult.Success<BufferedSourceWithContentLength, FileDownloadError.DownloadFailed>,
         progress: Long
     ) {
         // Progress is a fraction of the content length. For example, 512 bytes of 2048 gives 0.25.
-        state.value = DownloadState.Downloading(
+        state.value = DownloadState2.Downloading(
             progress.toFloat() / resourceResult.value.length
         )
     }

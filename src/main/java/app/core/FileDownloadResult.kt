@@ -1,14 +1,17 @@
 package app.core
 
-sealed interface FileDownloadResult {
-    data class Success(val data: Any?) : FileDownloadResult
-    data class Error(val error: DownloadError) : FileDownloadResult
+/**
+ * Result of a download or save step: the value on success, the error on failure.
+ */
+sealed interface FileDownloadResult<out T, out E> {
+    data class Success<out T, out E>(val value: T) : FileDownloadResult<T, E>
+    data class Failure<out T, out E>(val error: E) : FileDownloadResult<T, E>
 
     /**
-     * Runs action only for Error and returns this, so calls can be chained.
+     * Runs action only for Failure and returns this, so calls can be chained.
      */
-    fun onError(action: (DownloadError) -> Unit): FileDownloadResult {
-        if (this is Error) {
+    fun onFailure(action: (E) -> Unit): FileDownloadResult<T, E> {
+        if (this is Failure) {
             action(error)
         }
         return this

@@ -14,7 +14,7 @@ class FirstLaunchHintStore(private val ctx: Context) {
      * emits again on every preferences change.
      */
     fun hintShownFlow(): Flow<Boolean> {
-        val data = ctx.firstLaunchDataStore.data
+        val data = ctx.getExpressDataStore().data
         return object : Flow<Boolean> {
             override suspend fun collect(collector: FlowCollector<Boolean>) {
                 data
@@ -28,7 +28,7 @@ class FirstLaunchHintStore(private val ctx: Context) {
      * install.
      */
     suspend fun markHintShown() {
-        ctx.firstLaunchDataStore.edit { prefs ->
+        ctx.getExpressDataStore().edit { prefs ->
             prefs[firstLaunchKey] = true
         }
     }

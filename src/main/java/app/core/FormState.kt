@@ -1,11 +1,9 @@
 package app.core
 
-import android.net.Uri
-
 /**
- * Either closes the form or opens the hazard form with its clip URIs.
+ * Either closes the form or opens the hazard form with its clip ids.
  */
 sealed interface FormState {
-    data object CloseForm : FormState
-    data class OpenHazardForm(val clipIds: List<Uri>) : FormState
+    data object IdleState : FormState
+    data class LoadedState(val clipIds: List<Int>) : FormState
 }

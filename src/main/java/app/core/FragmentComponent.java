@@ -3,7 +3,7 @@ package app.core;
 /**
  * Component of one fragment. Fragments without members of their own are injected as no-ops.
  */
-public abstract class FragmentComponent implements ExamResultFragmentInjector, LearningPlanFragmentInjector,
+public abstract class FragmentComponent implements ViewModelFactories.FragmentEntryPoint, ExamResultFragmentInjector, LearningPlanFragmentInjector,
         PreferencesFragmentInjector, QuestionFragmentInjector, RegionFragmentInjector, ResultSummaryFragmentInjector {
     public abstract ViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 

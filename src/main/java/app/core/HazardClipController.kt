@@ -22,10 +22,10 @@ class HazardClipController(
     onClipClick: () -> Unit,
     private val seekOnSelect: Boolean,
     hazardRepository: HazardRepository,
-    onDebugSetClipTap: (Float, Float) -> Unit,
+    onDebugSetClipTap: (Clip, Float) -> Unit,
     onDebugNextClipClick: () -> Unit,
     isDebug: StateFlow<Boolean>,
-    private val hazardMainDataStorage: HazardMainDataStorage,
+    private val hazardMainDataStorage: DataStorage,
     private val onExitClick: () -> Unit,
     private val onPausePlayClick: () -> Unit
 ) {
@@ -81,10 +81,10 @@ class HazardClipController(
     private fun seekToClipEnd() {
         // first() throws if the clip has no single events.
         val clip = currentClip.value.clip
-        val singleEventTimes = clip.f()
+        val singleEventTimes = clip.moments
 
         // Get the timestamp of the first single event.
-        val endTime = singleEventTimes.first().c()
+        val endTime = singleEventTimes.first().start
 
         val seekInterval = (endTime / 60000f)
 

@@ -4,34 +4,33 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class HazardClipRepository(
-    private val clipsListStorage: HazardClipsListStorage,
-    private val fileDownloadRepository: HazardFileDownloadRepository,
-    private val mainDataStorage: HazardMainDataStorage,
+    private val clipsListStorage: ClipsListStorage,
+    private val fileDownloadRepository: ResultRepository,
+    private val mainDataStorage: DataStorage,
     private val selnodexRepository: SelnodexRepository
 ) : HazardRepository {
 
-    private val cachedPreviews: MutableList<ClipDescriptor> = mutableListOf()
+    private val cachedPreviews: MutableList<Clip> = mutableListOf()
 
     override fun getClipIndexAt(
         time: Float,
-        hazardClip: ClipDescriptor
+        hazardClip: Clip
     ): Int {
         // Treats time as minutes, so 0.5 becomes 30000 ms; both range ends are inclusive.
         val currentTimeInMilliseconds = (time * 60000).toInt()
-        val indicesTiming: TimeRange? = hazardClip.moments.find { indicesTiming ->
+        val indicesTiming: ClipHazardTimingRow? = hazardClip.moments.find { indicesTiming ->
             currentTimeInMilliseconds in indicesTiming.start..indicesTiming.end
         }
         // The first matching range wins, and 0 is returned when no range contains the time.
-        return indicesTiming?.value ?: 0
+        return indicesTiming?.score ?: 0
     }
 
     override suspend fun clearMainData() {
-        mainDataStorage.clear()
+        mainDataStorage.clearAll()
     }
 
     override fun isComplete(scope: CoroutineScope): Boolean {
@@ -47,14 +46,14 @@ class HazardClipRepository(
      * later calls ignore scope. An empty storage result is never cached, so it is read again each
      * call.
      */
-    override fun loadPreviews(scope: CoroutineScope): List<ClipDescriptor> =
-        if (cachedPreviews.isNotEmpty()) cachedPreviews else clipsListStorage.getClips().map { clipData ->
+    override fun loadPreviews(scope: CoroutineScope): List<Clip> =
+        if (cachedPreviews.isNotEmpty()) cachedPreviews else clipsListStorage.getAllClips().map { clipData ->
             val downloadState: MutableStateFlow<DownloadState> = MutableStateFlow(DownloadState.NeedDownload)
 
             combine(
                 // throttle download updates to one per 100 ms
-                fileDownloadRepository.getItem(clipData.videoFileName).conflate().onEach { delay(100) },
-                mainDataStorage.observe(clipData.id),
+                fileDownloadRepository.getItem(clipData.videoFileName).onEach { delay(100) },
+                mainDataStorage.observeClipIndex(clipData.id),
                 selnodexRepository.getPremiumFlow()
             ) { state, score, hasPremium ->
                 if (clipData.id > 1 && !hasPremium) {
@@ -72,46 +71,46 @@ class HazardClipRepository(
 
             // Only ids 1 to 34 have a preview; any other id throws.
             val mediaType = when (id) {
-                1 -> MediaType.clipPreview1
-                2 -> MediaType.clipPreview2
-                3 -> MediaType.clipPreview3
-                4 -> MediaType.clipPreview4
-                5 -> MediaType.clipPreview5
-                6 -> MediaType.clipPreview6
-                7 -> MediaType.clipPreview7
-                8 -> MediaType.clipPreview8
-                9 -> MediaType.clipPreview9
-                10-> MediaType.clipPreview10
-                11-> MediaType.clipPreview11
-                12-> MediaType.clipPreview12
-                13-> MediaType.clipPreview13
-                14-> MediaType.clipPreview14
-                15-> MediaType.clipPreview15
-                16-> MediaType.clipPreview16
-                17-> MediaType.clipPreview17
-                18-> MediaType.clipPreview18
-                19-> MediaType.clipPreview19
-                20-> MediaType.clipPreview20
-                21-> MediaType.clipPreview21
-                22-> MediaType.clipPreview22
-                23-> MediaType.clipPreview23
-                24-> MediaType.clipPreview24
-                25-> MediaType.clipPreview25
-                26-> MediaType.clipPreview26
-                27-> MediaType.clipPreview27
-                28-> MediaType.clipPreview28
-                29-> MediaType.clipPreview29
-                30-> MediaType.clipPreview30
-                31-> MediaType.clipPreview31
-                32-> MediaType.clipPreview32
-                33-> MediaType.clipPreview33
-                34-> MediaType.clipPreview34
+                1 -> ClipPreviews.clipPreview1
+                2 -> ClipPreviews.clipPreview2
+                3 -> ClipPreviews.clipPreview3
+                4 -> ClipPreviews.clipPreview4
+                5 -> ClipPreviews.clipPreview5
+                6 -> ClipPreviews.clipPreview6
+                7 -> ClipPreviews.clipPreview7
+                8 -> ClipPreviews.clipPreview8
+                9 -> ClipPreviews.clipPreview9
+                10-> ClipPreviews.clipPreview10
+                11-> ClipPreviews.clipPreview11
+                12-> ClipPreviews.clipPreview12
+                13-> ClipPreviews.clipPreview13
+                14-> ClipPreviews.clipPreview14
+                15-> ClipPreviews.clipPreview15
+                16-> ClipPreviews.clipPreview16
+                17-> ClipPreviews.clipPreview17
+                18-> ClipPreviews.clipPreview18
+                19-> ClipPreviews.clipPreview19
+                20-> ClipPreviews.clipPreview20
+                21-> ClipPreviews.clipPreview21
+                22-> ClipPreviews.clipPreview22
+                23-> ClipPreviews.clipPreview23
+                24-> ClipPreviews.clipPreview24
+                25-> ClipPreviews.clipPreview25
+                26-> ClipPreviews.clipPreview26
+                27-> ClipPreviews.clipPreview27
+                28-> ClipPreviews.clipPreview28
+                29-> ClipPreviews.clipPreview29
+                30-> ClipPreviews.clipPreview30
+                31-> ClipPreviews.clipPreview31
+                32-> ClipPreviews.clipPreview32
+                33-> ClipPreviews.clipPreview33
+                34-> ClipPreviews.clipPreview34
                 else -> throw IllegalArgumentException("No preview for clip ${clipData.id}")
             }
 
             val videoFileName: String = clipData.videoFileName
-            val moments: List<TimeRange> = clipData.timings
-            ClipDescriptor(
+            val moments: List<ClipHazardTimingRow> = clipData.timings
+            Clip(
                 id,
                 mediaType,
                 videoFileName,
@@ -123,7 +122,7 @@ class HazardClipRepository(
     override fun filterByTab(
         scope: CoroutineScope,
         tab: ClipFilter
-    ): List<ClipDescriptor> {
+    ): List<Clip> {
         return loadPreviews(scope).filter { clip ->
             val state = clip.state.value
             when(tab) {

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class HazardClipViewModelBindsKey {
-    public static final String KEY = "app.core.HazardClipViewModel";
+    public static final String KEY = "app.core.DownloadViewModel";
 
     private HazardClipViewModelBindsKey() {
     }

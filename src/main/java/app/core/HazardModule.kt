@@ -24,7 +24,7 @@ object HazardModule {
         serverStorage: VideoDownloader
     ): ResultRepository = FileDownloadRepository(
         localStorage = localStorage,
-        remoteStorage = serverStorage
+        serverStorage = serverStorage
     )
 
     fun provideHazardRepository(
@@ -32,10 +32,10 @@ object HazardModule {
         selnodexRepository: SelnodexRepository,
         hazardMainDataStorage: DataStorage,
         clipsListStorage: ClipsListStorage
-    ): HazardRepository = HazardRepositoryImpl(
-        clipsStorage = clipsListStorage,
-        fileDownloader = fileDownloadRepository,
-        dataStorage = hazardMainDataStorage,
+    ): HazardRepository = HazardClipRepository(
+        clipsListStorage = clipsListStorage,
+        fileDownloadRepository = fileDownloadRepository,
+        mainDataStorage = hazardMainDataStorage,
         selnodexRepository = selnodexRepository
     )
 
@@ -67,9 +67,9 @@ object HazardModule {
     fun provideCdnStorage(
         remoteConfig: RemoteConfig
     ): VideoDownloader = VideoDownloader().apply {
-        // The host prefix depends on the remote adBanner flag: true gives the "cdn" host, false
+        // The host prefix depends on the remote useCdn flag: true gives the "cdn" host, false
         // the "video" host. It is read once, when this downloader is built, so later config
         // changes do not move it.
-        setBaseUrls("https://${if (remoteConfig.shareSettings.adBanner) "cdn" else "video"}.media-host.example/uk_hazards/".let(::listOf))
+        setBaseUrls("https://${if (remoteConfig.shareSettings.useCdn) "cdn" else "video"}.media-host.example/uk_hazards/".let(::listOf))
     }
 }

@@ -37,7 +37,7 @@ fun HazardProgressSection(progress: Flow<Int>) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .shadowed(RoundedCornerShape(20.dp))
+                .cardShadow(RoundedCornerShape(20.dp))
                 .clip(RoundedCornerShape(22.dp))
                 .background(ThemeColors.getMainBGCardForm(MaterialTheme.colors))
                 .padding(horizontal = 16.dp, vertical = 20.dp)
@@ -130,16 +130,16 @@ fun ArcProgressBarBlock(
         ArcProgressBar(
             color = ThemeColors.getAlternativeBG(MaterialTheme.colors),
             sweepAngle = 180f,
-            totalAngle = 180f,
-            strokeWidth = 153.dp
+            startAngle = 180f,
+            height = 153.dp
         )
         // This arc is drawn over the full 180-degree background arc, so the unfilled part shows
         // the background colour.
         ArcProgressBar(
             color = getColorByProgress(progress),
             sweepAngle = (progress / 75f) * 180f,
-            totalAngle = 180f,
-            strokeWidth = 153.dp
+            startAngle = 180f,
+            height = 153.dp
         )
         // This is drawn last so the tick stays visible on top of the coloured progress arc.
         if (progress.isPassing().not()) {
@@ -147,9 +147,9 @@ fun ArcProgressBarBlock(
             ArcProgressBar(
                 color = ThemeColors.getSuccess(MaterialTheme.colors),
                 sweepAngle = 2f,
-                totalAngle = 285.6f,
-                strokeWidth = 153.dp,
-                strokeCap = StrokeCap.Butt
+                startAngle = 285.6f,
+                height = 153.dp,
+                cap = StrokeCap.Butt
             )
         }
     }

@@ -54,7 +54,7 @@ fun HazardResultScreen(info: HazardResultProblemInfo) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        hazardProgressSection(info.problem)
+        HazardProgressSection(info.problem)
 
         // Clip comes before background so the fill takes the rounded corners, and padding after
         // background keeps the inner 16 dp inside the fill.
@@ -71,7 +71,7 @@ fun HazardResultScreen(info: HazardResultProblemInfo) {
         ) {
             // Decorative icon, so contentDescription is null and screen readers skip it.
             Icon(
-                painter = painterResource(MediaType.officialDsaIcon),
+                painter = painterResource(DrawableResources.officialDsaIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .size(20.dp),
@@ -97,7 +97,7 @@ fun HazardResultScreen(info: HazardResultProblemInfo) {
             text = stringResource(StringResources.hazardResultClose),
             onClick = info.onCloseClick,
             modifier = Modifier.fillMaxWidth(),
-            lottieRes = LottieResources.buttonAnimation
+            rawRes = LottieResources.buttonAnimation
         )
     }
 }

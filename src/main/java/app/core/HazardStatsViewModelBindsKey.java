@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class HazardStatsViewModelBindsKey {
-    public static final String KEY = "app.core.HazardStatsViewModel";
+    public static final String KEY = "app.core.HazardViewModel2";
 
     private HazardStatsViewModelBindsKey() {
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Backs the hazard clips screen: it filters clips, starts downloads and exams, and sends one-off
  * screen events through uiState.
  */
-internal class HazardViewModel(
+class HazardViewModel(
     analyticsFrom: String,
     private val repository: HazardRepository,
     private val selnodexRepository: SelnodexRepository,
@@ -48,7 +48,9 @@ internal class HazardViewModel(
 
     private val selectedClip = MutableStateFlow<Clip?>(null)
 
-    private val clips = repository.getClips(viewModelScope)
+    private val debugMode = appInfo.developerMode().stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val clips = repository.loadPreviews(viewModelScope)
 
     /**
      * The merged state values are ignored and only act as a trigger: any clip's state change or a
@@ -93,7 +95,7 @@ internal class HazardViewModel(
         selnodexRepository
     )
 
-    private val progressTracker = ProgressTracker(
+    private val progressTracker = ProgressTracker3(
         { downloadAllClips() },
         { stopExam() }
     )
@@ -101,7 +103,7 @@ internal class HazardViewModel(
     val screenInfo = ClipsScreenInfo(
         ClipsInfoSection(mainDataStorage, viewModelScope, clips).screenModel(),
         ClipsSection(repository, filterFlow, viewModelScope, mainDataStorage, clips).screenModel(),
-        playbackController.screenModel(),
+        playbackController.downloadAllState,
         QuestionClipStore(
             filteredClips,
             viewModelScope,
@@ -116,10 +118,10 @@ internal class HazardViewModel(
         ClipDebugController(selectedClip, mainDataStorage, viewModelScope) {
             clearSelectedClip()
         }.screenModel(),
-        examLauncher.screenModel(),
+        examLauncher.downloads,
         ResetPlaybackSection(mainDataStorage, viewModelScope) { resetPlayback() }.screenModel(),
-        hazardPlayer.screenModel(),
-        progressTracker.screenModel()
+        hazardPlayer.clipsState,
+        progressTracker.loadingInfo
     )
 
     init {
@@ -139,7 +141,7 @@ internal class HazardViewModel(
         }.launchIn(viewModelScope)
 
         // Total points over all clips and the number of clips that scored at least one point
-        combine(clips.map { mainDataStorage.clipPoints(it.id) }) { pointsArray ->
+        combine(clips.map { mainDataStorage.observeClipIndex(it.id) }) { pointsArray ->
             val totalPoints = pointsArray.sumOf { points -> points.coerceAtLeast(0) }
             // Negative points add nothing to the total and never count. For points 3, -1, 0 and 2
             // the pair is (5, 2).
@@ -156,9 +158,9 @@ internal class HazardViewModel(
         fileDownloadRepository.getStatus()
             .onEach { isDownloading ->
                 if (isDownloading) {
-                    progressTracker.showProgress()
+                    progressTracker.showError()
                 } else {
-                    progressTracker.hideProgress()
+                    progressTracker.hideError()
                 }
             }.launchIn(viewModelScope)
     }
@@ -169,7 +171,7 @@ internal class HazardViewModel(
 
     private fun selectClip(clip: Clip) {
         // Selection only feeds the debug controller, so it is ignored outside debug mode.
-        if (appInfo.debugMode.value) {
+        if (debugMode.value) {
             selectedClip.value = clip
         }
     }
@@ -220,11 +222,11 @@ internal class HazardViewModel(
 
     private fun onStartExamClick() {
         if (selnodexRepository.isPremium()) {
-            if (repository.areClipsDownloaded(viewModelScope).not()) {
+            if (repository.isComplete(viewModelScope).not()) {
                 // This scope is not viewModelScope, so the write is not cancelled when the view
                 // model is cleared.
                 CoroutineScope(Dispatchers.IO).launch {
-                    mainDataStorage.setDownloadRequested(true)
+                    mainDataStorage.setDownloadAllDialogShown(true)
                 }
             } else {
                 _uiState.value = ScreenState.StartExam
@@ -237,7 +239,7 @@ internal class HazardViewModel(
     private fun downloadAllClips() {
         // Progress is hidden right away, before the delayed check decides whether any download
         // happens.
-        progressTracker.hideProgress()
+        progressTracker.hideError()
 
         viewModelScope.launch(Dispatchers.IO) {
             // The 250 ms wait gives a pending activateExam time to set the flag before it is read
@@ -281,6 +283,6 @@ internal class HazardViewModel(
     private fun stopExam() {
         active = false
         fileDownloadRepository.clear()
-        progressTracker.hideProgress()
+        progressTracker.hideError()
     }
 }

@@ -11,7 +11,7 @@ class HazardViewModel2(
     private val state = StateFactory.create<HazardState?>(null)
     val stateFlow = state.asStateFlow()
 
-    private val items = repository.items(viewModelScope)
+    private val items = repository.loadPreviews(viewModelScope)
 
     /**
      * Each new last hazard result rebuilds the loaded state from the current items.

@@ -53,7 +53,7 @@ public abstract class HiltFragment extends Fragment implements ComponentHolder {
         // Both onAttach overloads call inject, so this flag makes injection run only once.
         if (!this.injected) {
             this.injected = true;
-            ((InjectionRegistry) generatedComponent()).inject((LearningPlanProgressResetFragment) CastUtils.cast(this));
+            ((LearningPlanFragmentInjector) generatedComponent()).injectLearningPlan((LearningPlanProgressResetFragment) Casts.cast(this));
         }
     }
 

@@ -15,21 +15,21 @@ import org.fenromex.pdd.util.KoapHelper
 internal class HintController(
     private val activity: androidx.appcompat.app.AppCompatActivity,
     private val lifecycleOwner: androidx.lifecycle.LifecycleOwner,
-    private val testMode: TestMode,
+    private val mode: TestMode,
     private val question: Question,
     private val testQuestionProgress: QuestionProgressState,
-    private val questionAlreadyAnswered: androidx.lifecycle.LiveData<Boolean>,
+    private val loadingState: androidx.lifecycle.LiveData<Boolean>,
 ) {
     /**
-     * Bind the hint UI: refresh on `answerChecked` changes and on `questionAlreadyAnswered` changes.
+     * Bind the hint UI: refresh on `answerChecked` changes and on `loadingState` changes.
      */
-    fun bind(hintDockRoot: android.view.ViewGroup, researchText: android.widget.TextView) {
+    fun setup(hintDockRoot: android.view.ViewGroup, researchText: android.widget.TextView) {
         // Both triggers are needed because the hint shows once either the answer is checked now or
         // the question was answered before.
         testQuestionProgress.answerChecked
             .onEach { refreshHintState(researchText, hintDockRoot) }
             .launchIn(activity.lifecycleScope)
-        questionAlreadyAnswered.observe(lifecycleOwner) {
+        loadingState.observe(lifecycleOwner) {
             refreshHintState(researchText, hintDockRoot)
         }
     }
@@ -41,9 +41,9 @@ internal class HintController(
         researchText: android.widget.TextView,
         hintDockRoot: android.view.ViewGroup
     ) {
-        // Needs questionAlreadyAnswered to hold a value already, because the !! throws on null.
+        // Needs loadingState to hold a value already, because the !! throws on null.
         // Both sources are read fresh, so either trigger gives the same result.
-        val shouldShow = hasHints() && (testQuestionProgress.answerChecked.value || questionAlreadyAnswered.value!!)
+        val shouldShow = hasHints() && (testQuestionProgress.answerChecked.value || loadingState.value!!)
         applyHintState(shouldShow, researchText, hintDockRoot)
     }
 
@@ -57,20 +57,20 @@ internal class HintController(
             // keeps whatever text it had before.
             setComment(activity, researchText, question.comment)
         }
-        hintDockRoot.setVisible(shouldShow)
+        hintDockRoot.setVisibility(shouldShow)
     }
 
     private fun hasHints(): Boolean =
-        testMode.hasHints
+        mode.hasHints
 
     /**
      * Render the KoAP-link button (rule hint) if the question has a KoAP code.
      */
-    fun showKoapIfAvailable(hintDockRoot: android.view.ViewGroup) {
+    fun setupAdditional(hintDockRoot: android.view.ViewGroup) {
         // Both the feature flag and the per-question hint availability must be on. Otherwise no
         // row is added.
         if (!FeatureFlags.isEnabled || !testQuestionProgress.hintAvailable.value) return
-        val examApp = NavigationHelper.getExamApp(activity)
+        val examApp = activity.getExamApp()
         val koapManager = KoapHelper.getInstance(examApp)
         val koapCode = koapManager.findKoapCode(question.id)
         if (koapCode.isNullOrBlank()) return
@@ -86,7 +86,7 @@ internal class HintController(
         // row is never left empty.
         try {
             val koapText = koapManager.getTextByKoap(koapCode)
-            Log.log("prop: $koapText")
+            Logger.log("prop: $koapText")
             var koapLinkString = koapCode
             // A non-breaking space keeps the code on one line. A zero-width no-break space after
             // each dot lets long codes wrap only there.
@@ -109,7 +109,7 @@ internal class HintController(
                 koapLinkString.length,
                 android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            val colorSecondary = if (hintDockRoot.context.isDarkTheme) {
+            val colorSecondary = if (hintDockRoot.context.isDarkTheme()) {
                 ThemeColors.neutralSecondaryDark
             } else {
                 ThemeColors.neutralSecondaryLight
@@ -120,13 +120,25 @@ internal class HintController(
                 koapLinkString.length,
                 android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            bindingHint.label.text = spannableString
+            bindingHint.titleTextView.text = spannableString
         } catch (e: Exception) {
-            bindingHint.label.text = koapCode
+            bindingHint.titleTextView.text = koapCode
         }
-        bindingHint.label.setOnClickListener { v ->
+        bindingHint.titleTextView.setOnClickListener { v ->
             val link = "https://play.google.com/store/apps/details?id=com.example.app&referrer=utm_source%3Dexam_pdd%26utm_term%3Dticket_link%26utm_content%3Dticket_koap%26utm_campaign%3Dcross_app_promotion_ticket"
             AppIntents.openKoap(activity, link, koapCode)
         }
     }
+}
+
+/**
+ * Writes the question's explanation into the hint text view; a question without one shows an
+ * empty hint.
+ */
+private fun setComment(
+    activity: androidx.appcompat.app.AppCompatActivity,
+    textView: android.widget.TextView,
+    comment: String?,
+) {
+    textView.text = comment.orEmpty()
 }

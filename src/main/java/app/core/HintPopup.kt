@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import org.fenromex.pdd.R
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 @Composable
@@ -28,7 +29,7 @@ fun HintPopup(info: HintPopupInfo) {
     if (isVisible)
         // Dismissing the overlay and pressing the button both run the same onDismissClick
         // callback.
-        DialogCustomOverlay(onDismiss = info.onDismissClick) {
+        DialogCustomOverlay(onDismissRequest = info.onDismissClick) {
             Column(
                 modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(20.dp))
                     .background(MaterialTheme.colors.getMainBG())
@@ -37,7 +38,7 @@ fun HintPopup(info: HintPopupInfo) {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                AboutInfoSection()
+                AboutInfo()
                 Spacer(Modifier.height(24.dp))
                 AccentPrimaryButton(
                     text = stringResource(id = R.string.hint_popup_button),

@@ -1,10 +1,11 @@
 package app.core
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 data class HintSectionInfo(
-    val visible: MutableStateFlow<Boolean>,
-    val type: MutableStateFlow<HintType?>,
+    val visible: StateFlow<Boolean>,
+    val type: StateFlow<HintType?>,
     val onCloseClick: () -> Unit,
 ) {
     companion object {

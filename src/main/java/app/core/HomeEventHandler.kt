@@ -21,7 +21,7 @@ import org.fenromex.pdd.ui.screens.statistics.StatisticsActivity
  */
 class HomeEventHandler(
     private val act: ExamActivity,
-    private val testStarter: TestStarter,
+    private val testStarter: TestLauncher,
     private val selnodexRepository: SelnodexRepository,
     private val remoteConfig: RemoteConfig,
 ) {
@@ -66,7 +66,7 @@ class HomeEventHandler(
                 if (!selnodexRepository.isPremium() && isPresaleEnabled) {
                     BuyPremiumActivity.start(act, "dvsa", EntrySource.Common)
                 } else {
-                    testStarter.startExamTest(act)
+                    testStarter.startSimulatedExam(act)
                 }
             }
 
@@ -172,7 +172,7 @@ class HomeEventHandler(
                 // The click is logged before the page opens, so it is counted even if loading
                 // fails.
                 Analytics.logInsuranceButtonClicked(
-                    insuranceName = "veygo_2",
+                    version = "veygo_2",
                     source = "main"
                 )
                 BrowserActivity.start(
@@ -193,7 +193,7 @@ class HomeEventHandler(
                 event.launch(act)
             }
 
-            HomeUiEvent.BottomNavShareClick -> {
+            HomeUiEvent.BottomNavigationShareClick -> {
                 Analytics.logMainShareTabClicked()
                 AppIntents.shareImageWithText(
                     act,
@@ -202,7 +202,7 @@ class HomeEventHandler(
             }
 
             HomeUiEvent.PatrolTestButtonClick -> {
-                testStarter.openPatrolTest(activity = act)
+                testStarter.openPatrolTest(act = act)
             }
 
             HomeUiEvent.DiscountPremiumClick -> {

@@ -81,7 +81,7 @@ fun HomeScreen(
         }
         // Drawn after the Column inside the Box, so the dialog sits above the content and does not
         // scroll with it.
-        showDiscountDialog(info.discountDialogInfo)
+        DialogDiscount(info.discountDialogInfo)
     }
 
     // Null means no dialog is shown.

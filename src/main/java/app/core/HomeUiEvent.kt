@@ -1,5 +1,7 @@
 package app.core
 
+import android.app.Activity
+import android.content.Context
 import com.exam.data.remote_config.RemoteConfig
 
 sealed interface HomeUiEvent {
@@ -85,10 +87,10 @@ sealed interface HomeUiEvent {
      * Holds a callback rather than a result, so the receiver decides when to start the review
      * flow.
      */
-    data class LaunchReviewFlow(val launch: LaunchReviewFlowCallback) : HomeUiEvent
+    data class LaunchReviewFlow(val launch: (Activity) -> Unit) : HomeUiEvent
 
     /**
      * Sent before LaunchReviewFlow so the review request can be prepared ahead of the launch.
      */
-    data class PrepareReviewManagerRequest(val request: PrepareReviewFlowRequest) : HomeUiEvent
+    data class PrepareReviewManagerRequest(val request: (Context) -> Unit) : HomeUiEvent
 }

@@ -67,7 +67,7 @@ internal class InAppReviewHelper(
         val isUsRegion = FeatureFlags.region is Region.UnitedStates
         // More than 3 means at least four passed tickets. first() suspends once per ticket to read
         // its current state.
-        val enoughTickets = ticketsRepository.getTickets().filter { it.successfullyPassed.first() }.size > 3
+        val enoughTickets = ticketsRepository.tickets.filter { it.successfullyPassed.first() }.size > 3
         val rateAppLastShownTime = resultStorage.rateAppLastShownTimeFlow.first()
         // Requires all four conditions. A prompt is prepared only if one was never shown before.
         if (isPassed && isUsRegion && enoughTickets && rateAppLastShownTime == null) {

@@ -26,6 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import org.fenromex.pdd.R
 
 /**
  * Info screen with a top bar and a scrollable body; every action is handed back to the caller
@@ -41,8 +42,8 @@ fun InfoScreen(onMultiplayerClick: () -> Unit, onTrainingClick: () -> Unit, onBa
         verticalArrangement = Arrangement.Top
     ) {
         TopBar(
-            title = stringResource(Res.string.memory_instruction_title),
-            onLeadingClick = onBackClick
+            title = stringResource(R.string.memory_instruction_title),
+            onClose = onBackClick
         )
         Content(onMultiplayerClick, onTrainingClick)
     }
@@ -67,7 +68,7 @@ private fun Content(
         // Decorative image, so a null description keeps screen readers from announcing it. Only
         // the height is fixed at 206.dp and the width follows the painter.
         Image(
-            painter = painterResource(Res.drawable.instruction),
+            painter = painterResource(R.drawable.instruction),
             contentDescription = null,
             modifier = Modifier.height(206.dp),
         )
@@ -77,8 +78,8 @@ private fun Content(
         // The headline colour and centring are set through a copy of the theme style rather than
         // as separate parameters.
         GradientText(
-            text = stringResource(Res.string.memory_instruction_first_header),
-            style = MaterialTheme.typography.headlineSmall().copy(
+            text = stringResource(R.string.memory_instruction_first_header),
+            textStyle = MaterialTheme.typography.headlineSmall().copy(
                 color = MaterialTheme.colors.neutralPrimary,
                 textAlign = TextAlign.Center
             ),
@@ -88,7 +89,7 @@ private fun Content(
         Spacer(modifier = Modifier.height(12.dp))
 
         Text(
-            text = stringResource(Res.string.memory_instruction_first_subHeader),
+            text = stringResource(R.string.memory_instruction_first_subHeader),
             color = MaterialTheme.colors.neutralSecondary,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyLarge(),
@@ -125,9 +126,9 @@ private fun RulesList() {
         // Three rules in a fixed order; adding a rule means adding a string resource and an entry
         // here, and spacing follows from spacedBy(16.dp).
         val rules = listOf(
-            stringResource(Res.string.memory_instruction_item_first),
-            stringResource(Res.string.memory_instruction_item_second),
-            stringResource(Res.string.memory_instruction_item_third)
+            stringResource(R.string.memory_instruction_item_first),
+            stringResource(R.string.memory_instruction_item_second),
+            stringResource(R.string.memory_instruction_item_third)
         )
 
         rules.forEach { rule ->
@@ -141,7 +142,7 @@ private fun RulesList() {
                 // padding, which leaves a 20.dp glyph. The empty contentDescription marks the icon
                 // as decorative.
                 Icon(
-                    painter = painterResource(Res.drawable.ic_cursor),
+                    painter = painterResource(R.drawable.ic_cursor),
                     contentDescription = "",
                     modifier = Modifier
                         .size(44.dp)
@@ -177,13 +178,13 @@ private fun Buttons(
     ) {
         // Training is listed before multiplayer, with 8.dp between the two full-width buttons.
         AlternativeBgButton(
-            text = stringResource(Res.string.training_button),
+            text = stringResource(R.string.training_button),
             onClick = onTrainingClick,
             modifier = Modifier.fillMaxWidth(),
         )
 
         AccentPrimaryButton(
-            text = stringResource(Res.string.multiplayer_button),
+            text = stringResource(R.string.multiplayer_button),
             onClick = onMultiplayerClick,
             modifier = Modifier.fillMaxWidth(),
         )

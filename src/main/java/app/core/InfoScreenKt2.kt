@@ -139,7 +139,7 @@ fun InfoScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TopBar(label = "About", onCloseClick = onCloseClick)
+        TopBar(title = "About", onClose = onCloseClick)
         // The play callback is passed through Content to VideoExplanation, which is the only place
         // it is called.
         Content(onPlayVideoClick)
@@ -217,7 +217,7 @@ fun VideoExplanation(onClick: () -> Unit) {
         // The preview is capped at 400dp wide; on wider screens it stays at the start of the
         // column instead of stretching.
         Image(
-            painter = painterResource(id = MediaType.intro_video_preview),
+            painter = painterResource(id = DrawableResources.intro_video_preview),
             contentDescription = "hazard perception intro video",
             modifier = Modifier.widthIn(max = 400.dp)
         )

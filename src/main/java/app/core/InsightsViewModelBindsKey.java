@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class InsightsViewModelBindsKey {
-    public static final String KEY = "app.core.InsightsViewModel";
+    public static final String KEY = "app.core.InfoPopupViewModel";
 
     private InsightsViewModelBindsKey() {
     }

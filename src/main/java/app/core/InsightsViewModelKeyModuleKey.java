@@ -4,7 +4,7 @@ package app.core;
  * Key of InsightsViewModel in the activity component's view model key set (the class name).
  */
 public final class InsightsViewModelKeyModuleKey {
-    public static final String KEY = "app.core.InsightsViewModel";
+    public static final String KEY = "app.core.InfoPopupViewModel";
 
     private InsightsViewModelKeyModuleKey() {
     }

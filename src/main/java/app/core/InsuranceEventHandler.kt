@@ -20,14 +20,14 @@ class InsuranceEventHandler(
                 // The reset screen opens only when the event asks for it. Otherwise a selected
                 // date triggers nothing.
                 if (event.shouldAskForProgressReset) {
-                    FragmentNavigationHelper.showFragment(
+                    NavigationHelper.showFragment(
                         LearningPlanProgressResetFragment(),
                         activity
                     )
                 }
             }
 
-            ExamDateState.PlanCreated -> {
+            ExamDateState.PlanCreated.INSTANCE -> {
                 activity.lifecycleScope.launch {
                     // Waits 1.2 s before asking for push permission. The lifecycle scope cancels
                     // this if the activity is destroyed first.
@@ -36,7 +36,7 @@ class InsuranceEventHandler(
                 }
             }
 
-            ExamDateState.InsuranceSectionClick -> {
+            ExamDateState.VeygoSectionClick.INSTANCE -> {
                 // Logged before the browser opens, so the click is counted even if opening fails.
                 Analytics.logInsuranceButtonClicked("veygo_2", "plan")
                 BrowserActivity.start(

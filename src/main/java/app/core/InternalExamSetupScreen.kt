@@ -34,6 +34,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import org.fenromex.pdd.R
 
 @Composable
 internal fun InternalExamSetupScreen(
@@ -49,7 +51,7 @@ internal fun InternalExamSetupScreen(
     ) {
         // The top bar sits outside the scrolling column so it stays fixed while the settings
         // scroll.
-        TopBarComponent(stringResource(StringResIds.screenTitle), onBackClick = onBackClick)
+        TopBar(stringResource(StringResIds.screenTitle), onClose = onBackClick)
 
         Content(info)
     }
@@ -70,18 +72,18 @@ internal fun Content(info: InternalExamSetupInfo) {
         // selection only shows once the handler updates that state.
         RectangleNumbersSetting(
             title = stringResource(StringResIds.firstNumbersTitle),
-            options = info.firstNumberOptions,
-            selected = info.selectedFirstNumber.value,
-            onSelected = info.onFirstNumberSelected,
+            options = info.questionsCountOptions,
+            selected = info.questionsCount.value,
+            onSelected = info.onQuestionsCountChanged,
         )
 
         Spacer(Modifier.height(32.dp))
 
         RectangleNumbersSetting(
             title = stringResource(StringResIds.secondNumbersTitle),
-            options = info.secondNumberOptions,
-            selected = info.selectedSecondNumber.value,
-            onSelected = info.onSecondNumberSelected,
+            options = info.errorsCountOptions,
+            selected = info.errorsCount.value,
+            onSelected = info.onErrorsCountChanged,
         )
 
         Spacer(Modifier.height(32.dp))
@@ -97,15 +99,15 @@ internal fun Content(info: InternalExamSetupInfo) {
         Spacer(Modifier.height(16.dp))
 
         Settings(
-            isAutoMintApproved = info.isAutoMintApproved.value,
-            onIsAutoMintApprovedToggle = info.onIsAutoMintApprovedToggle,
-            isAutoSignApproved = info.isAutoSignApproved.value,
-            onIsAutoSignApprovedToggle = info.onIsAutoSignApprovedToggle,
-            isFullScoresShow = info.isFullScoresShow.value,
-            onIsFullScoresShowToggle = info.onIsFullScoresShowToggle,
-            selectedVisibility = info.selectedVisibility.value,
-            onVisibilitySelected = info.onVisibilitySelected,
-            visibility = info.visibility,
+            isAutoMintApproved = info.showHints.value,
+            onIsAutoMintApprovedToggle = info.onHintsShowClick,
+            isAutoSignApproved = info.shuffleAnswers.value,
+            onIsAutoSignApprovedToggle = info.onShuffleAnswersClick,
+            isFullScoresShow = info.timeEnabled.value,
+            onIsFullScoresShowToggle = info.onTimeEnabledChanged,
+            selectedVisibility = info.timeText.value,
+            onVisibilitySelected = info.onTimeChanged,
+            visibility = info.timeOptions,
         )
 
         Spacer(Modifier.height(32.dp))
@@ -116,9 +118,9 @@ internal fun Content(info: InternalExamSetupInfo) {
         Spacer(Modifier.weight(1f))
 
         AccentPrimaryButtonWithLottie(
-            text = info.buttonText.collectAsStateWithLifecycle().value.asString(),
-            onClick = info.onButtonClick,
-            style = ButtonStyles.primaryButtonStyleAccent,
+            text = info.startButtonText.collectAsStateWithLifecycle().value.asString(),
+            onClick = info.onStartExamClick,
+            rawRes = R.raw.animation,
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth(),
@@ -175,6 +177,7 @@ private fun NumberCircle(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun RectangleNumbersSetting(
     title: String,
@@ -261,6 +264,7 @@ private fun TimeItem(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun Settings(
     isAutoMintApproved: Boolean,
@@ -338,7 +342,7 @@ private fun ToggleSetting(
         modifier =
             Modifier
                 .padding(horizontal = 16.dp)
-                .clipWithShadow(RoundedCornerShape(20.dp))
+                .cardShadow(RoundedCornerShape(20.dp))
                 .clickable {
                     onToggled()
                 }.background(
@@ -382,7 +386,7 @@ private fun ToggleSetting(
 
             // The switch and the whole card share onToggled, so tapping either flips the same
             // setting.
-            ToggleSwitch(checked, onToggled)
+            Switch(checked, onToggled)
         }
 
         // Extra content sits under the title row inside the same card; clicks on it that are not

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class InternalExamSetupViewModelBindsKey {
-    public static final String KEY = "app.core.InternalExamSetupViewModel";
+    public static final String KEY = "app.core.QuizSettingsViewModel";
 
     private InternalExamSetupViewModelBindsKey() {
     }

@@ -4,7 +4,7 @@ package app.core;
  * Key of InternalExamSetupViewModel in the activity component's view model key set (the class name).
  */
 public final class InternalExamSetupViewModelKeyModuleKey {
-    public static final String KEY = "app.core.InternalExamSetupViewModel";
+    public static final String KEY = "app.core.QuizSettingsViewModel";
 
     private InternalExamSetupViewModelKeyModuleKey() {
     }

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class LeaderboardEntryViewModelBindsKey {
-    public static final String KEY = "app.core.LeaderboardEntryViewModel";
+    public static final String KEY = "app.core.LeaderboardViewModel2";
 
     private LeaderboardEntryViewModelBindsKey() {
     }

@@ -1,10 +1,10 @@
 package app.core
 
-import app.core.n38
-import app.core.p38
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 data class LeaderboardSettingsInfo(
-    val leaderboardUserId: n38<Int>,
+    val leaderboardUserId: StateFlow<Int>,
     val onLeaderboardUserIdClick: () -> Unit
 ) {
     companion object {
@@ -12,7 +12,7 @@ data class LeaderboardSettingsInfo(
          * Default uses 0 as the user id and a no-op click.
          */
         val DEFAULT = LeaderboardSettingsInfo(
-            leaderboardUserId = p38.a(0),
+            leaderboardUserId = MutableStateFlow(0),
             onLeaderboardUserIdClick = { }
         )
     }

@@ -60,7 +60,7 @@ class LeaderboardSharedPrefsStorage(private val context: Context) {
 	fun getUserId(): Int {
 		// A non-default id in the data store wins over the id in this file; -1 in both means no id
 		// has been set.
-		val fromV3 = context.dataStore.getInt("pref_leaderboard_local_user_id", -1)
+		val fromV3 = context.defaultPrefs.getInt("pref_leaderboard_local_user_id", -1)
 		return if (fromV3 != -1) {
 			fromV3
 		} else {
@@ -127,4 +127,14 @@ class LeaderboardSharedPrefsStorage(private val context: Context) {
 @Serializable
 private data class PointsBatch(
 	val points: List<Int>,
+)
+
+/**
+ * The leaderboard profile as saved on the device; userId is -1 until the server assigned one.
+ */
+data class LeaderboardPrefs(
+	val userId: Int,
+	val nickname: String,
+	val iconUrl: String,
+	val selectedAvatarId: String?,
 )

@@ -17,8 +17,8 @@ class LeaderboardViewModel2(
     private val stateFlow = StateFactory.create<NicknameUiState>(
         NicknameUiState.NicknameEditingState(
             nickname = leaderboardSharedPrefsStorage.getNickname(),
-            onNicknameChanged = ::onEdit,
-            onSubmitNickname = ::onSaveClick
+            onEdit = ::onEdit,
+            onSaveClick = ::onSaveClick
         )
     )
 
@@ -31,8 +31,8 @@ class LeaderboardViewModel2(
 
 
     val sections = EditProfileInfo(
-        nicknameState = stateFlow,
-        avatarsInitial = listOf(
+        uiState = stateFlow,
+        avatars = listOf(
             UiIllustration.Rocket,
             UiIllustration.AngryFire,
             UiIllustration.Alien,
@@ -44,9 +44,9 @@ class LeaderboardViewModel2(
             UiIllustration.CatLikeGestureNoShadowLeft,
         ).map { illustration ->
             AvatarPickerState(
-                clickedAvatar = { selectedCategory.setValue(illustration.illustrationId) },
-                illustrationSource = illustration,
-                isChosen = selectedCategory.map { it == illustration.illustrationId },
+                onClick = { selectedCategory.value = illustration.illustrationId },
+                avatar = illustration,
+                selected = selectedCategory.map { it == illustration.illustrationId },
             )
         }
     )
@@ -56,7 +56,7 @@ class LeaderboardViewModel2(
     }
 
     private fun onEdit(nickname: String) {
-        val currState = stateFlow.getValue()
+        val currState = stateFlow.value
 
         // Edits are ignored while saving or after success, so typing cannot change the nickname
         // being sent.
@@ -66,40 +66,38 @@ class LeaderboardViewModel2(
             return
         }
 
-        stateFlow.setValue(
-            NicknameUiState.NicknameEditingState(
+        stateFlow.value = NicknameUiState.NicknameEditingState(
                 nickname = nickname,
-                onNicknameChanged = ::onEdit,
-                onSubmitNickname = ::onSaveClick
+                onEdit = ::onEdit,
+                onSaveClick = ::onSaveClick
             )
-        )
     }
 
     private fun onSaveClick() {
         // The request at the next step reads the nickname from this saving state, which edits can
         // no longer replace.
-        stateFlow.setValue(NicknameUiState.NicknameSavingState(stateFlow.getValue().nickname))
+        stateFlow.value = NicknameUiState.NicknameSavingState(stateFlow.value.nickname)
 
         viewModelScope.launch {
-            val response = leaderboardRepository.updateNickname(stateFlow.getValue().nickname)
+            val response = leaderboardRepository.updateNickname(stateFlow.value.nickname)
             when (response) {
                 is ObservableValue.Error -> {
                     val errorMessage = response.error.message
-                    stateFlow.setValue(NicknameUiState.NicknameErrorState(
-                        nickname = stateFlow.getValue().nickname,
-                        message = errorMessage?.let {
+                    stateFlow.value = NicknameUiState.NicknameErrorState(
+                        nickname = stateFlow.value.nickname,
+                        error = errorMessage?.let {
                             TextResource.LiteralText(it)
                         } ?: run {
                             TextResource.ResourceTextValue(EditProfileStrings.saveError)
                         },
-                        onNicknameChanged = ::onEdit,
-                        onSubmitNickname = ::onSaveClick
-                    ))
+                        onEdit = ::onEdit,
+                        onSaveClick = ::onSaveClick
+                    )
                 }
                 is ObservableValue.Success -> {
-                    stateFlow.setValue(NicknameUiState.NicknameSuccessState(stateFlow.getValue().nickname))
+                    stateFlow.value = NicknameUiState.NicknameSuccessState(stateFlow.value.nickname)
                     // The avatar choice is persisted only after the nickname update succeeds.
-                    leaderboardSharedPrefsStorage.setSelectedAvatarId(selectedCategory.getValue())
+                    leaderboardSharedPrefsStorage.setSelectedAvatarId(selectedCategory.value)
 
                     Analytics.logProfileNameChanged()
                 }

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class LeaderboardViewModelBindsKey {
-    public static final String KEY = "app.core.LeaderboardViewModel";
+    public static final String KEY = "app.core.SettingsMainViewModel";
 
     private LeaderboardViewModelBindsKey() {
     }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @Composable
-fun LearningPlanNavigation(
+fun LearningPlanNavHost(
     startDestination: Route,
     analyticsFrom: String,
     onCloseClick: (() -> Unit)?,
@@ -84,7 +84,7 @@ private fun NavGraphBuilder.buildNavGraph(
                 onEvent(it)
                 // The host's onEvent runs before navigation, so it sees every state, including
                 // PlanCreated.
-                if (it == ExamDateState.PlanCreated) {
+                if (it == ExamDateState.PlanCreated.INSTANCE) {
                     // Popping before navigating replaces the current screen, so Back never returns
                     // to the date picker once a plan exists.
                     navController.popBackStack()

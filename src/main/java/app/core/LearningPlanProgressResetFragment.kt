@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.hilt.navigation.compose.hiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -49,10 +50,10 @@ class LearningPlanProgressResetFragment : HiltFragment() {
                     val viewModel = hiltViewModel<ClipsViewModel>()
                     // Dismissing the sheet removes this fragment rather than only hiding the
                     // sheet.
-                    bottomSheet(shown = true, onDismissAttempt = { removeFragment(this@LearningPlanProgressResetFragment) }) { onCloseClick ->
+                    bottomSheet(skipPartiallyExpanded = true, onDismiss = { NavigationHelper.removeFragment(this@LearningPlanProgressResetFragment) }) { onCloseClick ->
                         LaunchedEffect(Unit) {
                             // Each reset state is handled once, then the sheet closes
-                            viewModel.screenState.flattenToList().onEach {
+                            viewModel.screenState.filterNotNull().onEach {
                                 when (it) {
                                     ResetState.ResetDisabled -> Analytics.logPlanResetProgressShown(false)
                                     ResetState.ResetEnabled -> {
@@ -61,22 +62,22 @@ class LearningPlanProgressResetFragment : HiltFragment() {
                                         // resets run without waiting for statistics to finish
                                         // clearing.
                                         statistics.clearStats(::doNothing)
-                                        learningPlanRepository.resetProgress()
-                                        themesRepository.resetProgress()
+                                        learningPlanRepository.clearAnswers()
+                                        themesRepository.refreshThemes()
                                         expressHelper.reset()
                                         ticketsRepository.resetProgress()
-                                        hazardRepository.resetProgress()
+                                        hazardRepository.clearMainData()
                                     }
                                 }
                                 // This runs for both states, so the plan reloads after the
                                 // repositories above are reset, and also when reset is disabled.
-                                learningPlanRepository.refresh()
+                                learningPlanRepository.updateExamCountdown()
                                 onCloseClick()
                             }.launchIn(this)
                         }
                         // The screen reads progress from the same view model whose state drives
                         // the reset above.
-                        resetProgressScreen(viewModel.progressTracker)
+                        ResetProgressScreen(viewModel.progressTracker)
                     }
                 }
             }

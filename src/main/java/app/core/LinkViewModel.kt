@@ -18,8 +18,8 @@ class LinkViewModel(appInfo: AppInfo) : ViewModel() {
    * A clicked url is held as a pending destination until clearUrl sets it back to null.
    */
   val urlHandler = AboutAppInfo(
-    url = appInfo.appUrl.value,
-    uriHandler = { url -> pendingUrl.value = Destination.UrlDestination(url) }
+    versionName = appInfo.versionName,
+    onUrlClick = { url -> pendingUrl.value = Destination.UrlDestination(url) }
   )
 
   internal fun clearUrl() {

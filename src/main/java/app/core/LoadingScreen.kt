@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun LoadingScreen(progress: Float = LOADING_PROGRESS_FOR_PREVIEW) {
-    ContentContainer.Show(enabled = true) { Content(progress = progress) }
+    ExamTheme(applySystemBars = true) { Content(progress = progress) }
 }
 
 @Composable

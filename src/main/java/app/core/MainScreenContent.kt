@@ -48,7 +48,7 @@ public fun MainScreen(
                     // Spacer comes before each group, so an empty group list leaves only the gap
                     // above the restore button.
                     Spacer(Modifier.height(32.dp))
-                    SettingsGroup(it)
+                    SettingsGroupSection(it)
                 }
             }
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 data class MainScreenInfo(
     val userInfoSectionInfo: UserInfoSectionInfo,
-    val settingsGroups: List<SettingsGroup>,
+    val settingsGroups: List<SettingsGroupSectionInfo>,
     val onRestorePurchasesClick: () -> Unit,
     val loading: MutableStateFlow<Boolean>,
 ) {
@@ -14,7 +14,7 @@ data class MainScreenInfo(
          */
         val Default = MainScreenInfo(
             UserInfoSectionInfo.Default,
-            listOf(SettingsGroup.Default),
+            listOf(SettingsGroupSectionInfo.default),
             {},
             MutableStateFlow(false),
         )

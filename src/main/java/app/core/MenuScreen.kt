@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -24,12 +25,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun MenuScreen(
     navController: NavHostController,
-    onSettingsScreenEvent: (SettingsIcon) -> Unit,
+    onSettingsScreenEvent: (SettingsEvent) -> Unit,
     onHomeScreenEvent: (HomeUiEvent) -> Unit,
-    onLearningPlanEvent: (PlanEvent) -> Unit,
+    onLearningPlanEvent: (ExamDateState) -> Unit,
     menuScreenInfo: MenuScreenInfo
 ) {
     val navBackStackEntry by navController.currentBackStackEntryAsState()
@@ -57,9 +59,9 @@ fun MenuScreen(
 @Composable
 private fun MenuScreens(
     navController: NavHostController,
-    onIconClickMain: (SettingsIcon) -> Unit,
+    onIconClickMain: (SettingsEvent) -> Unit,
     onHomeEvent: (HomeUiEvent) -> Unit,
-    onLearningPlanEvent: (PlanEvent) -> Unit
+    onLearningPlanEvent: (ExamDateState) -> Unit
 ) {
     // No animations, so switching between tabs is immediate.
     NavHost(
@@ -100,11 +102,11 @@ private fun MenuScreens(
         composable(Destination.LearningPlan.route) {
             LearningPlanNavHost(
                 Route.Plan, "main", null, null, null, PaddingValues(bottom = 74.dp),
-                onHomeScreenEvent = onLearningPlanEvent, fromBottomBar = true
+                onEvent = onLearningPlanEvent, isPaid = true
             )
         }
         composable(Destination.Settings.route) {
-            SettingsNavigation(PaddingValues(bottom = 74.dp), onIconClickSettings = onIconClickMain,)
+            SettingsNavigation(PaddingValues(bottom = 74.dp), onEvent = onIconClickMain,)
         }
     }
 }
@@ -134,13 +136,13 @@ private fun BottomNavigationPanel(
     modifier: Modifier = Modifier
 ) {
     // Includes parent graphs, so nested routes also appear; null until a destination exists.
-    val routes = currentDestination?.hierarchy?.map { it.route }?.toList()
-    NavigationBar(
+    val routes = currentDestination?.hierarchy?.mapNotNull { it.route }?.toList()
+    BottomNavigation(
         routes,
         { route ->
             // The share item raises an event instead of opening a destination
             if (route == Destination.Share.route) {
-                onHomeEvent(HomeUiEvent.BottomNavShareClick)
+                onHomeEvent(HomeUiEvent.BottomNavigationShareClick)
             } else {
                 navController.navigateToRoute(route)
             }

@@ -8,7 +8,7 @@ data class MenuScreenInfo(
          * Built once when the companion loads, so every use shares this instance.
          */
         val DEFAULT = MenuScreenInfo(
-            roadSectionsDialogInfo = RoadSectionsDialogInfo.default()
+            roadSectionsDialogInfo = RoadSectionsDialogInfo.DEFAULT
         )
     }
 }

@@ -99,8 +99,8 @@ private fun popExitTransition(scope: AnimatedContentTransitionScope<NavBackStack
 
 @Composable
 private fun showInfoScreen(navController: NavHostController, onTrainingClick: () -> Unit, onBackClick: () -> Unit) {
-    infoScreen(
-        onModeSelected = { navigateToSearch(navController) },
+    InfoScreen(
+        onMultiplayerClick = { navigateToSearch(navController) },
         onBackClick = onBackClick,
         onTrainingClick = onTrainingClick,
     )
@@ -125,8 +125,8 @@ private fun showSearchScreen(navController: NavHostController, context: Context,
 
     val info = viewModel.info()
     SearchScreen(
-        person = info,
-        onBack = { navigateBack(navController) }
+        info = info,
+        onBackClick = { navigateBack(navController) }
     )
 }
 

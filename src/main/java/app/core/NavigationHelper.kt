@@ -35,7 +35,7 @@ import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.conflate
 
@@ -230,8 +230,8 @@ fun File.ensureFile(): File {
 }
 
 // Extension для получения Uri сохранённого bitmap
-fun Bitmap.saveToUri(ctx: Context, onError: (Throwable) -> Unit): Uri {
-    return BitmapUriProvider.getUri(ctx, this, onError)
+fun Bitmap.saveToUri(ctx: Context, onError: (Throwable) -> Unit): Uri? {
+    return ResultImageExporter.saveBitmapToUri(ctx, this, onError)
 }
 
 // Extension для получения высоты экрана

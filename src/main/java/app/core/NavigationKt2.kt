@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import org.fenromex.pdd.ui.screens.pdd.data.HighwayCodeItemInfo
 
 @Composable
-fun Navigation(
+fun HighwayCodeScreen(
     onBackClick: () -> Unit,
     onItemClick: ((String) -> Unit)? = null,
 ) {
@@ -27,7 +27,7 @@ fun Navigation(
     val viewModel: HighwayCodeItemViewModel = viewModel()
     NavHost(
         navController = navController,
-        startDestination = "${PageType.ListPage.typeName}/{item_json}",
+        startDestination = "${PageType.List.typeName}/{item_json}",
         modifier = Modifier.fillMaxSize(),
         enterTransition = { AnimationTransitions.enterForward },
         exitTransition = { AnimationTransitions.exitForward },
@@ -35,7 +35,7 @@ fun Navigation(
         popExitTransition = { AnimationTransitions.exitBackward },
         builder = {
             composable(
-                "${PageType.ListPage.typeName}/{item_json}",
+                "${PageType.List.typeName}/{item_json}",
                 arguments = listOf(navArgument("item_json") {
                         type = NavType.StringType
                         // the default value supplies the root item for the start destination
@@ -65,14 +65,14 @@ fun Navigation(
                                 }
                                 // The child item travels as JSON inside the route and is decoded
                                 // again by this list destination.
-                                navController.navigate("${PageType.ListPage.typeName}/${item}")
+                                navController.navigate("${PageType.List.typeName}/${item}")
                             }
                         } else {
                             // The host gets the article name before the article route is pushed;
                             // with no callback, only navigation happens.
                             onItemClick?.invoke(i.name)
                             // move to article
-                            navController.navigate("${PageType.ArticlePage.typeName}/${i.name}/${i.fileName}")
+                            navController.navigate("${PageType.Article.typeName}/${i.name}/${i.fileName}")
                         }
                     },
                     onBackClick = {
@@ -84,7 +84,7 @@ fun Navigation(
                 )
             }
             composable(
-                "${PageType.ArticlePage.typeName}/{title}/{url}",
+                "${PageType.Article.typeName}/{title}/{url}",
                 arguments = listOf(
                     navArgument("title") { type = NavType.StringType },
                     navArgument("url") { type = NavType.StringType },

@@ -40,7 +40,7 @@ sealed class NicknameUiState(open val nickname: String) {
      */
     data class NicknameErrorState(
         override val nickname: String,
-        val error: LocalizedText,
+        val error: TextResource,
         val onEdit: (String) -> Unit,
         val onSaveClick: (() -> Unit)
     ) : NicknameUiState(nickname) {

@@ -38,7 +38,7 @@ fun OfflineModeSetting(
     // changes animate when the state switches between variants.
     Column(
         modifier = modifier
-            .softShadow(shape = RoundedCornerShape(20.dp))
+            .cardShadow(shape = RoundedCornerShape(20.dp))
             .background(
                 color = if (darkTheme) {
                     ThemeColors.getShadowColorDark()
@@ -103,7 +103,7 @@ internal fun DownloadingContent(
             )
             // The raw counts are shown without formatting, for example "12/40".
             Text(
-                text = "${state.downloaded}/${state.total}",
+                text = "${state.downloadedFilesCount}/${state.totalFilesCount}",
                 style = typography.labelLarge,
                 color = ThemeColors.getNeutralPrimary(colors)
             )
@@ -161,7 +161,7 @@ internal fun DownloadCompleteContent(
                 .clip(RoundedCornerShape(50))
                 .background(ThemeColors.getAlternativeBG(colors))
                 .clickable(
-                    onClick = state.onClick
+                    onClick = state.onDeleteClick
                 )
                 .padding(horizontal = 24.dp, vertical = 7.dp)
         )
@@ -195,7 +195,7 @@ internal fun DownloadStoppedContent(
                 modifier = Modifier.weight(1f)
             )
             Text(
-                text = "${state.downloaded}/${state.total}",
+                text = "${state.downloadedFilesCount}/${state.totalFilesCount}",
                 style = typography.labelLarge,
                 color = ThemeColors.getNeutralPrimary(colors)
             )
@@ -229,7 +229,7 @@ internal fun DownloadStoppedContent(
                 .clip(RoundedCornerShape(50))
                 .background(ThemeColors.getAlternativeBG(colors))
                 .clickable(
-                    onClick = state.onClick
+                    onClick = state.onDownloadClick
                 )
                 .padding(horizontal = 24.dp, vertical = 7.dp)
         )
@@ -267,7 +267,7 @@ internal fun DisabledContent(
                 .clip(RoundedCornerShape(50))
                 .background(ThemeColors.getAlternativeBG(colors))
                 .clickable(
-                    onClick = state.onClick
+                    onClick = state.onDownloadClick
                 )
                 .padding(horizontal = 24.dp, vertical = 7.dp)
         )

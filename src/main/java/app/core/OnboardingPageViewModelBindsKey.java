@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class OnboardingPageViewModelBindsKey {
-    public static final String KEY = "app.core.OnboardingPageViewModel";
+    public static final String KEY = "app.core.QuizResultViewModel";
 
     private OnboardingPageViewModelBindsKey() {
     }

@@ -8,10 +8,10 @@ class OptionsScreenInfo(
      * Built once at construction; the item list order fixes display order, with about-the-app
      * first and privacy policy second.
      */
-    val state: SettingsGroupInfo = run {
-        SettingsGroupInfo(
-            stringId = AppString.AppStringValue(EditProfileStrings.settingsGroupTitle),
-            settingsItemsState = StateFactory.factoryState(
+    val state: SettingsGroupSectionInfo = run {
+        SettingsGroupSectionInfo(
+            title = TextResource.ResourceTextValue(EditProfileStrings.settingsGroupTitle),
+            settings = StateFactory.factoryState(
                 listOf(
                     createAboutTheAppSettingInfo(onEvent),
                     createPrivacyPolicySettingInfo(onEvent)
@@ -22,8 +22,8 @@ class OptionsScreenInfo(
 
     private fun createPrivacyPolicySettingInfo(onEvent: (SettingsEvent) -> Unit): SettingInfo {
         return SettingInfo(
-            text = AppString.AppStringValue(CommonStrings.privacyPolicy),
-            imageResourceId = AppIconResources.privacyPolicy,
+            title = TextResource.ResourceTextValue(CommonStrings.privacyPolicy),
+            iconRes = AppIconResources.privacyPolicy,
             false,
             onClick = { onSecondItemClick(onEvent) })
     }
@@ -43,8 +43,8 @@ class OptionsScreenInfo(
  */
 private fun createAboutTheAppSettingInfo(onEvent: (SettingsEvent) -> Unit): SettingInfo {
     return SettingInfo(
-        text = AppString.AppStringValue(EditProfileStrings.aboutTheApp),
-        imageResourceId = IconRes.aboutTheApp,
+        title = TextResource.ResourceTextValue(EditProfileStrings.aboutTheApp),
+        iconRes = IconRes.aboutTheApp,
         false,
         onClick = { onFirstItemClick(onEvent) }
     )

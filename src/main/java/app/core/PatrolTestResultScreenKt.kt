@@ -62,7 +62,7 @@ public fun AppInfo(
         )
         Spacer(Modifier.height(20.dp))
         // actionClick() is called during composition, and its result is used as the click handler.
-        ExamComponents.AccentPrimaryButton(
+        AccentPrimaryButton(
             text = stringResource(UiStrings.buttonLabel),
             onClick = info.actionClick(),
             modifier = Modifier.Companion.fillMaxWidth()
@@ -82,10 +82,10 @@ public fun Landscape(
         horizontalAlignment = Alignment.Companion.Start,
     ) {
         TopBar(
-            firstTitle = stringResource(StringRes.screenTitle),
-            onBackClick = onBackClick,
+            title = stringResource(StringRes.screenTitle),
+            onClose = onBackClick,
             backgroundColor = Color.Companion.Transparent,
-            textColor = ThemeColors.getSurfaceLight(),
+            titleColor = ThemeColors.getSurfaceLight(),
             iconColor = ThemeColors.getSurfaceLight(),
         )
         Row(
@@ -141,10 +141,10 @@ public fun Portrait(
         horizontalAlignment = Alignment.Companion.CenterHorizontally,
     ) {
         TopBar(
-            firstTitle = stringResource(StringRes.screenTitle),
-            onBackClick = onBackClick,
+            title = stringResource(StringRes.screenTitle),
+            onClose = onBackClick,
             backgroundColor = Color.Companion.Transparent,
-            textColor = ThemeColors.getSurfaceLight(),
+            titleColor = ThemeColors.getSurfaceLight(),
             iconColor = ThemeColors.getSurfaceLight(),
         )
         // The two weighted spacers split the free height evenly, centring TestInfo between the

@@ -27,7 +27,7 @@ fun PatrolTestScreen(
     modifier: Modifier = Modifier
 ) {
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        TopBar(title = "", onHomeClick = onBackClick)
+        TopBar(title = "", onClose = onBackClick)
 
         // Horizontal safe-drawing insets plus fixed margins; a 24dp left cutout gives 24 + 16 =
         // 40dp left padding.
@@ -35,7 +35,7 @@ fun PatrolTestScreen(
             .only(WindowInsetsSides.Horizontal)
             .add(WindowInsets(left = 16.dp, top = 8.dp, right = 16.dp, bottom = 16.dp))
             .asPaddingValues()
-        stripeRow(info = info.stripeSectionInfo, paddingValues = padding)
+        StripeSection(info = info.stripeSectionInfo, contentPadding = padding)
 
         val pagerState = rememberPagerState { info.questionsInfo.size }
 

@@ -1,9 +1,11 @@
 package app.core
 
+import kotlinx.coroutines.flow.Flow
+
 data class PatrolTestScreenInfo(
-    val stripeSectionInfo: StripeInfo,
+    val stripeSectionInfo: StripeSectionInfo,
     val questionsInfo: List<QuestionSectionInfo>,
-    val currentQuestionIndex: BooleanFlow,
+    val currentQuestionIndex: Flow<Int>,
     val onPageChanged: (Int) -> Unit,
 ) {
     companion object {
@@ -12,10 +14,10 @@ data class PatrolTestScreenInfo(
          * ignored.
          */
         val DEFAULT = run {
-            val stripeSectionInfo = StripeInfo.default
+            val stripeSectionInfo = StripeSectionInfo.DEFAULT
             val questionsInfo = buildList {
                 repeat(5) {
-                    add(QuestionSectionInfo.default)
+                    add(QuestionSectionInfo.DEFAULT)
                 }
             }
             val currentQuestionIndex = StateFactory.create(0)

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class PatrolTestViewModelBindsKey {
-    public static final String KEY = "app.core.PatrolTestViewModel";
+    public static final String KEY = "app.core.ChooseStateViewModel";
 
     private PatrolTestViewModelBindsKey() {
     }

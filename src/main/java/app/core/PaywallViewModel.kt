@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class PaywallViewModel @AssistedInject constructor(
-    @Assisted private val screenType: ScreenType,
+    @Assisted private val screenType: EntrySource,
     @Assisted("from") private val analyticsFrom: String,
 
     private val selnodexRepository: SelnodexRepository,
@@ -37,7 +37,7 @@ class PaywallViewModel @AssistedInject constructor(
     @AssistedFactory
     interface Factory {
         fun create(
-            screenType: ScreenType,
+            screenType: EntrySource,
             @Assisted("from") analyticsFrom: String,
         ): PaywallViewModel
     }
@@ -99,12 +99,12 @@ class PaywallViewModel @AssistedInject constructor(
                     }
 
                     Analytics.logPurchaseComplete(
-                        source = analyticsFrom,
+                        from = analyticsFrom,
                         productId = product.vendorProductId,
-                        period = product.subscriptionPeriodName,
-                        paymentIntro = false,
-                        price = product.price.amount,
-                        trialActivated = "freetrial" == product.subscriptionDetails?.offerId,
+                        purchaseType = product.subscriptionPeriodName,
+                        isWebView = false,
+                        revenue = product.price.amount,
+                        isTrial = "freetrial" == product.subscriptionDetails?.offerId,
                         currency = product.price.currencyCode,
                     )
                 }
@@ -199,12 +199,12 @@ class PaywallViewModel @AssistedInject constructor(
         // The placement id sent to fetchPaywall is fixed per screen type; the Test screen uses
         // "android_test".
         val id = when (screenType) {
-            ScreenType.Onboarding -> "onboarding"
-            ScreenType.Common -> "common"
-            ScreenType.Express -> "express"
-            ScreenType.Sale -> "sale"
-            ScreenType.Test -> "android_test"
-            ScreenType.HazardPerception -> "hazard"
+            EntrySource.Onboarding -> "onboarding"
+            EntrySource.Common -> "common"
+            EntrySource.Express -> "express"
+            EntrySource.Sale -> "sale"
+            EntrySource.Test -> "android_test"
+            EntrySource.HazardPerception -> "hazard"
         }
 
         // On failure the paywall and products stay null, so the products flow only ever receives

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class PlanDayViewModelBindsKey {
-    public static final String KEY = "app.core.PlanDayViewModel";
+    public static final String KEY = "app.core.ExamDateViewModel2";
 
     private PlanDayViewModelBindsKey() {
     }

@@ -2,7 +2,10 @@ package app.core
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.edit
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
@@ -14,16 +17,16 @@ import kotlinx.coroutines.flow.map
  * maps the whole preferences snapshot and emits only on change of its own value.
  */
 class PlanPreferencesStore(private val dataStore: DataStore<Preferences>) {
-    private val selectedExamDateKey = PreferencesKeys.longKey("plan_selected_date_for_exam")
-    private val planCreateCountKey = PreferencesKeys.intKey("plan_create_count")
-    private val planHintShownKey = PreferencesKeys.booleanKey("plan_hint_shown")
-    private val canShowExamPassedKey = PreferencesKeys.booleanKey("plan_can_show_exam_passed_question")
+    private val selectedExamDateKey = longPreferencesKey("plan_selected_date_for_exam")
+    private val planCreateCountKey = intPreferencesKey("plan_create_count")
+    private val planHintShownKey = booleanPreferencesKey("plan_hint_shown")
+    private val canShowExamPassedKey = booleanPreferencesKey("plan_can_show_exam_passed_question")
 
     // Переменные, относящиеся к началу или завершению плана:
     companion object {
-        val PLAN_START_DATE_KEY = PreferencesKeys.longKey("plan_start_date")
-        val PLAN_START_PROGRESS_KEY = PreferencesKeys.floatKey("plan_start_progress")
-        val PLAN_END_DATE_KEY = PreferencesKeys.longKey("plan_end_date")
+        val PLAN_START_DATE_KEY = longPreferencesKey("plan_start_date")
+        val PLAN_START_PROGRESS_KEY = floatPreferencesKey("plan_start_progress")
+        val PLAN_END_DATE_KEY = longPreferencesKey("plan_end_date")
     }
 
     /**
@@ -35,22 +38,22 @@ class PlanPreferencesStore(private val dataStore: DataStore<Preferences>) {
     // Ежедневные задания
 
     private fun dailyCompleteInfoShownKey(date: Date) =
-        PreferencesKeys.booleanKey("daily_task_${DateUtils.formatDay(date)}_complete_info_shown")
+        booleanPreferencesKey("daily_task_${DateUtils.formatDay(date)}_complete_info_shown")
 
     private fun dailyCompleteSecondsKey(date: Date) =
-        PreferencesKeys.intKey("daily_task_${DateUtils.formatDay(date)}_complete_seconds")
+        intPreferencesKey("daily_task_${DateUtils.formatDay(date)}_complete_seconds")
 
     private fun dailyNoPlanCompleteQuestionsKey(date: Date) =
-        PreferencesKeys.intKey("daily_task_${DateUtils.formatDay(date)}_no_plan_complete_questions")
+        intPreferencesKey("daily_task_${DateUtils.formatDay(date)}_no_plan_complete_questions")
 
     private fun dailyQuestionsAtStartKey(date: Date) =
-        PreferencesKeys.intKey("daily_task_${DateUtils.formatDay(date)}_questions_at_start")
+        intPreferencesKey("daily_task_${DateUtils.formatDay(date)}_questions_at_start")
 
     private fun dailyTargetQuestionsKey(date: Date) =
-        PreferencesKeys.intKey("daily_task_${DateUtils.formatDay(date)}_target_questions")
+        intPreferencesKey("daily_task_${DateUtils.formatDay(date)}_target_questions")
 
     private fun dailyTargetSecondsKey(date: Date) =
-        PreferencesKeys.intKey("daily_task_${DateUtils.formatDay(date)}_target_seconds")
+        intPreferencesKey("daily_task_${DateUtils.formatDay(date)}_target_seconds")
 
     /**
      * The read and the write happen inside one edit transaction, so concurrent additions for the

@@ -14,10 +14,10 @@ public data class PlanScreenInfo(
     public companion object {
         public val defaultInfo: PlanScreenInfo =
             PlanScreenInfo(
-                todayAgendaSectionInfo = TodayAgendaSectionInfo.EMPTY,
-                hintSectionInfo = HintSectionInfo.defaultInfo,
-                progressSectionInfo = ProgressSectionInfo.defaultInfo,
-                setDateHintSectionInfo = SetDateHintInfo.defaultInfo,
+                todayAgendaSectionInfo = TodayAgendaSectionInfo.empty(),
+                hintSectionInfo = HintSectionInfo.DEFAULT,
+                progressSectionInfo = ProgressSectionInfo.DEFAULT,
+                setDateHintSectionInfo = SetDateHintInfo.DEFAULT,
                 veygoSectionInfo = SectionInfo.DEFAULT,
             )
     }

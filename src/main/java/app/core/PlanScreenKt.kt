@@ -35,7 +35,7 @@ fun PlanScreen(
     onPrimaryClick: (() -> Unit)?,
     showPartnerSection: Boolean
 ) {
-    ContentContainer.ExamTheme {
+    ExamTheme {
         Content(info, paddingValue, onChangeDateClick, onPrimaryClick, showPartnerSection)
     }
 }
@@ -68,7 +68,7 @@ private fun Content(
         // Together with the next spacer this leaves 31dp (19 + 12) below the title.
         Spacer(modifier = Modifier.height(19.dp))
         Spacer(modifier = Modifier.height(12.dp))
-        val hintShown by info.hintSectionInfo.shownFlow().collectAsStateWithLifecycle()
+        val hintShown by info.hintSectionInfo.visible.collectAsStateWithLifecycle()
         // The hint expands and fades in only after a 400ms delay but leaves at once; its trailing
         // 32dp gap sits inside, so it collapses with the hint.
         AnimatedVisibility(
@@ -87,30 +87,30 @@ private fun Content(
             }
         }
 
-        TodayAgendaSection.AgendaContent(info.todayAgendaSectionInfo, Modifier.padding(horizontal = 16.dp))
+        TodayAgendaSection(info.todayAgendaSectionInfo, Modifier.padding(horizontal = 16.dp))
         // Each optional section brings its own leading 32dp spacer, so a hidden section leaves no
         // empty gap.
-        if (info.progressSectionInfo.visibleFlow().collectAsStateWithLifecycle().value) {
+        if (info.progressSectionInfo.visible.collectAsStateWithLifecycle().value) {
             Spacer(modifier = Modifier.height(32.dp))
-            progressSection(info.progressSectionInfo, Modifier.padding(horizontal = 16.dp))
+            ProgressSection(info.progressSectionInfo, Modifier.padding(horizontal = 16.dp))
         }
         // This one flag decides which date control is shown, the hint section here or the
         // change-date button below, never both; both call onChangeDateClick.
-        val setDateHintActive by info.setDateHintSectionInfo.default.collectAsStateWithLifecycle()
+        val setDateHintActive by info.setDateHintSectionInfo.visible.collectAsStateWithLifecycle()
         if (setDateHintActive) {
             Spacer(modifier = Modifier.height(32.dp))
             SetDateHintSection(onChangeDateClick, Modifier.padding(horizontal = 16.dp))
         }
         // Shown only when the caller allows it and the section info itself is visible.
-        if (showPartnerSection && info.partnerSectionInfo.visible) {
+        if (showPartnerSection && info.veygoSectionInfo.visible) {
             Spacer(modifier = Modifier.height(32.dp))
-            PartnerSection(info.partnerSectionInfo, Modifier.padding(horizontal = 16.dp))
+            VeygoSection(info.veygoSectionInfo, Modifier.padding(horizontal = 16.dp))
         }
         Spacer(modifier = Modifier.height(32.dp))
         Spacer(Modifier.weight(1f))
         if (!setDateHintActive) {
             AlternativeBgButton(
-                label = stringResource(PlanStrings.changeDateButton),
+                text = stringResource(PlanStrings.changeDateButton),
                 onClick = onChangeDateClick,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
@@ -121,7 +121,7 @@ private fun Content(
         if (onPrimaryClick != null) {
             Spacer(modifier = Modifier.height(8.dp))
             AccentPrimaryButton(
-                label = stringResource(CommonStrings.primaryAction),
+                text = stringResource(CommonStrings.primaryAction),
                 onClick = onPrimaryClick,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)

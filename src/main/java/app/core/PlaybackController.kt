@@ -30,7 +30,7 @@ public class PlaybackController(
         // flows of replaced clips from triggering updates.
         currentQuestions.onEach { questions ->
             val flows = ArrayList<Flow<*>>(questions.size + 2)
-            flows += questions.map { it.downloadState() }
+            flows += questions.map { it.state }
             flows += selnodexRepository.getPremiumFlow()
             // Because currentQuestions is a StateFlow, it emits immediately and forces a recompute
             // for each new list.
@@ -57,7 +57,7 @@ public class PlaybackController(
     private fun updateCanDownloadAll() {
         // An empty list gives false, so the button is enabled only when some clip needs
         // downloading and the user is premium.
-        val hasNeedDownload = currentQuestions.value.any { question -> question.downloadState().value == DownloadStatus.NeedDownload }
+        val hasNeedDownload = currentQuestions.value.any { question -> question.state.value == DownloadState.NeedDownload }
         val isPremium = selnodexRepository.isPremium()
         canDownloadAll.value = hasNeedDownload && isPremium
     }
@@ -66,13 +66,13 @@ public class PlaybackController(
         startLoading()
         fileDownloadRepository.refresh()
         currentQuestions.value.forEach { question ->
-            if (question.downloadState().value == DownloadStatus.NeedDownload) {
+            if (question.state.value == DownloadState.NeedDownload) {
                 // Each clip downloads in its own IO coroutine. A failure is recorded but does not
                 // stop the other downloads.
                 scope.launch(Dispatchers.IO) {
-                    fileDownloadRepository.save(question.clipUrl()).onError {
+                    fileDownloadRepository.save(question.fileName).onFailure {
                         Firebase.crashlytics.recordException(
-                            Throwable("Failed to download hazard clip ${question.clipUrl()}")
+                            Throwable("Failed to download hazard clip ${question.fileName}")
                         )
                     }
                 }

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 @Composable
-fun PolicyScreen(info: PaywallActions) {
+fun PolicyContent(info: PolicyScreenInfo) {
     val colors = MaterialTheme
 
     Box(
@@ -71,7 +71,7 @@ fun PolicyScreen(info: PaywallActions) {
                 ) {
                     // Starts as null until the flow emits, so the icon is not clickable on the
                     // first frame.
-                    val isVisible = info.iconAction().collectAsStateWithLifecycle(initialValue = null).value
+                    val isVisible = info.onAppIconClick.collectAsStateWithLifecycle(initialValue = null).value
 
                     Image(
                         painter = painterResource(DrawableResources.appIcon),
@@ -122,6 +122,7 @@ fun PolicyScreen(info: PaywallActions) {
                 // without changing either string resource.
                 val spaceAndClickText = " $clickableText"
 
+                val linkColor = ThemeColors.getAccentPrimary(colors = MaterialTheme.colors)
                 val text = buildAnnotatedString {
                     withStyle(ParagraphStyle(textAlign = TextAlign.Center)) {
                         withStyle(SpanStyle(color = ThemeColors.getSurfaceLight())) {
@@ -130,7 +131,7 @@ fun PolicyScreen(info: PaywallActions) {
                         // The annotation spans the leading space and the link text, so a tap on
                         // the space before the link also opens the policy.
                         pushStringAnnotation(tag = "policy", annotation = "")
-                        withStyle(SpanStyle(color = ThemeColors.getAccentPrimary(colors = MaterialTheme.colors))) {
+                        withStyle(SpanStyle(color = linkColor)) {
                             append(spaceAndClickText)
                         }
                         // Pops the annotation pushed above; without it the annotation range would
@@ -151,7 +152,7 @@ fun PolicyScreen(info: PaywallActions) {
 
                 AccentPrimaryButton(
                     text = stringResource(UiStrings.continueButton),
-                    onClick = info.onContinueClick(),
+                    onClick = info.onContinueClicked,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
@@ -162,7 +163,7 @@ fun PolicyScreen(info: PaywallActions) {
         }
         // Declared after the Column inside the Box so the loading overlay draws on top of the
         // whole screen.
-        val isLoading by info.isLoading().collectAsStateWithLifecycle()
+        val isLoading by info.loading.collectAsStateWithLifecycle()
         if (isLoading)
             FullScreenLoading()
     }
@@ -174,13 +175,13 @@ fun PolicyScreen(info: PaywallActions) {
  */
 private fun onPolicyLinkClick(
     text: AnnotatedString,
-    actions: PaywallActions,
+    actions: PolicyScreenInfo,
     offset: Int
 ) {
     // Using the same offset for start and end matches any annotation whose range covers that
     // single character.
     text.getStringAnnotations(tag = "policy", start = offset, end = offset)
         .firstOrNull()?.let {
-            actions.onPolicyClick().invoke()
+            actions.onPolicyClick.invoke()
         }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 data class PolicyScreenInfo(
   val onContinueClicked: () -> Unit,
   val onPolicyClick: () -> Unit,
-  val onAppIconClick: Flow<Unit?>,
+  val onAppIconClick: Flow<(() -> Unit)?>,
   val loading: StateFlow<Boolean>
 ) {
   companion object {

@@ -11,18 +11,20 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class PracticePlayerViewModel @AssistedInject constructor(
     @Assisted private val analyticsFrom: String,
-    private val hazardTestDataStorage: HazardTestDataStorage,
+    private val hazardTestDataStorage: HazardSettings,
     private val player: Player,
     private val hazardRepository: HazardRepository,
-    private val mainDataStorage: HazardMainDataStorage,
-    private val settings: Settings,
-    private val fileDownloadRepository: HazardFileDownloadRepository,
+    private val mainDataStorage: DataStorage,
+    private val settings: SettingsStore,
+    private val fileDownloadRepository: ResultRepository,
     appInfo: AppInfo,
 ) : ViewModel() {
 
@@ -31,35 +33,37 @@ class PracticePlayerViewModel @AssistedInject constructor(
         fun create(analyticsFrom: String): PracticePlayerViewModel
     }
 
-    private val test = hazardTestDataStorage.load()
-    private val hazards = hazardRepository.loadClips(viewModelScope)
+    private val test = hazardTestDataStorage.currentData()
+    private val hazards = hazardRepository.loadPreviews(viewModelScope)
 
     /**
      * A clip reads as Pending until the test is finished; after that, a progress of 4 or more
      * counts as Passed and anything lower as Failed.
      */
-    private val statusByClip = test.refs.associate { ref ->
-        ref.clipId to MutableStateFlow(
+    private val statusByClip = test.clips.associate { ref ->
+        ref.clipNumber to MutableStateFlow(
             when {
                 !test.isFinished() -> ClipStatus.Pending
-                ref.progress >= 4 -> ClipStatus.Passed
+                ref.points >= 4 -> ClipStatus.Passed
                 else -> ClipStatus.Failed
             }
         )
     }
-    private val tapsByClip = test.refs.associate { ref ->
-        ref.clipId to MutableStateFlow(ref.points.map { it.progress })
+    private val tapsByClip = test.clips.associate { ref ->
+        ref.clipNumber to MutableStateFlow(ref.taps.map { it.progress })
     }
 
     private val clips: List<TestClipInfo> =
-        test.refs.map { ref ->
+        test.clips.map { ref ->
             TestClipInfo(
-                clip = hazards.first { it.id == ref.clipId },
-                state = statusByClip.getValue(ref.clipId),
-                taps = tapsByClip.getValue(ref.clipId),
-                reset = {},
+                clip = hazards.first { it.id == ref.clipNumber },
+                state = statusByClip.getValue(ref.clipNumber),
+                taps = tapsByClip.getValue(ref.clipNumber),
+                onClick = {},
             )
         }
+
+    val screenInfo get() = controller.uiState
 
     private val uiState = MutableStateFlow<PracticePlayerEvent?>(null)
     val uiStateFlow = uiState.asStateFlow()
@@ -70,19 +74,19 @@ class PracticePlayerViewModel @AssistedInject constructor(
     private val clipsState = MutableStateFlow(clips.first())
     private val controller = HazardClipController(
         player = player,
-        clips = clips,
-        clipsState = clipsState,
+        testClips = clips,
+        currentClip = clipsState,
         scope = viewModelScope,
-        playNext = ::onClipFinished,
-        recordPosition = ::onClipClick,
-        isPractice = test.isFinished(),
+        onClipFinished = ::onClipFinished,
+        onClipClick = ::onClipClick,
+        seekOnSelect = test.isFinished(),
         hazardRepository = hazardRepository,
-        recordTap = ::onDebugSetClipTap,
-        finishSession = ::onClipFinished,
-        debugFlow = appInfo.debugFlow,
-        dataStorage = mainDataStorage,
-        clearUi = { uiState.value = PracticePlayerEvent.Close },
-        togglePlayPause = ::pauseOrPlayPlayer,
+        onDebugSetClipTap = ::onDebugSetClipTap,
+        onDebugNextClipClick = ::onClipFinished,
+        isDebug = appInfo.developerMode().stateIn(viewModelScope, SharingStarted.Eagerly, false),
+        hazardMainDataStorage = mainDataStorage,
+        onExitClick = { uiState.value = PracticePlayerEvent.Close },
+        onPausePlayClick = ::pauseOrPlayPlayer,
     )
 
     init {
@@ -95,7 +99,7 @@ class PracticePlayerViewModel @AssistedInject constructor(
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                Log.error("video player error, clip: ${clipsState.value.clip.fileName}, error: $error")
+                Logger.error("video player error, clip: ${clipsState.value.clip.fileName}, error: $error")
                 fileDownloadRepository.hasValue(clipsState.value.clip.fileName)
                 viewModelScope.launch {
                     // The PlaybackError event is posted 500 ms after the error is logged.
@@ -167,8 +171,8 @@ class PracticePlayerViewModel @AssistedInject constructor(
         finishSession()
     }
 
-    private fun onDebugSetClipTap(clipId: Int, tap: Float) {
-        val taps = tapsByClip[clipId]!!
+    private fun onDebugSetClipTap(clip: Clip, tap: Float) {
+        val taps = tapsByClip[clip.id]!!
         taps.value = taps.value + tap
     }
 
@@ -180,13 +184,13 @@ class PracticePlayerViewModel @AssistedInject constructor(
         // An already finished test is never rescored; it only reports Finished.
         if (!test.isFinished()) {
             val refs = clips.map {
-                val userTaps = it.taps.value.map { tap -> UserTap(tap, hazardRepository.pointsFor(tap, it.clip)) }
+                val userTaps = it.taps.value.map { tap -> UserTap(tap, hazardRepository.getClipIndexAt(tap, it.clip)) }
                 // ten or more taps on a clip score nothing
                 val passed = if (userTaps.size >= 10) 0 else userTaps.maxOfOrNull { it.points } ?: 0
-                HazardTestRef(
-                    clipId = it.clip.id,
-                    points = userTaps,
-                    progress = passed,
+                HazardClipData(
+                    clipNumber = it.clip.id,
+                    taps = userTaps,
+                    points = passed,
                 )
             }
             // Per-clip status is written to main storage only for HazardTestData, not for
@@ -194,7 +198,7 @@ class PracticePlayerViewModel @AssistedInject constructor(
             if (test is HazardTestData) {
                 viewModelScope.launch {
                     refs.forEach { ref ->
-                        mainDataStorage.updateClipStatus(ref.clipId, ref.progress)
+                        mainDataStorage.setClipIndex(ref.clipNumber, ref.points)
                     }
                 }
             }
@@ -202,17 +206,17 @@ class PracticePlayerViewModel @AssistedInject constructor(
                 // The summed score is stored only when the session has more than one clip. The
                 // session is marked finished either way.
                 if (refs.size > 1) {
-                    val score = refs.sumOf { it.progress }
-                    mainDataStorage.saveTapsCount(score)
+                    val score = refs.sumOf { it.points }
+                    mainDataStorage.setLastHazardResult(score)
                 }
-                mainDataStorage.markSessionFinished()
+                mainDataStorage.resetShowResultHint()
             }
 
             val completedTest = when (test) {
                 is HazardTestData -> test.withResults(refs, true)
                 is HazardClipsTestData -> test.withResults(refs, true)
             }
-            hazardTestDataStorage.save(completedTest)
+            hazardTestDataStorage.storeData(completedTest)
         }
 
         uiState.value = PracticePlayerEvent.Finished(test.isFinished())

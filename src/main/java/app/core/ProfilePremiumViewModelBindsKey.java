@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class ProfilePremiumViewModelBindsKey {
-    public static final String KEY = "app.core.ProfilePremiumViewModel";
+    public static final String KEY = "app.core.ItemSelectionViewModel";
 
     private ProfilePremiumViewModelBindsKey() {
     }

@@ -4,7 +4,7 @@ package app.core;
  * Key of ProfilePremiumViewModel in the activity component's view model key set (the class name).
  */
 public final class ProfilePremiumViewModelKeyModuleKey {
-    public static final String KEY = "app.core.ProfilePremiumViewModel";
+    public static final String KEY = "app.core.ItemSelectionViewModel";
 
     private ProfilePremiumViewModelKeyModuleKey() {
     }

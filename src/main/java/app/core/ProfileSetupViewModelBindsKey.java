@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class ProfileSetupViewModelBindsKey {
-    public static final String KEY = "app.core.ProfileSetupViewModel";
+    public static final String KEY = "app.core.DeveloperSettingsViewModel";
 
     private ProfileSetupViewModelBindsKey() {
     }

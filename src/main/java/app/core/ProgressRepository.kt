@@ -29,13 +29,13 @@ class ProgressRepository(
         get() = merge(
             storage.observePlanStartDate(),
             storage.observePlanEndDate(),
-            statistics.getCompletionRatio()
+            statistics.progress
         ).map {
             // Re-reads every value instead of using the emitted one, because the merge mixes dates
             // and a ratio of different types.
             val startDate = storage.observePlanStartDate().first()
             val endDate = storage.observePlanEndDate().first()
-            val completion = statistics.getCompletionRatio().value
+            val completion = statistics.progress.value
             if (startDate != null && endDate != null) completion else 0f
         }.distinctUntilChanged()
 
@@ -47,7 +47,7 @@ class ProgressRepository(
         return storage.observePlanHintShown()
     }
 
-    override fun observeWrong(): Flow<Boolean> {
+    override fun observeWrong(): Flow<Int> {
         return storage.observePlanCreateCount()
     }
 
@@ -64,7 +64,7 @@ class ProgressRepository(
             storage.observePlanStartProgress(),
             storage.observePlanStartDate(),
             storage.observePlanEndDate(),
-            currentDateTime.getCurrentDate(),
+            currentDateTime.now,
             transform = { startRatio, startDate, endDate, currentDate ->
                 if (startDate == null || endDate == null) {
                     0f
@@ -82,11 +82,11 @@ class ProgressRepository(
         ).distinctUntilChanged()
     }
 
-    override fun observeDueCount(): Flow<Date?> {
+    override fun observeDueCount(): Flow<Boolean> {
         return storage.observeCompleteInfoShown(Date())
     }
 
-    override fun observeCompletionRatio(): Flow<Float> = storage.observeCompletionRatio()
+    override fun observeCompletionRatio(): Flow<Float> = storage.observePlanStartProgress()
 
     override fun observePlanStartDate(): Flow<Date?> = storage.observePlanStartDate()
 
@@ -95,12 +95,12 @@ class ProgressRepository(
      * recomputes the status for that day.
      */
     override fun observeReminderSchedule(): Flow<ResultStatus> {
-        return currentDateTime.getCurrentDate()
+        return currentDateTime.now
             .map { it.startOfDay() }
             .distinctUntilChanged()
             .flatMapLatest { currentDateTime ->
                 merge(
-                    statistics.getCompletionRatio(),
+                    statistics.progress,
                     storage.observePlanEndDate(),
                     storage.observeQuestionsAtStart(currentDateTime),
                     storage.observeTargetQuestions(currentDateTime),
@@ -118,9 +118,9 @@ class ProgressRepository(
                 // disabled.
                 if (!scheduler.isEnabled()) {
                     if (result.isActive()) {
-                        scheduler.updatePermission(if (result.remainingQuestions()) true else null)
+                        scheduler.scheduleTodayTaskReminder(if (result.remainingQuestions()) true else null)
                     } else {
-                        scheduler.setState(PushState.Disabled)
+                        scheduler.onLearningPlanUnavailable()
                     }
                 }
             }
@@ -136,9 +136,9 @@ class ProgressRepository(
      */
     override suspend fun updateExamCountdown() {
         storage.clearDailyTaskKeys()
-        val completionRatio = statistics.getCompletionRatio().value
+        val completionRatio = statistics.progress.value
         storage.setPlanStartProgress(completionRatio)
-        storage.setPlanStartDate(currentDateTime.getCurrentDate().value)
+        storage.setPlanStartDate(currentDateTime.now.value)
         storage.copyExamDateToPlanEnd()
         Analytics.incrementPlanSetupCount()
         // Whole days between today and the plan end, both taken at start of day. It is 0 when no
@@ -157,13 +157,13 @@ class ProgressRepository(
     override suspend fun recordWeeklyGoal(
         timeSpentSeconds: Int
     ) {
-        storage.addCompleteSeconds(currentDateTime.getCurrentDate().value, timeSpentSeconds)
+        storage.addCompleteSeconds(currentDateTime.now.value, timeSpentSeconds)
     }
 
     override suspend fun recordDailyGoal(
         questionsCompleted: Int
     ) {
-        storage.addNoPlanCompleteQuestions(currentDateTime.getCurrentDate().value, questionsCompleted)
+        storage.addNoPlanCompleteQuestions(currentDateTime.now.value, questionsCompleted)
     }
 
     override suspend fun clearCache() {
@@ -212,7 +212,7 @@ class ProgressRepository(
         val questionsAtStart = storage.observeQuestionsAtStart(startOfDay).first() ?: 0
         // Clamped at zero so the count never goes negative when completed questions drop below the
         // morning baseline.
-        val completedQuestions = (statistics.getCompletedQuestionIds().size - questionsAtStart).coerceAtLeast(0)
+        val completedQuestions = (statistics.getSuccessQuestions().size - questionsAtStart).coerceAtLeast(0)
         val completedSeconds = storage.observeCompleteSeconds(startOfDay).first()
         val estimatedQuestions = storage.observeTargetQuestions(startOfDay).first()
         val targetSeconds = storage.observeTargetSeconds(startOfDay).first()
@@ -229,14 +229,14 @@ class ProgressRepository(
         // truncates to 0, so the divisor below is clamped to at least 1. Example: 400 questions
         // left over 10 days gives 40 per day.
         val days = TimeUnit.MILLISECONDS.toDays(endDate.toMillis() - startOfDay.toMillis())
-        val remaining = questionsProvider.getQuestions().size - statistics.getCompletedQuestionIds().size
+        val remaining = questionsProvider.getQuestions().size - statistics.getSuccessQuestions().size
         // If more questions are already completed than exist, remaining is negative and the daily
         // target comes out negative.
         val dailyQuestions = remaining / days.coerceAtLeast(1).toInt()
         storage.setTargetQuestions(startOfDay, dailyQuestions)
         // Stores today's baseline of completed questions so later calls can work out progress as
         // the current count minus this baseline.
-        storage.setQuestionsAtStart(startOfDay, statistics.getCompletedQuestionIds().size)
+        storage.setQuestionsAtStart(startOfDay, statistics.getSuccessQuestions().size)
         // The result is minutes despite the name. Example: 40 per day is 16 minutes, 12 is 6, and
         // any count over 50 is fixed at 20.
         val seconds = when {

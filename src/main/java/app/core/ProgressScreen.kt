@@ -42,6 +42,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import org.fenromex.pdd.R
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
@@ -57,8 +60,8 @@ internal fun ProgressScreen(
     ) {
         TopBar(
             title = stringResource(id = StringIds.progressTitle),
-            rightButton = { AboutButton(info.onAboutClick) },
-            onBackClick = onBackClick,
+            actions = { AboutButton(info.onAboutClick) },
+            onClose = onBackClick,
         )
 
         Content(info = info)
@@ -76,7 +79,7 @@ private fun AboutButton(
     ) {
         // The icon has no content description, so screen readers will not read this button.
         Icon(
-            imageVector = AppIcons.about,
+            imageVector = Icons.Outlined.Info,
             contentDescription = null,
         )
     }
@@ -125,7 +128,7 @@ private fun Content(
             onClick = {
                 onResetClick(info)
             },
-            buttonStyle = ButtonStyles.primary,
+            rawRes = R.raw.animation,
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth(),
@@ -182,7 +185,7 @@ private fun GraphCard(
                         fontWeight = FontWeight.Bold,
                         fontSize = 34.sp,
                         lineHeight = 42.5.sp,
-                        fontFamily = appFontFamily,
+                        fontFamily = fontFamily,
                     ),
                     color = MaterialTheme.colors.success,
                 )
@@ -198,7 +201,7 @@ private fun GraphCard(
                         fontWeight = FontWeight.Bold,
                         fontSize = 24.sp,
                         lineHeight = 28.8.sp,
-                        fontFamily = appFontFamily,
+                        fontFamily = fontFamily,
                     )
                 )
             }

@@ -9,7 +9,7 @@ data class ProgressScreenInfo(
     val knowCount: Flow<Int>,
     val dontKnowCount: Flow<Int>,
     val onAboutClick: () -> Unit,
-    val onStartClick: (KnowledgeLevel) -> Unit,
+    val onStartClick: (KnowledgeLevel?) -> Unit,
     val hintPopupInfo: HintPopupInfo
 ) {
     companion object {
@@ -27,7 +27,7 @@ data class ProgressScreenInfo(
                 onAboutClick = {},
                 onStartClick = {},
                 hintPopupInfo = HintPopupInfo.DEFAULT.copy(
-                    isVisible = StateFactory.of(false)
+                    visible = StateFactory.of(false)
                 )
             )
     }

@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.compose.foundation.border
 import android.graphics.BlurMaskFilter
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
@@ -56,10 +57,10 @@ public fun ProgressCanvas(strings: ProgressSectionInfo) {
   val icon = rememberVectorPainter(ImageVector.vectorResource(BenefitIcons.chevronIcon))
 
   // Both progress values are read as fractions of the canvas width.
-  val availableProgress = strings.valueFlow.collectAsStateWithLifecycle().value.toFloat()
-  val completeProgress = strings.maxValueFlow.collectAsStateWithLifecycle().value.toFloat()
-  val leftLabel = strings.leftLabelFlow.collectAsStateWithLifecycle().value.asString()
-  val rightLabel = strings.rightLabelFlow.collectAsStateWithLifecycle().value.asString()
+  val availableProgress = strings.progress.collectAsStateWithLifecycle().value.toFloat()
+  val completeProgress = strings.pace.collectAsStateWithLifecycle().value.toFloat()
+  val leftLabel = strings.startDateText.collectAsStateWithLifecycle().value.asString()
+  val rightLabel = strings.endDateText.collectAsStateWithLifecycle().value.asString()
 
   val backgroundColor = ThemeColors.getAlternativeBG(MaterialTheme.colors)
   val errorColor = MaterialTheme.colors.error
@@ -305,7 +306,8 @@ public fun ProgressSection(info: ProgressSectionInfo, modifier: Modifier = Modif
       horizontalAlignment = Alignment.Start,
       modifier = Modifier
         .fillMaxWidth()
-        .shapedBorder(
+        .border(
+          width = 1.dp,
           shape = RoundedCornerShape(20.dp),
           color = ThemeColors.getOverlayLight()
         )
@@ -315,8 +317,8 @@ public fun ProgressSection(info: ProgressSectionInfo, modifier: Modifier = Modif
       ProgressCanvas(info)
       Spacer(Modifier.height(16.dp))
       HighlightedText(
-        text = info.summaryFlow.collectAsStateWithLifecycle().value.asString(),
-        style = AppTypography.bodyMedium(MaterialTheme.typography)
+        text = info.descriptionText.collectAsStateWithLifecycle().value.asString(),
+        textStyle = AppTypography.bodyMedium(MaterialTheme.typography)
           .copy(color = ThemeColors.getNeutralPrimary(MaterialTheme.colors)),
         color = ThemeColors.getBrandColorSecondary(MaterialTheme.colors)
       )

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -17,7 +18,7 @@ class ProgressViewModel(
     scope: CoroutineScope,
     statistics: StatisticsRepository
 ) {
-    private val progressState = repository.getProgress().stateIn(
+    private val progressState = repository.progress.stateIn(
         scope = scope,
         started = SharingStarted.WhileSubscribed(),
         initialValue = 0f
@@ -28,8 +29,8 @@ class ProgressViewModel(
      * update today it is zero.
      */
     private val paceState = combine(
-        flow = repository.plannedProgress(),
-        flow2 = repository.lastDate(),
+        flow = repository.observeStudyStreak(),
+        flow2 = repository.observePlanStartDate(),
         transform = { pace, lastDate ->
             val today = Date()
             when {
@@ -45,17 +46,17 @@ class ProgressViewModel(
 
     private val ticker = CurrentDateTime(scope)
     private val dateLabelState = combine(
-        flow = repository.getProgress(),
-        flow2 = repository.plannedProgress(),
-        flow3 = repository.targetDate().distinctUntilChanged(),
+        flow = repository.progress,
+        flow2 = repository.observeStudyStreak(),
+        flow3 = repository.observeAnswered().filterNotNull().distinctUntilChanged(),
         // Statistics updates only trigger a recomputation.
-        flow4 = statistics.progress(),
-        flow5 = ticker.currentDate,
+        flow4 = statistics.progress,
+        flow5 = ticker.now,
         transform = { progress, pace, date, _, currentDate ->
-            val lastDate = repository.lastDate().first()
-            val lastBook = statistics.records().size
+            val lastDate = repository.observePlanStartDate().first()
+            val lastBook = statistics.getSuccessQuestions().size
             val month = "\u00A0, \u00A0${DateFormat.format("MMMM", date)}"
-            val day = date.formatField(5)
+            val day = date.getCalendarField(5).toString()
 
             predictSpeedAndAction(
                 progress = progress,
@@ -79,13 +80,13 @@ class ProgressViewModel(
      * emission.
      */
     val uiState: ProgressSectionInfo = run {
-        val isStartedState = repository.isStarted().stateIn(
+        val isStartedState = repository.observeCompleted().stateIn(
             scope = scope,
             started = SharingStarted.WhileSubscribed(),
             initialValue = false
         )
 
-        val finishDateState = repository.lastDate()
+        val finishDateState = repository.observePlanStartDate()
             .distinctUntilChanged()
             .map { date -> TextResource.LiteralText(text = DateFormat.format("dd MMMM", date).toString()) }
             .stateIn(
@@ -95,8 +96,8 @@ class ProgressViewModel(
             )
 
         val daysLabelState = combine(
-            flow = ticker.currentDate,
-            flow2 = repository.targetDate().distinctUntilChanged(),
+            flow = ticker.now,
+            flow2 = repository.observeAnswered().filterNotNull().distinctUntilChanged(),
             transform = { currentTime, targetDate ->
                 if (targetDate.dayMillis > currentTime.dayMillis) {
                     // Both sides are day-normalised, so the difference converts to whole days, for
@@ -132,12 +133,12 @@ class ProgressViewModel(
         )
 
         ProgressSectionInfo(
-            isSharingEnabled = isStartedState,
-            actual = progressState,
-            miss = paceState,
-            finishDate = finishDateState,
-            dateLeft = daysLabelState,
-            label = dateLabelState
+            visible = isStartedState,
+            progress = progressState,
+            pace = paceState,
+            startDateText = finishDateState,
+            endDateText = daysLabelState,
+            descriptionText = dateLabelState
         )
     }
 

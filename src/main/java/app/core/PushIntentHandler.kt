@@ -18,23 +18,24 @@ class PushIntentHandler : PushHandler {
             return
         }
         PushMessageMapper.fromBundle(intent.extras!!)?.let {
-            it.action?.let {
+            it.clickAction?.let {
                 pendingResult.value = it
             }
         }
         // This runs after the mapper, so a DailyTask push replaces any action the mapper set.
         val pushState = parsePushState(intent.extras!!)
         when (pushState) {
-            PushState.Default,
-            PushState.Silent,
-            PushState.Info -> { }
-            PushState.DailyTask -> {
+            PushState.Greeting,
+            PushState.Reminder,
+            PushState.ThirdDaySale -> { }
+            PushState.TodayTaskReminder -> {
                 pendingResult.value = DeepLinkAction.OpenDailyTask
             }
             // Unparsed or other states leave the pending action unchanged.
             null -> {}
         }
     }
+
     /**
      * Resets the action to null so an observer does not act on it twice.
      */

@@ -4,10 +4,10 @@ import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 
 /**
- * Преобразует RemoteMessage в PushPayload.
+ * Преобразует RemoteMessage в ServerPushData.
  * Возвращает null если сообщение не от сервера пушей.
  */
-fun RemoteMessage.fromRemoteMessage(): PushPayload? {
+fun RemoteMessage.fromRemoteMessage(): ServerPushData? {
     val data = this.data
 
     // Messages without the "exam-server" key are not ours and yield null, so the caller can ignore
@@ -16,40 +16,49 @@ fun RemoteMessage.fromRemoteMessage(): PushPayload? {
         return null
     }
 
-    return PushPayload(
+    return ServerPushData(
         title = data["title"].orEmpty(),
-        text = data["body"].orEmpty(),
+        body = data["body"].orEmpty(),
         messageId = data["messageId"]?.toIntOrNull() ?: 0,
-        iconUrl = data["icon"],
+        icon = data["icon"],
         color = data["color"],
-        imageSmall = data["image"],
-        imageSmallLarge = data["image_large"],
-        titleLarge = data["large_title"],
-        textLarge = data["large_body"],
-        clickAction = PushPayload.toClickAction(data["click_action"])
+        image = data["image"],
+        largeImage = data["image_large"],
+        largeTitle = data["large_title"],
+        largeBody = data["large_body"],
+        clickAction = ServerPushData.fromPushAction(data["click_action"])
     )
 }
 
 /**
- * Преобразует Bundle в PushPayload.
+ * Преобразует Bundle в ServerPushData.
  * Возвращает null если bundle не от сервера пушей.
  */
-fun Bundle.fromBundle(): PushPayload? {
+fun Bundle.fromBundle(): ServerPushData? {
     // Same filter as the RemoteMessage mapper: a bundle without "exam-server" yields null.
     if (!containsKey("exam-server")) {
         return null
     }
 
-    return PushPayload(
+    return ServerPushData(
         title = getString("title").orEmpty(),
-        text = getString("body").orEmpty(),
+        body = getString("body").orEmpty(),
         messageId = getInt("messageId"),
-        iconUrl = getString("icon"),
+        icon = getString("icon"),
         color = getString("color"),
-        imageSmall = getString("image"),
-        imageSmallLarge = getString("image_large"),
-        titleLarge = getString("large_title"),
-        textLarge = getString("large_body"),
-        clickAction = PushPayload.toClickAction(getString("click_action"))
+        image = getString("image"),
+        largeImage = getString("image_large"),
+        largeTitle = getString("large_title"),
+        largeBody = getString("large_body"),
+        clickAction = ServerPushData.fromPushAction(getString("click_action"))
     )
+}
+
+/**
+ * The call forms of the two mappers above, used by the push service and the menu's intent handler.
+ */
+object PushMessageMapper {
+    fun fromRemoteMessage(message: RemoteMessage): ServerPushData? = message.fromRemoteMessage()
+
+    fun fromBundle(bundle: Bundle): ServerPushData? = bundle.fromBundle()
 }

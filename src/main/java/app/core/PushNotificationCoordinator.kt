@@ -15,10 +15,10 @@ internal class PushNotificationCoordinator(
 ) {
 
     fun scheduleAllReminders() {
-        scheduler.schedule(PushState.Regular)
-        scheduler.schedule(PushState.LearningPlan)
-        scheduler.schedule(PushState.Premium)
-        scheduler.schedule(PushState.Extra)
+        scheduler.schedule(PushState.Reminder)
+        scheduler.schedule(PushState.TodayTaskReminder)
+        scheduler.schedule(PushState.Greeting)
+        scheduler.schedule(PushState.ThirdDaySale)
     }
 
     /**
@@ -55,15 +55,15 @@ internal class PushNotificationCoordinator(
         selnodexRepository.observeIsPremium()
             .onEach { isEnabled ->
                 if (isEnabled == true) {
-                    scheduler.schedule(PushState.Premium)
+                    scheduler.schedule(PushState.Greeting)
                 }
             }
             .launchIn(scope)
 
-        learningPlanRepository.observeLearningPlanStatus()
-            .onEach { learningPlanStatus ->
-                if (learningPlanStatus.isSuccess()) {
-                    scheduler.schedule(PushState.LearningPlan)
+        learningPlanRepository.observeCompleted()
+            .onEach { planRunning ->
+                if (planRunning) {
+                    scheduler.schedule(PushState.TodayTaskReminder)
                 } else {
                     scheduler.onLearningPlanUnavailable()
                 }

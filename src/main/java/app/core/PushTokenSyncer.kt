@@ -12,11 +12,11 @@ class PushTokenSyncer(
     private val prefKey = "pref_initial_push_token_sent"
 
     fun isTokenSent(): Boolean {
-        return context.getDefaultPrefs().getBoolean(prefKey, false)
+        return context.defaultPrefs.getBoolean(prefKey, false)
     }
 
     fun saveSentFlag(value: Boolean) {
-        context.getDefaultPrefs().edit { putBoolean(prefKey, value) }
+        context.defaultPrefs.edit { putBoolean(prefKey, value) }
     }
 
     fun syncToken(token: String, isUpdate: Boolean) {

@@ -6,24 +6,24 @@ internal fun QuestionSetSource.toDomainModel(
     return QuestionSectionInfo(
         question = question,
         answers = answers.map { answer ->
-            Answer(
+            Answer2(
                 text = answer.text,
                 isCorrect = answer.isCorrect,
-                isChecked = answer.isChecked,
+                onClick = answer.onClick,
             )
         },
         hintInfo = HintInfo(
-            hintText = hintInfo.hintText,
+            text = hintInfo.text,
             linkText = hintInfo.linkText,
             onClick = hintInfo.onClick,
-            isVisible = hintInfo.visible,
+            visible = hintInfo.visible,
         ),
-        nextQuestionButtonInfo = HintButtonInfo(
-            isVisible = hintButtonInfo.visible,
+        hintButtonInfo = HintButtonInfo(
+            visible = hintButtonInfo.visible,
             onClick = hintButtonInfo.onClick
         ),
-        changeQuestionButtonInfo = NextQuestionButtonInfo(
-            text = nextQuestionButtonInfo.text,
+        nextQuestionButtonInfo = NextQuestionButtonInfo(
+            visible = nextQuestionButtonInfo.visible,
             onClick = nextQuestionButtonInfo.onClick
         ),
     )

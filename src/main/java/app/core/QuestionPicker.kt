@@ -79,7 +79,7 @@ object QuestionPicker {
             val tuning = SecureRandom().asRandomSource()
             // IntRange(1, n).take(k).size equals the smaller of n and k: with 40 questions and a
             // batch of 8, categories 1 to 8 can be drawn.
-            val maxCategory = IntRange(1, questionsProvider.questions().size)
+            val maxCategory = IntRange(1, questionsProvider.getQuestions().size)
                 .take(ScanTuning.instance.smallBatch).size
             for (t in 0 until ScanTuning.instance.queueDepth) {
                 // The category gives the hundreds and the position gives the rest: category 3 at t
@@ -114,8 +114,8 @@ object QuestionPicker {
             // afterwards.
             for (category in 0 until ScanTuning.instance.queueDepth - 3) {
                 while (true) {
-                    val randomIdx = questionsProvider.questions()
-                        .filter { it.mediaInfo.type != MediaType.Video }
+                    val randomIdx = questionsProvider.getQuestions()
+                        .filter { it.mediaInfo.mediaType != MediaType.Video }
                         .random(ComparatorUtils.shared)
                     val idx = randomIdx.id
                     if (!questions.contains(idx)) {
@@ -126,8 +126,8 @@ object QuestionPicker {
             }
             for (category in 0 until 3) {
                 while (true) {
-                    val randomIdx = questionsProvider.questions()
-                        .filter { it.mediaInfo.type == MediaType.Video }
+                    val randomIdx = questionsProvider.getQuestions()
+                        .filter { it.mediaInfo.mediaType == MediaType.Video }
                         .random(ComparatorUtils.shared)
                     val idx = randomIdx.id
                     if (!questions.contains(idx)) {
@@ -141,7 +141,7 @@ object QuestionPicker {
         } else {
             for (category in 0 until ScanTuning.instance.queueDepth) {
                 while (true) {
-                    val idx = questionsProvider.questions().random(ComparatorUtils.shared).id
+                    val idx = questionsProvider.getQuestions().random(ComparatorUtils.shared).id
                     if (!questions.contains(idx)) {
                         questions.add(idx)
                         break

@@ -21,7 +21,7 @@ class QuestionSectionInfo(
                     Answer2("Correct answer", StateFactory.create(true)) {},
                     Answer2("Incorrect answer", StateFactory.create(false)) {},
                 ),
-                hintInfo = HintInfo.default,
+                hintInfo = HintInfo.example,
                 hintButtonInfo = HintButtonInfo.default,
                 nextQuestionButtonInfo = NextQuestionButtonInfo.default,
             )

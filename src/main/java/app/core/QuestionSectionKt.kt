@@ -50,7 +50,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 @Composable
 fun Answer(answer: Answer2, modifier: Modifier = Modifier) {
     // null means the answer has not been evaluated yet
-    val isCorrect = answer.getIsCorrect().collectAsStateWithLifecycle(null)
+    val isCorrect = answer.isCorrect.collectAsStateWithLifecycle(null)
 
     // null keeps the neutral background until a result arrives. The neutral colour also depends on
     // the dark theme, while the correct and wrong colours do not.
@@ -65,13 +65,13 @@ fun Answer(answer: Answer2, modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .heightIn(min = 60.dp)
-            .play3SecondLevelContainer(shape = RoundedCornerShape(20.dp))
+            .cardShadow(RoundedCornerShape(20.dp))
             .background(color)
-            .clickable(onClick = answer.getOnClick()),
+            .clickable(onClick = answer.onClick),
         contentAlignment = Alignment.TopStart
     ) {
         Text(
-            text = answer.getText(),
+            text = answer.text,
             modifier = Modifier
                 .align(alignment = Alignment.CenterStart)
                 .padding(16.dp),
@@ -84,7 +84,7 @@ fun Answer(answer: Answer2, modifier: Modifier = Modifier) {
 
 @Composable
 fun Hint(hintInfo: HintInfo, modifier: Modifier = Modifier) {
-    val t = hintInfo.getVisible()
+    val t = hintInfo.visible
     val visible = t.collectAsStateWithLifecycle(initialValue = false)
 
     // The enter combines fade, vertical expansion and an 80% scale so surrounding items are pushed
@@ -108,13 +108,13 @@ fun Hint(hintInfo: HintInfo, modifier: Modifier = Modifier) {
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(size = 20.dp))
                 .background(ThemeColors.getAlternativeBG(MaterialTheme.colors))
-                .clickable(onClick = hintInfo.getOnClick())
+                .clickable(onClick = hintInfo.onClick)
                 .padding(16.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
             Icon(
-                painter = painterResource(id = DrawableResources.icHint),
+                painter = painterResource(id = DrawableResources.ic_hint),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
                 tint = ThemeColors.getBrandColorPrimary(MaterialTheme.colors)
@@ -126,13 +126,13 @@ fun Hint(hintInfo: HintInfo, modifier: Modifier = Modifier) {
                     // The trailing space keeps the hint text apart from the underlined link. The
                     // link is only styled, not a separate target: a tap anywhere on the row runs
                     // the same onClick.
-                    append(hintInfo.getHintText() + " ")
+                    append(hintInfo.text + " ")
                     withStyle(
                         style = SpanStyle(
                             color = ThemeColors.getAccentPrimary(MaterialTheme.colors),
                             textDecoration = TextDecoration.Underline
                         )
-                    ) { append(hintInfo.getLinkText()) }
+                    ) { append(hintInfo.linkText) }
                 },
                 color = ThemeColors.getNeutralPrimary(MaterialTheme.colors),
                 style = AppTypography.bodyMedium(MaterialTheme.typography)
@@ -144,7 +144,7 @@ fun Hint(hintInfo: HintInfo, modifier: Modifier = Modifier) {
 
 @Composable
 fun HintButton(hintButtonInfo: HintButtonInfo, modifier: Modifier = Modifier) {
-    val t = hintButtonInfo.getVisible()
+    val t = hintButtonInfo.visible
     // This starts at true, unlike Hint and NextQuestionButton, so the hint button shows before its
     // flow first emits. The other two stay hidden until their flows emit true.
     val visible = t.collectAsStateWithLifecycle(initialValue = true)
@@ -164,7 +164,7 @@ fun HintButton(hintButtonInfo: HintButtonInfo, modifier: Modifier = Modifier) {
         // away when it is hidden.
         AlternativeBgButton(
             text = stringResource(StringResources.hintButton),
-            onClick = hintButtonInfo.getOnClick(),
+            onClick = hintButtonInfo.onClick,
             modifier = modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
@@ -174,7 +174,7 @@ fun HintButton(hintButtonInfo: HintButtonInfo, modifier: Modifier = Modifier) {
 
 @Composable
 fun NextQuestionButton(nextQuestionButtonInfo: NextQuestionButtonInfo, modifier: Modifier = Modifier) {
-    val t = nextQuestionButtonInfo.getVisible()
+    val t = nextQuestionButtonInfo.visible
     val visible = t.collectAsStateWithLifecycle(initialValue = false)
 
     AnimatedVisibility(
@@ -192,7 +192,7 @@ fun NextQuestionButton(nextQuestionButtonInfo: NextQuestionButtonInfo, modifier:
     ) {
         AccentPrimaryButton(
             text = stringResource(StringResources.nextQuestion),
-            onClick = nextQuestionButtonInfo.getOnClick(),
+            onClick = nextQuestionButtonInfo.onClick,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
@@ -213,7 +213,7 @@ fun QuestionSection(info: QuestionSectionInfo, modifier: Modifier = Modifier) {
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = info.getQuestion(),
+            text = info.question,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
@@ -228,7 +228,7 @@ fun QuestionSection(info: QuestionSectionInfo, modifier: Modifier = Modifier) {
         ) {
             // Answers appear in the order the list gives them, 8dp apart. An empty list shows no
             // rows, but both 16dp spacers still appear.
-            for (answer in info.getAnswers()) {
+            for (answer in info.answers) {
                 Answer(answer, Modifier.fillMaxWidth().padding(horizontal = 16.dp))
             }
         }
@@ -245,15 +245,15 @@ fun QuestionSection(info: QuestionSectionInfo, modifier: Modifier = Modifier) {
             // The order here is the on-screen order: the hint button, then the hint it reveals,
             // then the next-question button.
             HintButton(
-                hintButtonInfo = info.getHintButtonInfo(),
+                hintButtonInfo = info.hintButtonInfo,
                 modifier = Modifier.padding(top = 20.dp),
             )
             Hint(
-                hintInfo = info.getHintInfo(),
+                hintInfo = info.hintInfo,
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
             NextQuestionButton(
-                nextQuestionButtonInfo = info.getNextQuestionButtonInfo(),
+                nextQuestionButtonInfo = info.nextQuestionButtonInfo,
                 modifier = Modifier.padding(top = 20.dp)
             )
         }

@@ -28,11 +28,11 @@ class QuestionTimer(val onTimerEnd: () -> Unit) : DefaultLifecycleObserver {
 
         // Only a Test timer with a fixed duration presets the countdown; otherwise remaining stays
         // 0 and the timer only counts elapsed time.
-        testMode.topBarSettings?.timerSettingsProvider?.invoke()?.let { settings ->
+        testMode.topBarSettings.timerConfig()?.let { settings ->
             when (settings.type) {
                 TimerType.Test -> {
                     (settings.duration as? TimerDuration.FixedDelayPolicy)?.let { duration ->
-                        remainingMutable.value = duration.seconds
+                        remainingMutable.value = duration.delaySeconds
                     }
                 }
 
@@ -44,7 +44,7 @@ class QuestionTimer(val onTimerEnd: () -> Unit) : DefaultLifecycleObserver {
     }
 
     fun onQuestionShown(question: Question) {
-        val settings = testMode?.topBarSettings?.timerSettingsProvider?.invoke()
+        val settings = testMode?.topBarSettings?.timerConfig()
         if (settings?.type is TimerType.Question) {
             when (val duration = settings.duration) {
                 TimerDuration.DefaultDuration -> {
@@ -52,14 +52,14 @@ class QuestionTimer(val onTimerEnd: () -> Unit) : DefaultLifecycleObserver {
                         if (FeatureFlags.current.isEnabled() && testMode is TestMode.Exam) {
                             // Default per-question limits are 50 seconds for long questions and 35
                             // otherwise; any other combination throws.
-                            if (question.details().isLong()) 50 else 35
+                            if (question.asPlQuestion().isAdvancedQuestion) 50 else 35
                         } else {
                             error("Unsupported timer duration")
                         }
                     )
                 }
                 is TimerDuration.FixedDelayPolicy -> {
-                    resetRemaining(duration.seconds)
+                    resetRemaining(duration.delaySeconds)
                 }
             }
         }

@@ -41,18 +41,18 @@ class QuestionViewModel(
      */
     val screenState : ProgressScreenInfo =
         ProgressScreenInfo(
-            questionsCount = questionsProvider.questions.size,
-            perfectKnowFlow = knowPerfectState,
-            knowGoodFlow = knowGoodState,
-            knowFlow = knowState,
-            dontKnowFlow = dontKnowState,
-            onTestFinish = { selectedState.value = SelectionState.Finished },
-            onStartTest = { selectedState.value = SelectionState.Selected(it) },
+            allQuestionsCount = questionsProvider.getAllQuestions().size,
+            knowPerfectCount = knowPerfectState,
+            knowGoodCount = knowGoodState,
+            knowCount = knowState,
+            dontKnowCount = dontKnowState,
+            onAboutClick = { selectedState.value = SelectionState.Finished },
+            onStartClick = { selectedState.value = SelectionState.Selected(it) },
             hintPopupInfo = HintPopupInfo(
-                showTitleHintFlow =
-                    NegatedFlow(screenSavedData.hintShownFlow)
+                visible =
+                    NegatedFlow(screenSavedData.hintShownFlow())
                         .stateIn(viewModelScope, SharingStarted.Eagerly, false),
-                onTitleClick = { viewModelScope.launch { screenSavedData.markHintShown() } }
+                onDismissClick = { viewModelScope.launch { screenSavedData.markHintShown() } }
             ),
         )
     /**

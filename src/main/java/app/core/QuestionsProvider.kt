@@ -19,6 +19,9 @@ abstract class QuestionsProvider {
 
     abstract fun getQuestion(id: Int): Question
 
+    /** Whether a question with this id is loaded, so that [getQuestion] can serve it. */
+    fun hasQuestion(id: Int): Boolean = loaded.any { it.id == id }
+
     /** Errors go to [onError]; the questions read before an error stay loaded. */
     abstract fun loadQuestions(hasScroll: Boolean, onError: (Exception) -> Unit)
 

@@ -3,4 +3,4 @@ package app.core
 /**
  * Throws ClassCastException for any other QuestionsProvider implementation.
  */
-fun QuestionsProvider.asImpl(): QuestionsProviderImpl = this as QuestionsProviderImpl
+fun QuestionsProvider.asImpl(): QuestionRepository = this as QuestionRepository

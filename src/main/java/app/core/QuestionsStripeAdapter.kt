@@ -76,7 +76,7 @@ class QuestionsStripeAdapter(
             binding.text.text = (testViewModel.indexOfQuestion(question) + 1).toString()
             val state = testViewModel.getQuestionState(question)
 
-            state.answersFlow
+            state.selectedAnswers
                 .onEach { updateColors(state, question, position, testViewModel.currentIndex) }
                 .launchIn(act.lifecycleScope).also { jobs.add(it) }
             // Only the row becoming current and the row that was current recolor. `selected`
@@ -97,7 +97,7 @@ class QuestionsStripeAdapter(
                     }
                 }
                 .launchIn(act.lifecycleScope).also { jobs.add(it) }
-            state.selectedFlow.onEach {
+            state.isChecked.onEach {
                 updateColors(state, question, position, testViewModel.currentIndex)
             }.launchIn(act.lifecycleScope).also { jobs.add(it) }
 
@@ -118,9 +118,9 @@ class QuestionsStripeAdapter(
             val isCurrent = position == currentIndex
             // Answered rows in review mode are green or red by correctness, and gray otherwise.
             // The current unanswered row is blue.
-            val(backgroundTint, textColor) = if (state.selectedFlow.value) {
+            val(backgroundTint, textColor) = if (state.isChecked.value) {
                 if (testViewModel.testMode.isReviewMode()) {
-                    if(question.isCorrectSelection(state.answersFlow.value)){
+                    if(question.isCorrectSelection(state.selectedAnswers.value)){
                         if (isCurrent) {
                             act.getColor(R.color.succeed) to ( if(DateUtils2.isDarkTheme(act)) Color(0xFF3A6C50) else ThemeColors.surfaceLight).toArgb()
                         } else {

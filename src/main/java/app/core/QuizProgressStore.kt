@@ -7,6 +7,9 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
+/** The checklist progress DataStore that the checklist screens share. */
+private val Context.dataStore get() = ChecklistDataStore.getDataStore(this)
+
 class QuizProgressStore(private val context: Context) {
     
     private val passedPointsKey = intPreferencesKey("passed_points_count")

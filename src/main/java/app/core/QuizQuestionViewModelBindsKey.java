@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class QuizQuestionViewModelBindsKey {
-    public static final String KEY = "app.core.QuizQuestionViewModel";
+    public static final String KEY = "app.core.VerifyCodeViewModel";
 
     private QuizQuestionViewModelBindsKey() {
     }

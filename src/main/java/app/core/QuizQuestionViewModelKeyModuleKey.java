@@ -4,7 +4,7 @@ package app.core;
  * Key of QuizQuestionViewModel in the activity component's view model key set (the class name).
  */
 public final class QuizQuestionViewModelKeyModuleKey {
-    public static final String KEY = "app.core.QuizQuestionViewModel";
+    public static final String KEY = "app.core.VerifyCodeViewModel";
 
     private QuizQuestionViewModelKeyModuleKey() {
     }

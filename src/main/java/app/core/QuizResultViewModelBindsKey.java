@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class QuizResultViewModelBindsKey {
-    public static final String KEY = "app.core.QuizResultViewModel";
+    public static final String KEY = "app.core.RestoreCodeViewModel";
 
     private QuizResultViewModelBindsKey() {
     }

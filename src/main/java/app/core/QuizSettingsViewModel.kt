@@ -57,15 +57,15 @@ class QuizSettingsViewModel(
 			settingsStorage.getErrorsCount(errorsCountOptions.first()),
 		),
 
-		showHints = mutableStateOf(settingsStorage.getShowHints()),
+		showHints = mutableStateOf(settingsStorage.showHints),
 		onHintsShowClick = { onShowHintsToggled() },
 
-		shuffleAnswers = mutableStateOf(settingsStorage.getShuffleAnswers()),
+		shuffleAnswers = mutableStateOf(settingsStorage.shuffleAnswers),
 		onShuffleAnswersClick = { onShuffleAnswersToggled() },
 
 		// time limit is enabled when a time is stored
 		timeEnabled = mutableStateOf(
-			settingsStorage.getExamTime() != null,
+			settingsStorage.examTime != null,
 		),
 		onTimeEnabledChanged = {
 			onTimeToggled()
@@ -75,7 +75,7 @@ class QuizSettingsViewModel(
 
 		// default to first provided time bucket
 		timeText = mutableStateOf(
-			settingsStorage.getExamTime() ?: timeOptions.first(),
+			settingsStorage.examTime ?: timeOptions.first(),
 		),
 
 		startButtonText = isBlocked

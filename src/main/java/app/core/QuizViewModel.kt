@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class QuizViewModel(repository: ItemSource, private val appInfo: AppInfo) : ViewModel() {
+class PatrolTestViewModel(repository: ItemSource, private val appInfo: AppInfo) : ViewModel() {
     private val _feedback = MutableStateFlow<ScreenEvent?>(null)
     val feedbackState: StateFlow<ScreenEvent?> = _feedback.asStateFlow()
 
@@ -20,7 +20,7 @@ class QuizViewModel(repository: ItemSource, private val appInfo: AppInfo) : View
     private val selectedAnswers = MutableStateFlow<Map<Int, List<Int>>>(emptyMap())
     private val bookmarked = MutableStateFlow<List<Int>>(emptyList())
 
-    val questions = repository.questions.mapIndexed {
+    val questions = repository.getTopItems().mapIndexed {
         index, question ->
         val shouldShowHint = combine(answeredCorrect, bookmarked) { answered, bookmark ->
             answered.containsKey(index) || bookmark.contains(index)
@@ -28,25 +28,25 @@ class QuizViewModel(repository: ItemSource, private val appInfo: AppInfo) : View
         val hintFlow = AnswerHintFlow(shouldShowHint)
         val answers = question.answers.mapIndexed { i, answer ->
             val text = if (appInfo.showCorrectAnswers.value && i == question.correctAnswerIndex) "✅ $answer" else answer
-            Answer(
-                answer = text,
-                showError = AnswerSelectionEnabledFlow(answeredCorrect, index, i, question, this),
+            Answer2(
+                text = text,
+                isCorrect = AnswerSelectionEnabledFlow(answeredCorrect, index, i, question, this),
                 onClick = { submitAnswer(i) }
             )
         }
         val hintInfo = HintInfo(
-            hint = question.explanation,
-            link = question.link,
-            returnHome = hintFlow,
-            onLinkClick = { _feedback.value = ScreenEvent.OnLinkClick(question.link) }
+            text = question.explanation,
+            linkText = question.link,
+            visible = hintFlow,
+            onClick = { _feedback.value = ScreenEvent.OnLinkClick(question.link) }
         )
         val hintButtonInfo = HintButtonInfo(
-            showBookmark = HintButtonFlow(hintFlow),
-            onBookmarkClick = ::onHintClicked
+            visible = HintButtonFlow(hintFlow),
+            onClick = ::onHintClicked
         )
         val nextQuestionButtonInfo = NextQuestionButtonInfo(
-            showNextQuestion = NextQuestionButtonFlow(answeredCorrect, index),
-            onNextQuestionClick = ::onNextQuestionClicked
+            visible = NextQuestionButtonFlow(answeredCorrect, index),
+            onClick = ::onNextQuestionClicked
         )
         QuestionSetSource(
             index = index,
@@ -65,19 +65,19 @@ class QuizViewModel(repository: ItemSource, private val appInfo: AppInfo) : View
     private val currentQuestion = MutableStateFlow(questions.first())
 
     val uiState = PatrolTestScreenInfo(
-        sectionInfo = StripeSectionInfo(
+        stripeSectionInfo = StripeSectionInfo(
             questions.map { q ->
                 StripeItem(
-                    index = q.index + 1,
-                    isCorrect = QuestionIsCorrectFlow(answeredCorrect, q),
-                    isCurrent = QuestionIsCurrentFlow(currentQuestion, q),
+                    number = q.index + 1,
+                    status = QuestionIsCorrectFlow(answeredCorrect, q),
+                    highlighted = QuestionIsCurrentFlow(currentQuestion, q),
                     onClick = { onPageChanged(q.index) }
                 )
             }
         ),
-        questions = questions.map { toDomainModel(it) },
+        questionsInfo = questions.map { it.toDomainModel() },
         currentQuestionIndex = QuestionCurrentIndexFlow(currentQuestion),
-        onClickQuestionIndex = ::onPageChanged
+        onPageChanged = ::onPageChanged
     )
 
     fun submitAnswer(answerIndex: Int) {
@@ -126,8 +126,8 @@ class QuizViewModel(repository: ItemSource, private val appInfo: AppInfo) : View
                 // 5).
                 val correctCount = answeredCorrect.value.values.count { it }
                 _feedback.value = ScreenEvent.TestFinished(
-                    correctCount = correctCount,
-                    totalCount = questions.size
+                    correctAnswers = correctCount,
+                    totalQuestions = questions.size
                 )
             }
     }
@@ -152,8 +152,8 @@ class QuizViewModel(repository: ItemSource, private val appInfo: AppInfo) : View
         private val source: Flow<Map<Int, Boolean>>,
         private val questionIndex: Int,
         private val answerIndex: Int,
-        private val question: QuizQuestion,
-        private val parent: QuizViewModel,
+        private val question: PatrolTestQuestion,
+        private val parent: PatrolTestViewModel,
     ) : Flow<Boolean?> {
         override suspend fun collect(collector: FlowCollector<Boolean?>) {
             // selectedAnswers is updated before answeredCorrect in submitAnswer, so when this map

@@ -39,6 +39,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
+import org.fenromex.pdd.R as Res
 
 @Composable
 fun RefundScreen(
@@ -58,7 +59,7 @@ fun RefundScreen(
             // it.
             Spacer(
                 modifier = Modifier.padding(
-                    top = 34.dp + CloseButton.topInset()
+                    top = 34.dp + getStatusBarHeightDp()
                 )
             )
             Text(
@@ -85,7 +86,7 @@ fun RefundScreen(
             // weight; narrower windows give it no weight, so its height comes only from its
             // children and the scroll state decides what is seen.
             ImageBlock(
-                modifier = if (CloseButton.windowWidth() >= 600) {
+                modifier = if (getScreenWidth() >= 600) {
                     Modifier.weight(1f)
                 } else Modifier
             )
@@ -161,7 +162,7 @@ fun AnimatedButton(refundInfo: RefundInfo) {
         // outside the circle are ignored.
         Box(
             modifier = Modifier
-                .padding(end = 24.dp, bottom = 16.dp + CloseButton.bottomInset())
+                .padding(end = 24.dp, bottom = 16.dp + getNavigationBarHeightDp())
                 .size(120.dp)
                 .align(Alignment.BottomEnd)
                 .scale(scale)

@@ -46,7 +46,7 @@ fun BulletText(text: String) {
         HighlightedText(
             text = text,
             textStyle = MaterialTheme.typography.bodyLarge.copy(color = MaterialTheme.colors.neutralSecondary),
-            highlightColor = MaterialTheme.colors.brandColorSecondary,
+            color = MaterialTheme.colors.brandColorSecondary,
         )
     }
 }

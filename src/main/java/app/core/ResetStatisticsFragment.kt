@@ -66,7 +66,7 @@ class ResetStatisticsFragment : Fragment() {
                                 learningPlanRepository.resetPlan()
                                 themesRepository.resetThemes()
                                 expressHelper.reset()
-                                ticketsRepository.resetTickets()
+                                ticketsRepository.resetProgress()
                                 hazardRepository.resetHazard()
                                 favoriteQuestionsManager.clear()
 

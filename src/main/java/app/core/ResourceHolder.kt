@@ -42,7 +42,7 @@ object ResourceHolder {
             ) {
                 // Always renders with the default screen info; callers cannot pass their own.
                 BenefitsScreen(
-                    screenInfo = BenefitsScreenInfo.getDefault(),
+                    info = BenefitsScreenInfo.DEFAULT,
                 )
             }
         }
@@ -60,7 +60,7 @@ object ResourceHolder {
                     .background(ThemeColors.getMainBG(MaterialTheme.colors)),
             ) {
                 BenefitsScreen(
-                    screenInfo = BenefitsScreenInfo.getDefault(),
+                    info = BenefitsScreenInfo.DEFAULT,
                 )
             }
         }

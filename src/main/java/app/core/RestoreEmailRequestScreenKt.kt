@@ -113,7 +113,7 @@ fun RestoreEmailRequestScreen(
 }
 
 @Composable
-fun Title() {
+private fun Title() {
     Text(
         text = stringResource(ScreenStrings.emailRequestTitle),
         modifier = Modifier.fillMaxWidth(),

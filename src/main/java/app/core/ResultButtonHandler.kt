@@ -63,7 +63,7 @@ class ResultButtonHandler {
                 act.finish()
             }
             ResultButtonNextTicket, ResultButtonNextTicketAlt -> {
-                val testData = testRepository.getSavedTest() as? TicketTestData
+                val testData = testRepository.result as? TicketSavedTestData
                 val currentTicketNumber = testData?.ticketNumber ?: 1
                 // Wraps to ticket 1 after the last ticket; throws if tickets is empty. With no
                 // saved ticket test, the current number is 1, so the next is 2.
@@ -74,7 +74,7 @@ class ResultButtonHandler {
                 }
                 // Non-premium users are sent to the purchase screen once the next ticket exceeds
                 // the burst limit; in that branch the activity stays open.
-                if (!selnodexRepository.isPremium() && nextTicketNumber > ScanTuning.getBurstLimit()) {
+                if (!selnodexRepository.isPremium() && nextTicketNumber > ScanTuning.instance.burstLimit) {
                     BuyPremiumActivity.start(act, "results_next_test", PremiumSource.Common)
                 } else {
                     Analytics.trackScreen("results_next")
@@ -89,21 +89,21 @@ class ResultButtonHandler {
             }
             ResultButtonNextTest -> {
                 Analytics.trackScreen("results_next")
-                val testData = testRepository.getSavedTest() as? ExpressSavedTestData
+                val testData = testRepository.result as? ExpressSavedTestData
                 testStarter.startTopicTest(act, testData?.expressStatus)
                 act.finish()
             }
             ResultButtonRetryExam -> {
                 Analytics.trackScreen("results_solve_again")
-                val testData = testRepository.getSavedTest() as? SavedTestLimit
+                val testData = testRepository.result as? SavedTestLimit
                 // Missing or differently typed saved data falls back to 20 questions, 0 allowed
                 // errors, hints shown and no shuffling.
                 val testData2 = InternalExamData(
-                    count = testData?.questionCount ?: 20,
-                    acceptableErrors = testData?.errorsCount ?: 0,
+                    questionCount = testData?.questionCount ?: 20,
+                    errorsCount = testData?.errorsCount ?: 0,
                     showHints = testData?.showHints ?: true,
                     shuffleAnswers = testData?.shuffleAnswers ?: false,
-                    durationSeconds = testData?.testTimeMinutes
+                    testTimeMinutes = testData?.testTimeMinutes
                 )
                 testStarter.startTimedTest(act, testData2)
                 act.finish()
@@ -119,7 +119,7 @@ class ResultButtonHandler {
             }
             ResultButtonNextTheme -> {
                 Analytics.trackScreen("results_next")
-                val testData = testRepository.getSavedTest() as? ThemeState
+                val testData = testRepository.result as? ThemeState
                 val currentTheme = testData?.themeNumber ?: 1
                 // Wraps to theme 1 after the theme whose number equals themes.size. For example,
                 // with 10 themes, theme 10 leads to theme 1.
@@ -135,11 +135,11 @@ class ResultButtonHandler {
             }
             ResultButtonNextThemeTest -> {
                 Analytics.trackScreen("results_next")
-                val testData = testRepository.getSavedTest() as? ThemePartSavedTestData
+                val testData = testRepository.result as? ThemePartSavedTestData
                 val themeNumber = testData?.themeNumber ?: 1
                 // themePartNumber reads getSavedTest a second time; both reads are assumed to
                 // return the same saved test.
-                val themePartNumber = (testRepository.getSavedTest() as? ThemePartSavedTestData)?.themePartNumber ?: 1
+                val themePartNumber = (testRepository.result as? ThemePartSavedTestData)?.themePartNumber ?: 1
 
                 // Lists every (theme, part) pair in repository order; findMatch picks the pair
                 // used as the next test from the current one.
@@ -225,19 +225,19 @@ class ResultButtonHandler {
                 }
             }
             ResultButtonTicketsAgain -> {
-                val testData = testRepository.getSavedTest() as? TicketTestData
+                val testData = testRepository.result as? TicketSavedTestData
                 testStarter.startTicketTest(act, ticketsRepository, testData?.ticketNumber ?: 1)
                 act.finish()
             }
             ResultButtonTicketsNext -> {
-                val testData = testRepository.getSavedTest() as? TicketTestData
+                val testData = testRepository.result as? TicketSavedTestData
                 testStarter.startTicketTest(act, ticketsRepository, testData?.ticketNumber ?: 1)
                 act.finish()
             }
             ResultButtonReviewQuestions -> {
                 // Throws if there is no saved test, unlike the other branches, which fall back to
                 // defaults.
-                val testData = testRepository.getSavedTest()!!
+                val testData = testRepository.result!!
                 val questions = testData.questions.map { questionsProvider.getQuestion(it.id) }
                 testStarter.startAllQuestionsTest(act, questions)
                 act.finish()
@@ -247,21 +247,21 @@ class ResultButtonHandler {
                 act.finish()
             }
             ResultButtonExamReview -> {
-                val testData = testRepository.getSavedTest() as? SavedTestLimit
+                val testData = testRepository.result as? SavedTestLimit
                 val testData2 = InternalExamData(
-                    count = testData?.questionCount ?: 20,
-                    acceptableErrors = testData?.errorsCount ?: 0,
+                    questionCount = testData?.questionCount ?: 20,
+                    errorsCount = testData?.errorsCount ?: 0,
                     showHints = testData?.showHints ?: true,
                     shuffleAnswers = testData?.shuffleAnswers ?: false,
-                    durationSeconds = testData?.testTimeMinutes
+                    testTimeMinutes = testData?.testTimeMinutes
                 )
                 // getSavedTest is called again here and must be non-null; testData only supplies
                 // settings.
-                testStarter.startTimedTestWithQuestions(act, testData2, testRepository.getSavedTest()!!.questions.map { questionsProvider.getQuestion(it.id) })
+                testStarter.startTimedTestWithQuestions(act, testData2, testRepository.result!!.questions.map { questionsProvider.getQuestion(it.id) })
                 act.finish()
             }
             ResultButtonThemeRestart -> {
-                val testData = testRepository.getSavedTest() as? ThemeState
+                val testData = testRepository.result as? ThemeState
                 val themeNumber = testData?.themeNumber ?: 1
                 testStarter.startPresetTest(act, themeNumber, themesRepository.getThemeQuestions(themeNumber))
                 act.finish()
@@ -287,11 +287,11 @@ class ResultButtonHandler {
                 testStarter.openHazardReview(act, hazardTestDataStorage)
             }
             ResultButtonThemeReview -> {
-                val testData = testRepository.getSavedTest() as? ThemePartSavedTestData
+                val testData = testRepository.result as? ThemePartSavedTestData
                 val themeNumber = testData?.themeNumber ?: 1
-                val themePartNumber = (testRepository.getSavedTest() as? ThemePartSavedTestData)?.themePartNumber ?: 1
+                val themePartNumber = (testRepository.result as? ThemePartSavedTestData)?.themePartNumber ?: 1
                 // If the saved test is not theme-part data, an empty question list is passed.
-                val questions = (testRepository.getSavedTest() as? ThemePartSavedTestData)?.questions?.map { it.id } ?: emptyList()
+                val questions = (testRepository.result as? ThemePartSavedTestData)?.questions?.map { it.id } ?: emptyList()
                 testStarter.startRangeTest(act, themeNumber, themePartNumber, questions)
                 act.finish()
             }

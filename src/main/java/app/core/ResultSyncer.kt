@@ -14,20 +14,20 @@ class ResultSyncer {
     ) {
         // Counts only answers whose selection is correct; unanswered questions add nothing to the
         // score.
-        val resultScore = testResult.currentAnswers.filter { it.isCorrectAnswerSelected }.size
+        val resultScore = testResult.questions.filter { it.isRight }.size
         // Questions with no given answer are left out of the practice lists below.
-        val attemptedQuestions = testResult.currentAnswers.filter { it.givenAnswerIds.isNotEmpty() }
+        val attemptedQuestions = testResult.questions.filter { it.answers.isNotEmpty() }
 
         // Every attempted question is cleared first, so the next call re-marks only the wrong
         // ones; reversing the order would clear the wrong ones too.
         themesRepository.setNotNeedPracticeIds(
-            ids = attemptedQuestions.map { it.imageId }
+            ids = attemptedQuestions.map { it.id }
         )
 
         themesRepository.setNeedPracticeIds(
             ids = attemptedQuestions
-                .filter { !it.isCorrectAnswerSelected }
-                .map { it.imageId }
+                .filter { !it.isRight }
+                .map { it.id }
         )
 
         when (testMode) {
@@ -35,11 +35,11 @@ class ResultSyncer {
                 // A result of another data type falls back to an empty list rather than failing
                 // the cast.
                 themesRepository.setCorrectTitled(
-                    (testResult as? ThemeTestData)?.currentAnswers
-                        ?.filter { it.givenAnswerIds.isNotEmpty() }
+                    (testResult as? ThemeSavedTestData)?.questions
+                        ?.filter { it.answers.isNotEmpty() }
                         ?.map {
-                            it.imageId to
-                                    if (it.isCorrectAnswerSelected) CorrectAnswerResult.Correct
+                            it.id to
+                                    if (it.isRight) CorrectAnswerResult.Correct
                                     else CorrectAnswerResult.Wrong
                         } ?: emptyList()
                 )
@@ -47,11 +47,11 @@ class ResultSyncer {
 
             TestMode.ThemePart -> {
                 themesRepository.setCorrectTitled(
-                    (testResult as? ThemePartTestData)?.currentAnswers
-                        ?.filter { it.givenAnswerIds.isNotEmpty() }
+                    (testResult as? ThemePartSavedTestData)?.questions
+                        ?.filter { it.answers.isNotEmpty() }
                         ?.map {
-                            it.imageId to
-                                    if (it.isCorrectAnswerSelected) CorrectAnswerResult.Correct
+                            it.id to
+                                    if (it.isRight) CorrectAnswerResult.Correct
                                     else CorrectAnswerResult.Wrong
                         } ?: emptyList()
                 )
@@ -59,49 +59,51 @@ class ResultSyncer {
 
             TestMode.ThemeMistakes -> {
                 themesRepository.setCorrectTitled(
-                    (testResult as? ThemeMistakesTestData)?.currentAnswers
-                        ?.filter { it.givenAnswerIds.isNotEmpty() }
+                    (testResult as? ExtraSavedTestData)?.questions
+                        ?.filter { it.answers.isNotEmpty() }
                         ?.map {
-                            it.imageId to
-                                    if (it.isCorrectAnswerSelected) CorrectAnswerResult.Correct
+                            it.id to
+                                    if (it.isRight) CorrectAnswerResult.Correct
                                     else CorrectAnswerResult.Wrong
                         } ?: emptyList()
                 )
             }
 
             TestMode.Exam -> {
-                statRepository.saveExam(
-                    rightAnswers = resultScore,
-                    quesCount = testResult.questionsCount
+                statRepository.updateBestTime(
+                    correctAnswers = resultScore,
+                    totalTimeSeconds = testResult.testTime
                 )
             }
 
             TestMode.NonStop -> {
                 // The list passed as wrongs holds the correctly answered questions, since the
-                // filter keeps isCorrectAnswerSelected.
+                // filter keeps isRight.
                 TopErrorManager.saveAll(
                     ctx = context,
-                    wrongs = testResult.currentAnswers.filter {
-                        it.isCorrectAnswerSelected
-                    }.map { it.imageId }
+                    wrongs = testResult.questions.filter {
+                        it.isRight
+                    }.map { it.id }
                 )
                 TopErrorManager.saveNonStopRecord(
                     context,
-                    testResult.questionsCount
+                    testResult.questions.size
                 )
             }
 
             TestMode.Hard -> {
                 // The stored value is replaced only by a strictly higher score; an equal score
                 // leaves it unchanged.
-                if (statRepository.getLastHardRaiting() < resultScore) {
-                    statRepository.setMaxHardRaiting(resultScore)
+                if (statRepository.getHardQuestionsRecord() < resultScore) {
+                    statRepository.saveHardQuestionsRecord(resultScore)
                 }
             }
 
             TestMode.Marathon -> {
-                if (statRepository.getMaxMarathonRaiting() < resultScore) {
-                    statRepository.setMaxMarathonRaiting(resultScore)
+                // The record before this run stays readable for the result screen.
+                statRepository.cacheMarathonRecord()
+                if (statRepository.getMarathonRecord() < resultScore) {
+                    statRepository.saveMarathonRecord(resultScore)
                 }
             }
 
@@ -109,19 +111,22 @@ class ResultSyncer {
             TestMode.Common, TestMode.Filter -> {
                 // Tickets without a number are counted as ticket 1
                 ticketsRepository.saveTicketResult(
-                    (testResult as? TicketTestData)?.ticketNumber ?: 1,
+                    (testResult as? TicketSavedTestData)?.ticketNumber ?: 1,
                     resultScore
                 )
             }
 
             TestMode.Express -> {
-                expressHelper.saveRecord(
-                    testResult.questionsCount
+                expressHelper.addTimeSpent(
+                    testResult.testTime
                 )
             }
+
+            // The other modes keep no record of their own.
+            else -> Unit
         }
         // Runs after every mode, including the ones that saved nothing of their own.
-        expressHelper.saveTestResults()
+        expressHelper.save()
 
         statRepository.increaseTestCounter()
     }

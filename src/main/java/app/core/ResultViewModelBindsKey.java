@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class ResultViewModelBindsKey {
-    public static final String KEY = "app.core.ResultViewModel";
+    public static final String KEY = "app.core.ClipsViewModel";
 
     private ResultViewModelBindsKey() {
     }

@@ -70,8 +70,8 @@ private fun InfoButton(
 }
 
 @Composable
-fun RoadSectionsDialog(info: RoadSectionsInfo) {
-    val visible by info.visibleFlow.collectAsStateWithLifecycle()
+fun RoadSectionsDialog(info: RoadSectionsDialogInfo) {
+    val visible by info.visible.collectAsStateWithLifecycle()
     // The sheet's starting value comes from the current visibility, so a sheet that is already
     // visible on first composition opens expanded without animating in; half-expanded is skipped,
     // so it is only ever hidden or fully open.
@@ -88,7 +88,7 @@ fun RoadSectionsDialog(info: RoadSectionsInfo) {
     // Dismissal by swipe or scrim and by back both call the same onDismiss, so closing has one
     // path.
     RoundedBottomSheetLayout(
-        state = sheetState,
+        sheetState = sheetState,
         onDismiss = info.onDismiss,
         content = {
             Text(
@@ -100,7 +100,7 @@ fun RoadSectionsDialog(info: RoadSectionsInfo) {
             Spacer(Modifier.height(16.dp))
             InfoButton(
                 info = ButtonInfo(
-                    title = IconFactory.textResource(ActionIcons.infoText),
+                    title = TextResource.ResourceTextValue(ActionIcons.infoText),
                     iconRes = DrawableIds.infoIcon,
                     iconColor = UiColor.BrandColorPrimary,
                     onClick = {},
@@ -112,7 +112,7 @@ fun RoadSectionsDialog(info: RoadSectionsInfo) {
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(ActionIcons.sectionsAction),
                 onClick = {
-                    info.onConfirm()
+                    info.onExploreClick()
                 },
             )
 

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.flow.StateFlow
+
 data class RoadSectionsDialogInfo(
     val visible: StateFlow<Boolean>,
     val onExploreClick: () -> Unit,

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class RoadSignsViewModelBindsKey {
-    public static final String KEY = "app.core.RoadSignsViewModel";
+    public static final String KEY = "app.core.RoadSignsTicketsViewModel";
 
     private RoadSignsViewModelBindsKey() {
     }

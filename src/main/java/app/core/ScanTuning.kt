@@ -2,17 +2,21 @@ package app.core
 
 /**
  * Properties declared without a getter are computed once, on first access to this object, from the
- * region current at that time. Properties with get() read RegionProvider.region again on every
+ * region current at that time. Properties with get() read FeatureFlags.region again on every
  * access, so they follow later region changes.
  */
 object ScanTuning {
+    /** The one instance, under the name its Kotlin and Java callers use. */
+    @JvmField
+    val instance: ScanTuning = this
+
     val defaultCount = 2
 
     /**
      * Poland gets 32 and every other region gets 20. Since queueDepth falls back to this value,
      * Poland and Russia end up with a queue depth of 32 and 20.
      */
-    val smallBatch = when (RegionProvider.region) {
+    val smallBatch = when (FeatureFlags.region) {
         Region.Poland -> 32
         else -> 20
     }
@@ -21,7 +25,7 @@ object ScanTuning {
      * This when lists every Region case with no else, so adding a Region subtype breaks the build
      * here until the new region is given a value.
      */
-    val mediumDelay = when (RegionProvider.region) {
+    val mediumDelay = when (FeatureFlags.region) {
         Region.Poland -> 10
         Region.Russia -> 300
         Region.UkAdi, Region.UkCd, Region.UkMoto, Region.UnitedKingdom,
@@ -32,7 +36,7 @@ object ScanTuning {
      * Like mediumDelay, this lists every region with no else. Poland is the only region that
      * differs from 60.
      */
-    val largeBatch = when (RegionProvider.region) {
+    val largeBatch = when (FeatureFlags.region) {
         Region.Poland -> 10
         Region.Russia -> 60
         Region.UkAdi, Region.UkCd, Region.UkMoto, Region.UnitedKingdom,
@@ -42,13 +46,13 @@ object ScanTuning {
     /**
      * Matches maxBurst value for value, so a change to one is not reflected in the other.
      */
-    val burstLimit = when (RegionProvider.region) {
+    val burstLimit = when (FeatureFlags.region) {
         is Region.Poland -> 1000
         is Region.Russia -> 1000
         else -> 1
     }
 
-    val maxBurst = when (RegionProvider.region) {
+    val maxBurst = when (FeatureFlags.region) {
         is Region.Poland -> 1000
         is Region.Russia -> 1000
         else -> 1
@@ -58,7 +62,7 @@ object ScanTuning {
      * Poland and Russia have no branch of their own and get defaultCount, which is 2.
      */
     val retryCount
-        get() = when (val region = RegionProvider.region) {
+        get() = when (val region = FeatureFlags.region) {
             Region.UnitedKingdom -> 7
             Region.UkCd -> 7
             Region.UkAdi -> 7
@@ -123,9 +127,9 @@ object ScanTuning {
      * The result is nullable. Most US states return null, so callers must handle a missing policy.
      */
     val delayPolicy
-        get() = when (val region = RegionProvider.region) {
+        get() = when (val region = FeatureFlags.region) {
             // Dereferences null, so this branch always throws NullPointerException.
-            Region.Poland -> (null as TimerDuration.DefaultDuration?)!!.duration
+            Region.Poland -> (null as TimerDuration.DefaultDuration?)!!
             // Every UK region shares 3420. Russia uses 1200.
             Region.Russia -> TimerDuration.FixedDelayPolicy(1200)
             Region.UkAdi -> TimerDuration.FixedDelayPolicy(3420)
@@ -191,7 +195,7 @@ object ScanTuning {
      * their own here.
      */
     val queueDepth
-        get() = when (val region = RegionProvider.region) {
+        get() = when (val region = FeatureFlags.region) {
             Region.UnitedKingdom -> 50
             Region.UkCd -> 50
             Region.UkAdi -> 50
@@ -258,8 +262,8 @@ object ScanTuning {
      * delayPolicy. Poland is the only region that returns Question2, with false as its argument.
      */
     val fallbackPolicy
-        get() = when (val region = RegionProvider.region) {
-            Region.Poland -> TimerType.Question2(false)
+        get() = when (val region = FeatureFlags.region) {
+            Region.Poland -> TimerType.Question(false)
             Region.Russia -> TimerType.Test
             Region.UkAdi -> TimerType.Test
             Region.UkCd -> TimerType.Test

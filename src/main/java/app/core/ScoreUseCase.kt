@@ -20,34 +20,34 @@ class ScoreUseCase(
 ) {
 
     /**
-     * True only when h() last emitted false and the latest status is available; stays false until
+     * True only when observeCorrect() last emitted false and the latest status is available; stays false until
      * both flows have emitted.
      */
     private val startEnabled = combine(
-        planRepository.h().distinctUntilChanged(),
-        planRepository.c()
+        planRepository.observeCorrect().distinctUntilChanged(),
+        planRepository.observeReminderSchedule()
     ) { isBlocked, status ->
-        !isBlocked && status.isAvailable
+        !isBlocked && status.isActive()
     }.stateIn(
         scope,
         SharingStarted.Eagerly,
         false
     )
 
-    private val timeWarningFlow = TimeWarningFlow(planRepository.c())
+    private val timeWarningFlow = TimeWarningFlow(planRepository.observeReminderSchedule())
 
     /**
      * Built once per instance; getHintData always returns this same object.
      */
     private val hintData: HintSectionInfo =
         HintSectionInfo(
-            startEnabled = startEnabled,
-            hasTimeForTraining = timeWarningFlow.stateIn(
+            visible = startEnabled,
+            type = timeWarningFlow.stateIn(
                 scope,
                 SharingStarted.Eagerly,
-                TimeState.AllIsFine
+                HintType.AllIsFine
             ),
-            refresh = {
+            onCloseClick = {
                 refreshPlan(
                     scope,
                     planRepository
@@ -64,16 +64,16 @@ class ScoreUseCase(
         // Runs on the IO dispatcher in the given scope, so the refresh lambda returns before the
         // refresh finishes.
         scope.launch(Dispatchers.IO) {
-            planRepository.refresh()
+            planRepository.clearCache()
         }
     }
 
     private class TimeWarningFlow(
         private val flow: Flow<ResultStatus>
-    ) : Flow<TimeState> {
+    ) : Flow<HintType> {
 
         override suspend fun collect(
-            collector: FlowCollector<TimeState>
+            collector: FlowCollector<HintType>
         ) {
             flow.collect(
                 collector = TimeWarningCollector(collector)
@@ -81,14 +81,14 @@ class ScoreUseCase(
         }
 
         private class TimeWarningCollector(
-            private val collector: FlowCollector<TimeState>
+            private val collector: FlowCollector<HintType>
         ) : FlowCollector<ResultStatus> {
             override suspend fun emit(value: ResultStatus) {
                 val newState = when {
                     // Strictly greater: 81 gives NotEnoughTime, 80 gives AllIsFine. Every status
                     // emits, with no deduplication.
-                    value.timeLeft > 80 -> TimeState.NotEnoughTime
-                    else -> TimeState.AllIsFine
+                    value.estimatedQuestions > 80 -> HintType.NotEnoughTime
+                    else -> HintType.AllIsFine
                 }
 
                 collector.emit(newState)

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.fenromex.pdd.R;
+
 public abstract class ScreenStrings {
     public static int stringResA = R.string.Q07_CAPTION_PRIVACY_PRIVATE_RELATIONSHIPS;
     public static int stringResB = R.string.Q07_CAPTION_PRIVACY_PRIVATE_NAME_AND_PHOTO;
@@ -27,4 +29,23 @@ public abstract class ScreenStrings {
     public static int stringResX = R.string.Q07_CAPTION_PRIVACY_CANDIDATES_EDIT;
     public static int stringResY = R.string.screen8_radio_button_block_app_on_score_below;
     public static int stringResZ = R.string.album_option_image;
+    public static int successTitle = R.string.success_title;
+    public static int purchasesRestored = R.string.purchases_restored;
+    public static int noConnection = R.string.no_connection;
+    public static int billingServiceTimeout = R.string.billing_service_timeout;
+    public static int featureNotSupported = R.string.feature_not_supported;
+    public static int billingUnavailable = R.string.billing_unavailable;
+    public static int billingErrorWithCode = R.string.billing_error_with_code;
+    public static int itemAlreadyOwned = R.string.item_already_owned;
+    public static int tryAgainLater = R.string.try_again_later;
+    public static int restoreTryAgainLater = R.string.restore_try_again_later;
+    public static int networkError = R.string.network_error;
+    public static int nothingToRestore = R.string.nothing_to_restore;
+    public static int purchaseFailed = R.string.purchase_failed;
+    public static int emailSendError = R.string.email_send_error;
+    public static int emailRequestTitle = R.string.email_request_title;
+    public static int emailRequestDescription = R.string.email_request_description;
+    public static int invalidEmailError = R.string.invalid_email_error;
+    public static int restoreCodeCaption = R.string.restore_code_caption;
+    public static int alreadyOwned = R.string.item_already_owned;
 }

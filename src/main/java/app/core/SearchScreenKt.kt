@@ -48,9 +48,9 @@ fun SearchScreen(info: SearchScreenInfo, onBackClick: () -> Unit) {
     ) {
         // A transparent bar keeps the gradient visible, and the light icon and title colors
         // contrast with it.
-        AppTopBar(
+        TopBar(
             title = stringResource(StringRes.searchTitle),
-            onBackClick = onBackClick,
+            onClose = onBackClick,
             backgroundColor = Color.Transparent,
             iconColor = ThemeColors.surfaceLight,
             titleColor = ThemeColors.surfaceLight,

@@ -1,6 +1,6 @@
 package app.core
 
-data class VeygoSectionInfo(
+data class SectionInfo(
     val visible: Boolean,
     val onClick: () -> Unit
 ) {
@@ -8,6 +8,6 @@ data class VeygoSectionInfo(
         /**
          * Shared fallback that shows the section and ignores clicks.
          */
-        val default = VeygoSectionInfo(true, {})
+        val DEFAULT = SectionInfo(true, {})
     }
 }

@@ -9,7 +9,7 @@ import com.selnodex.models.SelnodexPeriodUnit
  * Maps a product to a period label; a product without subscription details is reported as
  * "lifetime".
  */
-fun SelnodexPaywallProduct.subscriptionPeriodName(): String {
+val SelnodexPaywallProduct.subscriptionPeriodName: String get() {
     val d = subscriptionDetails
     if (d == null) return "lifetime"
     // The when is exhaustive over SelnodexPeriodUnit, so a new unit in the library breaks

@@ -164,7 +164,7 @@ public fun PawsAnimation(modifier: Modifier = Modifier): Unit {
         .height(30.dp)
         .scale(-1f, 1f)
         .graphicsLayer { alpha = paw4Alpha.value
-          translationY = -3.0f.wrapPx() })
+          translationY = -3.0f.dpToPx() })
     Spacer(Modifier.height(27.dp))
     // Sits on the start side between the two mirrored end-side paws.
     Image(painterResource(IconRes.paw), contentDescription = null, modifier = Modifier
@@ -187,6 +187,6 @@ public fun PawsAnimation(modifier: Modifier = Modifier): Unit {
         .width(35.dp)
         .height(30.dp)
         .graphicsLayer { alpha = paw1Alpha.value
-          translationY = 3.0f.wrapPx() })
+          translationY = 3.0f.dpToPx() })
   }
 }

@@ -11,8 +11,8 @@ data class SettingInfo(
          * Fallback entry whose click does nothing.
          */
         val DEFAULT = SettingInfo(
-            title = TextResource.StringRes(EDIT_SETTING_TITLE_STR),
-            iconRes = appIcon.defaultSettingIcon,
+            title = TextResource.ResourceTextValue(EditProfileStrings.editProfileTitle),
+            iconRes = IconRes.developerSettings,
             accentPrimaryIcon = false,
             onClick = {
 

@@ -21,22 +21,22 @@ data class SettingsChangeScreenInfo(
                     SettingsItem.Switch(
                         title = EditProfileStrings.switchTitle.asTextResourceRes(),
                         description = EditProfileStrings.switchDescription.asTextResourceRes(),
-                        checked = MutableStateFlow(false),
-                        onCheckedChange = {},
+                        enabled = MutableStateFlow(false),
+                        onSwitch = {},
                     ),
                     SettingsItem.Switch(
                         title = EditProfileStrings.switchTitle.asTextResourceRes(),
                         description = null,
-                        checked = MutableStateFlow(false),
-                        onCheckedChange = {}
+                        enabled = MutableStateFlow(false),
+                        onSwitch = {}
                     ),
                     SettingsItem.FewOptions(
-                        selectedIndex = MutableStateFlow(0),
-                        items = listOf(
+                        selectedOptionIndex = MutableStateFlow(0),
+                        options = listOf(
                             EditProfileStrings.firstOption.asTextResourceRes(),
                             EditProfileStrings.secondOption.asTextResourceRes()
                         ),
-                        onSelect = {}
+                        onOptionSelected = {}
                     ),
                     SettingsItem.OfflineMode(OfflineModeInfo.default)
                 )

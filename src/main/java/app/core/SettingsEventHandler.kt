@@ -29,7 +29,7 @@ class SettingsEventHandler(
     fun handleEvent(event: SettingsEvent) {
         when (event) {
             SettingsEvent.DeveloperSettingsClick -> {
-                SettingsActivity.start(activity, SettingsSection.Dev)
+                SettingsActivity.start(activity, SettingsType.Dev)
             }
 
             SettingsEvent.ShareTheAppClick -> {
@@ -50,13 +50,13 @@ class SettingsEventHandler(
                 AppIntents.sendSupportEmail(
                     activity,
                     subject = "",
-                    userId.get(),
+                    userId.userId,
                     leaderboardSharedPrefsStorage.getUserName()
                 )
             }
 
             SettingsEvent.TestsSettingsClick -> {
-                SettingsActivity.start(activity, SettingsSection.Test)
+                SettingsActivity.start(activity, SettingsType.Test)
             }
 
             is SettingsEvent.RestoreFailed -> {
@@ -110,7 +110,7 @@ class SettingsEventHandler(
             }
 
             SettingsEvent.NotificationsSettingsClick -> {
-                SettingsActivity.start(activity, SettingsSection.Notifications)
+                SettingsActivity.start(activity, SettingsType.Notifications)
             }
 
             SettingsEvent.ChooseStateClick -> {
@@ -119,7 +119,7 @@ class SettingsEventHandler(
             }
 
             SettingsEvent.ThemeSettingsClick -> {
-                SettingsActivity.start(activity, SettingsSection.Theme)
+                SettingsActivity.start(activity, SettingsType.Theme)
             }
 
             SettingsEvent.EditProfileClick -> {
@@ -150,9 +150,9 @@ class SettingsEventHandler(
             SettingsEvent.GetPremiumClick -> {
                 // Source "profile" is used here even though the click comes from settings.
                 BuyPremiumActivity.start(
-                    activity = activity,
-                    source = "profile",
-                    placement = BuyPremiumPlacement.Common
+                    act = activity,
+                    from = "profile",
+                    placement = EntrySource.Common
                 )
             }
 

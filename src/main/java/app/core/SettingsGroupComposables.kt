@@ -16,7 +16,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.ChevronRight
+import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -65,7 +65,7 @@ fun Setting(info: SettingInfo) {
 		Spacer(modifier = Modifier.width(12.dp))
 		
 		Icon(
-			imageVector = Icons.Rounded.ChevronRight,
+			imageVector = Icons.AutoMirrored.Rounded.KeyboardArrowRight,
 			contentDescription = null,
 			modifier = Modifier.size(20.dp),
 			tint = MaterialTheme.colors.neutralSecondary
@@ -75,7 +75,7 @@ fun Setting(info: SettingInfo) {
 
 @Composable
 fun SettingsGroupSection(
-	info: SettingsGroupInfo
+	info: SettingsGroupSectionInfo
 ) {
 	Column(
 		verticalArrangement = Arrangement.Top,
@@ -97,7 +97,7 @@ fun SettingsGroupSection(
 		) {
 			// Items are collected only while the lifecycle is active, and start empty, so the
 			// group shows just its title until the first emission.
-			info.items.collectAsStateWithLifecycle(
+			info.settings.collectAsStateWithLifecycle(
 				initialValue = emptyList()
 			).value.forEach { item ->
 				Setting(item)

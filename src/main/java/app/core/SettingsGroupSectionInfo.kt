@@ -13,12 +13,12 @@ data class SettingsGroupSectionInfo(
          * list of three default settings.
          */
         val default = SettingsGroupSectionInfo(
-            TextResource.ResourceTextValue(SettingsStrings.clearAllSettings),
+            TextResource.ResourceTextValue(EditProfileStrings.settingsGroupTitle),
             MutableStateFlow(
                 listOf(
-                    SettingInfo.Companion.default,
-                    SettingInfo.Companion.default,
-                    SettingInfo.Companion.default,
+                    SettingInfo.DEFAULT,
+                    SettingInfo.DEFAULT,
+                    SettingInfo.DEFAULT,
                 )
             ),
         )

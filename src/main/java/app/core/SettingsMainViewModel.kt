@@ -14,17 +14,17 @@ class SettingsMainViewModel(
     leaderBoardSharedPrefsStorage: LeaderboardSharedPrefsStorage,
     appInfo: AppInfo,
     usaStatesManager: UsaStatesManager,
-    userId: UserId,
+    userId: UserIdentity,
 ): ViewModel() {
     /**
      * This is a single slot, so a new event replaces one not yet handled. The screen must call
      * clearPendingEvent after handling each event, or the same event stays pending.
      */
-    private val _pendingEvent = MutableStateFlow<SettingsMainScreenEvent?>(null)
-    val pendingEventFlow: StateFlow<SettingsMainScreenEvent?> = _pendingEvent.asStateFlow()
+    private val _pendingEvent = MutableStateFlow<SettingsEvent?>(null)
+    val pendingEventFlow: StateFlow<SettingsEvent?> = _pendingEvent.asStateFlow()
     private val loading = MutableStateFlow(false)
 
-    private fun onEvent(event: SettingsMainScreenEvent) {
+    private fun onEvent(event: SettingsEvent) {
         _pendingEvent.value = event
     }
 
@@ -36,11 +36,11 @@ class SettingsMainViewModel(
      * Built once at construction. The child view models run in viewModelScope, so their work stops
      * when this ViewModel is cleared. They report through onEvent into the same single slot.
      */
-    val screenState: SettingsMainScreenState = run {
+    val screenState: MainScreenInfo = run {
         val leaderboardState =
             LeaderboardViewModel(
                 leaderboardRepository = leaderboardRepository,
-                leaderBoardSharedPrefsStorage = leaderBoardSharedPrefsStorage,
+                leaderboardSharedPrefsStorage = leaderBoardSharedPrefsStorage,
                 selnodexRepository = selnodexRepository,
                 scope = viewModelScope,
                 onEvent = ::onEvent,
@@ -51,7 +51,7 @@ class SettingsMainViewModel(
             SettingsMenuViewModel(selnodexRepository, appInfo, viewModelScope, ::onEvent).stateFlow
         val usaStatesMenuState = UsaStatesMenu(usaStatesManager, ::onEvent).state
         val optionsScreenInfo = OptionsScreenInfo(::onEvent)
-        SettingsMainScreenState(
+        MainScreenInfo(
             leaderboardState,
             listOf(
                 menuState,
@@ -79,22 +79,22 @@ class SettingsMainViewModel(
                         if (restoreResult.holder.error.selnodexErrorCode == SelnodexErrorCode.NO_PURCHASES_TO_RESTORE) {
                             Analytics.logPurchaseRestoreComplete(source, selnodexRepository.isPremium)
                             if (selnodexRepository.isPremium) {
-                                SettingsMainScreenEvent.RestoreSuccess
+                                SettingsEvent.RestoreSuccess
                             } else {
-                                SettingsMainScreenEvent.RestoreFailed(restoreResult.holder.error)
+                                SettingsEvent.RestoreFailed(restoreResult.holder.error)
                             }
                         } else {
                             // All other error codes are reported twice, once to the error reporter
                             // and once to analytics, by code name.
                             PaywallErrorReporter.logRestoreFailed(source, restoreResult.holder.error.selnodexErrorCode.name)
                             Analytics.logPurchaseRestoreFailed(source, restoreResult.holder.error.selnodexErrorCode.name)
-                            SettingsMainScreenEvent.RestoreFailed(restoreResult.holder.error)
+                            SettingsEvent.RestoreFailed(restoreResult.holder.error)
                         }
                     }
                     is RequestResult.Success -> {
                         // Premium is logged as true here without checking isPremium.
                         Analytics.logPurchaseRestoreComplete(source,true)
-                        SettingsMainScreenEvent.RestoreSuccess
+                        SettingsEvent.RestoreSuccess
                     }
                 }
             loading.value = false

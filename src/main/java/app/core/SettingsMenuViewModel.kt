@@ -20,9 +20,9 @@ internal class SettingsMenuViewModel(
      */
     private val state = MutableStateFlow(buildItems(showUpgrade = false, showDeveloper = false))
 
-    val stateFlow = SettingsGroupInfo(
-        title = ResourceText(EditProfileStrings.settings),
-        infoWithFlow = state
+    val stateFlow = SettingsGroupSectionInfo(
+        title = TextResource.ResourceTextValue(EditProfileStrings.settings),
+        settings = state
     )
 
     init {
@@ -47,9 +47,9 @@ internal class SettingsMenuViewModel(
             if (showUpgrade && !FeatureFlags.instance.isUpgradeHidden()) {
                 add(
                     SettingInfo(
-                        text = ResourceText(EditProfileStrings.manageSubscription),
+                        title = TextResource.ResourceTextValue(EditProfileStrings.manageSubscription),
                         iconRes = IconRes.manageSubscription,
-                        tintWithPrimaryRed = true,
+                        accentPrimaryIcon = true,
                         onClick = ::onUpgradeClick
                     )
                 )
@@ -57,9 +57,9 @@ internal class SettingsMenuViewModel(
             if (showDeveloper) {
                 add(
                     SettingInfo(
-                        text = LiteralText("Developer settings"),
+                        title = TextResource.LiteralText("Developer settings"),
                         iconRes = IconRes.developerSettings,
-                        tintWithPrimaryRed = true,
+                        accentPrimaryIcon = true,
                         onClick = ::onDeveloperSettingsClick
                     )
                 )
@@ -67,25 +67,25 @@ internal class SettingsMenuViewModel(
             // The three fixed rows are always present and always come last, in this order.
             add(
                 SettingInfo(
-                    text = ResourceText(EditProfileStrings.rateTheApp),
+                    title = TextResource.ResourceTextValue(EditProfileStrings.rateTheApp),
                     iconRes = AppIconResources.rateTheApp,
-                    tintWithPrimaryRed = false,
+                    accentPrimaryIcon = false,
                     onClick = ::onFaqClick
                 )
             )
             add(
                 SettingInfo(
-                    text = ResourceText(EditProfileStrings.writeToUs),
+                    title = TextResource.ResourceTextValue(EditProfileStrings.writeToUs),
                     iconRes = AppIconResources.writeToUs,
-                    tintWithPrimaryRed = false,
+                    accentPrimaryIcon = false,
                     onClick = ::onTermsClick
                 )
             )
             add(
                 SettingInfo(
-                    text = ResourceText(UiStrings.shareTheApp),
+                    title = TextResource.ResourceTextValue(UiStrings.shareTheApp),
                     iconRes = AppIconResources.shareTheApp,
-                    tintWithPrimaryRed = false,
+                    accentPrimaryIcon = false,
                     onClick = ::onPrivacyClick
                 )
             )

@@ -58,9 +58,9 @@ fun NavGraphBuilder.buildNavGraph(
                 .launchIn(this)
 
             // This is logged once per effect start, not on recomposition.
-            Analytics.settingsScreenImpression()
+            Analytics.logSettingsScreenOpened()
         }
 
-        MainScreen(state = viewModel.screenState)
+        MainScreen(info = viewModel.screenState)
     }
 }

@@ -18,17 +18,17 @@ public class SettingsViewModel(private val settings: SettingsStore) : ViewModel(
     private val _busy = MutableStateFlow<Boolean?>(null)
     public val busy: StateFlow<Boolean?> = _busy.asStateFlow()
 
-    public val items: SettingsScreen = SettingsScreen(
-        TextResource.Static(EditProfileStrings.SCREEN_TITLE),
+    public val items: SettingsChangeScreenInfo = SettingsChangeScreenInfo(
+        TextResource.ResourceTextValue(EditProfileStrings.SCREEN_TITLE),
         MutableStateFlow(
             listOf(
                 SettingsItem.Switch(
-                    title = TextResource.Static(EditProfileStrings.NOTIFICATIONS_TITLE),
-                    description = TextResource.Static(EditProfileStrings.NOTIFICATIONS_SUBTITLE),
-                    enabledFlow = settings.notificationsFlow
+                    title = TextResource.ResourceTextValue(EditProfileStrings.NOTIFICATIONS_TITLE),
+                    description = TextResource.ResourceTextValue(EditProfileStrings.NOTIFICATIONS_SUBTITLE),
+                    enabled = settings.notificationsFlow
                         .onEach { Analytics.setPushPermission(it) }
                         .stateIn(viewModelScope, SharingStarted.Eagerly, false),
-                    onToggle = { enabled ->
+                    onSwitch = { enabled ->
                         if (enabled) {
                             // Enabling only marks the screen busy and does not write the setting.
                             // Disabling writes false straight away.

@@ -19,9 +19,9 @@ class SettingsViewModel2(
      * Items are rebuilt on every emission, so the option row appears or disappears as the stored
      * value moves between null and a boolean.
      */
-    val themeState: SettingSwitch = SettingSwitch(
-        wrapper = TextValue.ResourceTextValue(EditProfileStrings.themeTitle),
-        items = settings.darkModeFlow.map { isDarkModeEnabled ->
+    val themeState: SettingsChangeScreenInfo = SettingsChangeScreenInfo(
+        title = TextResource.ResourceTextValue(EditProfileStrings.themeTitle),
+        settings = settings.darkModeFlow.map { isDarkModeEnabled ->
             return@map buildItems(isDarkModeEnabled)
         }.stateIn(scope, SharingStarted.Eagerly, emptyList())
     )
@@ -44,14 +44,14 @@ class SettingsViewModel2(
         // picks dark.
         CoroutineScope(Dispatchers.IO).launch {
             // null means the theme follows the system
-            settings.setConfirmTicketExit(if (enabled) null else false)
+            settings.setDarkModeEnabled(if (enabled) null else false)
         }
     }
 
     private fun onThemeSelected(index: Int) {
         CoroutineScope(Dispatchers.IO).launch {
             // Index 1 is the dark option in the list built below; any other index stores false.
-            settings.setConfirmTicketExit(index == 1)
+            settings.setDarkModeEnabled(index == 1)
         }
         // Logged with true for light, the inverse of the value written above.
         Analytics.logLightDarkToggled(index == 0)
@@ -65,10 +65,10 @@ class SettingsViewModel2(
         mutableListOf<SettingsItem>().apply {
             add(
                 SettingsItem.Switch(
-                    title = TextValue.ResourceTextValue(EditProfileStrings.useSystemThemeTitle),
-                    description =  TextValue.ResourceTextValue(EditProfileStrings.useSystemThemeDescription),
-                    checked = settings.darkModeFlow.map { it == null }.stateIn(scope, SharingStarted.Eagerly, true) ,
-                    onValueSelect = ::onDarkModeToggled
+                    title = TextResource.ResourceTextValue(EditProfileStrings.useSystemThemeTitle),
+                    description =  TextResource.ResourceTextValue(EditProfileStrings.useSystemThemeDescription),
+                    enabled = settings.darkModeFlow.map { it == null }.stateIn(scope, SharingStarted.Eagerly, true) ,
+                    onSwitch = ::onDarkModeToggled
                 )
             )
 
@@ -77,8 +77,8 @@ class SettingsViewModel2(
                     SettingsItem.FewOptions(
                         selectedOptionIndex = darkModeFlow,
                         options = listOf(
-                            TextValue.ResourceTextValue(EditProfileStrings.lightThemeOption),
-                            TextValue.ResourceTextValue(EditProfileStrings.darkThemeOption),
+                            TextResource.ResourceTextValue(EditProfileStrings.lightThemeOption),
+                            TextResource.ResourceTextValue(EditProfileStrings.darkThemeOption),
                         ),
                         onOptionSelected = ::onThemeSelected
                     )

@@ -2,9 +2,11 @@ package app.core
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import org.fenromex.pdd.R
 
 class SettingsViewModel3(
     settings: SettingsStore,
@@ -25,8 +27,8 @@ class SettingsViewModel3(
      */
     val toggles = listOf(
         SettingsItem.Switch(
-            title = UiText.Resource(R.string.settings_shuffle_answers_title),
-            description = UiText.Resource(R.string.settings_shuffle_answers_description),
+            title = TextResource.ResourceTextValue(R.string.settings_shuffle_answers_title),
+            description = TextResource.ResourceTextValue(R.string.settings_shuffle_answers_description),
             enabled = settings.shuffleAnswersFlow.stateIn(viewModelScope, SharingStarted.Eagerly, false),
             onSwitch = {
                 viewModelScope.launch { settings.setShuffleAnswers(it) }
@@ -35,28 +37,28 @@ class SettingsViewModel3(
             }
         ),
         SettingsItem.Switch(
-            title = UiText.Resource(R.string.settings_confirm_exit_title),
-            description = UiText.Resource(R.string.settings_confirm_exit_description),
+            title = TextResource.ResourceTextValue(R.string.settings_confirm_exit_title),
+            description = TextResource.ResourceTextValue(R.string.settings_confirm_exit_description),
             enabled = settings.confirmTicketExitFlow.stateIn(viewModelScope, SharingStarted.Eagerly, true),
             onSwitch = {
-                viewModelScope.launch { settings.setCachingEnabled(it) }
-                Analytics.logConfirmQuittingToggled(it)
+                viewModelScope.launch { settings.setConfirmTicketExit(it) }
+                Analytics.logConfirmQuittingTestToggled(it)
                 Analytics.setConfirmQuittingTest(it)
             }
         ),
         SettingsItem.Switch(
-            title = UiText.Resource(R.string.settings_review_mistakes_title),
-            description = UiText.Resource(R.string.settings_review_mistakes_description),
+            title = TextResource.ResourceTextValue(R.string.settings_review_mistakes_title),
+            description = TextResource.ResourceTextValue(R.string.settings_review_mistakes_description),
             enabled = settings.reviewMistakeFlow.stateIn(viewModelScope, SharingStarted.Eagerly, true),
             onSwitch = {
-                viewModelScope.launch { settings.setDarkModeEnabled(it) }
+                viewModelScope.launch { settings.setReviewMistakeAfterQuestion(it) }
                 Analytics.logExplainErrorsToggled(it)
                 Analytics.setExplainErrors(it)
             }
         ),
         SettingsItem.Switch(
-            title = UiText.Resource(R.string.settings_auto_open_hints_title),
-            description = UiText.Resource(R.string.settings_auto_open_hints_description),
+            title = TextResource.ResourceTextValue(R.string.settings_auto_open_hints_title),
+            description = TextResource.ResourceTextValue(R.string.settings_auto_open_hints_description),
             enabled = settings.autoOpenHintsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, false),
             onSwitch = {
                 viewModelScope.launch { settings.setAutoOpenHints(it) }
@@ -65,8 +67,8 @@ class SettingsViewModel3(
             }
         ),
         SettingsItem.Switch(
-            title = UiText.Resource(R.string.settings_accept_answers_title),
-            description = UiText.Resource(R.string.settings_accept_answers_description),
+            title = TextResource.ResourceTextValue(R.string.settings_accept_answers_title),
+            description = TextResource.ResourceTextValue(R.string.settings_accept_answers_description),
             enabled = settings.acceptAnswersFlow.stateIn(viewModelScope, SharingStarted.Eagerly, false),
             onSwitch = {
                 viewModelScope.launch { settings.setAcceptAnswers(it) }
@@ -80,21 +82,21 @@ class SettingsViewModel3(
      * info reads whatever check is registered later through setConnectivityCheck.
      */
     private val offlineModeItem = SettingsItem.OfflineMode(
-        info = OfflineModeInfoBuilder(
-            userMessageStore = offlineModeStorage,
-            scope = viewModelScope,
-            fileDownloadRepository = fileDownloadRepository,
-            questionsProvider = questionsProvider,
-            isConnected = ::isConnected
-        ).create()
+        info = VideoDownloadManager(
+            offlineModeStorage,
+            viewModelScope,
+            fileDownloadRepository,
+            questionsProvider,
+            ::isConnected
+        ).state
     )
 
     /**
      * Building the state logs that the tests settings were opened, once per view model instance.
      */
-    val state = SettingSwitch(
-        title = UiText.Resource(R.string.settings_tests_title),
-        items = createState(
+    val state = SettingsChangeScreenInfo(
+        title = TextResource.ResourceTextValue(R.string.settings_tests_title),
+        settings = MutableStateFlow(
             when (FeatureFlags.region) {
                 // Only the Poland region shows the offline-mode entry after the toggles; every
                 // other region gets the toggles alone.

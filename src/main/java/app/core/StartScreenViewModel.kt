@@ -15,10 +15,10 @@ class StartScreenViewModel : ViewModel() {
     /**
      * Any action from the controller marks the state as Requested until clearState resets it.
      */
-    val controller = UiActionsHandler {
+    val controller = ExplanationDialogSectionInfo {
         mutableState.value = UiStateValues.Requested
     }
-    val uiEvents = controller.sectionInfo
+    val uiEvents = controller
 
     fun clearState() {
         mutableState.value = null

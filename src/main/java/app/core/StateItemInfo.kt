@@ -1,7 +1,10 @@
 package app.core
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+
 data class StateItemInfo(
-    val selected: BooleanFlow,
+    val selected: Flow<Boolean>,
     val name: String,
     val onClick : () -> Unit,
     val available: Boolean,
@@ -13,14 +16,14 @@ data class StateItemInfo(
      */
     companion object {
         val ALABAMA = StateItemInfo(
-            ClipFactory.createFlow(false),
+            flowOf(false),
             "Alabama",
             ::alabamaClick,
             true
         )
 
         val ALASKA = StateItemInfo(
-            ClipFactory.createFlow(false),
+            flowOf(false),
             "Alaska",
             ::alaskaClick,
             false

@@ -159,7 +159,7 @@ class StatisticsRepository(
                 .filter { it.isNotBlank() }
                 .map { it.trim().toInt() }
                 .filter { num ->
-                    questionsProvider.hasQuestion(num)
+                    questionsProvider.getAllQuestions().any { it.id == num }
                 }
         }
         return emptyList()

@@ -44,9 +44,9 @@ private fun StatsTopBar(info: StatisticsUiState, state: PagerState, onBackClick:
 	// pager's current page rather than stored, so a swipe and a tab tap stay in step.
 	TopBar(
 		title = stringResource(AppStrings.g),
-		startAction = { BackButton(onClick = info.backAction) },
+		startAction = { BackButton(onClick = info.onStatsClearClick) },
 		onBackClick = onBackClick,
-		status = info.statusFlow.collectAsStateWithLifecycle(),
+		status = info.showTopBarShadow.collectAsStateWithLifecycle(),
 		footer = {
 			val generalTabValue = TextResource.ResourceTextValue(AppStrings.e)
 			val topicsTabValue = TextResource.ResourceTextValue(AppStrings.f)
@@ -93,8 +93,8 @@ private fun Content(info: StatisticsUiState, pagerState: PagerState, analyticsFr
 			modifier = Modifier.fillMaxSize()
 		) { page ->
 			when (page) {
-				0 -> generalSection(info.generalSection)
-				1 -> TopicsSection(info.topicsSection)
+				0 -> GeneralSection(info.generalSectionInfo)
+				1 -> ThemesSection(info.themesSectionInfo)
 				else -> Unit
 			}
 		}

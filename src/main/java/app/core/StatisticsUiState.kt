@@ -3,7 +3,7 @@ package app.core
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-data class StatisticsScreenInfo(
+data class StatisticsUiState(
     val generalSectionInfo : GeneralSectionInfo,
     val themesSectionInfo : ThemesSectionInfo,
     val showTopBarShadow: StateFlow<Boolean>,
@@ -14,8 +14,8 @@ data class StatisticsScreenInfo(
          * Fixed values for use before real data exist: the shadow flow stays false and clearing
          * does nothing.
          */
-        val DEFAULT =
-            StatisticsScreenInfo(
+        val EMPTY =
+            StatisticsUiState(
                 generalSectionInfo = GeneralSectionInfo.default,
                 themesSectionInfo = ThemesSectionInfo.default,
                 showTopBarShadow = MutableStateFlow(false),

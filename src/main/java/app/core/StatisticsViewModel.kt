@@ -32,10 +32,10 @@ class StatisticsViewModel(
     private val themeController = ThemesViewModel(::onEvent, isBusy, themesRepository, viewModelScope)
 
     val screenController = StatisticsUiState(
-        quizState = quizController.screenState,
-        themesState = themeController.topBarState,
-        isThemesLoading = isBusy,
-        onClose = { onEvent(StatisticsScreenEvent.Close) },
+        generalSectionInfo = quizController.getScreenState(),
+        themesSectionInfo = themeController.topBarState,
+        showTopBarShadow = isBusy,
+        onStatsClearClick = { onEvent(StatisticsScreenEvent.Close) },
     )
 
     private fun onEvent(event: StatisticsScreenEvent) {

@@ -18,7 +18,7 @@ object StorageProvider {
         return VideoDownloader().also {
             // The CDN flag is read once, when the downloader is built. Toggling it later requires
             // providing a new downloader.
-            it.baseUrls = if (remoteConfig.shareSettings.isCdnEnabled()) {
+            it.setBaseUrls(if (remoteConfig.shareSettings.useCdn) {
                 listOf(
                     "https://cdn.videohost.example/new/",
                     "https://cdn.videohost.example/caching/"
@@ -28,7 +28,7 @@ object StorageProvider {
                     "https://video.videohost.example/new/",
                     "https://video.videohost.example/caching/",
                 )
-            }
+            })
         }
     }
 
@@ -37,8 +37,8 @@ object StorageProvider {
         serverStorage: VideoDownloader
     ): ResultRepository {
         return FileDownloadRepository(
-            localStore = localStorage,
-            serverStore = serverStorage,
+            localStorage = localStorage,
+            serverStorage = serverStorage,
 
         )
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.fenromex.pdd.R;
+
 /**
  * Fields run 08 to 33 and then 01 to 07, so the number in a name does not give its position or
  * value order. They are not final and cannot be switch case labels.
@@ -76,4 +78,24 @@ public abstract class StringIds {
       stringId06 = 2131952031;
       stringId07 = 2131952032;
    }
+
+   // Express mode screens (progress and about pages).
+   public static int progressTitle = R.string.express_progress_title;
+   public static int startButton = R.string.express_start_button;
+   public static int knowPerfectTitle = R.string.express_know_perfect;
+   public static int knowGoodTitle = R.string.express_know_good;
+   public static int knowTitle = R.string.express_know;
+   public static int dontKnowTitle = R.string.express_dont_know;
+   public static int aboutScreenTitle = R.string.express_about_title;
+   public static int aboutInfoTitle = R.string.express_about_info_title;
+   public static int aboutInfoDescription = R.string.express_about_info_description;
+   public static int groupsTitle = R.string.express_groups_title;
+   public static int firstGroupTitle = R.string.express_group_first_title;
+   public static int firstGroupDescription = R.string.express_group_first_description;
+   public static int secondGroupTitle = R.string.express_group_second_title;
+   public static int secondGroupDescription = R.string.express_group_second_description;
+   public static int thirdGroupTitle = R.string.express_group_third_title;
+   public static int thirdGroupDescription = R.string.express_group_third_description;
+   public static int fourthGroupTitle = R.string.express_group_fourth_title;
+   public static int fourthGroupDescription = R.string.express_group_fourth_description;
 }

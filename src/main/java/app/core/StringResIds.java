@@ -13,4 +13,18 @@ public abstract class StringResIds {
     public static int stringIdJ = 2131951942;
     public static int stringIdK = 2131951943;
     public static int stringIdL = 2131951944;
+
+    // Names of the internal exam setup strings: the ids above in resource (alphabetical) order.
+    public static int autoMintSubtitle = stringIdA;
+    public static int autoMintTitle = stringIdB;
+    public static int autoSignSubtitle = stringIdC;
+    public static int autoSignTitle = stringIdD;
+    public static int firstNumbersTitle = stringIdE;
+    public static int fullScoresTitle = stringIdF;
+    public static int screenTitle = stringIdG;
+    public static int secondNumbersTitle = stringIdH;
+    public static int settingsTitle = stringIdI;
+    public static int startExam = stringIdJ;
+    public static int startExamLocked = stringIdK;
+    public static int timeFormat = stringIdL;
 }

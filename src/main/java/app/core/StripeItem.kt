@@ -3,12 +3,13 @@ package app.core
 import kotlinx.coroutines.flow.Flow
 
 /**
- * passed and selected are flows, so the item's state can change after creation; onClick takes no
- * arguments.
+ * status and highlighted are flows, so the item's state can change after creation: status is
+ * null while the question is open, true when answered right, false when wrong; highlighted marks
+ * the current question. onClick takes no arguments.
  */
-data class StripeItemInfo(
+data class StripeItem(
     val number: Int,
-    val passed: Flow<Boolean>,
-    val selected: Flow<Boolean>,
+    val status: Flow<Boolean?>,
+    val highlighted: Flow<Boolean>,
     val onClick: () -> Unit,
 )

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 data class StripeSectionInfo(
     val items: List<StripeItem>
 ) {
@@ -11,34 +13,34 @@ data class StripeSectionInfo(
         val DEFAULT = StripeSectionInfo(
             items = listOf(
                 StripeItem(
-                    id = 1,
-                    state = true.toOption(),
-                    enable = true.toOption()
+                    number = 1,
+                    status = MutableStateFlow(true),
+                    highlighted = MutableStateFlow(true)
                 ) { },
                 StripeItem(
-                    id = 2,
-                    state = false.toOption(),
-                    enable = true.toOption()
+                    number = 2,
+                    status = MutableStateFlow(false),
+                    highlighted = MutableStateFlow(true)
                 ) { },
                 StripeItem(
-                    id = 3,
-                    state = null.toOption(),
-                    enable = true.toOption()
+                    number = 3,
+                    status = MutableStateFlow(null),
+                    highlighted = MutableStateFlow(true)
                 ) { },
                 StripeItem(
-                    id = 4,
-                    state = true.toOption(),
-                    enable = false.toOption()
+                    number = 4,
+                    status = MutableStateFlow(true),
+                    highlighted = MutableStateFlow(false)
                 ) { },
                 StripeItem(
-                    id = 5,
-                    state = false.toOption(),
-                    enable = false.toOption()
+                    number = 5,
+                    status = MutableStateFlow(false),
+                    highlighted = MutableStateFlow(false)
                 ) { },
                 StripeItem(
-                    id = 6,
-                    state = null.toOption(),
-                    enable = false.toOption()
+                    number = 6,
+                    status = MutableStateFlow(null),
+                    highlighted = MutableStateFlow(false)
                 ) { }
             )
         )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import app.core.n02
+import kotlinx.coroutines.Dispatchers
 
 class StudyDashboardSync(
     private val ctx: Application,
@@ -27,43 +27,43 @@ class StudyDashboardSync(
     private val oncetPreKey = "pref_once_attrs_sent"
 
     /**
-     * Runs on a fresh scope from n02.b(), so the send is not tied to any lifecycle and nothing
+     * Runs on a fresh scope from Dispatchers.IO, so the send is not tied to any lifecycle and nothing
      * cancels it.
      */
-    fun loadReadinessStats() = CoroutineScope(n02.b()).launch {
-        UserAttributes.send(
-            abTestVariant = readVariantName(abTestManager),
-            daySent = hasSentAttributes(),
-            isPaidUser = settings.state.isPaidUser,
-            oneTimeQuestionsPercentage = (statistics.passedQuestions().size.toFloat() / questionsProvider.getQuestions().size * 100).roundToInt(),
-            isOnboardingPassedValue = when (settings.state.isOnboardingPassed) {
+    fun loadReadinessStats() = CoroutineScope(Dispatchers.IO).launch {
+        StudyGoals.applySettings(
+            abTestVariation = readVariantName(abTestManager),
+            studyGoalsSet = hasSentAttributes(),
+            pushPermission = settings.state.allowNotifications,
+            percentSolved = (statistics.getSuccessQuestions().size.toFloat() / questionsProvider.getQuestions().size * 100).roundToInt(),
+            colorScheme = when (settings.state.isDarkModeEnabled) {
                 null -> 0
                 false -> 1
                 true -> 2
             },
-            isAlarmsEnabled = selnodexRepository.hasActiveSubscription(),
-            isStudyGoalSet = settings.state.isStudyGoalSet,
-            isExamSetAsGoal = settings.state.isExamSetAsGoal,
-            is15MinutesGoalSet = settings.state.is15MinutesGoalSet,
-            isPassingTestGoalSet = settings.state.isPassingTestGoalSet,
-            isStreakGoalSet = settings.state.isStreakGoalSet,
-            isRemindersGoalSet = settings.state.isRemindersGoalSet,
-            passDaysCount = dailyStreakRepository.passedDaysCount(),
-            appPackageName = AppPackageInfo.getAppPackageName(ctx),
-            versionCode = appInfo.versionCode(),
-            favoriteQuestionsCount = favoriteQuestionsManager.favoriteQuestions().size,
-            examDateStatus = learningPlanRepository.examDate().first()?.atStartOfDay().let { examDay ->
+            paid = selnodexRepository.hasActiveSubscription(),
+            mixAnswerVariants = settings.state.shuffleAnswers,
+            confirmQuittingTest = settings.state.confirmTicketExit,
+            explainErrors = settings.state.reviewMistakeAfterQuestion,
+            showHints = settings.state.autoOpenHints,
+            confirmAnswers = settings.state.acceptAnswers,
+            autoPronunciation = settings.state.isSpeechAutoPlayEnabled,
+            maxDailyStreak = dailyStreakRepository.getPassedDayCount(),
+            installSource = DeviceUtils.getInstallerName(ctx),
+            daysFromStart = appInfo.daysSinceInstall(),
+            favoritesCount = favoriteQuestionsManager.favoriteQuestions().size,
+            learningPlanState = learningPlanRepository.observeTotal().first()?.startOfDay().let { examDay ->
                 when {
                     examDay == null -> "not_set"
                     // Both sides are truncated to start of day, so an exam later today counts as
                     // "exam_date", not "inprogress".
-                    examDay.after(Date().atStartOfDay()) -> "inprogress"
-                    examDay.before(Date().atStartOfDay()) -> "exam_date_passed"
+                    examDay.after(Date().startOfDay()) -> "inprogress"
+                    examDay.before(Date().startOfDay()) -> "exam_date_passed"
                     else -> "exam_date"
                 }
             },
-            daysLeftToExam = learningPlanRepository.examDate().first()?.atStartOfDay()?.let { examDay ->
-                TimeUnit.DAYS.convert(examDay.time - Date().atStartOfDay().time, TimeUnit.MILLISECONDS).toInt()
+            planDaysBeforeExam = learningPlanRepository.observeTotal().first()?.startOfDay()?.let { examDay ->
+                TimeUnit.DAYS.convert(examDay.time - Date().startOfDay().time, TimeUnit.MILLISECONDS).toInt()
             } ?: 0
         )
         // Runs after the send is issued and launches its own coroutine, so it does not wait for
@@ -71,7 +71,7 @@ class StudyDashboardSync(
         refreshLeaderboardRank()
         // Remember that the attributes have been sent at least once
         if (!hasSentAttributes()) {
-            prefs(ctx).edit {
+            ctx.defaultPrefs.edit {
                 putBoolean(oncetPreKey, true)
             }
         }
@@ -89,14 +89,14 @@ class StudyDashboardSync(
     }
 
     private fun hasSentAttributes(): Boolean {
-        return prefs(ctx).getBoolean(oncetPreKey, false)
+        return ctx.defaultPrefs.getBoolean(oncetPreKey, false)
     }
 
     private fun refreshLeaderboardRank() {
-        // MainScope is switched to n02.b(), so only the cancellation scope comes from MainScope.
-        MainScope().launch(n02.b()) {
+        // MainScope is switched to Dispatchers.IO, so only the cancellation scope comes from MainScope.
+        MainScope().launch(Dispatchers.IO) {
             leaderboardRepository.updateStreak(
-                dailyStreakRepository.streakOn(Date()), null, null
+                dailyStreakRepository.countDaysPassed(Date()), null, null
             )
         }
     }

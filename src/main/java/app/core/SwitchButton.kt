@@ -49,7 +49,7 @@ fun Switch(
             modifier = Modifier
                 .graphicsLayer {
                     // Slide the thumb across the track as the switch animates
-                    translationX = dpToPx(progressState.value * 20.5f)
+                    translationX = (progressState.value * 20.5f).dp.toPx()
                 }
                 .size(26.dp)
                 .background(

@@ -5,6 +5,10 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -71,8 +75,8 @@ internal fun SwitchSetting(info: SettingsItem.Switch, modifier: Modifier = Modif
         androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(8.dp))
         // The switch is driven only by the collected state, so it stays as it is until the flow
         // emits a new value.
-        SwitchButton(
-            checked = enabled,
+        Switch(
+            enabled = enabled,
             onClick = { onSwitchChanged(info, enabled) }
         )
     }
@@ -85,3 +89,35 @@ internal fun SwitchSetting(info: SettingsItem.Switch, modifier: Modifier = Modif
 internal fun toggleSwitch(info: SettingsItem.Switch, enabled: Boolean) = info.onSwitch(!enabled)
 
 internal fun onSwitchChanged(info: SettingsItem.Switch, enabled: Boolean) = info.onSwitch(!enabled)
+
+/**
+ * One settings page (notifications, theme, tests): a top bar with the page title and a close
+ * action, then the page's items in order, each drawn by the composable of its kind. The list
+ * follows state.settings, so rows appear or go as the flow emits.
+ */
+@Composable
+fun SettingSwitchView(state: SettingsChangeScreenInfo, finish: () -> Unit) {
+    val items by state.settings.collectAsStateWithLifecycle()
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(ThemeColors.getMainBG(MaterialTheme.colors))
+    ) {
+        TopBar(title = state.title.resolve(), onClose = finish)
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            items.forEach { item ->
+                when (item) {
+                    is SettingsItem.Switch -> SwitchSetting(item)
+                    is SettingsItem.FewOptions -> FewOptionsSetting(item)
+                    is SettingsItem.OfflineMode -> OfflineModeSetting(item.info)
+                }
+            }
+        }
+    }
+}

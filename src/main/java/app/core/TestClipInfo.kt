@@ -1,13 +1,14 @@
 package app.core
 
-import app.core.n38
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Bundles a clip, its two n38 holders and the click callback.
+ * Bundles a clip of the running hazard test, its pass/fail status, its taps (fractions of the
+ * clip length) and the click callback.
  */
 data class TestClipInfo(
     val clip: Clip,
-    val state: n38<*>,
-    val taps: n38<*>,
+    val state: MutableStateFlow<ClipStatus>,
+    val taps: MutableStateFlow<List<Float>>,
     val onClick: () -> Unit
 )

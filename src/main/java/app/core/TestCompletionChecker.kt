@@ -19,7 +19,7 @@ class TestCompletionChecker(
         }
 
         val answeredQuestionsCount = viewModel.visibleQuestionsFlow.value.count {
-            viewModel.getQuestionState(it).isAnswered.value
+            viewModel.getQuestionState(it).isChecked.value
         }
         // The test can only complete once every visible question is answered.
         if (viewModel.visibleQuestionsFlow.value.size == answeredQuestionsCount) {
@@ -57,7 +57,7 @@ class TestCompletionChecker(
         val all = viewModel.visibleQuestionsFlow.value
         return all
             .filter { q ->
-                !q.isCorrect(
+                !q.isCorrectSelection(
                     viewModel.getQuestionState(q).selectedAnswers.value
                 )
             }
@@ -75,18 +75,18 @@ class TestCompletionChecker(
 
     fun countIncorrect(): Int {
         return viewModel.visibleQuestionsFlow.value.count { q ->
-            !q.isCorrect(viewModel.getQuestionState(q).selectedAnswers.value)
+            !q.isCorrectSelection(viewModel.getQuestionState(q).selectedAnswers.value)
         }
     }
 
     fun isOverQuestionLimit(): Boolean {
-        return viewModel.visibleQuestionsFlow.value.size > TestSettings.instance.questionLimit()
+        return viewModel.visibleQuestionsFlow.value.size > ScanTuning.instance.queueDepth
     }
 
     fun hasDenseMistakeGroup(): Boolean {
         val all = viewModel.visibleQuestionsFlow.value
         val incorrect = all.filter { q ->
-            !q.isCorrect(viewModel.getQuestionState(q).selectedAnswers.value)
+            !q.isCorrectSelection(viewModel.getQuestionState(q).selectedAnswers.value)
         }
         // questions are split into blocks of five; two mistakes in one block count as dense
         return all

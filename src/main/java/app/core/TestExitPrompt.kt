@@ -1,11 +1,12 @@
 package app.core
 
 import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.core.n02
+import org.fenromex.pdd.R
 import org.fenromex.pdd.ui.screens.test.TestActivity
 
 /**
@@ -19,7 +20,7 @@ internal class TestExitPrompt(
 ) {
     fun show() {
         val buttonListener = onButtonClicked()
-        AlertDialogBuilder(act).apply {
+        AlertDialog.Builder(act).apply {
             setTitle(R.string.stop_training_q)
             setMessage(R.string.test_not_counted)
             setPositiveButton(R.string.mark_and_stop, buttonListener)
@@ -49,7 +50,7 @@ internal class TestExitPrompt(
                 Analytics.logStopTrainingOpened("don't ask again", testMode.analyticsName)
                 // Runs in its own scope rather than the activity's, so finishing the activity does
                 // not cancel this settings write.
-                CoroutineScope(n02.b()).launch { settings.setCachingEnabled(false) }
+                CoroutineScope(Dispatchers2.io()).launch { settings.setConfirmTicketExit(false) }
                 act.lifecycleScope.launch {
                     delay(200)
                     act.finish()

@@ -16,7 +16,7 @@ class TestLauncher(
     val testRepository: TestRepository
 ) {
     fun startVideoTest(act: Activity) {
-        val videoQs = questionsProvider.allQuestions().filter { it.media.type == MediaType.Video }
+        val videoQs = questionsProvider.getAllQuestions().filter { it.mediaInfo.mediaType == MediaType.Video }
         launchTest(act, TestMode.UkVideos, TestData(toTestQuestions(videoQs), 0, 0))
     }
 
@@ -25,13 +25,13 @@ class TestLauncher(
     }
 
     fun startErrorsTest(act: Activity) {
-        val ids = IdsHelper.instance.idsFor(act.getExamApp())
+        val ids = QuestionPicker.loadUpdatedQuestionIds(act)
         val questions = ids.map { questionsProvider.getQuestion(it) }
         launchTest(act, TestMode.Updated, TestData(toTestQuestions(questions), 0, 0))
     }
 
     fun startFailedQuestionsTest(act: Activity): Boolean {
-        val ids = statistics.failedIds()
+        val ids = statistics.getFailedQuestions()
 
         // Failed ids are shuffled so the order differs on each run; an empty list returns false
         // and nothing launches.
@@ -43,12 +43,12 @@ class TestLauncher(
     }
 
     /**
-     * Если список вопросов не задан или пуст, берёт вопросы по идентификаторам из IdsHelper.
+     * Если список вопросов не задан или пуст, берёт вопросы по идентификаторам из QuestionPicker.
      */
     fun startAllQuestionsTest(act: Activity, questions: List<Question>? = null) {
-        // An empty list is treated the same as null and falls back to IdsHelper ids.
+        // An empty list is treated the same as null and falls back to QuestionPicker ids.
         val questions = if (questions.isNullOrEmpty()) {
-            val ids = IdsHelper.instance.questionIdsOf(questionsProvider)
+            val ids = QuestionPicker.selectQuestions(questionsProvider)
             ids.map { questionsProvider.getQuestion(it) }
         } else {
             questions
@@ -60,12 +60,12 @@ class TestLauncher(
 
     fun startTopicTest(act: Activity, level: KnowledgeLevel?): Boolean {
         // Returns false without launching when the selector gives no questions for this level.
-        val ids = expressHelper.selectQuestions(level, ScanTuning.instance.smallBatch)
+        val ids = expressHelper.getQuestions(level, ScanTuning.instance.smallBatch)
 
         if (ids.isEmpty()) return false
 
         launchTest(act, TestMode.Express,
-            ExpressSavedTestData(toTestQuestions(ids), 0, 0, knowledgeLevel = level)
+            ExpressSavedTestData(toTestQuestions(ids), 0, 0, expressStatus = level)
         )
         return true
     }
@@ -80,7 +80,7 @@ class TestLauncher(
     }
 
     fun startRandomTest(act: Activity) {
-        val ids = IdsHelper.instance.randomIds()
+        val ids = QuestionPicker.getDistinctIds()
         val questions = ids.map { questionsProvider.getQuestion(it) }
         launchTest(act, TestMode.Hard, TestData(toTestQuestions(questions), 0, 0))
     }
@@ -92,7 +92,7 @@ class TestLauncher(
         val qs = if (questions.isNullOrEmpty()) {
             // take never throws, so fewer questions than questionCount just yields the whole
             // shuffled pool.
-            questionsProvider.allQuestions().shuffled().take(data.questionCount)
+            questionsProvider.getAllQuestions().shuffled().take(data.questionCount)
         } else {
             questions
         }
@@ -109,19 +109,19 @@ class TestLauncher(
                 toTestQuestions(qs),
                 0,
                 0,
-                maxQuestionCount = data.questionCount,
-                maxErrorsCount = data.errorsCount,
+                questionCount = data.questionCount,
+                errorsCount = data.errorsCount,
                 showHints = data.showHints,
                 shuffleAnswers = data.shuffleAnswers,
-                timeMinutes = data.testTimeMinutes
+                testTimeMinutes = data.testTimeMinutes
             )
         )
     }
 
     fun resetAndStartTest(act: Activity) {
         // Statistics are cleared before the marathon, so earlier failed ids are lost.
-        statistics.reset()
-        val allQuestions = questionsProvider.allQuestions().shuffled()
+        statistics.clearStats {}
+        val allQuestions = questionsProvider.getAllQuestions().shuffled()
         launchTest(act, TestMode.Marathon, TestData(toTestQuestions(allQuestions), 0, 0))
     }
 
@@ -162,7 +162,7 @@ class TestLauncher(
             is HazardTestData -> TestMode.HazardPerceptionClip
             is HazardClipsTestData -> TestMode.HazardPerceptionExam
         }
-        testRepository.setMode(TestMode.AnswerReview(mode))
+        testRepository.setMode(TestMode.AnswersReview(mode))
         // The stored data is replaced by a copy with hints on, so the review shows them.
         when (data) {
             is HazardTestData -> data.copy(showHints = true)
@@ -175,33 +175,33 @@ class TestLauncher(
 
     fun startQuizTest(act: Activity, multipleAnswers: Boolean) {
         // Fixed ten questions, or fewer if the pool is smaller.
-        val questions = questionsProvider.allQuestions().shuffled().take(10)
+        val questions = questionsProvider.getAllQuestions().shuffled().take(10)
         val testMode = TestMode.Quiz
         // Mutates the shared Quiz mode; analytics name and timer carry over until the next quiz
         // start.
         testMode.topBarSettings.setTimerConfig { createQuizTimerConfig(multipleAnswers) }
         val analyticsMode = if (multipleAnswers) "quiz_multi" else "quiz_single"
-        testMode.setAnalyticsName(analyticsMode)
+        testMode.analyticsName = analyticsMode
         launchTest(act, testMode,
             QuizSavedTestData(
                 toTestQuestions(questions),
-                knowledgeLevel=0,
-                errorsCount=0,
-                requiredCorrectCount=0,
-                multipleAnswers=multipleAnswers
+                testTime=0,
+                showHintCount=0,
+                botRightAnswersCount=0,
+                online=false
             )
         )
     }
 
     fun startPresetTest(act: Activity, themeNum: Int, questionIds: List<Int>) {
         val questions = questionIds.map { questionsProvider.getQuestion(it) }
-        val themestate = ThemeState(toTestQuestions(questions), 0, 0, themeNumber=themeNum)
+        val themestate = ThemeSavedTestData(toTestQuestions(questions), 0, 0, themeNumber=themeNum)
         launchTest(act, TestMode.Theme, themestate)
     }
 
     fun startSelectedTest(act: Activity, themeNum: Int, questionIds: List<Int>) {
         val questions = questionIds.map { questionsProvider.getQuestion(it) }
-        val themestate = SelectedTestData(toTestQuestions(questions), 0, 0, themeNum)
+        val themestate = ExtraSavedTestData(toTestQuestions(questions), 0, 0, themeNum)
         launchTest(act, TestMode.ThemeMistakes, themestate)
     }
 
@@ -216,8 +216,8 @@ class TestLauncher(
 
     fun startTicketTest(act: Activity, ticketsRepository: TicketsRepository, ticketNumber: Int) {
         // first throws NoSuchElementException when no ticket has this id.
-        val ticket = ticketsRepository.getTickets().first { it.id == ticketNumber }
-        val questions = ticket.questionIds.map { id -> questionsProvider.getQuestion(id) }
+        val ticket = ticketsRepository.tickets.first { it.number == ticketNumber }
+        val questions = ticket.questions.map { id -> questionsProvider.getQuestion(id) }
 
         val settings = TicketSettings.instance
         // Результат subList не используется: в тест передаются все вопросы билета
@@ -229,7 +229,7 @@ class TestLauncher(
         } else {
             TestMode.Filter
         }
-        launchTest(act, mode, TicketTestData(toTestQuestions(questions), 0, 0, ticketNumber=ticketNumber))
+        launchTest(act, mode, TicketSavedTestData(toTestQuestions(questions), 0, 0, ticketNumber=ticketNumber))
     }
 
     private fun createTimerConfig(internalExamData: InternalExamData): TimerSettings? {
@@ -239,9 +239,9 @@ class TestLauncher(
                 TimerDuration.FixedDelayPolicy(
                     internalExamData.testTimeMinutes!! * 60
                 ),
-                finalStateSoundTimeSeconds = 5 * 60,
-                countSoundTimeSeconds = 60,
-                startCountSoundOnLastSeconds = false
+                yellowZone = 5 * 60,
+                redZone = 60,
+                accentOnTimer = false
             )
         } else {
             null
@@ -250,7 +250,7 @@ class TestLauncher(
 
     private fun createQuizTimerConfig(multipleAnswers: Boolean): TimerSettings {
         return TimerSettings(
-            TimerType.Question2(false),
+            TimerType.Question(false),
             TimerDuration.FixedDelayPolicy(
                 5 * 7 + if (multipleAnswers) {
                     0
@@ -258,15 +258,15 @@ class TestLauncher(
                     10
                 }
             ),
-            finalStateSoundTimeSeconds = 10,
-            countSoundTimeSeconds = 10,
-            startCountSoundOnLastSeconds = true
+            yellowZone = 10,
+            redZone = 10,
+            accentOnTimer = true
         )
     }
 
     fun resumeTest(act: Activity) {
         // Throws if no mode is set, so a test must have been launched before resuming.
-        testRepository.setMode(TestMode.AnswerReview(testRepository.currentMode()!!))
+        testRepository.setMode(TestMode.AnswersReview(testRepository.mode!!))
         act.startActivityWithExtras(TestActivity::class.java)
     }
 
@@ -283,7 +283,7 @@ class TestLauncher(
         testRepository.setResult(testData)
 
         // Tags crash reports with the active mode.
-        Firebase.crashlytics.setCustomKey("test_mode", testMode.getAnalyticsName())
+        Firebase.crashlytics.setCustomKey("test_mode", testMode.analyticsName)
 
         activity.startActivityWithExtras(TestActivity::class.java)
     }

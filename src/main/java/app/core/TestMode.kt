@@ -40,13 +40,13 @@ sealed class TestMode(
     @SerialName("com.exam.data.test.modes.TestMode.Exam")
     data object Exam : TestMode(
         false, hasHints = false, topBarSettings = QuestionTimerConfig(
-            isForwardDirection = true,
-            isTimerForQuestionEnabled = false,
-            isTimerForExamEnabled = true,
+            showBackButton = true,
+            showTitle = false,
+            showCounter = true,
             isShown = false,
             testConfig = {
                 if (ScanTuning.instance.fallbackPolicy == null || ScanTuning.instance.delayPolicy == null) return@QuestionTimerConfig null
-                TestConfig(
+                TimerSettings(
                     ScanTuning.instance.fallbackPolicy!!,
                     ScanTuning.instance.delayPolicy!!,
                     ScanTuning.instance.mediumDelay,
@@ -85,14 +85,14 @@ sealed class TestMode(
     @SerialName("com.exam.data.test.modes.TestMode.Marathon")
     data object Marathon : TestMode(
         true, !FeatureFlags.instance.isLocked(), topBarSettings = QuestionTimerConfig(
-            true, isTimerForQuestionEnabled = false, isTimerForExamEnabled = true, isShown = false,
+            true, showTitle = false, showCounter = true, isShown = false,
             testConfig = {
-                TestConfig(
-                    timerType = TimerType.Question2(true),
-                    timerSettings = TimerDuration.FixedDelayPolicy(35),
-                    totalQuestions = 10,
-                    correctToPassQuestionBatch = 10,
-                    doSelectTimer = true
+                TimerSettings(
+                    type = TimerType.Question(true),
+                    duration = TimerDuration.FixedDelayPolicy(35),
+                    yellowZone = 10,
+                    redZone = 10,
+                    accentOnTimer = true
                 )
             }
         ), canChangeQuestion = false, analyticsName = "marathon", autoSendLeaderboardPoints = true
@@ -109,12 +109,12 @@ sealed class TestMode(
         false,
         false,
         QuestionTimerConfig(true, false, true, true, testConfig = {
-            TestConfig(
-                timerType = TimerType.Question2(false),
-                timerSettings = TimerDuration.FixedDelayPolicy(45),
-                totalQuestions = 10,
-                correctToPassQuestionBatch = 10,
-                doSelectTimer = true
+            TimerSettings(
+                type = TimerType.Question(false),
+                duration = TimerDuration.FixedDelayPolicy(45),
+                yellowZone = 10,
+                redZone = 10,
+                accentOnTimer = true
             )
         }), false, "quiz", false
     )

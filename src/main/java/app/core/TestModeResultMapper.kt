@@ -23,7 +23,7 @@ class TestModeResultMapper(testModeResult: TestResult) {
         is TestResult.Updated -> {
 
             ResultHeaderModel(
-                resultIcon = if (testModeResult.isTestPassed()) {
+                resultIcon = if (testModeResult.testPassed) {
                     // A passed result shows one of two icons at random, and the alternate can be
                     // replaced by the seasonal icon.
                     listOf(
@@ -36,7 +36,7 @@ class TestModeResultMapper(testModeResult: TestResult) {
                         IconRes.failedIconAlt
                     ).random()
                 },
-                iconAlpha = if (testModeResult.isTestPassed()) IconRes.passedIconAlpha else IconRes.failedIconAlt,
+                iconAlpha = if (testModeResult.testPassed) IconRes.passedIconAlpha else IconRes.failedIconAlt,
                 illustrationType = IllustrationType.CatType
             )
         }
@@ -46,16 +46,16 @@ class TestModeResultMapper(testModeResult: TestResult) {
             // same every time.
             ResultHeaderModel(
                 resultIcon =
-                        if (testModeResult.isTestPassed()) IconRes.passedIcon else IconRes.failedIcon,
-                iconAlpha = if (testModeResult.isTestPassed()) IconRes.passedIconAlpha else IconRes.failedIconAlt,
+                        if (testModeResult.testPassed) IconRes.passedIcon else IconRes.failedIcon,
+                iconAlpha = if (testModeResult.testPassed) IconRes.passedIconAlpha else IconRes.failedIconAlt,
                 illustrationType = IllustrationType.CatType
             )
         }
 
         is TestResult.HazardPerceptionClip -> {
             ResultHeaderModel(
-                if (testModeResult.isTestPassed()) IconRes.hazardClipPassedIcon else IconRes.failedIconAlt,
-                if (testModeResult.isTestPassed()) IconRes.passedIconAlpha else IconRes.failedIconAlt,
+                if (testModeResult.testPassed) IconRes.hazardClipPassedIcon else IconRes.failedIconAlt,
+                if (testModeResult.testPassed) IconRes.passedIconAlpha else IconRes.failedIconAlt,
                 IllustrationType.CatType
             )
         }
@@ -63,8 +63,8 @@ class TestModeResultMapper(testModeResult: TestResult) {
         is TestResult.HazardPerceptionExam -> {
             ResultHeaderModel(
                 resultIcon =
-                if (testModeResult.isTestPassed()) resolveIcon(IconRes.hazardExamPassedIcon) else IconRes.failedIconAlt,
-                iconAlpha = if (testModeResult.isTestPassed()) IconRes.passedIconAlpha else IconRes.failedIconAlt,
+                if (testModeResult.testPassed) resolveIcon(IconRes.hazardExamPassedIcon) else IconRes.failedIconAlt,
+                iconAlpha = if (testModeResult.testPassed) IconRes.passedIconAlpha else IconRes.failedIconAlt,
                 illustrationType = IllustrationType.CatType
             )
         }
@@ -81,9 +81,9 @@ class TestModeResultMapper(testModeResult: TestResult) {
         is TestResult.Marathon -> {
             // Compares the right answers with the previous record: above it is a new record, equal
             // is a tie, below shows no record.
-            val resultIcon = if (testModeResult.getRightQuestionsCount() > testModeResult.getLastRecord())
+            val resultIcon = if (testModeResult.rightQuestionsCount > testModeResult.lastRecord)
                 IconRes.marathonNewRecordImage
-            else if (testModeResult.getRightQuestionsCount() == testModeResult.getLastRecord())
+            else if (testModeResult.rightQuestionsCount == testModeResult.lastRecord)
                 IconRes.marathonRecordTiedImage
             else
                 IconRes.marathonNoRecordImage
@@ -104,7 +104,7 @@ class TestModeResultMapper(testModeResult: TestResult) {
 
         is TestResult.Onboarding -> {
             ResultHeaderModel(
-                resultIcon = if (testModeResult.isTestPassed()) IconRes.passedIcon else resolveIcon(IconRes.hazardExamPassedIcon),
+                resultIcon = if (testModeResult.testPassed) IconRes.passedIcon else resolveIcon(IconRes.hazardExamPassedIcon),
                 iconAlpha = IconRes.passedIconAlpha,
                 illustrationType = IllustrationType.CatType
             )
@@ -113,14 +113,14 @@ class TestModeResultMapper(testModeResult: TestResult) {
         is TestResult.Quiz -> {
             // Online quizzes are judged against the bot's score; offline ones need more than 7
             // right answers, so 7 counts as a loss.
-            val resultIcon = if (testModeResult.isOnline()) {
+            val resultIcon = if (testModeResult.online) {
                 when {
-                    testModeResult.getRightQuestionsCount() > testModeResult.getBotRightQuestionsCount() -> IconRes.quizWonImage
-                    testModeResult.getRightQuestionsCount() == testModeResult.getBotRightQuestionsCount() -> IconRes.quizDrawImage
+                    testModeResult.rightQuestionsCount > testModeResult.botRightQuestionsCount -> IconRes.quizWonImage
+                    testModeResult.rightQuestionsCount == testModeResult.botRightQuestionsCount -> IconRes.quizDrawImage
                     else -> IconRes.quizLostImage
                 }
             } else {
-                if (testModeResult.getRightQuestionsCount() > 7) IconRes.quizWonImage else IconRes.quizLostImage
+                if (testModeResult.rightQuestionsCount > 7) IconRes.quizWonImage else IconRes.quizLostImage
             }
             ResultHeaderModel(
                 resultIcon = resultIcon,
@@ -152,7 +152,7 @@ class TestModeResultMapper(testModeResult: TestResult) {
         is TestResult.UkVideos,
         is TestResult.Updated -> {
             TextResource.ResourceTextValue(
-                if (testModeResult.isTestPassed()) listOf(
+                if (testModeResult.testPassed) listOf(
                     LabelResourceIds.passedLabel,
                     LabelResourceIds.passedLabelAlt
                 ).random() else listOf(LabelResourceIds.failedLabel, LabelResourceIds.failedLabelAlt).random()
@@ -162,9 +162,9 @@ class TestModeResultMapper(testModeResult: TestResult) {
         is TestResult.Marathon -> {
             // The same three-way record comparison as the header, written in a different order, so
             // the icon and label always agree.
-            val resultLabel = if (testModeResult.getRightQuestionsCount() < testModeResult.getLastRecord()) {
+            val resultLabel = if (testModeResult.rightQuestionsCount < testModeResult.lastRecord) {
                 LabelResourceIds.marathonNoRecordLabel
-            } else if (testModeResult.getRightQuestionsCount() > testModeResult.getLastRecord()) {
+            } else if (testModeResult.rightQuestionsCount > testModeResult.lastRecord) {
                 LabelResourceIds.marathonNewRecordLabel
             } else {
                 LabelResourceIds.marathonRecordTiedLabel
@@ -180,7 +180,7 @@ class TestModeResultMapper(testModeResult: TestResult) {
 
         is TestResult.Onboarding -> {
             TextResource.ResourceTextValue(
-                if (testModeResult.isTestPassed()) {
+                if (testModeResult.testPassed) {
                     LabelResourceIds.passedLabel
                 } else {
                     LabelResourceIds.onboardingFailedLabel
@@ -189,16 +189,16 @@ class TestModeResultMapper(testModeResult: TestResult) {
         }
 
         is TestResult.Quiz -> {
-            val label = if (testModeResult.isOnline()) {
+            val label = if (testModeResult.online) {
                 when {
-                    testModeResult.getRightQuestionsCount() > testModeResult.getBotRightQuestionsCount() -> LabelResourceIds.quizWonLabel
-                    testModeResult.getRightQuestionsCount() == testModeResult.getBotRightQuestionsCount() -> LabelResourceIds.quizDrawLabel
+                    testModeResult.rightQuestionsCount > testModeResult.botRightQuestionsCount -> LabelResourceIds.quizWonLabel
+                    testModeResult.rightQuestionsCount == testModeResult.botRightQuestionsCount -> LabelResourceIds.quizDrawLabel
                     else -> LabelResourceIds.quizLostLabel
                 }
             } else {
                 // The offline threshold must match the header's, or a quiz could show a won icon
                 // with a failed label.
-                if (testModeResult.getRightQuestionsCount() > 7) {
+                if (testModeResult.rightQuestionsCount > 7) {
                     listOf(
                         LabelResourceIds.passedLabel,
                         LabelResourceIds.passedLabelAlt
@@ -215,7 +215,7 @@ class TestModeResultMapper(testModeResult: TestResult) {
 
         is TestResult.Exam, is TestResult.InternalExam -> {
             TextResource.ResourceTextValue(
-                if (testModeResult.isTestPassed()) {
+                if (testModeResult.testPassed) {
                     LabelResourceIds.examPassedLabel
                 } else {
                     LabelResourceIds.examFailedLabel
@@ -225,7 +225,7 @@ class TestModeResultMapper(testModeResult: TestResult) {
 
         is TestResult.HazardPerceptionClip -> {
             TextResource.ResourceTextValue(
-                if (testModeResult.isTestPassed()) {
+                if (testModeResult.testPassed) {
                     LabelResourceIds.hazardClipPassedLabel
                 } else {
                     listOf(LabelResourceIds.hazardClipFailedLabel, LabelResourceIds.hazardClipFailedLabelAlt).random()
@@ -235,7 +235,7 @@ class TestModeResultMapper(testModeResult: TestResult) {
 
         is TestResult.HazardPerceptionExam -> {
             TextResource.ResourceTextValue(
-                if (testModeResult.isTestPassed()) {
+                if (testModeResult.testPassed) {
                     LabelResourceIds.hazardExamPassedLabel
                 } else {
                     LabelResourceIds.hazardExamFailedLabel

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
 /**
  * Closed set of result kinds, so a `when` over a TestResult can be exhaustive without an else
  * branch. Adding a subclass makes every such `when` fail to compile until it handles the new kind.
@@ -448,4 +451,16 @@ sealed class TestResult(
         showHintCount = showHintCount,
         analyticsName = analyticsName,
     )
+}
+
+/**
+ * Stored data is identified by this explicit serial name, not the Kotlin class name.
+ */
+@Serializable
+@SerialName("com.exam.data.test.domain.model.SavedTestData")
+sealed class SavedTestData {
+    abstract val questions : List<TestQuestion>
+    abstract val testTime : Int
+    abstract val showHintCount : Int
+
 }

@@ -19,10 +19,10 @@ class TestResultFactory constructor(
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 showHintCount = testData.showHintCount,
                 analyticsName = testMode.analyticsName,
-                ticketsNumber = (testData as TicketTestData).ticketsNumber
+                ticketsNumber = (testData as TicketSavedTestData).ticketNumber
             )
             is TestMode.AnswersReview -> error("Cannot create TestModeResult for AnswersReview mode")
             TestMode.Exam -> TestResult.Exam(
@@ -30,10 +30,10 @@ class TestResultFactory constructor(
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 showHintCount = testData.showHintCount,
                 analyticsName = testMode.analyticsName,
-                experiment3p = FeatureFlags.instance.canShowHazardOffer
+                canShowHazardOffer = FeatureFlags.instance.canShowHazardOffer
             )
             TestMode.Express -> {
                 // Every saved answer is looked up again through questionsProvider, so that its
@@ -48,7 +48,7 @@ class TestResultFactory constructor(
                 for (question in questions) {
                     // Each question falls into exactly one of the four knowledge counters, so
                     // together they sum to questionsCount.
-                    when (expressHelper.statusOf(question)) {
+                    when (expressHelper.getStatus(question)) {
                         KnowledgeLevel.KnowPerfect -> knowPerfectGroupQuestionsCount++
                         KnowledgeLevel.KnowGood -> knowGoodGroupQuestionsCount++
                         KnowledgeLevel.Know -> knowGroupQuestionsCount++
@@ -61,20 +61,20 @@ class TestResultFactory constructor(
                     questionsCount = testData.questions.size,
                     rightQuestionsCount = testData.questions.count { it.isRight },
                     wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                    timeInSeconds = testData.timeInSeconds,
+                    timeInSeconds = testData.testTime,
                     showHintCount = testData.showHintCount,
                     analyticsName = testMode.analyticsName,
                     knowPerfectGroupQuestionsCount = knowPerfectGroupQuestionsCount,
                     knowGoodGroupQuestionsCount = knowGoodGroupQuestionsCount,
                     knowGroupQuestionsCount = knowGroupQuestionsCount,
-                    dontknowGroupQuestionsCount = dontknowGroupQuestionsCount)
+                    dontKnowGroupQuestionsCount = dontknowGroupQuestionsCount)
             }
             TestMode.Favorites -> TestResult.Favorites(
                 testPassed = isPassed(testData),
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 showHintCount = testData.showHintCount,
                 analyticsName = testMode.analyticsName
             )
@@ -83,7 +83,7 @@ class TestResultFactory constructor(
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 showHintCount = testData.showHintCount,
                 analyticsName = testMode.analyticsName
             )
@@ -92,7 +92,7 @@ class TestResultFactory constructor(
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 showHintCount = testData.showHintCount,
                 analyticsName = testMode.analyticsName
             )
@@ -101,7 +101,7 @@ class TestResultFactory constructor(
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 showHintCount = testData.showHintCount,
                 analyticsName = testMode.analyticsName
             )
@@ -110,17 +110,17 @@ class TestResultFactory constructor(
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 showHintCount = testData.showHintCount,
                 analyticsName = testMode.analyticsName,
-                marathonRecord = statistics.lastRecord
+                lastRecord = statistics.getCachedMarathonRecord()
             )
             TestMode.MyErrors -> TestResult.MyErrors(
                 testPassed = isPassed(testData),
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 analyticsName = testMode.analyticsName,
                 showHintCount = testData.showHintCount
             )
@@ -129,7 +129,7 @@ class TestResultFactory constructor(
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 analyticsName = testMode.analyticsName,
                 showHintCount = testData.showHintCount
             )
@@ -138,7 +138,7 @@ class TestResultFactory constructor(
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 analyticsName = testMode.analyticsName,
                 showHintCount = testData.showHintCount
             )
@@ -150,18 +150,18 @@ class TestResultFactory constructor(
                     questionsCount = testData.questions.size,
                     rightQuestionsCount = quizData.questions.count { it.isRight },
                     wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                    time = quizData.timeInSeconds,
+                    timeInSeconds = quizData.testTime,
                     analyticsName = testMode.analyticsName,
                     showHintCount = quizData.showHintCount,
-                    gameOnline = quizData.isOnline,
-                    botRightAnswersCount = quizData.botRightAnswersCount)
+                    online = quizData.online,
+                    botRightQuestionsCount = quizData.botRightAnswersCount)
                 }
             TestMode.Theme -> TestResult.Theme(
                 testPassed = isPassed(testData),
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 showHintCount = testData.showHintCount,
                 analyticsName = testMode.analyticsName
             )
@@ -170,7 +170,7 @@ class TestResultFactory constructor(
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 showHintCount = testData.showHintCount,
                 analyticsName = testMode.analyticsName
             )
@@ -179,7 +179,7 @@ class TestResultFactory constructor(
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 showHintCount = testData.showHintCount,
                 analyticsName = testMode.analyticsName
             )
@@ -188,7 +188,7 @@ class TestResultFactory constructor(
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 showHintCount = testData.showHintCount,
                 analyticsName = testMode.analyticsName
             )
@@ -197,7 +197,7 @@ class TestResultFactory constructor(
                 questionsCount = testData.questions.size,
                 rightQuestionsCount = testData.questions.count { it.isRight },
                 wrongQuestionsCount = testData.questions.count { it.isRight.not() },
-                timeInSeconds = testData.timeInSeconds,
+                timeInSeconds = testData.testTime,
                 showHintCount = testData.showHintCount,
                 analyticsName = testMode.analyticsName
             )
@@ -216,7 +216,7 @@ class TestResultFactory constructor(
                 // first() throws when clips is empty, so this mode needs at least one clip.
                 val clip = hazardTestData.clips.first()
                 TestResult.HazardPerceptionClip(
-                    passed = clip.points >= 4,
+                    testPassed = clip.points >= 4,
                     questionsCount = 0,
                     rightQuestionsCount = 0,
                     wrongQuestionsCount = 0,
@@ -225,18 +225,18 @@ class TestResultFactory constructor(
                     analyticsName = testMode.analyticsName,
                     points = clip.points,
                     maxPoints = hazardTestData.clips.size * 5,
-                    misclickCount = hazardTestData.clips.sumOf {
+                    misclicks = hazardTestData.clips.sumOf {
                         // Taps that scored zero are counted as misclicks, summed across every clip
                         // and not just the first one.
                         it.taps.count { tap -> tap.points == 0 }
                     },
-                    number = clip.clipNumber)
+                    clipNumber = clip.clipNumber)
             }
             TestMode.HazardPerceptionExam -> {
                 val points = hazardTestData.clips.sumOf { it.points }
                 val maxPoints = hazardTestData.clips.size * 5
                 TestResult.HazardPerceptionExam(
-                    passed = points >= 44,
+                    testPassed = points >= 44,
                     questionsCount = 0,
                     rightQuestionsCount = 0,
                     wrongQuestionsCount = 0,
@@ -245,7 +245,7 @@ class TestResultFactory constructor(
                     analyticsName = testMode.analyticsName,
                     points = points,
                     maxPoints = maxPoints,
-                    misclickCount = hazardTestData.clips.sumOf {
+                    misclicks = hazardTestData.clips.sumOf {
                         it.taps.count { tap -> tap.points == 0 }
                     }
                 )
@@ -272,7 +272,7 @@ class TestResultFactory constructor(
                     flags.usesNewHazardRules() -> hazardPass(testData)
                     // Only correct answers add their question's scoring points. The sum must reach
                     // 68, so 17 correct questions worth 4 points each pass exactly.
-                    flags.usesHazardScore() -> testData.questions.sumOf { if (it.isRight) questionsProvider.getQuestion(it.id).scoring.points else 0 } >= 68
+                    flags.usesHazardScore() -> testData.questions.sumOf { if (it.isRight) questionsProvider.getQuestion(it.id).asPlQuestion().score else 0 } >= 68
                     else -> {
                         val count = testData.questions.count { it.isRight.not() }
                         // Outside the hazard rules, Exam allows up to retryCount mistakes, with
@@ -298,7 +298,7 @@ class TestResultFactory constructor(
                 val mistakesCount = testData.questions.count { it.isRight.not() }
                 // Any data that is not SavedTestLimit gets a limit of 0, which means a single
                 // mistake fails the internal exam.
-                val mistakeCoeff = (testData as? SavedTestLimit)?.limit ?: 0
+                val mistakeCoeff = (testData as? SavedTestLimit)?.errorsCount ?: 0
                 mistakesCount <= mistakeCoeff
             }
             // NonStop can never be failed.
@@ -308,7 +308,7 @@ class TestResultFactory constructor(
             TestMode.Onboarding -> testData.questions.count { it.isRight } >= 4
             TestMode.Quiz -> run {
                 val rightQuestions = testData.questions.count { it.isRight }
-                val isOnline = (testData as QuizSavedTestData).isOnline
+                val isOnline = (testData as QuizSavedTestData).online
                 when (isOnline) {
                     // An online quiz is won by matching or beating the bot's right answers, so a
                     // tie counts as passed. Offline play needs at least 8 right answers.
@@ -320,7 +320,7 @@ class TestResultFactory constructor(
                 val count = testData.questions.count { it.isRight }
                 // This is a strict comparison: equalling marathonLimit is not enough, it must be
                 // exceeded.
-                count > statistics.marathonLimit
+                count > statistics.getCachedMarathonRecord()
             }
             is TestMode.AnswersReview -> error("Cannot check if test passed for AnswersReview mode")
             TestMode.HazardPerceptionClip -> error("Cannot check if test passed for HazardPerceptionClip mode")

@@ -40,7 +40,7 @@ class TestResultRows(testModeResult: TestResult) {
      * groups share an icon and differ only by colour, so row order carries the meaning. Onboarding
      * shows only the score. Express and Onboarding give no colorRes for the score row, so it uses
      * the InfoRow default, not the custom colour the shared rows use. Both hazard perception modes
-     * show points over max points, coloured by isTestPassed with Error for a failed test, plus a
+     * show points over max points, coloured by testPassed with Error for a failed test, plus a
      * misclicks count. Those two branches are identical, so a change to one usually belongs in the
      * other. No branch reads time for Express, Onboarding or hazard perception results.
      */
@@ -215,7 +215,7 @@ class TestResultRows(testModeResult: TestResult) {
                 listOf(
                     InfoRow(
                         iconRes = IconRes.result,
-                        colorRes = if (testModeResult.isTestPassed)
+                        colorRes = if (testModeResult.testPassed)
                             UiColor.Custom(0xFFFAC32A)
                         else
                             UiColor.Error,
@@ -240,7 +240,7 @@ class TestResultRows(testModeResult: TestResult) {
                 listOf(
                     InfoRow(
                         iconRes = IconRes.result,
-                        colorRes = if (testModeResult.isTestPassed)
+                        colorRes = if (testModeResult.testPassed)
                             UiColor.Custom(0xFFFAC32A)
                         else
                             UiColor.Error,

@@ -163,7 +163,7 @@ class TestResultViewModel @AssistedInject constructor(
             when (testModeResult) {
                 is TestResult.Common -> TextResource.ResourceTextValue(
                     id = LabelResourceIds.ticketDetails,
-                    args = listOf(testModeResult.getTicketsNumber().toString()),
+                    args = listOf(testModeResult.ticketsNumber.toString()),
                 )
 
                 else -> if (it) TextResource.ResourceTextValue(LabelResourceIds.streakDetails) else null
@@ -175,7 +175,7 @@ class TestResultViewModel @AssistedInject constructor(
      * Built once at construction. The sections inside it carry their own flows, so this object
      * itself is never replaced.
      */
-    val uiState = ResultState(
+    val uiState = ResultScreenInfo(
         topBarSectionInfo = topBarBuilder.build(),
         illustrationWithTextSectionInfo = testModeResultMapper.getResult(),
         infoRowsSectionInfo = testResultCollector.getResult(),
@@ -185,11 +185,11 @@ class TestResultViewModel @AssistedInject constructor(
         textTodayAgendaSectionInfo = learningPlanController.getUiState(),
         shouldShowScroll = _shouldShowScroll,
         onHorizontalScrollHintShown = { onHorizontalScrollHintShown() },
-        downloadSectionInfo = downloadController.getUiHolder(),
-        details = details,
-        npsSuggestRateSectionInfo = npsSurveyController.getState(),
-        packageSectionInfo = rateAppController.getUiState(),
-        surveySectionInfo = surveyController.getSurveyState(),
+        offlineModeSectionInfo = downloadController.getUiHolder(),
+        infoRowsTitle = details,
+        npsPopupSectionInfo = npsSurveyController.getState(),
+        rateSectionInfo = rateAppController.getUiState(),
+        surveyPopupSectionInfo = surveyController.getSurveyState(),
         cardForm = cardForm
     )
 
@@ -288,7 +288,7 @@ class TestResultViewModel @AssistedInject constructor(
         }
 
         // Only passed tests update the leaderboard. Onboarding always does, whether passed or not.
-        if (!testModeResult.isTestPassed() && testModeResult !is TestResult.Onboarding) return
+        if (!testModeResult.testPassed && testModeResult !is TestResult.Onboarding) return
 
         // Onboarding earns 3 points. A passed test with 10 or more questions earns 5. A passed
         // 8-question test earns 0, and updateRank is still called with 0.

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class TestResultViewModelBindsKey {
-    public static final String KEY = "app.core.TestResultViewModel";
+    public static final String KEY = "app.core.TestViewModel";
 
     private TestResultViewModelBindsKey() {
     }

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class TestReviewViewModelBindsKey {
-    public static final String KEY = "app.core.TestReviewViewModel";
+    public static final String KEY = "app.core.TestResultViewModel";
 
     private TestReviewViewModelBindsKey() {
     }

@@ -4,7 +4,7 @@ package app.core;
  * Key of TestReviewViewModel in the activity component's view model key set (the class name).
  */
 public final class TestReviewViewModelKeyModuleKey {
-    public static final String KEY = "app.core.TestReviewViewModel";
+    public static final String KEY = "app.core.TestResultViewModel";
 
     private TestReviewViewModelKeyModuleKey() {
     }

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class TestVideoViewModelBindsKey {
-    public static final String KEY = "app.core.TestVideoViewModel";
+    public static final String KEY = "app.core.PracticePlayerViewModel";
 
     private TestVideoViewModelBindsKey() {
     }

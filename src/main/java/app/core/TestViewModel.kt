@@ -29,13 +29,13 @@ class TestViewModel(
     private val expressHelper: ExpressHelper,
     private val questionsProvider: QuestionsProvider,
     adsManager: AdsManager,
-    private val statistics: Statistics,
+    private val statistics: StatisticsRepository,
     private val testRepository: TestRepository,
     private val leaderboardRepository: LeaderboardRepository,
     private val ticketsRepository: TicketsRepository,
     private val themesRepository: ThemesRepository,
     private val learningPlanRepository: LearningPlanRepository,
-    private val settings: Settings,
+    private val settings: SettingsStore,
     selnodexRepository: SelnodexRepository
 ) : ViewModel() {
 
@@ -54,10 +54,10 @@ class TestViewModel(
     /**
      * Флоу списка вопросов, которые видит пользователь
      */
-    val visibleQuestions = questionList.combine(isLoading) { questions, isLoading ->
+    val visibleQuestionsFlow = questionList.combine(isLoading) { questions, isLoading ->
         if (isLoading) questions.filter {
             val state = getQuestionState(it)
-            !it.isCorrect(state.selectedAnswers.value)
+            !it.isCorrectSelection(state.selectedAnswers.value)
         } else questions
     }.stateIn(viewModelScope, SharingStarted.Eagerly, questionList.value)
 
@@ -70,17 +70,17 @@ class TestViewModel(
      */
     val currentQuestionFlow = currentQuestion.filterNotNull().stateIn(
         scope = viewModelScope, started = SharingStarted.Eagerly,
-        initialValue = questionsProvider.allQuestions.first()
+        initialValue = questionsProvider.getAllQuestions().first()
     )
 
-    private val savedResultState = MutableStateFlow<TestResult?>(null)
+    private val savedResultState = MutableStateFlow<SavedTestData?>(null)
     val savedResultFlow = savedResultState.asStateFlow()
 
     private val events = MutableSharedFlow<Unit>()
     val eventFlow = events.asSharedFlow()
 
     val adsHelper = AdsHelper(adsManager, selnodexRepository)
-    val timer = TestTimer(::onTimerEnd)
+    val timer = QuestionTimer(::onTimerEnd)
     val progressTracker = ProgressTracker(app, settings)
 
     /**
@@ -103,10 +103,10 @@ class TestViewModel(
      * Returns -1 when the current question is absent from the visible list, for example after the
      * loading filter removed it.
      */
-    val currentIndex get() = visibleQuestions.value.indexOf(currentQuestionFlow.value)
-    val correctQuestions get() = visibleQuestions.value.filter {
+    val currentIndex get() = visibleQuestionsFlow.value.indexOf(currentQuestionFlow.value)
+    val correctQuestions get() = visibleQuestionsFlow.value.filter {
         val state = getQuestionState(it)
-        it.isCorrect(state.selectedAnswers.value)
+        it.isCorrectSelection(state.selectedAnswers.value)
     }
     /**
      * Internal exams take the shuffle flag from the saved limit data and ignore the user setting;
@@ -139,10 +139,10 @@ class TestViewModel(
             }
         }
 
-        val isConfirmRequired = settings.state.confirmAnswer
+        val isConfirmRequired = settings.state.acceptAnswers
         // With confirmation required and instant mode off, the answer is only recorded here;
         // onQuestionAnswered must then be called from the confirm action.
-        if (isConfirmRequired && !settings.state.instantMode) return
+        if (isConfirmRequired && !settings.state.turboModeEnabled) return
 
         onQuestionAnswered(question)
     }
@@ -152,12 +152,12 @@ class TestViewModel(
         val state = questionStates[question]!!
 
         state.isChecked.value = true
-        val isCorrect = question.isCorrect(state.selectedAnswers.value)
+        val isCorrect = question.isCorrectSelection(state.selectedAnswers.value)
 
         // A wrong answer under a per-question timer that ends the test stops the timer here.
         if (!isCorrect) {
-            if (testMode.timerSettings.current()?.type is TimerType.Question) {
-                val timerType = testMode.timerSettings.current()?.type as TimerType.Question
+            if (testMode.topBarSettings.timerConfig()?.type is TimerType.Question) {
+                val timerType = testMode.topBarSettings.timerConfig()?.type as TimerType.Question
                 if (timerType.finishTestOnEnd) {
                     timer.stopTimer()
                 }
@@ -166,20 +166,20 @@ class TestViewModel(
 
         // Answers in UkVideos mode are kept out of statistics and express progress.
         if (testMode != TestMode.UkVideos) {
-            statistics.onAnswer(question, isCorrect)
+            statistics.saveAnswerCount(question, isCorrect)
             if (isCorrect) {
-                statistics.onCorrectAnswer(question)
-                expressHelper.onCorrectAnswer(question)
+                statistics.saveSuccessQuestion(question)
+                expressHelper.upgrade(question)
             } else {
-                statistics.onWrongAnswer(question)
-                expressHelper.onWrongAnswer(question)
+                statistics.deleteFromSuccessQuests(question)
+                expressHelper.downgrade(question)
             }
         }
 
 
         val rightAnswersVisible = !isCorrect && testMode.showRightAnswers
-        val hintsEnabled = settings.state.hintOnMistake
-        val autoClose = settings.state.instantMode
+        val hintsEnabled = settings.state.reviewMistakeAfterQuestion
+        val autoClose = settings.state.turboModeEnabled
 
         // The test stops on this question so the user can read the hints; otherwise it moves on
         // after 600 ms, or at once in instant mode.
@@ -187,7 +187,7 @@ class TestViewModel(
             state.canShowHints.value = true
         } else {
             viewModelScope.launch(Dispatchers.Main) {
-                delay(if (settings.state.instantMode) 0 else 600)
+                delay(if (settings.state.turboModeEnabled) 0 else 600)
                 checkAdditionalQuestions()
             }
         }
@@ -198,7 +198,7 @@ class TestViewModel(
      */
     fun checkFinish() {
         val value = getQuestionState(currentQuestionFlow.value!!).selectedAnswers.value
-        if (testMode == TestMode.Marathon && !currentQuestionFlow.value!!.isCorrect(value)) {
+        if (testMode == TestMode.Marathon && !currentQuestionFlow.value!!.isCorrectSelection(value)) {
             onTestComplete()
         } else {
             checkAdditionalQuestions()
@@ -213,7 +213,7 @@ class TestViewModel(
     }
 
     fun selectQuestion(position: Int) {
-        currentQuestion.value = visibleQuestions.value[position]
+        currentQuestion.value = visibleQuestionsFlow.value[position]
     }
 
     /**
@@ -223,7 +223,7 @@ class TestViewModel(
      */
     private fun onTestComplete() = viewModelScope.launch {
         val result = buildTestResult()
-        testRepository.saveResult(result)
+        testRepository.setResult(result)
         prepareTest()
         savedResultState.value = result
 
@@ -242,7 +242,7 @@ class TestViewModel(
 
     private fun onTimerEnd() {
         // Requires a current timer setting; a null from current() throws here.
-        when (val timerType = testMode.timerSettings.current()!!.type) {
+        when (val timerType = testMode.topBarSettings.timerConfig()!!.type) {
             TimerType.Test -> onTestComplete()
             is TimerType.Question -> {
                 // A per-question timeout either ends the test or is treated as submitting whatever
@@ -252,16 +252,16 @@ class TestViewModel(
         }
     }
 
-    private fun buildTestResult(): TestResult {
+    private fun buildTestResult(): SavedTestData {
         // Marathon results keep only the checked questions, because the test can end before the
         // rest are reached.
-        val questions = (if (testMode == TestMode.Marathon) visibleQuestions.value
+        val questions = (if (testMode == TestMode.Marathon) visibleQuestionsFlow.value
             .filter { getQuestionState(it).isChecked.value }
-        else visibleQuestions.value).map {
-            SavedQuestion(
+        else visibleQuestionsFlow.value).map {
+            TestQuestion(
                 id = it.id,
-                answers = getQuestionState(it).selectedAnswers.value.map { a -> SavedAnswer(a.index) },
-                isRight = it.isCorrect(getQuestionState(it).selectedAnswers.value)
+                answers = getQuestionState(it).selectedAnswers.value.map { a -> TestAnswer(it.answers.indexOf(a)) },
+                isRight = it.isCorrectSelection(getQuestionState(it).selectedAnswers.value)
             )
         }
         // Counts over questionList, so questions hidden by the loading filter are still included.
@@ -287,13 +287,13 @@ class TestViewModel(
                 showHintCount = canReport
             )
 
-            is TicketTestData -> testData.copy(
+            is TicketSavedTestData -> testData.copy(
                 questions = questions,
                 testTime = timer.elapsed.value,
                 showHintCount = canReport
             )
 
-            is ThemeState -> testData.copy(
+            is ThemeSavedTestData -> testData.copy(
                 questions = questions,
                 testTime = timer.elapsed.value,
                 showHintCount = canReport
@@ -320,7 +320,7 @@ class TestViewModel(
         isLoading.value = show
         // Jumps to the first visible question after the filter changes; throws if the filtered
         // list is empty.
-        currentQuestion.value = visibleQuestions.value.first()
+        currentQuestion.value = visibleQuestionsFlow.value.first()
     }
 
     fun showInterstitial(act: AppCompatActivity) {
@@ -367,7 +367,7 @@ class TestViewModel(
         logTestStart()
         updateTestData()
         progressTracker.start(testMode)
-        timer.setup(testMode)
+        timer.initialize(testMode)
     }
 
     private fun updateTestData() {
@@ -377,7 +377,7 @@ class TestViewModel(
                 // throws ClassCastException.
                 val data = testRepository.result as QuizSavedTestData
 
-                QuizManager(data.isOnline())
+                QuizManager(data.online)
             }
             else -> null
         }
@@ -393,7 +393,7 @@ class TestViewModel(
     ): QuestionState {
         if (shouldShuffle) question.shuffleAnswers()
 
-        val hintsVisible = settings.state.hintsAlwaysVisible && testMode.showRightAnswers
+        val hintsVisible = settings.state.autoOpenHints && testMode.showRightAnswers
 
         return QuestionState().apply {
             if (hintsVisible) this.canShowHints.value = true
@@ -404,7 +404,7 @@ class TestViewModel(
 
     private fun checkAdditionalQuestions() {
         TestCompletionChecker(this, questionsProvider, ticketsRepository).checkTestCompletion(
-            onAdditionalQuestions = ::onAdditionalQuestionsChecked,
+            onTestNotComplete = ::onAdditionalQuestionsChecked,
             onTestComplete = ::onTestComplete
         )
     }
@@ -413,8 +413,8 @@ class TestViewModel(
         // Reviewing restored answers only steps forward and stops at the last question, with no
         // extra questions.
         if (restored) {
-            if (currentIndex < visibleQuestions.value.size - 1) {
-                currentQuestion.value = visibleQuestions.value[currentIndex + 1]
+            if (currentIndex < visibleQuestionsFlow.value.size - 1) {
+                currentQuestion.value = visibleQuestionsFlow.value[currentIndex + 1]
             }
             return
         }
@@ -422,7 +422,7 @@ class TestViewModel(
         if (additionalQuestions.isNotEmpty()) {
             // The new list is built from the visible questions, so questions hidden by the loading
             // filter are dropped from questionList.
-            questionList.value = visibleQuestions.value + additionalQuestions
+            questionList.value = visibleQuestionsFlow.value + additionalQuestions
             additionalQuestions.forEach { question ->
                 createQuestionState(question)
             }
@@ -437,13 +437,13 @@ class TestViewModel(
         when {
             testMode.canChangeQuestion -> {
                 currentQuestion.value = when {
-                    currentIndex < visibleQuestions.value.size - 1
-                            && !(getQuestionState(visibleQuestions.value[currentIndex + 1]).isChecked.value)
-                    -> visibleQuestions.value[currentIndex + 1]
+                    currentIndex < visibleQuestionsFlow.value.size - 1
+                            && !(getQuestionState(visibleQuestionsFlow.value[currentIndex + 1]).isChecked.value)
+                    -> visibleQuestionsFlow.value[currentIndex + 1]
 
                     else -> when {
-                        restored -> visibleQuestions.value.first()
-                        else -> visibleQuestions.value.first {
+                        restored -> visibleQuestionsFlow.value.first()
+                        else -> visibleQuestionsFlow.value.first {
                             !getQuestionState(it).isChecked.value
                         }
                     }
@@ -453,20 +453,20 @@ class TestViewModel(
             else -> {
                 // On the last question the first unchecked one becomes current, and the test
                 // completes when none is left.
-                if (currentIndex == visibleQuestions.value.size - 1) {
-                    val index = visibleQuestions.value.indexOfFirst {
+                if (currentIndex == visibleQuestionsFlow.value.size - 1) {
+                    val index = visibleQuestionsFlow.value.indexOfFirst {
                         !getQuestionState(it).isChecked.value
                     }
                     if (index == -1) {
                         onTestComplete()
                         return
                     }
-                    currentQuestion.value = visibleQuestions.value[index]
+                    currentQuestion.value = visibleQuestionsFlow.value[index]
                 }
 
                 val value =
                     getQuestionState(currentQuestionFlow.value!!).selectedAnswers.value
-                if (testMode == TestMode.Marathon && !currentQuestionFlow.value!!.isCorrect(
+                if (testMode == TestMode.Marathon && !currentQuestionFlow.value!!.isCorrectSelection(
                         value
                     )
                 ) {
@@ -475,7 +475,7 @@ class TestViewModel(
                     return
                 }
                 // Throws if the current question is the last visible one.
-                currentQuestion.value = visibleQuestions.value[currentIndex + 1]
+                currentQuestion.value = visibleQuestionsFlow.value[currentIndex + 1]
             }
         }
     }
@@ -485,7 +485,7 @@ class TestViewModel(
         if (testMode is TestMode.AnswersReview) return
 
         if (savedResultFlow.value == null) {
-            testRepository.saveResult(buildTestResult())
+            testRepository.setResult(buildTestResult())
         }
 
         ResultSyncer().syncResults(
@@ -527,14 +527,14 @@ class TestViewModel(
 
         // Only a test left before a result was saved is logged as cancelled.
         if (testMode !is TestMode.AnswersReview && savedResultFlow.value == null) {
-            val questions = visibleQuestions.value
+            val questions = visibleQuestionsFlow.value
             Analytics.logCanceledTestInnerResults(
                 answered = questions.count { getQuestionState(it).isChecked.value },
                 usedHints = questions.count { getQuestionState(it).isHintUsed },
                 right = correctQuestions.size,
                 wrong = questions.count {
                     getQuestionState(it).let { state ->
-                        state.isChecked.value && !it.isCorrect(state.selectedAnswers.value)
+                        state.isChecked.value && !it.isCorrectSelection(state.selectedAnswers.value)
                     }
                 },
                 time = timer.elapsed.value,

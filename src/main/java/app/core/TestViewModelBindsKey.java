@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class TestViewModelBindsKey {
-    public static final String KEY = "app.core.TestViewModel";
+    public static final String KEY = "app.core.SettingsViewModel3";
 
     private TestViewModelBindsKey() {
     }

@@ -20,41 +20,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-/**
- * Draws a 5dp round dot, then the text, with 9dp gaps on each side plus 9dp horizontal padding.
- * The Row aligns to Top and the dot has 8dp top padding, so the dot sits beside the first line
- * when the text wraps instead of centring on the block.
- */
-@Composable
-internal fun BulletText(text: String) = Row(
-    modifier = Modifier
-        .padding(horizontal = 9.dp)
-        .fillMaxWidth(),
-    horizontalArrangement = Arrangement.Start,
-    verticalAlignment = Alignment.Top,
-) {
-    Spacer(modifier = Modifier.width(9.dp))
-    val color = MaterialTheme.colors.neutralPrimary
-    Spacer(
-        modifier = Modifier
-            .padding(top = 8.dp)
-            .size(5.dp)
-            .background(
-                color = color,
-                shape = CircleShape
-            )
-    )
-    Spacer(modifier = Modifier.width(9.dp))
-    Text(
-        text = text,
-        color = MaterialTheme.colors.neutralPrimary,
-        style = MaterialTheme.typography.bodyLarge
-            .copy(
-                color = MaterialTheme.colors.neutralSecondary
-            ),
-    )
-}
-
 @Composable
 fun TextTodayAgendaSection(
     info: TodayAgendaSectionInfo2,

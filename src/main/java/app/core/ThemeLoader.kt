@@ -45,7 +45,7 @@ object ThemeLoader {
             // table is empty.
             themes.firstOrNull()?.let { it.selected = true }
         } catch (e: Exception) {
-            Log.e("log DB parseThemes failed", e)
+            Logger.e("log DB parseThemes failed", e)
             logError(e)
         }
     }

@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class ThemeSavedTestData(
-    override val questions: List<QuestionRef>,
+    override val questions: List<TestQuestion>,
     override val testTime: Int,
     override val showHintCount: Int,
     val themeNumber: Int,
-) : TestResult()
+) : SavedTestData()

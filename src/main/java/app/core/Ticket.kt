@@ -1,15 +1,15 @@
 package app.core
 
-import app.core.ob3
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Score and pass state are ob3 streams to collect, not fixed values.
+ * Score and pass state are flows to collect, not fixed values.
  */
 data class Ticket(
     val number: Int,
 
-    val score: @JvmWildcard ob3<Int>,
-    val successfullyPassed: @JvmWildcard ob3<Boolean>,
+    val score: @JvmWildcard Flow<Int>,
+    val successfullyPassed: @JvmWildcard Flow<Boolean>,
 
-    val questions: List<*>
+    val questions: List<Int>
 )

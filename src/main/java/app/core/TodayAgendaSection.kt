@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import org.fenromex.pdd.R as Res
 
 @Composable
 fun Task(task: TaskData) {
@@ -110,7 +111,7 @@ fun TodayAgendaSection(
         val colorSubtitle by info.subtitleTextColor.collectAsStateWithLifecycle()
 
         Text(
-            text = textSubtitle.toComposableText(),
+            text = textSubtitle.asString(),
             color = colorSubtitle.toColor(),
             style = AppTypography.labelLarge(MaterialTheme.typography),
         )

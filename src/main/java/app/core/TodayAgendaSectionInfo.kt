@@ -1,15 +1,15 @@
 package app.core
 
-import app.core.n38
-import app.core.p38
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 data class TodayAgendaSectionInfo(
-    val questionsProgress: n38<Int>,
-    val questionsTarget: n38<Int>,
-    val minutesProgress: n38<Int>,
-    val minutesTarget: n38<Int>,
-    val subtitleText: n38<TextResource>,
-    val subtitleTextColor: n38<UiColor?>,
+    val questionsProgress: StateFlow<Int>,
+    val questionsTarget: StateFlow<Int>,
+    val minutesProgress: StateFlow<Int>,
+    val minutesTarget: StateFlow<Int>,
+    val subtitleText: StateFlow<TextResource>,
+    val subtitleTextColor: StateFlow<UiColor>,
 ) {
     companion object {
         /**
@@ -17,12 +17,12 @@ data class TodayAgendaSectionInfo(
          * Defaults start progress at zero against targets of 25 questions and 10 minutes.
          */
         private val EMPTY: TodayAgendaSectionInfo = TodayAgendaSectionInfo(
-            questionsProgress = p38.a(0),
-            questionsTarget = p38.a(25),
-            minutesProgress = p38.a(0),
-            minutesTarget = p38.a(10),
-            subtitleText = p38.a(TextResource.FromRes(AgendaStrings.defaultSubtitle)),
-            subtitleTextColor = p38.a(UiColor.AccentPrimary),
+            questionsProgress = MutableStateFlow(0),
+            questionsTarget = MutableStateFlow(25),
+            minutesProgress = MutableStateFlow(0),
+            minutesTarget = MutableStateFlow(10),
+            subtitleText = MutableStateFlow(TextResource.ResourceTextValue(AgendaStrings.defaultSubtitle)),
+            subtitleTextColor = MutableStateFlow(UiColor.AccentPrimary),
         )
 
         fun empty(): TodayAgendaSectionInfo = EMPTY

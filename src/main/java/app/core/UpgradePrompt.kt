@@ -42,7 +42,7 @@ class UpgradePrompt : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AlertDialogBuilder(requireActivity())
+        return AlertDialog.Builder(requireActivity())
             .setTitle("Штрафы ПДД")
             .setMessage("Открыть Google Play для установки приложения?")
             .setNegativeButton(CommonStrings.cancel, null)

@@ -1,5 +1,11 @@
 package app.core
 
+import app.core.SettingsEvent.ChooseStateClick
+import app.core.SettingsEvent.NotificationsSettingsClick
+import app.core.SettingsEvent.ResetStatisticsClick
+import app.core.SettingsEvent.TestsSettingsClick
+import app.core.SettingsEvent.ThemeSettingsClick
+import app.core.TextResource.ResourceTextValue
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,11 +15,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * so a later change is not reflected.
  */
 internal class UsaStatesMenu(usaStatesManager: UsaStateStorage, onEvent: (SettingsEvent) -> Unit) {
-    val state: SettingsGroupInfo = SettingsGroupInfo(
+    val state: SettingsGroupSectionInfo = SettingsGroupSectionInfo(
         title = ResourceTextValue(
             resourceId = EditProfileStrings.settingsGroupTitle
         ),
-        settings = when (FeatureFlags.region.value) {
+        settings = when (FeatureFlags.region) {
             // These regions get a fixed list that never changes: tests, notifications, reset
             // statistics, theme.
             Region.UnitedKingdom,
@@ -24,35 +30,35 @@ internal class UsaStatesMenu(usaStatesManager: UsaStateStorage, onEvent: (Settin
             Region.Russia -> StateFactory.create(
                 listOf(
                     SettingInfo(
-                        icon = IconRes.testsIcon,
+                        iconRes = IconRes.testsIcon,
                         title = ResourceTextValue(
                             resourceId = EditProfileStrings.testsSettingsTitle
                         ),
-                        detail = false,
+                        accentPrimaryIcon = false,
                         onClick = { onEvent(TestsSettingsClick) }
                     ),
                     SettingInfo(
-                        icon = AppIconResources.notificationsIcon,
+                        iconRes = AppIconResources.notificationsIcon,
                         title = ResourceTextValue(
                             resourceId = EditProfileStrings.notificationsTitle
                         ),
-                        detail = false,
+                        accentPrimaryIcon = false,
                         onClick = { onEvent(NotificationsSettingsClick) }
                     ),
                     SettingInfo(
-                        icon = AppIconResources.resetStatisticsIcon,
+                        iconRes = AppIconResources.resetStatisticsIcon,
                         title = ResourceTextValue(
                             resourceId = EditProfileStrings.resetStatisticsTitle
                         ),
-                        detail = false,
+                        accentPrimaryIcon = false,
                         onClick = { onEvent(ResetStatisticsClick) }
                     ),
                     SettingInfo(
-                        icon = AppIconResources.themeIcon,
+                        iconRes = AppIconResources.themeIcon,
                         title = ResourceTextValue(
                             resourceId = EditProfileStrings.themeTitle
                         ),
-                        detail = false,
+                        accentPrimaryIcon = false,
                         onClick = { onEvent(ThemeSettingsClick) }
                     )
                 )
@@ -84,53 +90,53 @@ internal class UsaStatesMenu(usaStatesManager: UsaStateStorage, onEvent: (Settin
                 downstream.emit(
                     listOf(
                         SettingInfo(
-                            icon = AppIconResources.chooseStateIcon,
+                            iconRes = AppIconResources.chooseStateIcon,
                             title =
                             ResourceTextValue(
                                 resourceId = EditProfileStrings.chooseStateTitle,
-                                value = listOf(value.code.uppercase(Locale.ROOT))
+                                jArgs = listOf(value.code.uppercase(Locale.ROOT))
                             ),
-                            detail = false,
+                            accentPrimaryIcon = false,
                             onClick = {
                                 onEvent(ChooseStateClick)
                             }
                         ),
                         SettingInfo(
-                            icon = IconRes.testsIcon,
+                            iconRes = IconRes.testsIcon,
                             title = ResourceTextValue(
                                 resourceId = EditProfileStrings.testsSettingsTitle
                             ),
-                            detail = false,
+                            accentPrimaryIcon = false,
                             onClick = {
                                 onEvent(TestsSettingsClick)
                             }
                         ),
                         SettingInfo(
-                            icon = AppIconResources.notificationsIcon,
+                            iconRes = AppIconResources.notificationsIcon,
                             title = ResourceTextValue(
                                 resourceId = EditProfileStrings.notificationsTitle
                             ),
-                            detail = false,
+                            accentPrimaryIcon = false,
                             onClick = {
                                 onEvent(NotificationsSettingsClick)
                             }
                         ),
                         SettingInfo(
-                            icon = AppIconResources.resetStatisticsIcon,
+                            iconRes = AppIconResources.resetStatisticsIcon,
                             title = ResourceTextValue(
                                 resourceId = EditProfileStrings.resetStatisticsTitle
                             ),
-                            detail = false,
+                            accentPrimaryIcon = false,
                             onClick = {
                                 onEvent(ResetStatisticsClick)
                             }
                         ),
                         SettingInfo(
-                            icon = AppIconResources.themeIcon,
+                            iconRes = AppIconResources.themeIcon,
                             title = ResourceTextValue(
                                 resourceId = EditProfileStrings.themeTitle
                             ),
-                            detail = false,
+                            accentPrimaryIcon = false,
                             onClick = {
                                 onEvent(ThemeSettingsClick)
                             }

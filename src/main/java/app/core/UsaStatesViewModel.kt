@@ -26,21 +26,21 @@ class UsaStatesViewModel(
     val stateResult = pendingState.asStateFlow()
 
     val actions = BadgeConfig(
-        enabled = selectedState.map { it != null },
-        onClickSubmit = ::onSubmit,
+        continueButtonEnabled = selectedState.map { it != null },
+        onContinueClick = ::onSubmit,
         searchText = searchText,
-        onSearchChanged = ::onSearchChanged,
-        showLoading = showLoading,
-        onDismissLoading = ::hideLoading,
-        showConfirm = showConfirm,
-        onDismissConfirm = ::hideConfirm,
-        onConfirm = ::onStateConfirm,
+        onSearchTextChange = ::onSearchChanged,
+        stateNotReadyDialogVisible = showLoading,
+        onStateNotReadyDialogDismissRequest = ::hideLoading,
+        changeStateWillResetStatsDialogVisible = showConfirm,
+        onChangeStateWillResetStatsDialogDismissRequest = ::hideConfirm,
+        onChangeStateWillResetStatsDialogContinueClick = ::onStateConfirm,
         states = State2.catalog.states.map { state ->
-            StateChip(
+            StateItemInfo(
                 selected = selectedState.map { it == state.displayName },
-                label = state.displayName,
+                name = state.displayName,
                 onClick = { toggleState(state) },
-                enabled = state.isActive(),
+                available = state.isActive(),
             )
         },
     )
@@ -67,9 +67,9 @@ class UsaStatesViewModel(
     private fun onSubmit(skipConfirmation: Boolean) {
         val displayName = selectedState.value ?: return
         val state = State2.catalog.findByName(displayName)
-        Analytics.logStateClicked(state = displayName)
+        Analytics.logStateClicked(name = displayName)
         if (state.isActive()) {
-            val currentlyActive = (FeatureFlags.region as? Region.UnitedStates)?.stateCode == state
+            val currentlyActive = (FeatureFlags.region as? Region.UnitedStates)?.state == state
             if (skipConfirmation || currentlyActive) {
                 onStateConfirm()
             } else {
@@ -96,6 +96,6 @@ class UsaStatesViewModel(
         // Only reached with a selection: onSubmit returns early on null, but a direct call with no
         // selection throws.
         val state = State2.catalog.findByName(selectedState.value!!)
-        pendingState.value = UsaStatesResult.Selected(state)
+        pendingState.value = UsaStatesResult.StateChosen(state)
     }
 }

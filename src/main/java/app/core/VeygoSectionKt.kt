@@ -1,6 +1,7 @@
 package app.core
 
 import androidx.compose.foundation.background
+import org.fenromex.pdd.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement

@@ -16,7 +16,7 @@ class VideoDownloader {
         .readTimeout(25, TimeUnit.SECONDS)
         .build()
 
-    fun fetch(url: String): DownloadResult {
+    fun fetch(url: String): FileDownloadResult<BufferedSourceWithContentLength, FileDownloadError.DownloadFailed> {
         val request = Request.Builder()
             .url(url)
             .build()
@@ -25,7 +25,7 @@ class VideoDownloader {
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
 
             if (!response.isSuccessful) {
-                return DownloadResult.Failure(DownloadError.DownloadFailed)
+                return FileDownloadResult.Failure(FileDownloadError.DownloadFailed)
             }
 
             // The body is handed out unread and unclosed, so the caller owns the open response
@@ -34,17 +34,17 @@ class VideoDownloader {
             val contentLength = body.contentLength()
             val source = body.source()
 
-            DownloadResult.Success(
-                StreamBody(
-                    contentLength = contentLength,
+            FileDownloadResult.Success(
+                BufferedSourceWithContentLength(
+                    length = contentLength,
                     source = source
                 )
             )
 
         } catch (e: Exception) {
             // Any exception, including a missing body, becomes DownloadFailed after logging.
-            Log.Logger.log("Failed to download video file: $url", e)
-            DownloadResult.Failure(DownloadError.DownloadFailed)
+            Logger.log("Failed to download video file: $url", e)
+            FileDownloadResult.Failure(FileDownloadError.DownloadFailed)
         }
     }
 
@@ -54,18 +54,18 @@ class VideoDownloader {
      * Tries mirrors in list order and returns the first success; an empty list yields
      * DownloadFailed.
      */
-    fun downloadFromMirrors(fileName: String): DownloadResult {
+    fun downloadFromMirrors(fileName: String): FileDownloadResult<BufferedSourceWithContentLength, FileDownloadError.DownloadFailed> {
         // Throws if setBaseUrls was never called, since baseUrls is lateinit.
         for (baseUrl in baseUrls) {
             // Plain concatenation, so each base URL must end with its own separator.
             val url = "$baseUrl$fileName"
             val result = fetch(url)
-            if (result is DownloadResult.Success) {
-                return DownloadResult.Success(result.stream)
+            if (result is FileDownloadResult.Success) {
+                return FileDownloadResult.Success(result.value)
             }
         }
 
-        return DownloadResult.Failure(DownloadError.DownloadFailed)
+        return FileDownloadResult.Failure(FileDownloadError.DownloadFailed)
     }
 
     fun setBaseUrls(urls: List<String>) {

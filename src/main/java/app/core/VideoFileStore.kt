@@ -1,7 +1,7 @@
 package app.core
 
 import android.content.Context
-import app.core.BufferedSource
+import okio.BufferedSource
 import okio.buffer
 import okio.sink
 import java.io.File
@@ -28,7 +28,7 @@ class VideoFileStore(private val context: Context) {
         fileName: String,
         bufferedSource: BufferedSource,
         onBytesRead: (Long) -> Unit
-    ): FileDownloadResult {
+    ): FileDownloadResult<File, FileDownloadError> {
         return try {
             // Writing to the tmp dir first keeps partial downloads out of filesDir, where getFile
             // would treat them as present.

@@ -3,6 +3,7 @@ package app.core;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.ViewModel;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -28,6 +29,20 @@ public final class ViewModelFactories {
         InternalFactoryFactory getHiltInternalFactoryFactory();
     }
 
+    /** Implemented by the fragment component, as ActivityEntryPoint is by the activity component. */
+    public interface FragmentEntryPoint {
+        InternalFactoryFactory getHiltInternalFactoryFactory();
+    }
+
+    /**
+     * The view model factory of a Hilt fragment: its fragment component's factory over the
+     * fragment's default one.
+     */
+    public static ViewModelProvider.Factory forFragment(Fragment fragment, ViewModelProvider.Factory delegateFactory) {
+        return ((FragmentEntryPoint) ((ComponentOwner) fragment).generatedComponent())
+                .getHiltInternalFactoryFactory().fromFragment(fragment, delegateFactory);
+    }
+
     public static final class InternalFactoryFactory {
         private final Map<Class<?>, ?> keySet;
         private final ViewModelBuilder viewModelBuilder;
@@ -38,6 +53,10 @@ public final class ViewModelFactories {
         }
 
         public ViewModelProvider.Factory fromActivity(ComponentActivity activity, ViewModelProvider.Factory delegateFactory) {
+            return new ComponentViewModelFactory(keySet, Preconditions.checkNotNull(delegateFactory), viewModelBuilder);
+        }
+
+        public ViewModelProvider.Factory fromFragment(Fragment fragment, ViewModelProvider.Factory delegateFactory) {
             return new ComponentViewModelFactory(keySet, Preconditions.checkNotNull(delegateFactory), viewModelBuilder);
         }
     }

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class WelcomeViewModelBindsKey {
-    public static final String KEY = "app.core.WelcomeViewModel";
+    public static final String KEY = "app.core.SettingsViewModel2";
 
     private WelcomeViewModelBindsKey() {
     }

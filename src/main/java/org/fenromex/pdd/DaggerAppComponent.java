@@ -6,18 +6,21 @@ import android.app.Service;
 import androidx.datastore.core.DataStore;
 import androidx.fragment.app.Fragment;
 import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.media3.common.Player;
+import androidx.work.ListenableWorker;
 
 import com.exam.data.leaderboard.data.storage.server.LeaderboardApi;
 import com.exam.data.remote_config.RemoteConfig;
 import com.exam.data.services.push.LocalPushScheduler;
+import com.exam.data.services.push.LocalPushWorker;
 
 import java.util.Map;
 import java.util.Set;
 
-import app.core.AboutAppViewModel;
+import app.core.LinkViewModel;
 import app.core.AboutAppViewModelBindsKey;
 import app.core.AboutAppViewModelKeyModule;
 import app.core.AboutAppViewModelKeyModuleKey;
@@ -45,7 +48,7 @@ import app.core.VideoFileStore;
 import app.core.VideoDownloader;
 import app.core.CalendarFragment;
 import app.core.ChecklistFragment;
-import app.core.ChecklistItemViewModel;
+import app.core.ExamDateViewModel;
 import app.core.ChecklistItemViewModelBindsKey;
 import app.core.ChecklistItemViewModelKeyModule;
 import app.core.ChecklistItemViewModelKeyModuleKey;
@@ -64,12 +67,12 @@ import app.core.QuizProgressStore;
 import app.core.ChecklistStorageFactory;
 import app.core.DownloadChecklistPointsUseCase;
 import app.core.ChecklistSyncFactory;
-import app.core.ChecklistViewModel;
+import app.core.CheckListViewModel;
 import app.core.ChecklistViewModelBindsKey;
 import app.core.ChecklistViewModelKeyModule;
 import app.core.ChecklistViewModelKeyModuleKey;
 import app.core.ChooseStateActivityInjector;
-import app.core.ChooseStateViewModel;
+import app.core.UsaStatesViewModel;
 import app.core.ChooseStateViewModelBindsKey;
 import app.core.ChooseStateViewModelKeyModule;
 import app.core.ChooseStateViewModelKeyModuleKey;
@@ -78,7 +81,7 @@ import app.core.ChooseTestViewModel;
 import app.core.ChooseTestViewModelBindsKey;
 import app.core.ChooseTestViewModelKeyModule;
 import app.core.ChooseTestViewModelKeyModuleKey;
-import app.core.ClipPreviewViewModel;
+import app.core.HazardViewModel;
 import app.core.ClipPreviewViewModelBindsKey;
 import app.core.ClipPreviewViewModelKeyModule;
 import app.core.ClipPreviewViewModelKeyModuleKey;
@@ -95,20 +98,20 @@ import app.core.DatabaseHelper;
 import app.core.DatabaseHelperFactory;
 import app.core.CurrentDateTime;
 import app.core.DateProviderFactory;
-import app.core.DebugConfigStorage;
+import app.core.BannerShownStorage;
 import app.core.DebugConfigStorageFactory;
-import app.core.DebugSettingsViewModel;
+import app.core.AdBannerViewModel;
 import app.core.DebugSettingsViewModelBindsKey;
 import app.core.DebugSettingsViewModelKeyModule;
 import app.core.DebugSettingsViewModelKeyModuleKey;
 import app.core.DoubleCheck;
-import app.core.EditProfileViewModel;
+import app.core.UserIdViewModel;
 import app.core.EditProfileViewModelBindsKey;
 import app.core.EditProfileViewModelKeyModule;
 import app.core.EditProfileViewModelKeyModuleKey;
 import app.core.EffectiveConfig;
 import app.core.EffectiveConfigFactory;
-import app.core.ErrorReporter;
+import app.core.PremiumPreferences;
 import app.core.ErrorReporterFactory;
 import app.core.EventLogger;
 import app.core.EventLoggerFactory;
@@ -129,21 +132,21 @@ import app.core.ExamResultFragment;
 import app.core.ExamResultFragmentInjector;
 import app.core.QuestionsProvider;
 import app.core.ExamSettingsFactory;
-import app.core.ExamSetupViewModel;
+import app.core.SubscriptionViewModel;
 import app.core.ExamSetupViewModelBindsKey;
 import app.core.ExamSetupViewModelKeyModule;
 import app.core.ExamSetupViewModelKeyModuleKey;
 import app.core.ExpressActivityInjector;
-import app.core.ExpressProgressStorage;
+import app.core.FirstLaunchHintStore;
 import app.core.ExpressProgressStorageFactory;
-import app.core.ExpressViewModel;
+import app.core.QuestionViewModel;
 import app.core.ExpressViewModelBindsKey;
 import app.core.ExpressViewModelKeyModule;
 import app.core.ExpressViewModelKeyModuleKey;
 import app.core.FavoriteQuestionsManager;
 import app.core.FavoriteQuestionsManagerFactory;
 import app.core.FeedbackFragment;
-import app.core.FeedbackViewModel;
+import app.core.DebugBillingViewModel;
 import app.core.FeedbackViewModelBindsKey;
 import app.core.FeedbackViewModelKeyModule;
 import app.core.FeedbackViewModelKeyModuleKey;
@@ -154,7 +157,7 @@ import app.core.HazardSettings;
 import app.core.HazardAssetsFactory;
 import app.core.HazardCacheDirectoryFactory;
 import app.core.HazardCacheSettingsFactory;
-import app.core.HazardClipViewModel;
+import app.core.DownloadViewModel;
 import app.core.HazardClipViewModelBindsKey;
 import app.core.HazardClipViewModelKeyModule;
 import app.core.HazardClipViewModelKeyModuleKey;
@@ -171,7 +174,7 @@ import app.core.HazardProgressStorageFactory;
 import app.core.HazardRepository;
 import app.core.HazardRepositoryFactory;
 import app.core.HazardResultActivityInjector;
-import app.core.HazardStatsViewModel;
+import app.core.HazardViewModel2;
 import app.core.HazardStatsViewModelBindsKey;
 import app.core.HazardStatsViewModelKeyModule;
 import app.core.HazardStatsViewModelKeyModuleKey;
@@ -183,22 +186,22 @@ import app.core.HomeViewModelKeyModule;
 import app.core.HomeViewModelKeyModuleKey;
 import app.core.ImmutableMap;
 import app.core.ImmutableSet;
-import app.core.InsightsViewModel;
+import app.core.InfoPopupViewModel;
 import app.core.InsightsViewModelBindsKey;
 import app.core.InsightsViewModelKeyModule;
 import app.core.InsightsViewModelKeyModuleKey;
 import app.core.InternalExamFragment;
-import app.core.InternalExamSettings;
+import app.core.ExamPreferences;
 import app.core.InternalExamSettingsFactory;
 import app.core.InternalExamSetupActivityInjector;
-import app.core.InternalExamSetupViewModel;
+import app.core.QuizSettingsViewModel;
 import app.core.InternalExamSetupViewModelBindsKey;
 import app.core.InternalExamSetupViewModelKeyModule;
 import app.core.InternalExamSetupViewModelKeyModuleKey;
 import app.core.InternalFactoryFactoryProvider;
 import app.core.LazyClassKeyMap;
 import app.core.LeaderboardApiFactory;
-import app.core.LeaderboardEntryViewModel;
+import app.core.LeaderboardViewModel2;
 import app.core.LeaderboardEntryViewModelBindsKey;
 import app.core.LeaderboardEntryViewModelKeyModule;
 import app.core.LeaderboardEntryViewModelKeyModuleKey;
@@ -210,12 +213,12 @@ import app.core.LeaderboardRepository;
 import app.core.LeaderboardRepositoryFactory;
 import app.core.LeaderboardSharedPrefsStorage;
 import app.core.LeaderboardStorageFactory;
-import app.core.LeaderboardViewModel;
+import app.core.SettingsMainViewModel;
 import app.core.LeaderboardViewModelBindsKey;
 import app.core.LeaderboardViewModelKeyModule;
 import app.core.LeaderboardViewModelKeyModuleKey;
 import app.core.LearningPlanDataStoreFactory;
-import app.core.LearningPlanFragment;
+import app.core.LearningPlanProgressResetFragment;
 import app.core.LearningPlanFragmentInjector;
 import app.core.PlanRepository;
 import app.core.LearningPlanRepositoryFactory;
@@ -233,15 +236,15 @@ import app.core.ResultRepository;
 import app.core.MenuActivityInjector;
 import app.core.OnboardingActivityInjector;
 import app.core.OnboardingConfigFactory;
-import app.core.OnboardingPageViewModel;
+import app.core.QuizResultViewModel;
 import app.core.OnboardingPageViewModelBindsKey;
 import app.core.OnboardingPageViewModelKeyModule;
 import app.core.OnboardingPageViewModelKeyModuleKey;
-import app.core.OnboardingRepository;
+import app.core.ItemSource;
 import app.core.OnboardingRepositoryFactory;
-import app.core.OnboardingStorage;
+import app.core.FinesHolder;
 import app.core.OnboardingStorageFactory;
-import app.core.OnboardingViewModel;
+import app.core.QuizViewModel;
 import app.core.OnboardingViewModelBindsKey;
 import app.core.OnboardingViewModelKeyModule;
 import app.core.OnboardingViewModelKeyModuleKey;
@@ -249,7 +252,7 @@ import app.core.PatrolTestResultViewModel;
 import app.core.PatrolTestResultViewModelBindsKey;
 import app.core.PatrolTestResultViewModelKeyModule;
 import app.core.PatrolTestResultViewModelKeyModuleKey;
-import app.core.PatrolTestViewModel;
+import app.core.ChooseStateViewModel;
 import app.core.PatrolTestViewModelBindsKey;
 import app.core.PatrolTestViewModelKeyModule;
 import app.core.PatrolTestViewModelKeyModuleKey;
@@ -257,24 +260,24 @@ import app.core.PaywallViewModel;
 import app.core.PaywallViewModelBindsKey;
 import app.core.PaywallViewModelKeyModule;
 import app.core.PaywallViewModelKeyModuleKey;
-import app.core.PlanDayViewModel;
+import app.core.ExamDateViewModel2;
 import app.core.PlanDayViewModelBindsKey;
 import app.core.PlanDayViewModelKeyModule;
 import app.core.PlanDayViewModelKeyModuleKey;
 import app.core.Preconditions;
 import app.core.PreferencesFragment;
 import app.core.PreferencesFragmentInjector;
-import app.core.ProfilePremiumViewModel;
+import app.core.ItemSelectionViewModel;
 import app.core.ProfilePremiumViewModelBindsKey;
 import app.core.ProfilePremiumViewModelKeyModule;
 import app.core.ProfilePremiumViewModelKeyModuleKey;
-import app.core.ProfileSetupViewModel;
+import app.core.DeveloperSettingsViewModel;
 import app.core.ProfileSetupViewModelBindsKey;
 import app.core.ProfileSetupViewModelKeyModule;
 import app.core.ProfileSetupViewModelKeyModuleKey;
 import app.core.Provider;
 import app.core.ScreenType;
-import app.core.PushSettings;
+import app.core.UserMessageStore;
 import app.core.PushSettingsDataStoreFactory;
 import app.core.PushSettingsFactory;
 import app.core.QuestionCacheDirectoryFactory;
@@ -285,7 +288,7 @@ import app.core.QuestionMediaCacheFactory;
 import app.core.ExpressHelper;
 import app.core.QuestionRepositoryFactory;
 import app.core.QuizActivityInjector;
-import app.core.QuizConfigRepository;
+import app.core.ResultPopupManager;
 import app.core.QuizConfigRepositoryFactory;
 import app.core.EmailVerificationService;
 import app.core.QuizEngineFactory;
@@ -298,22 +301,22 @@ import app.core.QuizListViewModelBindsKey;
 import app.core.QuizListViewModelKeyModule;
 import app.core.QuizListViewModelKeyModuleKey;
 import app.core.QuizQuestionSourceFactory;
-import app.core.QuizQuestionViewModel;
+import app.core.VerifyCodeViewModel;
 import app.core.QuizQuestionViewModelBindsKey;
 import app.core.QuizQuestionViewModelKeyModule;
 import app.core.QuizQuestionViewModelKeyModuleKey;
-import app.core.QuizResultViewModel;
+import app.core.RestoreCodeViewModel;
 import app.core.QuizResultViewModelBindsKey;
 import app.core.QuizResultViewModelKeyModule;
 import app.core.QuizResultViewModelKeyModuleKey;
 import app.core.QuizStateDataStoreFactory;
-import app.core.QuizStateStorage;
+import app.core.AppPreferences;
 import app.core.QuizStateStorageFactory;
 import app.core.QuizSummaryViewModel;
 import app.core.QuizSummaryViewModelBindsKey;
 import app.core.QuizSummaryViewModelKeyModule;
 import app.core.QuizSummaryViewModelKeyModuleKey;
-import app.core.RateAppManager;
+import app.core.AdsManager;
 import app.core.RateAppManagerFactory;
 import app.core.RegionFragment;
 import app.core.RegionFragmentInjector;
@@ -325,21 +328,21 @@ import app.core.ReminderUseCase;
 import app.core.ReminderUseCaseFactory;
 import app.core.RemoteConfigFactory;
 import app.core.ResultActivityInjector;
-import app.core.ResultSummaryFragment;
+import app.core.ResetStatisticsFragment;
 import app.core.ResultSummaryFragmentInjector;
-import app.core.ResultViewModel;
+import app.core.ClipsViewModel;
 import app.core.ResultViewModelBindsKey;
 import app.core.ResultViewModelKeyModule;
 import app.core.ResultViewModelKeyModuleKey;
 import app.core.RetainedDataModule;
 import app.core.RetainedLifecycle;
 import app.core.RetainedLifecycleFactory;
-import app.core.ReviewClient;
+import app.core.ResultsEventTracker;
 import app.core.ReviewClientFactory;
 import app.core.DayPassedTracker;
 import app.core.ReviewManagerFactory;
 import app.core.RoadSignsActivityInjector;
-import app.core.RoadSignsViewModel;
+import app.core.RoadSignsTicketsViewModel;
 import app.core.RoadSignsViewModelBindsKey;
 import app.core.RoadSignsViewModelKeyModule;
 import app.core.RoadSignsViewModelKeyModuleKey;
@@ -379,12 +382,12 @@ import app.core.SupportFragment;
 import app.core.TestActivityInjector;
 import app.core.TestLauncher;
 import app.core.TestLauncherFactory;
-import app.core.TestMode;
-import app.core.TestResultViewModel;
+import app.core.TestResult;
+import app.core.TestViewModel;
 import app.core.TestResultViewModelBindsKey;
 import app.core.TestResultViewModelKeyModule;
 import app.core.TestResultViewModelKeyModuleKey;
-import app.core.TestReviewViewModel;
+import app.core.TestResultViewModel;
 import app.core.TestReviewViewModelBindsKey;
 import app.core.TestReviewViewModelKeyModule;
 import app.core.TestReviewViewModelKeyModuleKey;
@@ -392,11 +395,11 @@ import app.core.TestRepository;
 import app.core.TestStateRepositoryFactory;
 import app.core.TestStorage;
 import app.core.TestStateStorageFactory;
-import app.core.TestVideoViewModel;
+import app.core.PracticePlayerViewModel;
 import app.core.TestVideoViewModelBindsKey;
 import app.core.TestVideoViewModelKeyModule;
 import app.core.TestVideoViewModelKeyModuleKey;
-import app.core.TestViewModel;
+import app.core.SettingsViewModel3;
 import app.core.TestViewModelBindsKey;
 import app.core.TestViewModelKeyModule;
 import app.core.TestViewModelKeyModuleKey;
@@ -409,7 +412,7 @@ import app.core.ViewModelBuilder;
 import app.core.ViewModelComponent;
 import app.core.ViewModelFactories;
 import app.core.ViewModelLifecycle;
-import app.core.WelcomeViewModel;
+import app.core.SettingsViewModel2;
 import app.core.WelcomeViewModelBindsKey;
 import app.core.WelcomeViewModelKeyModule;
 import app.core.WelcomeViewModelKeyModuleKey;
@@ -580,7 +583,7 @@ public abstract class DaggerAppComponent {
          * RemoteConfigFactory through the unwrapped remoteConfigProvider and builds a new
          * debugConfigStorage().
          */
-        public QuizConfigRepository quizConfigRepository() {
+        public ResultPopupManager quizConfigRepository() {
             return QuizConfigRepositoryFactory.provide(effectiveConfig());
         }
 
@@ -588,7 +591,7 @@ public abstract class DaggerAppComponent {
          * Each call builds a new storage over the single quiz state DataStore that
          * quizStateDataStoreProvider holds (case 37).
          */
-        public QuizStateStorage quizStateStorage() {
+        public AppPreferences quizStateStorage() {
             return QuizStateStorageFactory.provide((DataStore) quizStateDataStoreProvider.get());
         }
 
@@ -638,14 +641,14 @@ public abstract class DaggerAppComponent {
             return new ActivityRetainedComponentBuilderImpl(appComponent, null);
         }
 
-        public RateAppManager rateAppManager() {
+        public AdsManager rateAppManager() {
             // reviewClient() runs ReviewClientFactory on each call. Each TestResultViewModel
             // therefore gets its own review client through this method.
             return RateAppManagerFactory.provide(ApplicationProvider.provide(contextModule), (RemoteConfig) remoteConfigProvider.get(),
                     (CoroutineScope) appScopeProvider.get(), (AppInfo) analyticsProvider.get(), reviewClient());
         }
 
-        public ReviewClient reviewClient() {
+        public ResultsEventTracker reviewClient() {
             return ReviewClientFactory.provide(ContextProvider.provide(contextModule));
         }
 
@@ -659,7 +662,7 @@ public abstract class DaggerAppComponent {
             return EffectiveConfigFactory.provide((RemoteConfig) remoteConfigProvider.get(), debugConfigStorage());
         }
 
-        public DebugConfigStorage debugConfigStorage() {
+        public BannerShownStorage debugConfigStorage() {
             return DebugConfigStorageFactory.provide(ContextProvider.provide(contextModule));
         }
 
@@ -686,7 +689,17 @@ public abstract class DaggerAppComponent {
         }
 
         public HiltWorkerFactory hiltWorkerFactory() {
-            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of());
+            // LocalPushWorker is the app's one @HiltWorker, keyed by its class name as WorkManager
+            // asks for it. Its assisted factory takes the context and parameters from WorkManager
+            // and the settings store from this component.
+            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
+                    ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>builderWithExpectedSize(1)
+                            .put(LocalPushWorker.class.getName(), localPushWorkerFactoryProvider()).build());
+        }
+
+        public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> localPushWorkerFactoryProvider() {
+            return () -> (appContext, parameters) ->
+                    new LocalPushWorker(appContext, parameters, (SettingsStore) localeManagerProvider.get());
         }
 
         /**
@@ -872,7 +885,7 @@ public abstract class DaggerAppComponent {
                         return SubscriptionStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 13:
                         return EventTrackerFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                                (AppInfo) appComponent.analyticsProvider.get(), (ErrorReporter) appComponent.errorReporterProvider.get(),
+                                (AppInfo) appComponent.analyticsProvider.get(), (PremiumPreferences) appComponent.errorReporterProvider.get(),
                                 (UserIdentity) appComponent.appPreferencesProvider.get(), (EventLogger) appComponent.eventLoggerProvider.get(),
                                 (StatisticsRepository) appComponent.statisticsStorageProvider.get());
                     case 14:
@@ -1076,15 +1089,15 @@ public abstract class DaggerAppComponent {
          * The module of this retained component is combined with the app-wide push settings
          * DataStore from case 36.
          */
-        public PushSettings pushSettings() {
+        public UserMessageStore pushSettings() {
             return PushSettingsFactory.provide(retainedDataModule, (DataStore) appComponent.pushSettingsDataStoreProvider.get());
         }
 
-        public OnboardingRepository onboardingRepository() {
+        public ItemSource onboardingRepository() {
             return OnboardingRepositoryFactory.provide(onboardingStorage());
         }
 
-        public OnboardingStorage onboardingStorage() {
+        public FinesHolder onboardingStorage() {
             return OnboardingStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
         }
 
@@ -1244,7 +1257,7 @@ public abstract class DaggerAppComponent {
             return DailyStatsStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
         }
 
-        public ExpressProgressStorage expressProgressStorage() {
+        public FirstLaunchHintStore expressProgressStorage() {
             return ExpressProgressStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
         }
 
@@ -1329,7 +1342,7 @@ public abstract class DaggerAppComponent {
             return ReminderUseCaseFactory.provide(appComponent.reminderRepository());
         }
 
-        public InternalExamSettings internalExamSettings() {
+        public ExamPreferences internalExamSettings() {
             return InternalExamSettingsFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
         }
 
@@ -1369,11 +1382,11 @@ public abstract class DaggerAppComponent {
                 // separate ChecklistRepositoryFactory.provide results.
                 switch (id) {
                     case 0:
-                        return new AboutAppViewModel((AppInfo) appComponent.analyticsProvider.get());
+                        return new LinkViewModel((AppInfo) appComponent.analyticsProvider.get());
                     case 1:
-                        return new ChecklistViewModel(activityRetainedComponent.checklistRepository());
+                        return new CheckListViewModel(activityRetainedComponent.checklistRepository());
                     case 2:
-                        return new ChooseStateViewModel((UsaStateStorage) appComponent.subscriptionStorageProvider.get());
+                        return new UsaStatesViewModel((UsaStateStorage) appComponent.subscriptionStorageProvider.get());
                     case 3:
                         // examDateRepository() and examDateStorage() are separate calls. The
                         // repository builds its own storage internally, so this view model holds
@@ -1385,39 +1398,39 @@ public abstract class DaggerAppComponent {
                     case 4:
                         return new ChecklistProgressViewModel(activityRetainedComponent.checklistRepository(), activityRetainedComponent.checklistStorage());
                     case 5:
-                        return new DebugSettingsViewModel((RemoteConfig) appComponent.remoteConfigProvider.get(), appComponent.debugConfigStorage());
+                        return new AdBannerViewModel((RemoteConfig) appComponent.remoteConfigProvider.get(), appComponent.debugConfigStorage());
                     case 6:
-                        return new EditProfileViewModel((LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
+                        return new UserIdViewModel((LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
                                 (LeaderboardSharedPrefsStorage) appComponent.leaderboardStorageProvider.get());
                     case 7:
-                        return new ProfilePremiumViewModel((AbTestManager) appComponent.billingManagerProvider.get());
+                        return new ItemSelectionViewModel((AbTestManager) appComponent.billingManagerProvider.get());
                     case 8:
-                        return new FeedbackViewModel((SelnodexRepository) appComponent.eventTrackerProvider.get(), (ErrorReporter) appComponent.errorReporterProvider.get());
+                        return new DebugBillingViewModel((SelnodexRepository) appComponent.eventTrackerProvider.get(), (PremiumPreferences) appComponent.errorReporterProvider.get());
                     case 9:
                         // The application from ApplicationProvider is passed along with four
                         // app-level providers. Reading localeManagerProvider here needs cases 21
                         // and 10.
-                        return new ProfileSetupViewModel(ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
+                        return new DeveloperSettingsViewModel(ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
                                 (SelnodexRepository) appComponent.eventTrackerProvider.get(), (LeaderboardSharedPrefsStorage) appComponent.leaderboardStorageProvider.get(),
                                 (SettingsStore) appComponent.localeManagerProvider.get(), (UserIdentity) appComponent.appPreferencesProvider.get());
                     case 10:
-                        return new ExamSetupViewModel((HazardRepository) appComponent.hazardRepositoryProvider.get(),
+                        return new SubscriptionViewModel((HazardRepository) appComponent.hazardRepositoryProvider.get(),
                                 (SelnodexRepository) appComponent.eventTrackerProvider.get(), appComponent.hazardProgressStorage());
                     case 11:
-                        return new LeaderboardEntryViewModel((LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
+                        return new LeaderboardViewModel2((LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
                                 (LeaderboardSharedPrefsStorage) appComponent.leaderboardStorageProvider.get());
                     case 12:
                         // ExamPassedViewModel takes no constructor arguments. The same holds for
                         // QuizListViewModel in case 26.
                         return new ExamPassedViewModel();
                     case 13:
-                        return new ExpressViewModel((QuestionsProvider) appComponent.examSettingsProvider.get(),
+                        return new QuestionViewModel((QuestionsProvider) appComponent.examSettingsProvider.get(),
                                 (ExpressHelper) appComponent.questionRepositoryProvider.get(), viewModelComponent.expressProgressStorage());
                     case 14:
-                        return new HazardClipViewModel((HazardRepository) appComponent.hazardRepositoryProvider.get(),
+                        return new DownloadViewModel((HazardRepository) appComponent.hazardRepositoryProvider.get(),
                                 (ResultRepository) appComponent.hazardMediaCacheProvider.get());
                     case 15:
-                        return new HazardStatsViewModel(appComponent.hazardProgressStorage(), (HazardRepository) appComponent.hazardRepositoryProvider.get());
+                        return new HazardViewModel2(appComponent.hazardProgressStorage(), (HazardRepository) appComponent.hazardRepositoryProvider.get());
                     case 16:
                         // HomeViewModel takes 14 arguments, most of them types from several
                         // scopes, so an order change in the constructor shows up here as a cast or
@@ -1431,10 +1444,10 @@ public abstract class DaggerAppComponent {
                                 (SelnodexRepository) appComponent.eventTrackerProvider.get(), viewModelComponent.homePreferences(),
                                 (AppInfo) appComponent.analyticsProvider.get());
                     case 17:
-                        return new InsightsViewModel((DayPassedTracker) appComponent.reviewManagerProvider.get(), appComponent.dateProvider(),
+                        return new InfoPopupViewModel((DayPassedTracker) appComponent.reviewManagerProvider.get(), appComponent.dateProvider(),
                                 activityRetainedComponent.learningPlanRepository(), (StatisticsRepository) appComponent.statisticsStorageProvider.get());
                     case 18:
-                        return new InternalExamSetupViewModel(viewModelComponent.internalExamSettings(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
+                        return new QuizSettingsViewModel(viewModelComponent.internalExamSettings(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
                     case 19:
                         // MainMenuViewModel is named by its full package here. Only its key
                         // classes appear among the imports.
@@ -1442,33 +1455,33 @@ public abstract class DaggerAppComponent {
                                 (HazardRepository) appComponent.hazardRepositoryProvider.get(), activityRetainedComponent.checklistRepository(),
                                 (StatisticsRepository) appComponent.statisticsStorageProvider.get(), (RoadSignTicketPrefs) appComponent.screenNavigatorProvider.get());
                     case 20:
-                        return new LeaderboardViewModel((SelnodexRepository) appComponent.eventTrackerProvider.get(),
+                        return new SettingsMainViewModel((SelnodexRepository) appComponent.eventTrackerProvider.get(),
                                 (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
                                 (LeaderboardSharedPrefsStorage) appComponent.leaderboardStorageProvider.get(), (AppInfo) appComponent.analyticsProvider.get(),
                                 (UsaStateStorage) appComponent.subscriptionStorageProvider.get(), (UserIdentity) appComponent.appPreferencesProvider.get());
                     case 21:
                         // onboardingRepository() builds a new OnboardingStorage through its
                         // factory for each view model.
-                        return new OnboardingViewModel(activityRetainedComponent.onboardingRepository(), (AppInfo) appComponent.analyticsProvider.get());
+                        return new QuizViewModel(activityRetainedComponent.onboardingRepository(), (AppInfo) appComponent.analyticsProvider.get());
                     case 22:
-                        return new PatrolTestViewModel((AppInfo) appComponent.analyticsProvider.get());
+                        return new ChooseStateViewModel((AppInfo) appComponent.analyticsProvider.get());
                     case 23:
                         return new PatrolTestResultViewModel((SettingsStore) appComponent.localeManagerProvider.get());
                     case 24:
                         return new QuizIntroViewModel((EmailVerificationService) appComponent.quizEngineProvider.get());
                     case 25:
-                        return new QuizQuestionViewModel((EmailVerificationService) appComponent.quizEngineProvider.get(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
+                        return new VerifyCodeViewModel((EmailVerificationService) appComponent.quizEngineProvider.get(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
                     case 26:
                         return new QuizListViewModel();
                     case 27:
-                        return new ResultViewModel((QuestionsProvider) appComponent.examSettingsProvider.get(),
+                        return new ClipsViewModel((QuestionsProvider) appComponent.examSettingsProvider.get(),
                                 (StatisticsRepository) appComponent.statisticsStorageProvider.get());
                     case 28:
-                        return new QuizResultViewModel((EmailVerificationService) appComponent.quizEngineProvider.get(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
+                        return new RestoreCodeViewModel((EmailVerificationService) appComponent.quizEngineProvider.get(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
                     case 29:
                         return new QuizSummaryViewModel((EmailVerificationService) appComponent.quizEngineProvider.get());
                     case 30:
-                        return new RoadSignsViewModel(activityRetainedComponent.userProgressRepository(), (SelnodexRepository) appComponent.eventTrackerProvider.get(),
+                        return new RoadSignsTicketsViewModel(activityRetainedComponent.userProgressRepository(), (SelnodexRepository) appComponent.eventTrackerProvider.get(),
                                 (RoadSignTicketPrefs) appComponent.screenNavigatorProvider.get());
                     case 31:
                         return new SettingsViewModel((LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get());
@@ -1479,13 +1492,13 @@ public abstract class DaggerAppComponent {
                     case 33:
                         // pushSettings() builds over this retained component's RetainedDataModule.
                         // The media cache is the question-side one from case 34.
-                        return new TestViewModel((SettingsStore) appComponent.localeManagerProvider.get(), activityRetainedComponent.pushSettings(),
+                        return new SettingsViewModel3((SettingsStore) appComponent.localeManagerProvider.get(), activityRetainedComponent.pushSettings(),
                                 (ResultRepository) appComponent.questionMediaCacheProvider.get(), (QuestionsProvider) appComponent.examSettingsProvider.get());
                     case 34:
                         // TestResultViewModel takes 12 arguments. rateAppManager() and the three
                         // retained repositories are built fresh for each view model. The rest come
                         // from app-level providers.
-                        return new TestResultViewModel(ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
+                        return new TestViewModel(ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
                                 (ExpressHelper) appComponent.questionRepositoryProvider.get(), (QuestionsProvider) appComponent.examSettingsProvider.get(),
                                 appComponent.rateAppManager(), (StatisticsRepository) appComponent.statisticsStorageProvider.get(),
                                 (TestRepository) appComponent.testStateRepositoryProvider.get(),
@@ -1493,7 +1506,7 @@ public abstract class DaggerAppComponent {
                                 activityRetainedComponent.userProgressRepository(), activityRetainedComponent.learningPlanRepository(),
                                 (SettingsStore) appComponent.localeManagerProvider.get(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
                     case 35:
-                        return new WelcomeViewModel((SettingsStore) appComponent.localeManagerProvider.get(), (CoroutineScope) appComponent.appScopeProvider.get());
+                        return new SettingsViewModel2((SettingsStore) appComponent.localeManagerProvider.get(), (CoroutineScope) appComponent.appScopeProvider.get());
                     case 36:
                         // The anonymous factories capture SwitchingProvider.this. appComponentOf
                         // and retainedComponentOf read its fields only when create() runs, so each
@@ -1511,24 +1524,24 @@ public abstract class DaggerAppComponent {
                             }
                         };
                     case 37:
-                        return new ChecklistItemViewModel.Factory() {
+                        return new ExamDateViewModel.ViewModelFactory() {
                             @Override
-                            public ChecklistItemViewModel create(String s) {
+                            public ExamDateViewModel create2(String s) {
                                 // learningPlanRepository() comes from the retained component of
                                 // this SwitchingProvider and runs its factory on each create().
                                 // The same holds for PlanDayViewModel below.
-                                return new ChecklistItemViewModel(s, SwitchingProvider.retainedComponentOf(SwitchingProvider.this).learningPlanRepository(),
+                                return new ExamDateViewModel(s, SwitchingProvider.retainedComponentOf(SwitchingProvider.this).learningPlanRepository(),
                                         (StatisticsRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).statisticsStorageProvider.get());
                             }
                         };
                     case 38:
-                        return new ClipPreviewViewModel.Factory() {
+                        return new HazardViewModel.Factory() {
                             @Override
-                            public ClipPreviewViewModel create(String s) {
+                            public HazardViewModel create(String s) {
                                 // hazardProgressStorage() is called per create(). It runs
                                 // HazardProgressStorageFactory.provide over the DataStore held by
                                 // hazardProgressDataStoreProvider.
-                                return new ClipPreviewViewModel(s, (HazardRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardRepositoryProvider.get(),
+                                return new HazardViewModel(s, (HazardRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardRepositoryProvider.get(),
                                         (SelnodexRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).eventTrackerProvider.get(),
                                         (ResultRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardMediaCacheProvider.get(),
                                         SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardProgressStorage(),
@@ -1536,31 +1549,31 @@ public abstract class DaggerAppComponent {
                             }
                         };
                     case 39:
-                        return new OnboardingPageViewModel.Factory() {
+                        return new QuizResultViewModel.Factory() {
                             @Override
-                            public OnboardingPageViewModel create(int first, int second) {
+                            public QuizResultViewModel create(int first, int second) {
                                 // first and second are passed straight through with nothing
                                 // injected. Both are ints, so a swapped order compiles silently.
-                                return new OnboardingPageViewModel(first, second);
+                                return new QuizResultViewModel(first, second);
                             }
                         };
                     case 40:
-                        return new PlanDayViewModel.Factory() {
+                        return new ExamDateViewModel2.ExamDateFactory() {
                             @Override
-                            public PlanDayViewModel create(String s) {
-                                return new PlanDayViewModel(s, SwitchingProvider.retainedComponentOf(SwitchingProvider.this).learningPlanRepository(),
+                            public ExamDateViewModel2 create(String s) {
+                                return new ExamDateViewModel2(s, SwitchingProvider.retainedComponentOf(SwitchingProvider.this).learningPlanRepository(),
                                         (StatisticsRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).statisticsStorageProvider.get());
                             }
                         };
                     case 41:
-                        return new TestReviewViewModel.Factory() {
+                        return new TestResultViewModel.Factory() {
                             @Override
-                            public TestReviewViewModel create(TestMode mode, String s, String s1) {
+                            public TestResultViewModel create(TestResult mode, String s, String s1) {
                                 // mode comes first, but s and s1 sit between analytics and
                                 // settingsRepository. Both are Strings, so swapping them or moving
                                 // them compiles without complaint. Keep the positions in step with
                                 // the TestReviewViewModel constructor.
-                                return new TestReviewViewModel(mode, (DayPassedTracker) SwitchingProvider.appComponentOf(SwitchingProvider.this).reviewManagerProvider.get(),
+                                return new TestResultViewModel(mode, (DayPassedTracker) SwitchingProvider.appComponentOf(SwitchingProvider.this).reviewManagerProvider.get(),
                                         SwitchingProvider.retainedComponentOf(SwitchingProvider.this).learningPlanRepository(),
                                         SwitchingProvider.appComponentOf(SwitchingProvider.this).quizStateStorage(),
                                         SwitchingProvider.appComponentOf(SwitchingProvider.this).quizConfigRepository(),
@@ -1576,15 +1589,15 @@ public abstract class DaggerAppComponent {
                             }
                         };
                     case 42:
-                        return new TestVideoViewModel.Factory() {
+                        return new PracticePlayerViewModel.Factory() {
                             @Override
-                            public TestVideoViewModel create(String s) {
+                            public PracticePlayerViewModel create(String s) {
                                 // hazardAssets(), player() and hazardProgressStorage() run their
                                 // factories on every create(). Each TestVideoViewModel therefore
                                 // gets its own HazardPlayerFactory.provide result, while the
                                 // repository, locale manager, media cache and analytics come from
                                 // the shared providers.
-                                return new TestVideoViewModel(s, SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardAssets(),
+                                return new PracticePlayerViewModel(s, SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardAssets(),
                                         SwitchingProvider.appComponentOf(SwitchingProvider.this).player(),
                                         (HazardRepository) SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardRepositoryProvider.get(),
                                         SwitchingProvider.appComponentOf(SwitchingProvider.this).hazardProgressStorage(),
@@ -2134,7 +2147,7 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public void injectLearningPlan(LearningPlanFragment fragment) {
+        public void injectLearningPlan(LearningPlanProgressResetFragment fragment) {
             injectLearningPlanFragment(fragment);
         }
 
@@ -2152,7 +2165,7 @@ public abstract class DaggerAppComponent {
         public void injectSupport(SupportFragment fragment) {}
 
         @Override
-        public void injectResultSummary(ResultSummaryFragment fragment) {
+        public void injectResultSummary(ResetStatisticsFragment fragment) {
             injectResultSummaryFragment(fragment);
         }
 
@@ -2196,7 +2209,7 @@ public abstract class DaggerAppComponent {
          * activityRetainedComponent. Statistics, questions and hazards come from app-level
          * providers.
          */
-        public final LearningPlanFragment injectLearningPlanFragment(LearningPlanFragment fragment) {
+        public final LearningPlanProgressResetFragment injectLearningPlanFragment(LearningPlanProgressResetFragment fragment) {
             LearningPlanFragmentInjector.injectStatisticsStorage(fragment, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
             LearningPlanFragmentInjector.injectLearningPlanRepository(fragment, activityRetainedComponent.learningPlanRepository());
             LearningPlanFragmentInjector.injectUserProgressRepository(fragment, activityRetainedComponent.userProgressRepository());
@@ -2215,7 +2228,7 @@ public abstract class DaggerAppComponent {
          * This is the same set as injectLearningPlanFragment plus the favorite questions manager.
          * Each retained repository is a separate factory call.
          */
-        public final ResultSummaryFragment injectResultSummaryFragment(ResultSummaryFragment fragment) {
+        public final ResetStatisticsFragment injectResultSummaryFragment(ResetStatisticsFragment fragment) {
             ResultSummaryFragmentInjector.injectStatisticsStorage(fragment, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
             ResultSummaryFragmentInjector.injectLearningPlanRepository(fragment, activityRetainedComponent.learningPlanRepository());
             ResultSummaryFragmentInjector.injectUserProgressRepository(fragment, activityRetainedComponent.userProgressRepository());

@@ -2,6 +2,8 @@ package org.fenromex.pdd.util;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -10,8 +12,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.DensityUtils;
-import app.core.JsonMapper;
-import app.core.JsonMapperBuilder;
 import app.core.KoapCodeMapper;
 import app.core.ScanTuning;
 
@@ -59,7 +59,7 @@ public class KoapHelper {
         if (str.trim().length() > 0) {
             Type type = new TypeToken<TicketKoapMain>() {
             }.getType();
-            JsonMapper gson = new JsonMapperBuilder().create();
+            Gson gson = new GsonBuilder().create();
             try {
                 TicketKoapMain ticketKoapMain = (TicketKoapMain) gson.fromJson(str, type);
                 if (ticketKoapMain != null && ticketKoapMain.getTickets() != null && ticketKoapMain.getTickets().length > 0) {

@@ -1,10 +1,8 @@
 package com.exam.data.questions.questions
 
 import android.os.Parcelable
-import app.core.CollectionUtils
 import com.exam.data.questions.Answer
 import com.exam.data.questions.MediaInfo
-import kotlin.collections.c
 
 abstract class Question : Parcelable {
     abstract val id: Int
@@ -15,7 +13,7 @@ abstract class Question : Parcelable {
     abstract val rightAnswers: List<Answer>
     abstract val answers: List<Answer>
 
-    var answersSnapshot: List<Answer> = CollectionUtils.emptyList()
+    var answersSnapshot: List<Answer> = emptyList()
 
     fun asPlQuestion(): PlQuestion {
         // Throws ClassCastException for any Question that is not a PlQuestion.
@@ -34,6 +32,6 @@ abstract class Question : Parcelable {
     }
 
     fun snapshotAnswers() {
-        answersSnapshot = c.f(answers)
+        answersSnapshot = answers.toList()
     }
 }

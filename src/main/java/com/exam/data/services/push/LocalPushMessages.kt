@@ -2,7 +2,6 @@ package com.exam.data.services.push
 
 import android.content.Context
 import androidx.core.content.edit
-import app.core.ComparatorUtils
 import app.core.FeatureFlags
 import app.core.LocalPush
 import app.core.defaultPrefs
@@ -202,7 +201,7 @@ class LocalPushMessages(private val ctx: Context) {
 
         // Both pools hold five messages, so a stored index stays valid when the rotation flag
         // switches pools.
-        val notificationPool = if (ComparatorUtils.isAltRotationEnabled) {
+        val notificationPool = if (FeatureFlags.isAltRotationEnabled) {
             buildAltMessages(context)
         } else {
             buildDefaultMessages(context)

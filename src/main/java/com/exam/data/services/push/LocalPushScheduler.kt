@@ -91,7 +91,7 @@ class LocalPushScheduler(private val ctx: Context) {
      */
     fun scheduleTodayTaskReminder(nonPassed: Boolean?) {
         // Without an explicit value, start tomorrow once today's 20:00 has passed
-        val daysToPlus: Long = (nonPassed ?: (getCalendarField(Date(), Calendar.HOUR_OF_DAY) >= 20)).let { plusDay ->
+        val daysToPlus: Long = (nonPassed ?: (Date().getCalendarField(Calendar.HOUR_OF_DAY) >= 20)).let { plusDay ->
             if (plusDay) 1L else 0L
         }
 
@@ -104,7 +104,7 @@ class LocalPushScheduler(private val ctx: Context) {
         // The target is 20:00 on the chosen day. Milliseconds are not reset, so they carry over
         // from the current time.
         val cal = Calendar.getInstance().apply {
-            time = addDuration(Date(), repeatTimeUnit, daysToPlus)
+            time = Date().addDuration(repeatTimeUnit, daysToPlus)
             set(Calendar.HOUR_OF_DAY, 20)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
@@ -217,6 +217,39 @@ class LocalPushScheduler(private val ctx: Context) {
                 ExistingWorkPolicy.REPLACE,
                 request,
             ).enqueue()
+    }
+
+    /**
+     * Schedules one push type with its own timing; the daily task reminder decides its start from
+     * the clock.
+     */
+    fun schedule(type: PushState) {
+        when (type) {
+            PushState.Greeting -> scheduleGreeting()
+            PushState.Reminder -> scheduleReminder()
+            PushState.ThirdDaySale -> scheduleThirdDaySale()
+            PushState.TodayTaskReminder -> scheduleTodayTaskReminder(null)
+        }
+    }
+
+    /** Local pushes are on unless quiet mode or the trial-over flag suppresses them. */
+    fun isEnabled(): Boolean = !isSuppressed
+
+    fun cancelAll() {
+        cancel(PushState.Greeting)
+        cancel(PushState.Reminder)
+        cancel(PushState.ThirdDaySale)
+        cancel(PushState.TodayTaskReminder)
+    }
+
+    /** The greeting push belongs to premium users, so losing premium withdraws it. */
+    fun onPremiumInactive() {
+        cancel(PushState.Greeting)
+    }
+
+    /** Without an active learning plan there is no daily task to remind of. */
+    fun onLearningPlanUnavailable() {
+        cancel(PushState.TodayTaskReminder)
     }
 
     /**

@@ -12,3 +12,6 @@ fun PushState.toBundle() =
  * A missing key reads as 0, which gives null.
  */
 fun Bundle.fromBundle(): PushState? = PushState.fromId(getInt("local_push_type", 0))
+
+/** The call form of [fromBundle] used by the menu's intent handler. */
+fun parsePushState(bundle: Bundle): PushState? = bundle.fromBundle()

@@ -5,7 +5,7 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.core.LocalPushNotifier
-import app.core.Log
+import app.core.Logger
 import app.core.SettingsStore
 import app.core.WorkResultResolver
 import dagger.assisted.Assisted
@@ -29,7 +29,7 @@ class LocalPushWorker @AssistedInject constructor(
             PushState.fromId(workerParams.inputData.getInt("push_id", 0))
                 ?: return Result.failure()
         } catch (e: Exception) {
-            Log.logger.e("Failed to parse notification type", e)
+            Logger.e("Failed to parse notification type", e)
             return Result.failure()
         }
 
@@ -39,7 +39,7 @@ class LocalPushWorker @AssistedInject constructor(
             .first()
 
         val shouldContinue = WorkResultResolver(
-            notificationsEnabled = notificationsEnabled,
+            isConnected = notificationsEnabled,
         )
             .resolveResult()
 

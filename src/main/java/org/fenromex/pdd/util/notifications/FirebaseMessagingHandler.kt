@@ -7,7 +7,7 @@ import app.core.LeaderboardRepository
 import app.core.PushMessageMapper
 import app.core.PushNotifier
 import app.core.PushTokenSyncer
-import app.core.Settings
+import app.core.SettingsStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -18,7 +18,7 @@ class FirebaseMessagingHandler : Hilt_FirebaseMessagingHandler() {
     lateinit var leaderboardRepository: LeaderboardRepository
 
     @Inject
-    lateinit var settings: Settings
+    lateinit var settings: SettingsStore
 
     override fun onMessageReceived(message: RemoteMessage) {
         // Messages the mapper recognizes are shown here and never reach the checks below; the
@@ -54,6 +54,6 @@ class FirebaseMessagingHandler : Hilt_FirebaseMessagingHandler() {
         // В наш сервер
         val pushTokenSyncer = PushTokenSyncer(this, leaderboardRepository)
         // Each new token goes to the external handler, AppsFlyer and our server, marked as new.
-        pushTokenSyncer.syncToken(token, isNewToken = true)
+        pushTokenSyncer.syncToken(token, isUpdate = true)
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
 @AndroidEntryPoint
 class AboutAppActivity : Hilt_AboutAppActivity() {
 
-    override fun screenName(): String {
+    override val screenName: String get() {
         return "about_app"
     }
 
@@ -33,6 +33,7 @@ class AboutAppActivity : Hilt_AboutAppActivity() {
                     viewModel.url.filterNotNull().onEach {
                         when (it) {
                             is Destination.UrlDestination -> AppIntents.openLinkOrBrowser(this@AboutAppActivity, it.url, "", "")
+                            else -> Unit
                         }
                         // Cleared after each handled destination, so one link opens only once;
                         // filterNotNull skips null values.

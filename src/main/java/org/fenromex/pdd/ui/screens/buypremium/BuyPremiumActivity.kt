@@ -15,27 +15,27 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.core.SelnodexPaywallHolderScreen
-import app.core.SelnodexProductMapper
+import app.core.AbTestManager
 import app.core.AdaptyRepository
 import app.core.Analytics
 import app.core.AppInfo
 import app.core.AppIntents
 import app.core.ContentContainer
 import app.core.DeviceUtils
-import app.core.EmailRequestViewModel
+import app.core.PaywallViewModel
 import app.core.NavigationHelper
 import app.core.PaymentResult
 import app.core.PaymentResultContract
-import app.core.PaywallEvent
-import app.core.Placement
-import app.core.PremiumManager
+import app.core.PaywallState
+import app.core.EntrySource
 import app.core.PurchaseErrorKind
 import app.core.RayStoreEmailRequestFragment
-import app.core.RestoreDialog
+import app.core.RestorePurchasesFragment
 import app.core.ScreenStrings
 import app.core.UiStrings
 import app.core.setContentWithCompatibleInsets
 import app.core.showToast
+import app.core.toPurchaseErrorKind
 import org.fenromex.pdd.ui.activities.browser.BrowserActivity
 import org.fenromex.pdd.ui.screens.mainmenu.MenuActivity
 
@@ -43,7 +43,7 @@ import org.fenromex.pdd.ui.screens.mainmenu.MenuActivity
 class BuyPremiumActivity : Hilt_BuyPremiumActivity() {
 
     companion object {
-        fun start(act: Activity, from: String, placement: Placement) {
+        fun start(act: Activity, from: String, placement: EntrySource) {
             NavigationHelper.startActivityWithExtras(act, BuyPremiumActivity::class.java) {
                 putString("placement", placement.name)
                 putString("from", from)
@@ -58,15 +58,15 @@ class BuyPremiumActivity : Hilt_BuyPremiumActivity() {
     lateinit var appInfo: AppInfo
 
     @Inject
-    lateinit var premiumManager: PremiumManager
+    lateinit var premiumManager: AbTestManager
 
     /**
      * The view model factory reads the extras itself, so it does not depend on onCreate having set
      * placement first.
      */
-    private val viewModel: EmailRequestViewModel by viewModels(
+    private val viewModel: PaywallViewModel by viewModels(
         extrasProducer = {
-            defaultViewModelCreationExtras.withCreationCallback<EmailRequestViewModel.Factory> { factory ->
+            defaultViewModelCreationExtras.withCreationCallback<PaywallViewModel.Factory> { factory ->
                 factory.create(readPlacement(), intent.getStringExtra("from") ?: "")
             }
         }
@@ -78,7 +78,7 @@ class BuyPremiumActivity : Hilt_BuyPremiumActivity() {
     private val paymentLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(PaymentResultContract()) { onPaymentResult(it) }
 
-    private lateinit var placement: Placement
+    private lateinit var placement: EntrySource
 
     /**
      * Only a finished store flow starts the countdown; any other result leaves the paywall as it
@@ -97,7 +97,7 @@ class BuyPremiumActivity : Hilt_BuyPremiumActivity() {
      */
     private fun close(hasPurchase: Boolean = false) {
         when (placement) {
-            Placement.Onboarding -> NavigationHelper.startActivity(
+            EntrySource.Onboarding -> NavigationHelper.startActivity(
                 this@BuyPremiumActivity,
                 MenuActivity::class.java
             )
@@ -117,7 +117,7 @@ class BuyPremiumActivity : Hilt_BuyPremiumActivity() {
      * Placement.valueOf throws IllegalArgumentException when the extra is missing (empty name) or
      * does not match an enum constant, so callers must go through start.
      */
-    private fun readPlacement() = Placement.valueOf(intent.getStringExtra("placement") ?: "")
+    private fun readPlacement() = EntrySource.valueOf(intent.getStringExtra("placement") ?: "")
 
     private fun observeViewModel() {
         viewModel.uiState.filterNotNull().onEach {
@@ -126,41 +126,41 @@ class BuyPremiumActivity : Hilt_BuyPremiumActivity() {
             viewModel.resetUiState()
             when (it)  {
 
-                is PaywallEvent.PurchaseSuccess -> close(true)
-                is PaywallEvent.RestoreSuccess -> {
+                is PaywallState.Purchased -> close(true)
+                is PaywallState.Restored -> {
 
                     showToast(getString(ScreenStrings.purchasesRestored))
 
                     close(true)
                 }
-                is PaywallEvent.OpenStore -> paymentLauncher.launch(it.url.let { url ->
+                is PaywallState.EmailSent -> paymentLauncher.launch(it.url.let { url ->
                     if (appInfo.isTestMode.value) { "$url?test" } else { url }
                 })
-                is PaywallEvent.OpenEmailRequest  -> NavigationHelper.addFragment(
+                is PaywallState.Buy  -> NavigationHelper.addFragment(
                     RayStoreEmailRequestFragment(),
                     this
                 )
-                PaywallEvent.OpenTermsOfUse -> AppIntents.openTermsOfUse(this)
-                PaywallEvent.OpenPrivacyPolicy -> AppIntents.openPrivacyPolicy(this)
-                is PaywallEvent.ShowMessage -> showToast(it.message.text(this))
+                PaywallState.OpenTermsOfUse -> AppIntents.openTermsOfUse(this)
+                PaywallState.OpenPrivacyPolicy -> AppIntents.openPrivacyPolicy(this)
+                is PaywallState.Error -> showToast(it.message.toUiText().resolve(this))
 
-                is PaywallEvent.RestoreFinished -> {
+                is PaywallState.RestoreFailed -> {
                     // An empty restore still goes through the restore dialog, and its callback
                     // closes the paywall as if a purchase had been made.
                     if (it.kind == PurchaseErrorKind.NothingToRestore) {
-                        RestoreDialog.show(this, intent.getStringExtra("from").orEmpty()) {
+                        RestorePurchasesFragment.start(this, intent.getStringExtra("from").orEmpty()) {
                             close(true)
                         }
                     } else showErrorMessage(it.kind)
                 }
 
-                is PaywallEvent.Error -> handleSelnodexError(it.error)
-                is PaywallEvent.PaymentError -> handleSelnodexError(it.error)
-                is PaywallEvent.PurchaseError -> handleSelnodexError(it.error)
+                is PaywallState.LoadFailed -> handleSelnodexError(it.error)
+                is PaywallState.LoadingProductsFailure -> handleSelnodexError(it.error)
+                is PaywallState.RenderingError -> handleSelnodexError(it.error)
 
-                is PaywallEvent.PurchaseFailed -> showEventMessage(it)
-                PaywallEvent.Close -> close()
-                is PaywallEvent.OpenBrowser -> BrowserActivity.start(this, "", it.url, "")
+                is PaywallState.Purchase -> showEventMessage(it)
+                PaywallState.Close -> close()
+                is PaywallState.OpenUrl -> BrowserActivity.start(this, "", it.url, "")
             }
         }.launchIn(lifecycleScope)
     }
@@ -192,9 +192,9 @@ class BuyPremiumActivity : Hilt_BuyPremiumActivity() {
         }
     }
 
-    private fun showEventMessage(purchaseFailed: PaywallEvent.PurchaseFailed) {
-        (purchaseFailed as? PaywallEvent.PurchaseFailed.Billing)?.let {
-            when (SelnodexProductMapper.toPurchaseErrorKind(it.error)) {
+    private fun showEventMessage(purchaseFailed: PaywallState.Purchase) {
+        (purchaseFailed as? PaywallState.Purchase.Failed)?.let {
+            when (it.error.toPurchaseErrorKind()) {
                 PurchaseErrorKind.ItemAlreadyOwned -> getString(ScreenStrings.itemAlreadyOwned)
                 PurchaseErrorKind.TryAgainLater -> getString(ScreenStrings.tryAgainLater)
                 PurchaseErrorKind.NetworkError -> getString(ScreenStrings.networkError)
@@ -214,7 +214,7 @@ class BuyPremiumActivity : Hilt_BuyPremiumActivity() {
         }.let(::showToast)
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "buy_premium"
     }
 
@@ -235,7 +235,7 @@ class BuyPremiumActivity : Hilt_BuyPremiumActivity() {
                 BackHandler {
                     close()
                 }
-                SelnodexPaywallHolderScreen(viewModel.paywallController)
+                SelnodexPaywallHolderScreen(viewModel.getPaywallController())
             }
         }
     }

@@ -5,11 +5,11 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.core.SuccessScreen
+import app.core.SuccessfulPurchaseScreen
 import org.fenromex.pdd.ui.activities.base.ExamActivity
 
 class SuccessfulPurchaseActivity: ExamActivity() {
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "successful_purchase"
     }
 
@@ -22,7 +22,7 @@ class SuccessfulPurchaseActivity: ExamActivity() {
             finish()
         }
         setContent {
-            SuccessScreen()
+            SuccessfulPurchaseScreen()
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.core.ChecklistScreen
 import app.core.ChecklistUiState
-import app.core.ChecklistViewModel
+import app.core.CheckListViewModel
 import app.core.GuideFragment
 import app.core.PopupDialog
 import app.core.QuizProgressStore
@@ -38,9 +38,9 @@ class ChecklistNewActivity : Hilt_ChecklistNewActivity() {
                 GuideFragment().openFragment(this)
             }
             .launchIn(lifecycleScope)
-        // The Lazy is passed to the collector so that it resolves the same ChecklistViewModel
+        // The Lazy is passed to the collector so that it resolves the same CheckListViewModel
         // instance as the delegate below, and only on first use.
-        val viewModelLazy = viewModels<ChecklistViewModel>()
+        val viewModelLazy = viewModels<CheckListViewModel>()
         val viewModel by viewModelLazy
         lifecycleScope.launch {
             // The collection stops below STARTED and restarts each time the activity is started
@@ -58,8 +58,8 @@ class ChecklistNewActivity : Hilt_ChecklistNewActivity() {
                     // screenInfo.
                     val screenInfo = viewModel.uiState.collectAsStateWithLifecycle().value.screenInfo
                     ChecklistScreen(
-                        screenInfo = screenInfo,
-                        onBack = {
+                        info = screenInfo,
+                        onBackClick = {
                             finish()
                         },
                     )
@@ -68,14 +68,14 @@ class ChecklistNewActivity : Hilt_ChecklistNewActivity() {
         }
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "guide"
     }
 
     // Opens the page from the state in the browser, then refreshes the view model
     private class BrowserNavigationCollector(
         private val activity: ChecklistNewActivity,
-        private val viewModelLazy: Lazy<ChecklistViewModel>,
+        private val viewModelLazy: Lazy<CheckListViewModel>,
     ) : FlowCollector<ChecklistUiState> {
         override suspend fun emit(value: ChecklistUiState) {
             handleUiState(value)
@@ -83,7 +83,7 @@ class ChecklistNewActivity : Hilt_ChecklistNewActivity() {
 
         private suspend fun handleUiState(state: ChecklistUiState) {
             // States without a browser page do nothing and leave the view model alone.
-            val page = state.browserPage ?: return
+            val page = state.selectedItem ?: return
             BrowserActivity.open(
                 context = activity,
                 title = page.url ?: page.title.orEmpty(),
@@ -91,10 +91,10 @@ class ChecklistNewActivity : Hilt_ChecklistNewActivity() {
                 "",
             )
             // This runs only after a browser page was opened.
-            viewModel.refresh()
+            viewModel.clearSelection()
         }
 
-        private val viewModel: ChecklistViewModel
+        private val viewModel: CheckListViewModel
             get() = viewModelLazy.value
     }
 }

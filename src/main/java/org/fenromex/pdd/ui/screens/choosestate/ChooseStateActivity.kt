@@ -14,18 +14,18 @@ import kotlinx.coroutines.launch
 import app.core.ac3
 import app.core.AbTestManager
 import app.core.Analytics
-import app.core.ChooseStateScreen
+import app.core.AppComposables.ChooseStateScreen
 import app.core.DatabaseHelper
 import app.core.ExamTheme
 import app.core.ExpressHelper
 import app.core.FavoriteQuestionsManager
 import app.core.FeatureFlags
 import app.core.HazardRepository
-import app.core.LearningPlanRepository
+import app.core.PlanRepository
 import app.core.QuestionsImporter
 import app.core.QuestionsProvider
 import app.core.Region
-import app.core.Statistics
+import app.core.StatisticsRepository
 import app.core.TicketsRepository
 import app.core.ThemesRepository
 import app.core.UsaStatesManager
@@ -33,6 +33,7 @@ import app.core.UsaStatesResult
 import app.core.UsaStatesViewModel
 import app.core.setContentWithCompatibleInsets
 import app.core.startActivityWithExtras
+import app.core.databaseName
 import org.fenromex.pdd.ui.screens.onboarding.ActivityRefund
 
 @AndroidEntryPoint
@@ -48,10 +49,10 @@ class ChooseStateActivity : BaseComposeActivity() {
     lateinit var usaStatesManager: UsaStatesManager
 
     @Inject
-    lateinit var statistics: Statistics
+    lateinit var statistics: StatisticsRepository
 
     @Inject
-    lateinit var learningPlanRepository: LearningPlanRepository
+    lateinit var learningPlanRepository: PlanRepository
 
     @Inject
     lateinit var themesRepository: ThemesRepository
@@ -95,9 +96,9 @@ class ChooseStateActivity : BaseComposeActivity() {
         setContentWithCompatibleInsets {
             ExamTheme {
                 ChooseStateScreen(
-                    actions = viewModel.actions,
-                    showFullDescription = from == "onboarding",
-                    onClose = { finish() }
+                    info = viewModel.actions,
+                    dialogVisible = from == "onboarding",
+                    onBackClick = { finish() }
                 )
             }
         }
@@ -108,7 +109,7 @@ class ChooseStateActivity : BaseComposeActivity() {
         if (FeatureFlags.region.let { it as? Region.UnitedStates }?.state != event.state) {
             lifecycleScope.launch {
                 statistics.clearStats() {}
-                learningPlanRepository.load()
+                learningPlanRepository.clearAnswers()
                 themesRepository.load()
                 expressHelper.reset()
                 ticketsRepository.load()

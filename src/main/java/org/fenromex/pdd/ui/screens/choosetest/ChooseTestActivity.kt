@@ -10,7 +10,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
-import app.core.ActivityWithSnackBar
 import app.core.SelnodexRepository
 import app.core.AppInfo
 import app.core.ChooseTestScreen
@@ -43,14 +42,14 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.core.n02
+import app.core.Dispatchers2
 import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
 import org.fenromex.pdd.ui.screens.hazardperception.HazardExamExplanationActivity
 import org.fenromex.pdd.ui.screens.internalexam.InternalExamSetupActivity
 import org.fenromex.pdd.ui.screens.statistics.StatisticsActivity
 
 @AndroidEntryPoint
-class ChooseTestActivity : ActivityWithSnackBar() {
+class ChooseTestActivity : Hilt_ChooseTestActivity() {
 
     @Inject
     lateinit var testStarter: TestLauncher
@@ -98,7 +97,7 @@ class ChooseTestActivity : ActivityWithSnackBar() {
             .filterNotNull()
             .onEach { action ->
                 when (action) {
-                    is SelectionState.TicketSelected -> testStarter.startTicket(this, ticketsRepository, action.ticket)
+                    is SelectionState.TicketSelected -> testStarter.startTicketTest(this, ticketsRepository, action.ticket)
                     SelectionState.PremiumRequired -> BuyPremiumActivity.start(this, "learning", PremiumType.Common)
                 }
                 m.tickets().consumeEvent()
@@ -137,7 +136,7 @@ class ChooseTestActivity : ActivityWithSnackBar() {
                             // If no hazard exams exist yet, the flag is set in a standalone scope
                             // rather than lifecycleScope, so the write is not cancelled if the
                             // activity is destroyed.
-                            CoroutineScope(n02.b()).launch {
+                            CoroutineScope(Dispatchers2.io()).launch {
                                 mainDataStorage.setEnabled(true)
                             }
                         }

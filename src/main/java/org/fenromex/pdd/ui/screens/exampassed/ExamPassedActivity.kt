@@ -3,7 +3,6 @@ package org.fenromex.pdd.ui.screens.exampassed
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.core.Analytics
-import app.core.BaseActivity
 import app.core.ExamPassedScreen
 import app.core.ExamTheme
 import com.exam.data.remote_config.RemoteConfig
@@ -12,9 +11,9 @@ import javax.inject.Inject
 import org.fenromex.pdd.ui.activities.browser.BrowserActivity
 
 @AndroidEntryPoint
-class ExamPassedActivity : BaseActivity() {
+class ExamPassedActivity : Hilt_ExamPassedActivity() {
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "exam_passed"
     }
 
@@ -24,7 +23,7 @@ class ExamPassedActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            ExamTheme(isNeutral = true) {
+            ExamTheme(isDarkTheme = null) {
                 // Both choices log their own analytics value, "explore" or "skip", then finish, so
                 // this screen is gone after either choice. Explore launches the browser first,
                 // while this activity can still start it.

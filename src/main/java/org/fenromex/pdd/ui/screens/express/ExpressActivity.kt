@@ -4,25 +4,23 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.core.Analytics
-import app.core.BaseActivity
 import app.core.EntrySource
 import app.core.ExamTheme
 import app.core.ExpressNavigation
-import app.core.NavigationHelper
-import app.core.TestStarter
+import app.core.TestLauncher
+import app.core.launchActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
 
 @AndroidEntryPoint
-class ExpressActivity : BaseActivity() {
+class ExpressActivity : Hilt_ExpressActivity() {
 
-    override fun getScreenName(): String {
-        return "express"
-    }
+    override val screenName: String
+        get() = "express"
 
     @Inject
-    lateinit var testStarter: TestStarter;
+    lateinit var testStarter: TestLauncher;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,8 +33,8 @@ class ExpressActivity : BaseActivity() {
                 // Starting a test does not finish this activity; the chosen topic goes to
                 // testStarter with this activity as context.
                 ExpressNavigation(
-                    onExit = { finish() },
-                    onStartTest = { testStarter.startTopicTest(this, it) }
+                    onBackClick = { finish() },
+                    onStartPractice = { testStarter.startTopicTest(this, it) }
                 )
             }
         }
@@ -48,7 +46,7 @@ class ExpressActivity : BaseActivity() {
         fun start(act: Activity, isPremium: Boolean) {
             // Premium status comes from the caller and is not rechecked here.
             if (isPremium) {
-                NavigationHelper.launch(act, ExpressActivity::class.java)
+                act.launchActivity(ExpressActivity::class.java)
             } else BuyPremiumActivity.start(act, "express_mode", EntrySource.Express)
         }
     }

@@ -11,7 +11,7 @@ import app.core.DataStorage
 import app.core.DownloadViewModel
 import app.core.EntrySource
 import app.core.ExamTheme
-import app.core.ExplanationScreen
+import app.core.HazardExamExplanationScreen
 import app.core.FormState
 import app.core.HazardSettings
 import app.core.ResultRepository
@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -47,7 +47,7 @@ class HazardExamExplanationActivity : Hilt_HazardExamExplanationActivity() {
     @Inject
     lateinit var mainDataStorage: DataStorage
 
-    override fun getScreenName(): String = "hazard_exam_explanation"
+    override val screenName: String = "hazard_exam_explanation"
 
     companion object {
 
@@ -60,12 +60,12 @@ class HazardExamExplanationActivity : Hilt_HazardExamExplanationActivity() {
                 CoroutineScope(Dispatchers.Main).launch {
                     // Only the first emitted value is used; later changes to the setting are not
                     // observed here.
-                    val needDwnlCard = hazardMainDataStorage.needDownloadCard().first()
+                    val needDwnlCard = hazardMainDataStorage.observeHazardDescShown().first()
                     if (needDwnlCard) {
-                        val c = clips.map { it.downloadStateFlow() }
+                        val c = clips.map { it.state }
                         // Reads each flow's current value once without waiting. With an empty
                         // clips list this is false, so the results screen opens.
-                        val anyFalse = c.any { !it.value.isAvailable() } // there is at least 1 file not downloaded
+                        val anyFalse = c.any { !it.value.isAvailable } // there is at least 1 file not downloaded
                         if (!anyFalse) {
                             HazardResultActivity.start(act, from)
                             return@launch
@@ -85,14 +85,14 @@ class HazardExamExplanationActivity : Hilt_HazardExamExplanationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Loading is not awaited, so it runs alongside content setup.
-        lifecycleScope.launch { mainDataStorage.load() }
+        lifecycleScope.launch { mainDataStorage.setHazardDescShown() }
         setContentWithCompatibleInsets {
             ExamTheme {
                 val rr = hiltViewModel<DownloadViewModel>()
                 LaunchedEffect(Unit) {
                     // Collected in lifecycleScope, so it keeps running until the activity is
                     // destroyed. distinctUntilChanged skips repeats of the same state.
-                    rr.uiStateFlow.distinctUntilChanged().onEach { dr ->
+                    rr.uiStateFlow.filterNotNull().onEach { dr ->
                             when (dr) {
                                 FormState.IdleState -> finish()
                                 is FormState.LoadedState -> {
@@ -114,7 +114,7 @@ class HazardExamExplanationActivity : Hilt_HazardExamExplanationActivity() {
                             rr.clearUiState()
                     }.launchIn(lifecycleScope)
                 }
-                ExplanationScreen(rr.infoHolder)
+                HazardExamExplanationScreen(rr.infoHolder)
             }
         }
     }

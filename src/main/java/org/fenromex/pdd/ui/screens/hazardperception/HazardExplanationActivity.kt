@@ -6,11 +6,11 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.core.AppTheme
+import app.core.ExamTheme
 import app.core.ClipsListStorage
 import app.core.DataStorage
 import app.core.HazardSettings
-import app.core.PopupDialog
+import app.core.ExplanationDialogSection
 import app.core.ResultRepository
 import app.core.StartScreenViewModel
 import app.core.TestLauncher
@@ -18,7 +18,7 @@ import app.core.UiStateValues
 import app.core.setContentWithCompatibleInsets
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -30,7 +30,7 @@ class HazardExplanationActivity : Hilt_HazardExplanationActivity() {
     companion object Launcher {
 
         // Starts the tests directly when the stored flag is set, otherwise opens this explanation screen first
-        fun startWhenDownloaded(
+        fun start(
             act: AppCompatActivity,
             from: String,
             idNumbers: List<Int>,
@@ -43,7 +43,7 @@ class HazardExplanationActivity : Hilt_HazardExplanationActivity() {
             // Runs in the caller's lifecycleScope, so the decision and the launch are dropped if
             // that activity is destroyed before the first value arrives.
             act.lifecycleScope.launch {
-                val isDownloaded = mainDataStorage.readyFlow().first()
+                val isDownloaded = mainDataStorage.observeExplanationShown().first()
                 // Only an explicit true starts the tests; false or a null first value from
                 // readyFlow both fall through to the explanation screen.
                 if (isDownloaded == true) {
@@ -115,7 +115,7 @@ class HazardExplanationActivity : Hilt_HazardExplanationActivity() {
     }
 
 
-    override fun getScreenName(): String = "hazard_explanation"
+    override val screenName: String = "hazard_explanation"
 
     @Inject
     lateinit var fileDownloadRepository: ResultRepository
@@ -138,15 +138,15 @@ class HazardExplanationActivity : Hilt_HazardExplanationActivity() {
         // Loading runs concurrently with the view model setup below; nothing here waits for it
         // before the dialog is shown.
         lifecycleScope.launch {
-            mainDataStorage.load()
+            mainDataStorage.setExplanationShown()
         }
 
         val vm by viewModels<StartScreenViewModel>()
         // Finish starts the test from this activity's intent extras, then closes the screen, then
         // clears the state so the same Finish is not handled again.
-        vm.state.asFlow().onEach {
+        vm.state.filterNotNull().onEach {
             when (it) {
-                UiStateValues.Finish -> {
+                UiStateValues.Requested -> {
                     startTest()
                     finish()
                     vm.clearState()
@@ -155,8 +155,8 @@ class HazardExplanationActivity : Hilt_HazardExplanationActivity() {
         }.launchIn(lifecycleScope)
 
         setContentWithCompatibleInsets {
-            AppTheme {
-                PopupDialog(vm.uiEvents)
+            ExamTheme {
+                ExplanationDialogSection(vm.uiEvents)
             }
         }
 

@@ -104,15 +104,15 @@ class HazardPerceptionActivity: Hilt_HazardPerceptionActivity() {
                         // every recomposition; the null filter skips the cleared state between
                         // events.
                         LaunchedEffect(Unit) {
-                            viewModel.uiStateFlow.filterNotNull().collect { state ->
+                            viewModel.uiState.filterNotNull().collect { state ->
                                 when (state) {
-                                    is ScreenState.ClipsLoaded -> {
+                                    is ScreenState.OpenClip -> {
                                         // Only the clip carried by this state is opened, wrapped
                                         // as a one-item list.
-                                        HazardExplanationActivity.launch(
+                                        HazardExplanationActivity.start(
                                             this@HazardPerceptionActivity,
-                                            listId = "hazards_practice_list",
-                                            clipIds = listOf(state.clipId),
+                                            from = "hazards_practice_list",
+                                            idNumbers = listOf(state.clipId),
                                             hazardTestDataStorage = hazardTestDataStorage,
                                             fileDownloadRepository = fileDownloadRepository,
                                             clipsListStorage = clipsListStorage,
@@ -122,22 +122,22 @@ class HazardPerceptionActivity: Hilt_HazardPerceptionActivity() {
                                     }
                                     // All three locked states lead to the same purchase screen
                                     // with the same source tags.
-                                    ScreenState.PremiumRequired,
+                                    ScreenState.Paywall,
                                     ScreenState.ClipLocked,
-                                    ScreenState.ExamLocked,
+                                    ScreenState.DownloadError,
                                     -> {
                                         BuyPremiumActivity.start(this@HazardPerceptionActivity, "hazard", EntrySource.HazardPerception)
                                     }
 
-                                    ScreenState.ExamAvailable -> {
+                                    ScreenState.StartExam -> {
                                         // Premium status and readiness are read at the moment the
                                         // exam screen is launched, not observed afterwards.
                                         HazardExamExplanationActivity.launch(
                                             this@HazardPerceptionActivity,
-                                            listId = "hazards_practice_list",
-                                            premium = selnodexRepository.isPremium(),
-                                            mainDataStorage = mainDataStorage,
-                                            isReady = hazardRepository.isReady(this@HazardPerceptionActivity.lifecycleScope),
+                                            from = "hazards_practice_list",
+                                            isPremium = selnodexRepository.isPremium(),
+                                            hazardMainDataStorage = mainDataStorage,
+                                            clips = hazardRepository.loadPreviews(this@HazardPerceptionActivity.lifecycleScope),
                                         )
                                     }
                                 }
@@ -146,11 +146,11 @@ class HazardPerceptionActivity: Hilt_HazardPerceptionActivity() {
                             }
                         }
                         ClipsScreen(
-                            model = viewModel.screenModel,
-                            onBackButtonClick = {
+                            info = viewModel.screenInfo,
+                            onBackClick = {
                                 finish()
                             },
-                            onInfoButtonClick = {
+                            onInfoClick = {
                                 navController.navigate("info")
                             }
                         )
@@ -161,8 +161,8 @@ class HazardPerceptionActivity: Hilt_HazardPerceptionActivity() {
                             Analytics.logHazardsInfoClicked()
                         }
                         InfoScreen(
-                            onBackButtonClick = { navController.navigateUp() },
-                            onVideoButtonClick = {
+                            onCloseClick = { navController.navigateUp() },
+                            onPlayVideoClick = {
                                 this@HazardPerceptionActivity.openUrl("https://www.youtube.com/watch?v=SdQRkmdhwJs")
                             },
                         )
@@ -172,6 +172,6 @@ class HazardPerceptionActivity: Hilt_HazardPerceptionActivity() {
         }
     }
 
-    override fun getScreenName() = "hazard_perception"
+    override val screenName: String = "hazard_perception"
 
 }

@@ -11,7 +11,7 @@ import app.core.ExamClickEvent
 import app.core.ExamTheme
 import app.core.QuizSettingsViewModel
 import app.core.TestLauncher
-import app.core.internalExamSetupScreen
+import app.core.InternalExamSetupScreen
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
@@ -40,15 +40,15 @@ class InternalExamSetupActivity : Hilt_InternalExamSetupActivity() {
                 when (it) {
                     ExamClickEvent.OnBuyPremiumClick -> {
                         BuyPremiumActivity.start(
-                            context = this,
-                            tag = "other",
-                            source = EntrySource.Common,
+                            act = this,
+                            from = "other",
+                            placement = EntrySource.Common,
                         )
                     }
                     is ExamClickEvent.OnStartExamClick -> {
-                        testStarter.startTest(
-                            context = this,
-                            params = it.data,
+                        testStarter.startTimedTest(
+                            act = this,
+                            data = it.data,
                         )
                     }
                 }
@@ -63,9 +63,9 @@ class InternalExamSetupActivity : Hilt_InternalExamSetupActivity() {
                 CompositionLocalProvider(
                     LocalElevationOverlay provides null,
                 ) {
-                    internalExamSetupScreen(
-                        value = viewModel.settings,
-                        onBack = ::finish,
+                    InternalExamSetupScreen(
+                        info = viewModel.settings,
+                        onBackClick = ::finish,
                     )
                 }
             }

@@ -70,18 +70,18 @@ class LearningPlanSetupActivity : Hilt_LearningPlanSetupActivity() {
                 // A null overlay stops Material from tinting elevated surfaces in dark theme.
                 CompositionLocalProvider(LocalElevationOverlay provides null) {
                     LearningPlanNavHost(
-                        startDestinationRoute = startDestinationRoute,
-                        from = from,
+                        startDestination = startDestinationRoute,
+                        analyticsFrom = from,
                         // only offered while the setup runs as part of onboarding
-                        navigateToPCOnboarding = if (isOnboarding) {
+                        onCloseClick = if (isOnboarding) {
                             { toNextStep() }
                         } else {
                             null
                         },
-                        navigateToHome = ::toNextStep,
-                        navigateToExam = ::toNextStep,
+                        onLaterClick = ::toNextStep,
+                        onFinishClick = ::toNextStep,
                         contentPadding = PaddingValues(0.dp),
-                        onExamDateState = { examDateState ->
+                        onEvent = { examDateState ->
                             when (examDateState) {
                                 is ExamDateState.DateSelected -> {
                                     // The reset screen is added only when the selected date
@@ -90,10 +90,10 @@ class LearningPlanSetupActivity : Hilt_LearningPlanSetupActivity() {
                                         addFragment(LearningPlanProgressResetFragment(), this)
                                     }
                                 }
-                                ExamDateState.PlanCreated -> {
+                                ExamDateState.PlanCreated.INSTANCE -> {
                                     // no op
                                 }
-                                ExamDateState.VeygoSectionClick -> {
+                                ExamDateState.VeygoSectionClick.INSTANCE -> {
                                     Analytics.logInsuranceButtonClicked("veygo_2", "plan")
                                     BrowserActivity.start(
                                         this,
@@ -104,7 +104,7 @@ class LearningPlanSetupActivity : Hilt_LearningPlanSetupActivity() {
                                 }
                             }
                         },
-                        showNavBar = !isOnboarding
+                        isPaid = !isOnboarding
                     )
                 }
             }
@@ -121,11 +121,11 @@ class LearningPlanSetupActivity : Hilt_LearningPlanSetupActivity() {
 
     /**
      * Back, home, exam and the onboarding callback all end here, so every exit opens the premium
-     * screen, finishes this activity and then starts onboarding. The application context is used
-     * because this activity is already finishing.
+     * screen, finishes this activity and then marks onboarding complete, so the next start opens
+     * the menu. The application context is used because this activity is already finishing.
      */
     private fun toNextStep() {
         openPremiumAndFinish()
-        OnboardingActivity.start(applicationContext)
+        OnboardingActivity.markIntroComplete(applicationContext)
     }
 }

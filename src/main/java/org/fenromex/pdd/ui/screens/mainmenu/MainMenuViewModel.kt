@@ -31,7 +31,7 @@ class MainMenuViewModel @Inject constructor(
      */
     private val mutableState = MutableStateFlow<MenuHolder?>(null)
     val uiState = mutableState.asStateFlow()
-    val store = MenuScreenInfo.create(
+    val store = MenuScreenInfo(
         ExploreBannerController(
             viewModelScope,
             homeScreenStorage,
@@ -40,7 +40,7 @@ class MainMenuViewModel @Inject constructor(
                 // The banner controller calls back here to put the state back to Default.
                 resetState()
             }, roadSignsTicketsDataStorage
-        )
+        ).exploreButtonState
     )
 
     private fun resetState() {
@@ -67,4 +67,11 @@ class MainMenuViewModel @Inject constructor(
             }
         }
     }
+}
+
+/**
+ * One-off navigation requests of the main menu; Default opens the road signs screen.
+ */
+enum class MenuHolder {
+    Default,
 }

@@ -14,24 +14,24 @@ import com.google.firebase.messaging.messaging
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
 import org.fenromex.pdd.ui.screens.roadsigns.RoadSignsActivity
 import app.core.ac3
-import app.core.ActionsState
 import app.core.ActivityTracker
 import app.core.SelnodexRepository
 import app.core.Analytics
 import app.core.AppInfo
 import app.core.ConsentManager
+import app.core.DeepLinkAction
 import app.core.DeepLinkHandler2
 import app.core.DownloadChecklistPointsUseCase
 import app.core.EntrySource
 import app.core.ExamTheme
 import app.core.FeatureFlags
-import app.core.Hilt_KindEntryModule
 import app.core.HomeEventHandler
 import app.core.InsuranceEventHandler
 import app.core.LeaderboardRepository
@@ -40,34 +40,35 @@ import app.core.PermissionResult
 import app.core.PlanRepository
 import app.core.PurchaseOfferPrefs
 import app.core.PushIntentHandler
+import app.core.PushHandler
 import app.core.PushNotificationCoordinator
 import app.core.PushPermissionManager
 import app.core.PushTokenSyncer
 import app.core.Region
 import app.core.SettingsEventHandler
 import app.core.StudyDashboardSync
-import app.core.TestStarter
+import app.core.TestLauncher
 import app.core.UserIdentity
 import app.core.WorkerStarter
 import app.core.getExamApp
-import app.core.menuScreen
+import app.core.MenuScreen
 import app.core.setContentWithCompatibleInsets
 
 @AndroidEntryPoint
-class MenuActivity : Hilt_MenuActivity(), Hilt_KindEntryModule {
+class MenuActivity : Hilt_MenuActivity(), PushHandler {
     private val intentHandler = PushIntentHandler()
 
     /**
-     * Built during construction, before onCreate. The callbacks reach getScreenName() and settings
-     * only when they are invoked. Only Shown and Dismissed are reported, with false and true
-     * respectively; Granted and Denied report nothing.
+     * Built during construction, before onCreate. The callbacks reach screenName and settings
+     * only when they are invoked. Only Denied and Granted are reported, with false and true
+     * respectively; AlreadyGranted and AlreadyShown report nothing.
      */
     private val stateHolder: PushPermissionManager = PushPermissionManager(this, {
         when (it) {
-            PermissionResult.Granted -> Unit
-            PermissionResult.Denied -> Unit
-            PermissionResult.Shown -> Analytics.reportPushPermission(getScreenName(), false)
-            PermissionResult.Dismissed -> Analytics.reportPushPermission(getScreenName(), true)
+            PermissionResult.AlreadyGranted -> Unit
+            PermissionResult.AlreadyShown -> Unit
+            PermissionResult.Denied -> Analytics.logPushRequestOpened(screenName, false)
+            PermissionResult.Granted -> Analytics.logPushRequestOpened(screenName, true)
         }
     }, {
         // Reads settings each time the manager asks, not once when the property is created.
@@ -75,7 +76,7 @@ class MenuActivity : Hilt_MenuActivity(), Hilt_KindEntryModule {
     })
 
     @Inject
-    lateinit var testStarter: TestStarter
+    lateinit var testStarter: TestLauncher
 
     @Inject
     lateinit var localPushScheduler: LocalPushScheduler
@@ -132,16 +133,17 @@ class MenuActivity : Hilt_MenuActivity(), Hilt_KindEntryModule {
         selnodexRepository.sendAppMetricaIds(hash)
     }
 
-    override fun resetState() {
+    override fun clear() {
         intentHandler.clear()
     }
 
     /**
      * Passed to the push permission analytics in the callbacks above.
      */
-    override fun getScreenName(): String = "main"
+    override val screenName: String = "main"
 
-    override fun getDelegateState(): ActionsState = this.intentHandler.getActions()
+    override val actions: StateFlow<DeepLinkAction?>
+        get() = this.intentHandler.actions
 
     override fun handleIntent(intent: Intent?) {
         this.intentHandler.handleIntent(intent)
@@ -150,16 +152,16 @@ class MenuActivity : Hilt_MenuActivity(), Hilt_KindEntryModule {
     private fun initAnalytics() {
         ActivityTracker.attach(this)
         val app = getExamApp()
-        val userIdValue = userId.getUserId()
-        val deviceId = userId.getDeviceId()
-        val isPremium = appInfo.premiumState().value
+        val userIdValue = userId.userId
+        val deviceId = userId.deviceId
+        val isPremium = selnodexRepository.isPremium()
         // Only these regions forward the device id hash
         val reportDeviceIdHash: ((String) -> Unit)? = when (FeatureFlags.getRegion()) {
-            Region.Primary -> { hash: String -> onDeviceIdHash(hash) }
-            Region.Secondary -> { hash: String -> onDeviceIdHash(hash) }
+            Region.Russia -> { hash: String -> onDeviceIdHash(hash) }
+            Region.Poland -> { hash: String -> onDeviceIdHash(hash) }
             else -> null
         }
-        Analytics.initialize(app, userIdValue, deviceId, isPremium, reportDeviceIdHash)
+        Analytics.init(app, userIdValue, deviceId, isPremium, reportDeviceIdHash)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -172,7 +174,7 @@ class MenuActivity : Hilt_MenuActivity(), Hilt_KindEntryModule {
         viewModel.uploadPendingFile()
 
         // Collected in lifecycleScope, so collection stops when the activity is destroyed.
-        ac3.y(viewModel.getEvents())
+        ac3.y(viewModel.uiState)
             .onEach { action ->
                 when (action) {
                     MenuHolder.Default -> {
@@ -191,15 +193,15 @@ class MenuActivity : Hilt_MenuActivity(), Hilt_KindEntryModule {
                 // Keyed on Unit, so it runs once each time this content enters composition,
                 // including after the activity is recreated.
                 LaunchedEffect(Unit) {
-                    navigator.navigateToRoute(controller)
+                    navigator.collectDeepLinks(controller)
                 }
 
-                menuScreen(
+                MenuScreen(
                     controller,
                     settingsModel::handleEvent,
                     homeScreenModel::handleEvent,
                     learningPlanModel::handleEvent,
-                    viewModel.getStore()
+                    viewModel.store
                 )
             }
         }
@@ -209,7 +211,7 @@ class MenuActivity : Hilt_MenuActivity(), Hilt_KindEntryModule {
     }
 
     private fun initialize() {
-        if (remoteConfig.flags.isEnabled()) {
+        if (remoteConfig.shareSettings.enableAdMobPrivacyRequest) {
             ConsentManager(this).requestConsent()
         }
         startDataSync()
@@ -220,7 +222,7 @@ class MenuActivity : Hilt_MenuActivity(), Hilt_KindEntryModule {
 
         fetchPushToken()
 
-        Firebase.crashlytics.setUserId(userId.getUserId())
+        Firebase.crashlytics.setUserId(userId.userId)
 
         // Must come after the property initializer has built the manager, which is already true by
         // onCreate.
@@ -251,7 +253,7 @@ class MenuActivity : Hilt_MenuActivity(), Hilt_KindEntryModule {
         super.onResume()
         // Runs on every resume, so the sale check repeats each time the user returns.
         startSaleCheck()
-        attributesSender.sync()
+        attributesSender.loadReadinessStats()
     }
 
     // Offers the sale screen a second after resume to users without premium
@@ -275,6 +277,6 @@ class MenuActivity : Hilt_MenuActivity(), Hilt_KindEntryModule {
             learningPlanRepository,
             lifecycleScope,
             selnodexRepository
-        ).schedule()
+        ).onSettingsChanged()
     }
 }

@@ -47,7 +47,7 @@ class ActivityRefund : ActivityScreenTrack() {
                             RefundEvent.OpenLearningPlan -> {
                                 LearningPlanSetupActivity.start(
                                     this@ActivityRefund,
-                                    Route.Benefits.ONBOARDING,
+                                    Route.Benefits,
                                     "onboarding"
                                 )
                                 // Finished so that going back from the learning plan skips the

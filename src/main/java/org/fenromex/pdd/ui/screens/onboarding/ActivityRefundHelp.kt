@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import app.core.ExamTheme
 import app.core.StringResources
 import app.core.TopBar
-import app.core.refundHelpScreen
+import app.core.RefundHelpScreen
 import app.core.setContentWithCompatibleInsets
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -33,9 +33,9 @@ class ActivityRefundHelp : ActivityScreenTrack() {
                     val s = stringResource(id = StringResources.refundHelpTitle)
                     // The back action only finishes this activity, returning to whatever started
                     // it.
-                    TopBar(s, onBack = { finish() })
+                    TopBar(s, onClose = { finish() })
 
-                    refundHelpScreen()
+                    RefundHelpScreen()
                 }
             }
         }

@@ -75,7 +75,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         acceptPolicy(getExamApp())
 
         getExamApp().run {
-            Analytics.init(this, userId.getUserId(), userId.getDeviceId(),
+            Analytics.init(this, this@OnboardingActivity.userId.userId, this@OnboardingActivity.userId.deviceId,
                 ExamApp.isPaidVersion, when (FeatureFlags.getRegion()) {
                     // Only Poland and Russia get a callback that forwards the device id hash;
                     // these regions pass null. The when has no else, so a new Region will not
@@ -106,7 +106,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
             AnalyticsInitializer.startAppsFlyer(this@OnboardingActivity)
 
             // Only the deeplink path marks the intro complete here before opening the paywall.
-            if (appsFlyerDeeplinkListener.getShouldSkipOnboarding().value) {
+            if (appsFlyerDeeplinkListener.skipOnboarding.value) {
                 Analytics.logOnboardingSkippedByDeeplink()
                 markIntroComplete(getExamApp())
                 BuyPremiumActivity.Companion.start(

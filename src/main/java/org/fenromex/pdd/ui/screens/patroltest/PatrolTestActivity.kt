@@ -12,7 +12,7 @@ import app.core.ScreenEvent
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Patrol test (dps test).
@@ -21,16 +21,15 @@ import kotlinx.coroutines.flow.receiveAsFlow
 class PatrolTestActivity : BasePopupNoToolbarActivityHilt() {
     private val vm by viewModels<PatrolTestViewModel>()
 
-    override fun screenName(): String {
-        return "patrol_test"
-    }
+    override val screenName: String
+        get() = "patrol_test"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Collection is tied to the activity lifecycle scope and stops when the activity is
         // destroyed.
-        vm.events.receiveAsFlow().onEach {
+        vm.feedbackState.filterNotNull().onEach {
             when (it) {
                 is ScreenEvent.OnLinkClick -> {
                     AppIntents.openKoap(
@@ -52,15 +51,15 @@ class PatrolTestActivity : BasePopupNoToolbarActivityHilt() {
             }
             // Acknowledges the event after it has been handled, for every event type, so the view
             // model can emit the next one.
-            vm.onEventHandled()
+            vm.clearFeedback()
         }.launchIn(lifecycleScope)
 
         setContent {
             PopupDialog {
-                val state = vm.state
+                val state = vm.uiState
                 PatrolTestScreen(
-                    screenState = state,
-                    onClose = { finish() },
+                    info = state,
+                    onBackClick = { finish() },
                 )
             }
         }

@@ -10,21 +10,20 @@ import app.core.AppIntents
 import app.core.PatrolTestResultScreen
 import app.core.PopupDialog
 import app.core.QuizResultViewModel
-import app.core.ResultState
+import app.core.ResultStateValue
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Patrol test result.
  */
 @AndroidEntryPoint
 class PatrolTestResultActivity : BasePopupNoToolbarActivityHilt() {
-    override fun screenName(): String {
-        return "patrol_test_result"
-    }
+    override val screenName: String
+        get() = "patrol_test_result"
 
     /**
      * The counts are read from the launch intent when the view model is first created; a missing
@@ -46,13 +45,13 @@ class PatrolTestResultActivity : BasePopupNoToolbarActivityHilt() {
 
         // Each result event opens the store link once; collection ends with the activity lifecycle
         // scope.
-        vm.resultFlow.receiveAsFlow().onEach {
+        vm.resultFlow.filterNotNull().onEach {
             when(it) {
-                ResultState.ResultStateValue -> {
-                    AppIntents.openPlayStoreApp(
+                ResultStateValue.TryAgain -> {
+                    AppIntents.openFenroMexApp(
                         this,
-                        link = "https://play.google.com/store/apps/details?id=YOUR_APP_ID&referrer=utm_source%3Dexam_pdd%26utm_term%3Ddps_link%26utm_content%3Ddps_test%26utm_campaign%3Dcross_app_promotion_dps",
-                        useBy = false,
+                        koapItem = "https://play.google.com/store/apps/details?id=YOUR_APP_ID&referrer=utm_source%3Dexam_pdd%26utm_term%3Ddps_link%26utm_content%3Ddps_test%26utm_campaign%3Dcross_app_promotion_dps",
+                        offerInstall = false,
                     )
                 }
             }
@@ -65,8 +64,8 @@ class PatrolTestResultActivity : BasePopupNoToolbarActivityHilt() {
                 val model = vm.resultsModel
 
                 PatrolTestResultScreen(
-                    viewModel = model,
-                    onClose = { finish() }
+                    info = model,
+                    onBackClick = { finish() }
                 )
             }
         }

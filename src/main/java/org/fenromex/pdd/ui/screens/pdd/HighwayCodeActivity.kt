@@ -3,18 +3,18 @@ package org.fenromex.pdd.ui.screens.pdd
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.core.Analytics
-import app.core.ContentContainer
+import app.core.ExamTheme
 import app.core.HighwayCodeScreen
 import org.fenromex.pdd.ui.activities.base.ExamActivity
 
 class HighwayCodeActivity : ExamActivity() {
 
-    override fun getScreenName(): String = "highway_code"
+    override val screenName: String = "highway_code"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            ContentContainer {
+            ExamTheme {
                 // The first callback closes the screen; the second logs each chapter opened, keyed
                 // by its name string.
                 HighwayCodeScreen(

@@ -27,17 +27,17 @@ class QuestionProblemReportException(val question: Question, val type: ProblemTy
 		appendLine("Данные вопроса:")
 		appendLine("Текст вопроса: ${question.text}")
 		question.answers.forEachIndexed { index, answer ->
-			appendLine("Ответ ${index+1}. ${answer.text} ${if(question.correctAnswers.contains(answer)) "(правильный)" else ""}")
+			appendLine("Ответ ${index+1}. ${answer.text} ${if(question.rightAnswers.contains(answer)) "(правильный)" else ""}")
 		}
-		appendLine("Подсказка: ${question.hint}")
+		appendLine("Подсказка: ${question.comment}")
 
-		when(question.media.type) {
+		when(question.mediaInfo.mediaType) {
 
 			MediaType.Image -> {
-				appendLine("Фото: ${question.media.url}")
+				appendLine("Фото: ${question.mediaInfo.mediaPath}")
 			}
 			MediaType.Video -> {
-				appendLine("Видео: ${question.media.url}")
+				appendLine("Видео: ${question.mediaInfo.mediaPath}")
 			}
 			else -> {
 				appendLine("Фото/видео: нет")

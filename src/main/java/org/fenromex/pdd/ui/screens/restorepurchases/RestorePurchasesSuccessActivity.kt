@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
-import app.core.RestorePurchasesSuccessScreen
+import app.core.SuccessfulPurchaseScreen
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ class RestorePurchasesSuccessActivity : ComponentActivity() {
         }
 
 		setContent {
-			RestorePurchasesSuccessScreen()
+			SuccessfulPurchaseScreen()
 		}
     }
 }

@@ -37,7 +37,7 @@ import app.core.TicketsRepository
 import app.core.ThemesRepository
 import app.core.UserIdentity
 import app.core.ViewModelCreationExtras
-import app.core.resultScreen
+import app.core.ResultScreen
 import app.core.setContentWithCompatibleInsets
 import com.exam.data.remote_config.RemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
@@ -92,7 +92,7 @@ class ResultActivity : Hilt_ResultActivity() {
 	private val viewModel: TestResultViewModel by viewModels(
 		extrasProducer = {
 			ViewModelCreationExtras.withCreationCallback(defaultViewModelCreationExtras) { factory: TestResultViewModel.Factory ->
-				val testMode = testRepository.getCurrentTestMode()!!.let {
+				val testMode = testRepository.mode!!.let {
 					// An answers review reports the result of the test it reviewed, so that test's
 					// original mode is used instead; a missing current mode throws here.
 					when (it) {
@@ -107,7 +107,7 @@ class ResultActivity : Hilt_ResultActivity() {
 				val testResult = if (testMode == TestMode.HazardPerceptionClip || testMode == TestMode.HazardPerceptionExam) {
 					resultFactory.createHazardResult(hazardTestDataStorage.getTestData())
 				} else {
-					resultFactory.createResult(testRepository.getSavedTestData()!!)
+					resultFactory.createResult(testRepository.result!!)
 				}
 
 				// The leaderboard submit runs in a scope created here, not lifecycleScope, so
@@ -221,7 +221,7 @@ class ResultActivity : Hilt_ResultActivity() {
 		// A finished test is counted only on first creation, so recreating the activity does not
 		// count it again; hazard modes are never counted.
 		if (savedInstanceState == null) {
-			testRepository.getCurrentTestMode()?.let {
+			testRepository.mode?.let {
 				if (it !is TestMode.HazardPerceptionExam && it !is TestMode.HazardPerceptionClip) {
 					statistics.incrementCompleteTests()
 				}
@@ -239,8 +239,8 @@ class ResultActivity : Hilt_ResultActivity() {
 
 		setContentWithCompatibleInsets {
 			ExamTheme(false) {
-				resultScreen(
-					uiStateFlow = viewModel.uiState
+				ResultScreen(
+					info = viewModel.uiState
 				)
 			}
 		}
@@ -252,6 +252,6 @@ class ResultActivity : Hilt_ResultActivity() {
 		viewModel.refreshSurveyState()
 	}
 
-	override fun getScreenName(): String = "results"
+	override val screenName: String = "results"
 
 }

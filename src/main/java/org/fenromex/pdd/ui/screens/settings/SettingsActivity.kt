@@ -24,7 +24,7 @@ import app.core.SettingsViewModel2
 import app.core.SettingsViewModel3
 import app.core.addFragment
 import app.core.setContentWithCompatibleInsets
-import app.core.startActivity
+import app.core.startActivityWithExtras
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.filter
 import app.core.y
@@ -35,7 +35,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
 
   companion object {
     fun start(activity: Activity, settingsType: SettingsType) {
-      startActivity(activity, SettingsActivity::class.java) {
+      startActivityWithExtras(activity, SettingsActivity::class.java) {
         // This key must match the one read in onCreate.
         putString("settings_type", settingsType.name)
       }
@@ -57,13 +57,13 @@ class SettingsActivity : Hilt_SettingsActivity() {
             val vm = hiltViewModel<SettingsViewModel>()
             LaunchedEffect(Unit) {
               // only a true value asks for the permission
-              vm.busyStateFlow.y().filter { it }.collect {
+              vm.busy.y().filter { it }.collect {
                 router.requestPermission(true)
                 // Runs only after a request was made for a true value.
                 vm.clearBusy()
               }
             }
-            SettingSwitchView(state = vm.switchState, finish = { finish() })
+            SettingSwitchView(state = vm.items, finish = { finish() })
           }
 
           SettingsType.Theme -> {
@@ -84,7 +84,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             // Keyed on Unit, so collection starts once when this branch enters composition and is
             // not restarted on recomposition.
             LaunchedEffect(Unit) {
-              vm.eventsFlow.y().collect { event ->
+              vm.events.y().collect { event ->
                 when (event) {
                   DevSettingsEvent.TestPaywallClick -> {
                     BuyPremiumActivity.start(this@SettingsActivity, "developer_settings", EntrySource.Test)
@@ -106,7 +106,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 vm.dismissEvent()
               }
             }
-            DevSettingsScreen(state = vm.content, finish = { finish() })
+            DevSettingsScreen(info = vm.content, onBackClick = { finish() })
           }
         }
       }
@@ -123,7 +123,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
     when (it) {
       // No prompt outcome here, so nothing is logged; only Denied and Granted reach analytics.
       PermissionResult.AlreadyGranted -> {}
-      PermissionResult.NotRequired -> Unit
+      PermissionResult.AlreadyShown -> Unit
       PermissionResult.Denied -> {
         Analytics.logPushRequestOpened(screenName, false)
       }

@@ -17,7 +17,7 @@ import app.core.StatisticsRepository
 import app.core.StatisticsScreen
 import app.core.StatisticsScreenEvent
 import app.core.StatisticsViewModel
-import app.core.TestStarter
+import app.core.TestLauncher
 import app.core.ThemesRepository
 import app.core.addFragment
 import app.core.startActivity
@@ -34,7 +34,7 @@ class StatisticsActivity: Hilt_StatisticsActivity() {
     override val screenName = "statistics"
 
     @Inject
-    lateinit var testStarter: TestStarter
+    lateinit var testStarter: TestLauncher
 
     @Inject
     lateinit var statisticsRepository: StatisticsRepository
@@ -84,7 +84,7 @@ class StatisticsActivity: Hilt_StatisticsActivity() {
                                 // user lacks it. Otherwise the preset test starts with the theme
                                 // looked up for the topic id.
                                 if (!selnodexRepository.isPremium() && needsPremium) {
-                                    BuyPremiumActivity.launch(this@StatisticsActivity, "other", EntrySource.Common)
+                                    BuyPremiumActivity.start(this@StatisticsActivity, "other", EntrySource.Common)
                                 } else {
                                     testStarter.startPresetTest(this@StatisticsActivity, it.id, themesRepository.getTheme(it.id))
                                 }
@@ -126,9 +126,9 @@ class StatisticsActivity: Hilt_StatisticsActivity() {
                 }
 
                 StatisticsScreen(
-                    screenController = viewModel.screenController,
-                    onBack = { finish() },
-                    from = from,
+                    info = viewModel.screenController,
+                    onBackClick = { finish() },
+                    analyticsFrom = from,
                 )
             }
         }

@@ -17,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.flexbox.FlexboxLayout
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlin.collections.c
 import kotlin.math.abs
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -29,9 +28,8 @@ import org.fenromex.pdd.ui.screens.result.ResultActivity
 import app.core.AbTestManager
 import app.core.ActivityTestBinding
 import app.core.ColorRes
-import app.core.ComparatorUtils
 import app.core.DrawableRes3
-import app.core.ExitDialog
+import app.core.TestExitPrompt
 import app.core.ExpressHelper
 import app.core.FavoriteQuestionsManager
 import app.core.PremiumPlacement
@@ -40,13 +38,13 @@ import app.core.QuestionsProvider
 import app.core.QuestionsStripeBinder
 import app.core.StatisticsRepository
 import app.core.StringResources
-import app.core.TestConfig
+import app.core.TimerSettings
 import app.core.TestMode
 import app.core.TestRepository
 import app.core.TestSessionDialog
 import app.core.TestViewModel
 import app.core.ThemeColors
-import app.core.TicketTestData
+import app.core.TicketSavedTestData
 import app.core.examApp
 import app.core.startActivityWithExtras
 import app.core.scrollPagerTo
@@ -54,7 +52,7 @@ import app.core.setVisible
 import app.core.setVisibleOrInvisible
 
 @AndroidEntryPoint
-class TestActivity : BaseActivity() {
+class TestActivity : Hilt_TestActivity() {
 
     @Inject
     lateinit var questionRenderer: FavoriteQuestionsManager
@@ -76,9 +74,8 @@ class TestActivity : BaseActivity() {
 
     val viewModel: TestViewModel by viewModels()
 
-    override fun getAnalyticsName(): String {
-        return "test"
-    }
+    override val screenName: String
+        get() = "test"
 
     private lateinit var binding: ActivityTestBinding
 
@@ -96,10 +93,10 @@ class TestActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(this) {
             // An exit confirmation is shown only when it is enabled and the user is not reviewing
             // answers. Otherwise back closes the screen at once.
-            if (speechHelper.preferences().isExitConfirmationEnabled() && viewModel.testMode !is TestMode.AnswersReview)
-                ExitDialog(
+            if (settings.state.confirmTicketExit && viewModel.testMode !is TestMode.AnswersReview)
+                TestExitPrompt(
                     this@TestActivity,
-                    speechHelper,
+                    settings,
                     viewModel.testMode
                 ).show()
             else finish()
@@ -110,7 +107,7 @@ class TestActivity : BaseActivity() {
         val stripeRoot = binding.topBar.questionsStripeHolder
         // A saved test must already exist when this screen is set up. Otherwise the non-null
         // assertion throws.
-        QuestionsStripeBinder.bind(this, stripeRoot, viewModel, testRepository.savedTestData!!, speechHelper)
+        QuestionsStripeBinder.bind(this, stripeRoot, viewModel, testRepository.result!!, settings)
     }
 
     fun setupWindowInsets() {
@@ -140,11 +137,11 @@ class TestActivity : BaseActivity() {
             .launchIn(lifecycleScope)
     }
 
-    fun observeTimer(config: TestConfig) {
+    fun observeTimer(config: TimerSettings) {
         binding.topBar.testTimerText.setVisible(true)
         // The timer is added as a lifecycle observer, so it follows this activity's lifecycle.
         lifecycle.addObserver(viewModel.timer)
-        viewModel.timer.ticks
+        viewModel.timer.remaining
             .onEach { timeLeft ->
                 val time = "${timeLeft / 60}:${(timeLeft % 60).toString().padStart(2, '0')}"
                 binding.topBar.testTimerText.text = time
@@ -183,7 +180,7 @@ class TestActivity : BaseActivity() {
     }
 
     fun bindTitleAndNav() {
-        val topSettings = viewModel.testMode.getTopBarSettings()
+        val topSettings = viewModel.testMode.topBarSettings
 
         binding.topBar.backBtn.setVisible(topSettings.showBackButton)
         binding.topBar.backBtn.setOnClickListener { onBackPressed() }
@@ -215,7 +212,7 @@ class TestActivity : BaseActivity() {
                             // value fails the cast here.
                             getString(
                                 StringResources.ticketTitle,
-                                (testRepository.savedTestData as TicketTestData).ticketNumber.toString()
+                                (testRepository.result as TicketSavedTestData).ticketNumber.toString()
                             )
                         }
 
@@ -223,8 +220,8 @@ class TestActivity : BaseActivity() {
                             // In review mode, only ticket data gets the ticket number and a
                             // start-aligned title. Any other saved data gets the generic test
                             // title.
-                            when (val dataSaved = testRepository.savedTestData) {
-                                is TicketTestData -> {
+                            when (val dataSaved = testRepository.result) {
+                                is TicketSavedTestData -> {
                                     binding.topBar.title.updateLayoutParams<FlexboxLayout.LayoutParams> {
                                         flexGrow = 1f
                                     }
@@ -274,7 +271,7 @@ class TestActivity : BaseActivity() {
                 updateAutoSpeechIcon(it)
             }
 
-            speechHelper.autoSpeechFlow
+            settings.speechAutoPlayFlow
                 .onEach {
                     binding.topBar.autoSpeechBtn.setImageResource(if (it) DrawableRes3.autoSpeechOn else DrawableRes3.autoSpeechOff)
                 }
@@ -313,7 +310,7 @@ class TestActivity : BaseActivity() {
         )
 
         // Whether the user can swipe between questions depends on the test mode.
-        binding.pager.isUserInputEnabled = viewModel.testMode.isUserInputEnabled()
+        binding.pager.isUserInputEnabled = viewModel.testMode.canChangeQuestion
 
         viewModel.currentQuestionFlow
             .onEach {
@@ -333,7 +330,7 @@ class TestActivity : BaseActivity() {
                         duration = 500,
                         smooth = abs(
                             binding.pager.currentItem - currentMoving
-                        ) <= 1 && !speechHelper.preferences().isAnimationsDisabled(),
+                        ) <= 1 && !settings.state.isReducedMotion(),
                         PathInterpolator(0.65f, 0f, 0.1f, 1f)
                     )
                 }
@@ -375,15 +372,15 @@ class TestActivity : BaseActivity() {
         // Keyboard shortcuts that answer the current question correctly or incorrectly
         when (keyCode) {
             KeyEvent.KEYCODE_VOLUME_UP -> {
-                viewModel.toggleAnswers(question, question.correctAnswers)
+                viewModel.toggleAnswers(question, question.rightAnswers)
             }
 
             KeyEvent.KEYCODE_MINUS -> {
                 viewModel.toggleAnswers(
                     question,
-                    c.e(
-                        question.answers.filter { answer -> answer !in question.correctAnswers }
-                            .sortedWith(ComparatorUtils.answerComparator)
+                    ArrayList(
+                        question.answers.filter { answer -> answer !in question.rightAnswers }
+                            .sortedWith(compareBy { it.number })
                     )
                 )
             }
@@ -391,15 +388,15 @@ class TestActivity : BaseActivity() {
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
                 viewModel.toggleAnswers(
                     question,
-                    c.e(
-                        question.answers.filter { answer -> answer !in question.correctAnswers }
-                            .sortedWith(ComparatorUtils.answerComparator)
+                    ArrayList(
+                        question.answers.filter { answer -> answer !in question.rightAnswers }
+                            .sortedWith(compareBy { it.number })
                     )
                 )
             }
 
             KeyEvent.KEYCODE_EQUALS -> {
-                viewModel.toggleAnswers(question, question.correctAnswers)
+                viewModel.toggleAnswers(question, question.rightAnswers)
             }
         }
         return super.onKeyUp(keyCode, event)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import app.core.Analytics
 import app.core.PopupDialog
 import app.core.TestLauncher
-import app.core.startActivity
+import app.core.startActivityWithExtras
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -18,7 +18,7 @@ class QuizActivity : org.fenromex.pdd.ui.screens.quiz.screens.Hilt_QuizActivity(
 	@Inject
 	lateinit var testStarter: TestLauncher
 	
-	override fun screenName() = "quiz"
+	override val screenName = "quiz"
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -26,7 +26,7 @@ class QuizActivity : org.fenromex.pdd.ui.screens.quiz.screens.Hilt_QuizActivity(
 		// Opening without the from extra crashes here; start always supplies it.
 		val from = intent.getStringExtra(extraFrom) ?: throw IllegalArgumentException("from is required")
 		
-		Analytics.logQuizWelcomeOpened(from)
+		Analytics.logQuizModeWelcomeOpened(from)
 		
 		setContent {
 			// Null is the starting value of the popup state, kept apart from an explicit true or
@@ -47,7 +47,7 @@ class QuizActivity : org.fenromex.pdd.ui.screens.quiz.screens.Hilt_QuizActivity(
 		 * This is the only path that sets extraFrom, which onCreate requires.
 		 */
 		fun start(act: Activity, from: String) {
-			act.startActivity(QuizActivity::class.java) {
+			act.startActivityWithExtras(QuizActivity::class.java) {
 				putString(extraFrom, from)
 			}
 		}

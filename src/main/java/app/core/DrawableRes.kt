@@ -1,0 +1,12 @@
+package app.core
+
+import org.fenromex.pdd.R
+
+/**
+ * Drawable resource ids of screen images, by the names the screens use.
+ */
+object DrawableRes {
+    @JvmField val searchIllustration: Int = R.drawable.search_illustration
+    @JvmField val enemyImage: Int = R.drawable.player_avatar
+    @JvmField val enemyPlaceholder: Int = R.drawable.enemy_placeholder
+}

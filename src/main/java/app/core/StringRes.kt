@@ -1,0 +1,38 @@
+package app.core
+
+import org.fenromex.pdd.R
+
+/**
+ * String resource ids of screen texts, by the names the screens use.
+ */
+object StringRes {
+    @JvmField val searchTitle: Int = R.string.quiz_search_title
+    @JvmField val opponentFound: Int = R.string.quiz_opponent_found
+    @JvmField val searchingOpponent: Int = R.string.quiz_searching_opponent
+    @JvmField val opponentNameFallback: Int = R.string.quiz_opponent_name_fallback
+    @JvmField val searchCancelled: Int = R.string.quiz_search_cancelled
+    @JvmField val screenTitle: Int = R.string.patrol_result_title
+    @JvmField val resultHeadline: Int = R.string.patrol_result_headline
+    @JvmField val passedMessage: Int = R.string.patrol_passed_message
+    @JvmField val failedMessage: Int = R.string.patrol_failed_message
+    @JvmField val benefitsTitle: Int = R.string.benefits_title
+    @JvmField val benefitsSubtitle: Int = R.string.benefits_subtitle
+    @JvmField val firstBenefit: Int = R.string.benefits_first
+    @JvmField val secondBenefit: Int = R.string.benefits_second
+    @JvmField val thirdBenefit: Int = R.string.benefits_third
+    @JvmField val benefitsSkip: Int = R.string.benefits_skip
+    @JvmField val benefitsCreatePlan: Int = R.string.benefits_create_plan
+    @JvmField val PERCENT_LABEL: Int = R.string.progress_plan_marker
+    @JvmField val SECTION_TITLE: Int = R.string.progress_section_title
+    @JvmField val daysLeftDate: Int = R.string.progress_exam_date
+    @JvmField val progressUpdatedToday: Int = R.string.progress_plan_created_today
+    @JvmField val longTermEqual: Int = R.string.progress_long_equal
+    @JvmField val longTermAbove: Int = R.string.progress_long_above
+    @JvmField val longTermBelow: Int = R.string.progress_long_below
+    @JvmField val midTermEqual: Int = R.string.progress_mid_equal
+    @JvmField val midTermAbove: Int = R.string.progress_mid_above
+    @JvmField val midTermBelow: Int = R.string.progress_mid_below
+    @JvmField val shortTermEqual: Int = R.string.progress_short_equal
+    @JvmField val shortTermAbove: Int = R.string.progress_short_above
+    @JvmField val shortTermBelow: Int = R.string.progress_short_below
+}

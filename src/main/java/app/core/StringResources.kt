@@ -1,0 +1,33 @@
+package app.core
+
+import androidx.annotation.StringRes
+import org.fenromex.pdd.R
+
+/**
+ * String resource ids of screen titles and messages.
+ */
+object StringResources {
+    @StringRes val refundHelpTitle: Int = R.string.refund_help_title
+    @StringRes val explanation_start_practice: Int = R.string.explanation_start_practice
+    @StringRes val explanation_hint: Int = R.string.explanation_hint
+    @StringRes val explanation_hint_score: Int = R.string.explanation_hint_score
+    @StringRes val explanation_max_score_title: Int = R.string.explanation_max_score_title
+    @StringRes val explanation_points_title: Int = R.string.explanation_points_title
+    @StringRes val explanation_result_title: Int = R.string.explanation_result_title
+    @StringRes val onboardingTitle: Int = R.string.test_onboarding_title
+    @StringRes val ticketTitle: Int = R.string.form_exam_title_plain_ticket_number
+    @StringRes val testTitle: Int = R.string.test_title
+    @StringRes val hazardResultDescription: Int = R.string.hazard_result_description
+    @StringRes val hazardResultClose: Int = R.string.hazard_result_close
+    @StringRes val officialDsaPrefix: Int = R.string.official_dsa_prefix
+    @StringRes val officialDsaLink: Int = R.string.official_dsa_link
+    @StringRes val officialDsaSuffix: Int = R.string.official_dsa_suffix
+    /** Failure toasts and the support e-mail of [AppIntents]. */
+    @StringRes val actionFailed: Int = R.string.action_failed
+    @StringRes val emailSubject: Int = R.string.email_subject
+    @StringRes val emailBody: Int = R.string.email_body
+    @StringRes val imageLoadFailed: Int = R.string.image_load_failed
+    /** Buttons of a patrol test question. */
+    @StringRes val hintButton: Int = R.string.patrol_hint_button
+    @StringRes val nextQuestion: Int = R.string.patrol_next_question
+}
