@@ -23,14 +23,16 @@ class RemoteConfig(
     private val app: Application,
     private val scope: CoroutineScope,
 ) {
+    /** The params host; the `pdd.config.url` system property points it at a stand-in server. */
+    private val configHost = System.getProperty("pdd.config.url") ?: "https://config.example"
     private val serverUrl = when (FeatureFlags.region) {
-        Region.Russia -> "https://config.example/exam/params.php?platform=android"
-        Region.Poland -> "https://config.example/exam/params-pl.php?platform=android"
-        Region.UnitedKingdom -> "https://config.example/exam/params-uk.php?platform=android"
-        Region.UkMoto -> "https://config.example/exam/params-cat-a-uk.php?platform=android"
-        Region.UkCd -> "https://config.example/exam/params-cat-cd-uk.php?platform=android"
-        Region.UkAdi -> "https://config.example/exam/params-cat-adi-uk.php?platform=android"
-        is Region.UnitedStates -> "https://config.example/exam/params-us.php?platform=android"
+        Region.Russia -> "$configHost/exam/params.php?platform=android"
+        Region.Poland -> "$configHost/exam/params-pl.php?platform=android"
+        Region.UnitedKingdom -> "$configHost/exam/params-uk.php?platform=android"
+        Region.UkMoto -> "$configHost/exam/params-cat-a-uk.php?platform=android"
+        Region.UkCd -> "$configHost/exam/params-cat-cd-uk.php?platform=android"
+        Region.UkAdi -> "$configHost/exam/params-cat-adi-uk.php?platform=android"
+        is Region.UnitedStates -> "$configHost/exam/params-us.php?platform=android"
     }
     private val surveysKey = "cdSurveys"
     private val serverDataKey = "pref_server_data"
