@@ -41,6 +41,15 @@ enum class SelnodexPeriodUnit { DAY, WEEK, MONTH, YEAR, UNKNOWN }
 class SelnodexProfile(
     val profileId: String,
     val customerUserId: String?,
+    /** Access levels (e.g. "premium") that a purchase opened and that are still active. */
+    val activeAccessLevels: Set<String> = emptySet(),
+    /** The store subscriptions bought on this profile. */
+    val subscriptions: List<SelnodexSubscription> = emptyList(),
+)
+
+/** A store subscription of the profile, by the product it was bought as. */
+class SelnodexSubscription(
+    val vendorProductId: String,
 )
 
 sealed class SelnodexPurchaseResult {

@@ -32,6 +32,34 @@ class AbTestManager(private val context: Context) {
         }
     }
 
+    /**
+     * The group this device is in: the one chosen on the developer page if any, else the bucket's
+     * (0..49 the first group, 50..99 the second); null while the device has no bucket.
+     */
+    private fun activeGroup(): AbTestGroup? {
+        prefs.getString(ACTIVE_GROUP_KEY, null)?.let { return AbTestGroup.valueOf(it) }
+        if (bucket < 0) return null
+        val groups = AbTestGroup.entries
+        return groups[bucket * groups.size / 100]
+    }
+
+    fun isActive(group: AbTestGroup): Boolean = activeGroup() == group
+
+    /** Forces [group] for this device (developer page); kept across launches. */
+    fun setActive(group: AbTestGroup) {
+        prefs.edit().putString(ACTIVE_GROUP_KEY, group.name).apply()
+    }
+
+    /** The running experiments with this device's variant in each. */
+    fun config(): Config = Config(listOf(Experiment(activeGroup())))
+
+    class Config(private val experiments: List<Experiment>) {
+        fun experiments(): List<Experiment> = experiments
+    }
+
+    /** One experiment; [variant] is null while the device is in no group. */
+    class Experiment(val variant: AbTestGroup?)
+
     private fun bucketOf(deviceId: String): Int = try {
         val digest = MessageDigest.getInstance("MD5").digest(deviceId.toByteArray())
         BigInteger(1, digest).remainder(BigInteger.valueOf(100)).toInt()
@@ -42,5 +70,6 @@ class AbTestManager(private val context: Context) {
 
     private companion object {
         const val BUCKET_KEY = "bucket"
+        const val ACTIVE_GROUP_KEY = "active_group"
     }
 }

@@ -17,31 +17,31 @@ class ActionItems(
                 title = ActionIcons.highwayCode.icon,
                 iconRes = DrawableIds.highwayCode,
                 onClick = { onEvent(HomeUiEvent.HighwayCodeClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
             ButtonInfo(
                 title = ActionIcons.marathon.icon,
                 iconRes = DrawableIds.marathon,
                 onClick = { onEvent(HomeUiEvent.MarathonButtonClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
             ButtonInfo(
                 title = ActionIcons.quiz.icon,
                 iconRes = DrawableIds.quiz,
                 onClick = { onEvent(HomeUiEvent.QuizButtonClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
             ButtonInfo(
                 title = ActionIcons.mistakes.icon,
                 iconRes = DrawableIds.mistakes,
                 onClick = { onEvent(HomeUiEvent.MistakesButtonClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
             ButtonInfo(
                 title = ActionIcons.favorites.icon,
                 iconRes = DrawableIds.favorites,
                 onClick = { onEvent(HomeUiEvent.FavoritesButtonClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
         )
         is Region.UnitedStates -> listOf(
@@ -49,25 +49,25 @@ class ActionItems(
                 title = ActionIcons.marathon.icon,
                 iconRes = DrawableIds.marathon,
                 onClick = { onEvent(HomeUiEvent.MarathonButtonClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
             ButtonInfo(
                 title = ActionIcons.quiz.icon,
                 iconRes = DrawableIds.quiz,
                 onClick = { onEvent(HomeUiEvent.QuizButtonClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
             ButtonInfo(
                 title = ActionIcons.mistakes.icon,
                 iconRes = DrawableIds.mistakes,
                 onClick = { onEvent(HomeUiEvent.MistakesButtonClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
             ButtonInfo(
                 title = ActionIcons.favorites.icon,
                 iconRes = DrawableIds.favorites,
                 onClick = { onEvent(HomeUiEvent.FavoritesButtonClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
         )
         else -> listOf(
@@ -75,31 +75,31 @@ class ActionItems(
                 title = ActionIcons.highwayCode.icon,
                 iconRes = DrawableIds.highwayCode,
                 onClick = { onEvent(HomeUiEvent.HighwayCodeClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
             ButtonInfo(
                 title = ActionIcons.marathon.icon,
                 iconRes = DrawableIds.marathon,
                 onClick = { onEvent(HomeUiEvent.MarathonButtonClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
             ButtonInfo(
                 title = ActionIcons.quiz.icon,
                 iconRes = DrawableIds.quiz,
                 onClick = { onEvent(HomeUiEvent.QuizButtonClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
             ButtonInfo(
                 title = ActionIcons.mistakes.icon,
                 iconRes = DrawableIds.mistakes,
                 onClick = { onEvent(HomeUiEvent.MistakesButtonClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
             ButtonInfo(
                 title = ActionIcons.favorites.icon,
                 iconRes = DrawableIds.favorites,
                 onClick = { onEvent(HomeUiEvent.FavoritesButtonClick) },
-                iconColor = ThemeColors.BrandColorPrimary
+                iconColor = UiColor.BrandColorPrimary
             ),
         )
     }

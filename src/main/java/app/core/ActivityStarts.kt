@@ -13,18 +13,30 @@ import org.fenromex.pdd.ExamApp
  */
 fun getExamApp(ctx: Context): ExamApp = ctx.getExamApp()
 
+/** The property form of [getExamApp]. */
+@get:JvmName("examAppOf") // the getter's JVM signature would equal getExamApp(Context) above
+val Context.examApp: ExamApp get() = getExamApp()
+
 fun startActivityWithExtras(act: Activity, cls: Class<*>, extras: Bundle.() -> Unit = { doNothing() }) =
     act.launchActivity(cls, extras)
 
+/** JVM name of its own: the JVM signature equals that of the form above. */
+@JvmName("startActivityWithExtrasFrom")
 fun Activity.startActivityWithExtras(cls: Class<*>, extras: Bundle.() -> Unit = { doNothing() }) =
     launchActivity(cls, extras)
 
 fun Activity.startActivity(cls: Class<*>, extras: Bundle.() -> Unit = { doNothing() }) =
     launchActivity(cls, extras)
 
+/** The call form of [launchActivity] that takes the activity as the first argument, with no extras. */
+fun openActivity(act: Activity, cls: Class<*>) = act.launchActivity(cls)
+
 /** The call form of [showIn] that takes the fragment and the activity (and its arguments) as arguments. */
 fun addFragment(fragment: Fragment, act: AppCompatActivity, bundle: Bundle? = null) =
     fragment.showIn(act, bundle)
+
+/** The call form of [removeSelf] that takes the fragment as an argument. */
+fun removeFragment(fragment: Fragment) = fragment.removeSelf()
 
 /**
  * The call forms of the navigation helpers above and in NavigationHelper.kt, reached as

@@ -8,11 +8,13 @@ import androidx.viewpager2.widget.ViewPager2
 import org.fenromex.pdd.R
 
 /**
- * Views of the test screen (layout activity_test): the top bar and the questions pager.
+ * Views of the test screen (layout activity_test): the top bar, the content block with the
+ * answers selector, and the questions pager.
  */
 class ActivityTestBinding private constructor(
     private val rootView: LinearLayout,
     val topBar: TestTopBarBinding,
+    val content: ArtifactContentBinding,
     val pager: ViewPager2,
 ) : ViewBinding {
 
@@ -30,6 +32,7 @@ class ActivityTestBinding private constructor(
             return ActivityTestBinding(
                 rootView = view as LinearLayout,
                 topBar = TestTopBarBinding.bind(find(R.id.topBar)),
+                content = ArtifactContentBinding.bind(find(R.id.content)),
                 pager = find(R.id.pager),
             )
         }

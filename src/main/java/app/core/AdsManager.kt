@@ -50,7 +50,7 @@ class AdsManager(
 		Analytics.incrementAdsWatched()
 		// Track on ads watched
 		if (!FeatureFlags.isYandexMediation) {
-			appsFlyerAnalytics.trackAdWatched()
+			appsFlyerAnalytics.trackAdShown()
 		}
 	}
 
@@ -65,7 +65,7 @@ class AdsManager(
 		adNetwork = if (FeatureFlags.isYandexMediation) {
 			// With a threshold of 0.3, about 30% of updates pick Yandex and the rest
 			// YandexMediation.
-			if (Random.nextDouble() < remoteConfig.shareSettings.threshold) {
+			if (Random.nextDouble() < remoteConfig.shareSettings.yandexAdChance) {
 				AdNetwork.Yandex
 			} else {
 				AdNetwork.YandexMediation

@@ -15,14 +15,14 @@ internal class AgendaSectionItems(
         Region.UkCd,
         Region.UkMoto -> listOf(
             ButtonInfo(
-                title = iconResOnly(ActionIcons.express),
-                icon = DrawableRes3.express,
+                title = TextResource.ResourceTextValue(ActionIcons.express),
+                iconRes = DrawableRes3.express,
                 iconColor = UiColor.BrandColorPrimary,
                 onClick = { onEvent(HomeUiEvent.ExpressButtonClick) },
             ),
             ButtonInfo(
-                title = iconResOnly(ActionIcons.hazardPerception),
-                icon = DrawableRes3.hazardPerception,
+                title = TextResource.ResourceTextValue(ActionIcons.hazardPerception),
+                iconRes = DrawableRes3.hazardPerception,
                 iconColor = UiColor.BrandColorPrimary,
                 onClick = { onEvent(HomeUiEvent.HazardPerceptionButtonClick) },
             ),
@@ -30,14 +30,14 @@ internal class AgendaSectionItems(
 
         is Region.UnitedStates -> listOf(
             ButtonInfo(
-                title = iconResOnly(ActionIcons.express),
-                icon = DrawableRes3.express,
+                title = TextResource.ResourceTextValue(ActionIcons.express),
+                iconRes = DrawableRes3.express,
                 iconColor = UiColor.BrandColorPrimary,
                 onClick = { onEvent(HomeUiEvent.ExpressButtonClick) },
             ),
             ButtonInfo(
-                title = iconResOnly(CommonStrings.exam),
-                icon = IconRes.exam,
+                title = TextResource.ResourceTextValue(CommonStrings.exam),
+                iconRes = IconRes.exam,
                 iconColor = UiColor.BrandColorPrimary,
                 onClick = { onEvent(HomeUiEvent.ExamButtonClick) },
             ),
@@ -47,14 +47,14 @@ internal class AgendaSectionItems(
         // unlike the US and Russia entries.
         Region.Poland -> listOf(
             ButtonInfo(
-                title = iconResOnly(ActionIcons.express),
-                icon = DrawableRes3.express,
+                title = TextResource.ResourceTextValue(ActionIcons.express),
+                iconRes = DrawableRes3.express,
                 iconColor = UiColor.BrandColorPrimary,
                 onClick = { onEvent(HomeUiEvent.ExpressButtonClick) },
             ),
             ButtonInfo(
-                title = iconResOnly(CommonStrings.exam),
-                icon = DrawableRes3.exam,
+                title = TextResource.ResourceTextValue(CommonStrings.exam),
+                iconRes = DrawableRes3.exam,
                 iconColor = UiColor.MainBG,
                 iconBackground = UiColor.Custom(0xFF7AA6CF),
                 onClick = { onEvent(HomeUiEvent.ExamButtonClick) },
@@ -65,14 +65,14 @@ internal class AgendaSectionItems(
         // in both places.
         Region.Russia -> listOf(
             ButtonInfo(
-                title = iconResOnly(ActionIcons.express),
-                icon = DrawableRes3.express,
+                title = TextResource.ResourceTextValue(ActionIcons.express),
+                iconRes = DrawableRes3.express,
                 iconColor = UiColor.BrandColorPrimary,
                 onClick = { onEvent(HomeUiEvent.ExpressButtonClick) },
             ),
             ButtonInfo(
-                title = iconResOnly(CommonStrings.exam),
-                icon = IconRes.exam,
+                title = TextResource.ResourceTextValue(CommonStrings.exam),
+                iconRes = IconRes.exam,
                 iconColor = UiColor.BrandColorPrimary,
                 onClick = { onEvent(HomeUiEvent.ExamButtonClick) },
             ),

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.widget.TextView
 
 class AnswersSelectorBinder(
-    val binding: ArtifactBinding,
+    val binding: ActivityTestBinding,
     val testMode: TestMode,
     val viewModel: TestViewModel
 ) {

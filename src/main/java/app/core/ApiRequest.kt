@@ -1,25 +1,27 @@
 package app.core
 
+import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardAbstractResponse
+import retrofit2.Response
+
 /**
- * A request described by its method and path, with a callback for the result.
+ * A request described by its method and path, with a callback that sends it.
  */
 class ApiRequest {
     val method: String
     val path: String
-    var callback: ((String) -> Unit)? = null
-    val defaultValue: String
+    var callback: (suspend () -> Response<out LeaderboardAbstractResponse>)? = null
+    val nonce: String
 
     constructor(method: String, path: String) {
         this.method = method
         this.path = path
         // The timestamp is read once, when the request is built, not when it is sent.
-        defaultValue = DeviceInfoProvider.isoTimestamp
+        nonce = DeviceInfoProvider.getIsoTimestamp()
     }
 
     /**
      * A request without a callback counts as invalid even when method and path are set.
      */
-    val isValid: Boolean
-        /** 检查请求数据是否完整且有效。 */
-        get() = method.isNotBlank() && path.isNotBlank() && callback != null
+    /** 检查请求数据是否完整且有效。 */
+    fun isValid(): Boolean = method.isNotBlank() && path.isNotBlank() && callback != null
 }

@@ -33,7 +33,18 @@ class AppInfo(private val context: Context) {
     /** Developer tools (variation picker, developer settings) are offered only in dev builds. */
     fun developerMode(): Flow<Boolean> = flowOf(isDevBuild)
 
+    /**
+     * A Firebase Test Lab device (it sets the system setting "firebase.test.lab" to "true"); such
+     * devices get no ads.
+     */
+    fun isTestDevice(context: Context): Boolean =
+        android.provider.Settings.System.getString(context.contentResolver, "firebase.test.lab") == "true"
+
     var versionName: String = ""
+
+    /** The id the leaderboard server knows this app by (its package name); requests send it as bundle_id. */
+    val promocode: String
+        get() = context.packageName
 
     var versionCode: Int = 0
         set(value) {

@@ -113,7 +113,7 @@ object AppIntents {
         }
     }
 
-    fun onClickEmail(
+    fun sendSupportEmail(
         act: Activity,
         message: String,
         analyticsUserId: String,

@@ -23,25 +23,25 @@ class CheckListViewModel(checklistRepository: ChecklistRepository) : ViewModel()
         // Reports progress as a percentage of the points: 3 of 4 gives 75. Progress becomes a
         // Float first so the division keeps its fraction.
         checklistRepository.getProgress().onEach { progress: Int ->
-            Analytics.setChecklistProgress((progress.toFloat() / checklistRepository.getChecklist().getPoints().size * 100).toInt())
+            Analytics.setChecklistProgress((progress.toFloat() / checklistRepository.getChecklist().points.size * 100).toInt())
         }.launchIn(viewModelScope)
     }
 
     private fun buildItems(checklistRepository: ChecklistRepository): ChecklistScreenInfo {
-        val pointList = checklistRepository.getChecklist().getPoints()
+        val pointList = checklistRepository.getChecklist().points
         // countFilled is the share of points before this one: index 2 of 4 gives 0.5.
         val points = pointList.mapIndexed { index, point ->
             point.toMapPoint(
                 index = index,
                 countFilled = index.toFloat() / pointList.size,
-                onClick = if (point.getDescription().isNullOrBlank()) null else ({
+                onClick = if (point.description.isNullOrBlank()) null else ({
                     // Only points with a non-blank description get this handler; others have a
                     // null onClick.
-                    Analytics.logGuidePointClicked(point.getTitle() ?: point.getName() ?: "", screenId)
+                    Analytics.logGuidePointClicked(point.title ?: point.name ?: "", screenId)
                     selectPoint(point)
                 }),
                 onAction = {
-                    Analytics.logGuideCheckboxClicked(point.getTitle() ?: point.getName() ?: "", screenId)
+                    Analytics.logGuideScreenCheckboxClicked(point.title ?: point.name ?: "", screenId)
                     val position = it.toInt()
                     viewModelScope.launch(Dispatchers.IO) { checklistRepository.setProgress(position + 1) }
                 },

@@ -13,6 +13,8 @@ class ChecklistDataStore {
          */
         private val Context.dataStore by preferencesDataStore("checklist_progress")
 
+        /** JVM name of its own: the getter of the private dataStore extension has this function's JVM signature. */
+        @JvmName("checklistDataStore")
         fun getDataStore(context: Context): DataStore<Preferences>
                 = context.dataStore
     }

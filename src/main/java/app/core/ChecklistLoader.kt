@@ -7,7 +7,7 @@ import java.io.InputStreamReader
 import kotlin.text.Charsets
 import kotlinx.serialization.json.Json
 
-class ChecklistLoader(private val context: Context) {
+class AssetsChecklistStorage(private val context: Context) {
     /**
      * Extra fields in the asset JSON are skipped instead of failing decoding.
      */

@@ -27,6 +27,6 @@ object ChecklistModule {
         serverChecklistStorage: ServerChecklistStorage,
         progressStorage: QuizProgressStore
     ): ChecklistRepository {
-        return ChecklistRepositoryImpl(assetsChecklistStorage, serverChecklistStorage, progressStorage)
+        return MediaRepository(assetsChecklistStorage, serverChecklistStorage, progressStorage)
     }
 }

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.exam.feature.checklist.domain.model.ChecklistPoints")
-internal data class ChecklistPoints(val points: List<ChecklistPoint>)
+data class ChecklistPoints(val points: List<ChecklistPoint>)

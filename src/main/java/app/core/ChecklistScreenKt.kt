@@ -51,7 +51,7 @@ fun ChecklistScreen(
     Column {
         TopBar(
             title = "Driver's license guide",
-            onBackClick = onBackClick,
+            onClose = onBackClick,
         )
         val scrollState = rememberScrollState()
         // Keyed on Unit, so this runs once while the screen is shown and keeps watching the

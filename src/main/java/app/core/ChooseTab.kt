@@ -3,6 +3,6 @@ package app.core
 /**
  * Tabs with equal titles compare equal, because title is the only field.
  */
-data class Tab(
+data class ChooseTab(
     val title: TextResource,
 )

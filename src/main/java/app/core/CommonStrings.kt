@@ -30,4 +30,5 @@ object CommonStrings {
     @StringRes val send: Int = R.string.send
     @StringRes val somethingWentWrong: Int = R.string.something_went_wrong
     @StringRes val termsOfUse: Int = R.string.terms_of_use
+    @StringRes val dialogButton: Int = R.string.dialog_button
 }

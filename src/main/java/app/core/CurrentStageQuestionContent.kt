@@ -6,5 +6,5 @@ import androidx.hilt.navigation.compose.hiltViewModel
 @Composable
 fun CurrentStageQuestionContent(onCloseClick: () -> Unit) {
     // hiltViewModel scopes the view model to the current navigation back-stack entry.
-    CurrentStageQuestionScreen(viewData = hiltViewModel<CurrentStageViewModel>().viewData)
+    CurrentStageQuestionScreen(info = hiltViewModel<ChecklistProgressViewModel>().viewData)
 }

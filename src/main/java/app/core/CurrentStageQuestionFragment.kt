@@ -15,8 +15,8 @@ import app.core.ac3
  * Shows the current stage question tab in a bottom sheet. It is removed either by a view model
  * close request or by the sheet's close button.
  */
-internal class CurrentStageQuestionFragment : BaseFragment2() {
-    private val viewModel: CurrentStageViewModel by viewModels()
+internal class CurrentStageQuestionFragment : BaseFragment() {
+    private val viewModel: ChecklistProgressViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = ComposeView(requireActivity())

@@ -13,21 +13,21 @@ class DailyStreakViewModel(
      * Seeded with the current history, then re-read from the repository on each dayPassedState
      * emission; the emitted value itself is ignored.
      */
-    private val streakFlow = MutableStateFlow(dailyStreakRepository.dayHistory)
+    private val streakFlow = MutableStateFlow(dailyStreakRepository.getDayHistory())
 
     val sectionInfo = DailyStreakSectionInfo(
-        visibility = MutableStateFlow(
-            !dailyStreakRepository.isDayPassedInfoShownDefault()
+        visible = MutableStateFlow(
+            !dailyStreakRepository.isDayPassedInfoShown()
         ), streakFlow
     )
 
     init {
-        dailyStreakRepository.dayPassedState.onEach {
-            streakFlow.value = repository.dayHistory
+        dailyStreakRepository.getDayPassedState().onEach {
+            streakFlow.value = repository.getDayHistory()
         }.launchIn(scope)
 
         // Runs after sectionInfo has read the flag, so the section starts visible on the first
         // creation only.
-        dailyStreakRepository.setDayPassedInfoShownDefault()
+        dailyStreakRepository.setDayPassedInfoShown()
     }
 }

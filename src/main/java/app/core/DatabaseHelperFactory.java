@@ -11,6 +11,6 @@ public final class DatabaseHelperFactory {
     }
 
     public static DatabaseHelper provide(Application application) {
-        return new DatabaseHelper(application);
+        return StorageProvider.INSTANCE.provideDatabase(application);
     }
 }

@@ -2,17 +2,22 @@ package app.core
 
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 
 interface DayPassedTracker {
     fun isDayPassed(date: Date): Boolean
 
-    fun getDayHistory(): List<Date>
+    fun getDayHistory(): List<DayEntry>
 
     fun isDayPassedInfoShown(date: Date = Date()): Boolean
 
     fun setDayPassedInfoShown(date: Date = Date())
 
-    fun getDayPassedState(): DayPassedState
+    /** Emits once each time a day is first marked passed. */
+    val dayPassedFlow: SharedFlow<Unit>
+
+    fun getDayPassedState(): Flow<Unit> = dayPassedFlow
 
     /**
      * Counts passed days ending at [now]. [now] adds one only if it has passed; the days
@@ -34,7 +39,7 @@ interface DayPassedTracker {
         }
     }
 
-    fun runIfNewDay(date: Date, block: suspend (Date) -> Unit): Boolean
+    fun runIfNewDay(date: Date, onDayPassed: (Int, Boolean) -> Unit): Boolean
 
     fun getPassedDayCount(): Int
 }

@@ -32,6 +32,12 @@ fun Float.dpToPx() : Float {
  */
 fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
+/** Property form of [Float.dpToPx], used in drawing code: `12f.px`. */
+val Float.px: Float get() = dpToPx()
+
+/** The property form of [dpToPx] for view code, e.g. `setPadding(16.dp, 8.dp, 16.dp, 16.dp)`. */
+val Int.dp: Int get() = dpToPx()
+
 
 fun Boolean.toAnswerValue() : String {
     return if (this) "yes" else "no"

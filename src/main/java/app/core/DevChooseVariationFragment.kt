@@ -38,7 +38,7 @@ class DevChooseVariationFragment : BaseFragment() {
                     // Closing the sheet removes this fragment.
                     val closeScreen = { NavigationHelper.removeFragment(this@DevChooseVariationFragment) }
                     bottomSheet(true, closeScreen) {
-                        ChooseVariationScreen(viewModel.itemsState)
+                        DevChooseVariationScreen(viewModel.itemsState)
                     }
                 }
             }

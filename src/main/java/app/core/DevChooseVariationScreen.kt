@@ -26,7 +26,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 @Composable
 fun DevChooseVariationScreen(
-    info: ChooseVariationState,
+    info: DevChooseVariationScreenInfo,
     modifier: Modifier = Modifier
 ) {
     // Safe-drawing insets are kept only for the sides and bottom, then 28dp top and 20dp bottom
@@ -58,12 +58,12 @@ fun DevChooseVariationScreen(
 
 @Composable
 fun Variation(
-    variation: VariationOption
+    variation: VariationInfo
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(onClick = variation.toggle),
+            .clickable(onClick = variation.onClick),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -75,11 +75,11 @@ fun Variation(
         Checkbox(
             checked = checked,
             onCheckedChange = {
-                variation.toggle()
+                variation.onClick()
             }
         )
         Text(
-            text = variation.title,
+            text = variation.name,
             color = ThemeColors.getNeutralPrimary(MaterialTheme.colors),
             style = AppTypography.bodyLarge(MaterialTheme.typography)
         )

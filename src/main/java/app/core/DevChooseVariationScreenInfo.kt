@@ -5,12 +5,12 @@ data class DevChooseVariationScreenInfo(
 ) {
     companion object {
         /**
-         * Three identical VariationInfo.default entries.
+         * Three identical VariationInfo.DEFAULT entries.
          */
         val DEFAULT = DevChooseVariationScreenInfo(variations = listOf(
-            VariationInfo.default,
-            VariationInfo.default,
-            VariationInfo.default,
+            VariationInfo.DEFAULT,
+            VariationInfo.DEFAULT,
+            VariationInfo.DEFAULT,
         ))
     }
 }

@@ -37,7 +37,7 @@ fun DialogDiscount(info: DiscountDialogInfo) {
 
     if (isDialogVisible.value) {
         DialogCustomOverlay(
-            onDismiss = info.onDismiss,
+            onDismissRequest = info.onDismiss,
             content = {
                 DiscountContent(
                     info,
@@ -73,7 +73,7 @@ fun DiscountContent(
                     .background(MaterialTheme.colors.dialogBackground)
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 24.dp),
             ) {
-                CloseButton(
+                CloseButtonIconDialog(
                     modifier = Modifier.align(Alignment.End),
                     onClick = { dismissDialog(info) },
                 )
@@ -99,7 +99,7 @@ fun DiscountContent(
                             .weight(1f)
                             .padding(end = 6.dp),
                     )
-                    PrimaryButton(
+                    AccentPrimaryButton(
                         stringResource(ActionIcons.discountButton),
                         info.openBuyPremiumForm,
                         Modifier
@@ -136,7 +136,7 @@ private fun TextRemainSecond(
     // first composition.
     val remainSeconds by remainSecondsFlow.collectAsStateWithLifecycle(10L)
     Text(
-        text = remainSeconds.toTimerText(),
+        text = formatDuration(remainSeconds),
         style = textStyle,
     )
 }

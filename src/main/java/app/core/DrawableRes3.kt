@@ -11,4 +11,7 @@ object DrawableRes3 {
     @DrawableRes val autoSpeechOff: Int = R.drawable.ic_auto_speech_off
     @DrawableRes val favorite_active: Int = R.drawable.ic_menu_favorites_active
     @DrawableRes val favorite_inactive: Int = R.drawable.ic_menu_favorites_passive
+    @DrawableRes val express: Int = R.drawable.express
+    @DrawableRes val hazardPerception: Int = R.drawable.hazard_perception
+    @DrawableRes val exam: Int = R.drawable.exam
 }

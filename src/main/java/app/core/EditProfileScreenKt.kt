@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.asPaddingValues
@@ -69,6 +70,7 @@ fun AvatarItem(picker: AvatarPickerState) {
     Avatar(picker = picker)
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun AvatarSelector(avatars: List<AvatarPickerState>) {
     Column(

@@ -49,6 +49,10 @@ object EditProfileStrings {
     @StringRes val useSystemThemeDescription: Int = R.string.use_system_theme_description
     @StringRes val useSystemThemeTitle: Int = R.string.use_system_theme_title
     @StringRes val writeToUs: Int = R.string.write_to_us
+    @StringRes val lowStorageTitle: Int = R.string.low_storage_title
+    @StringRes val lowStorageMessage: Int = R.string.low_storage_message
+    @StringRes val noInternetTitle: Int = R.string.no_internet_title
+    @StringRes val noInternetMessage: Int = R.string.no_internet_message
 }
 
 /** Wraps a string resource id as a [TextResource] for screen state. */

@@ -37,13 +37,13 @@ private fun CloseButton(
         onClick = onCloseClick,
         modifier = modifier,
     ) {
-        closeIcon.Icon()
+        CloseIconLambda.content()
     }
 }
 
 @Composable
 private fun Content(
-    info: EmailRequestScreenInfo,
+    info: RayStoreEmailRequestScreenInfo,
     modifier: Modifier = Modifier,
 ) {
     val state = rememberScrollState()
@@ -98,7 +98,7 @@ private fun Content(
             modifier = Modifier
                 .fillMaxWidth(),
             placeholderText = "Email",
-            errorText = info.error.collectAsStateWithLifecycle().value?.toComposableText(),
+            errorText = info.error.collectAsStateWithLifecycle().value?.asString(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
             )
@@ -116,7 +116,7 @@ private fun Content(
 
 @Composable
 fun EmailRequestScreen(
-    info: EmailRequestScreenInfo,
+    info: RayStoreEmailRequestScreenInfo,
     onCloseClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -69,7 +69,7 @@ class ExamProgressViewModel(
                     progress = answeredQuestionsCount,
                     maxProgress = questionsProvider.getAllQuestions().size,
                     onClick = {
-                        onEvent(StatisticsScreenEvent.QuestionsClick)
+                        onEvent(StatisticsScreenEvent.OpenTests)
                     }
                 ),
                 StatsRowInfo(
@@ -77,7 +77,7 @@ class ExamProgressViewModel(
                     progress = ticketsProgress,
                     maxProgress = ticketsRepository.tickets.size,
                     onClick = {
-                        onEvent(StatisticsScreenEvent.TicketsClick)
+                        onEvent(StatisticsScreenEvent.OpenTestsFromHistory)
                     }
                 ),
                 StatsRowInfo(
@@ -85,13 +85,13 @@ class ExamProgressViewModel(
                     progress = themesProgress,
                     maxProgress = ThemeLoader.themes.size,
                     onClick = {
-                        onEvent(StatisticsScreenEvent.ThemesClick)
+                        onEvent(StatisticsScreenEvent.OpenTestsWithTab)
                     }
                 )
             ),
-            clickableSection = ClickableSection(isMistakesEmpty = false, onClick = {
-                onEvent(StatisticsScreenEvent.MistakesClick)
-            }).toClickableSectionUi()
+            clickableSection = ClickableSection(visible = false, onClick = {
+                onEvent(StatisticsScreenEvent.OpenInsurance)
+            }).clickable
         )
     }
 

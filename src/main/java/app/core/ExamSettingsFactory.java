@@ -3,13 +3,13 @@ package app.core;
 import android.app.Application;
 
 /**
- * The questions come from the database helper; the application is not needed to build them.
+ * The flavour's question provider over the database helper, as StorageProvider builds it.
  */
 public final class ExamSettingsFactory {
     private ExamSettingsFactory() {
     }
 
     public static QuestionsProvider provide(Application application, DatabaseHelper databaseHelper) {
-        return new QuestionRepository(databaseHelper);
+        return StorageProvider.INSTANCE.provideQuestionRepository(application, databaseHelper);
     }
 }

@@ -68,18 +68,18 @@ fun GeneralSection(info: GeneralSectionInfo) {
         Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.height(8.dp))
-        GeneralGraphCard(info.percent)
+        GeneralGraphCard(info.totalProgress)
         Spacer(modifier = Modifier.height(12.dp))
-        info.stats.forEach {
-            StatsRowInfo(it)
+        info.statisticList.forEach {
+            StatsRow(it)
             Spacer(modifier = Modifier.height(8.dp))
         }
         // The 32 dp gap is only added together with the promo section, so a hidden section leaves
         // no extra space.
-        if (info.sectionInfo.visible) {
+        if (info.clickableSection.visible) {
             Spacer(modifier = Modifier.height(32.dp))
-            PromoSection(
-                info.sectionInfo, modifier = Modifier.padding(horizontal = 16.dp)
+            VeygoSection(
+                info.clickableSection, modifier = Modifier.padding(horizontal = 16.dp)
             )
         }
         Spacer(modifier = Modifier.height(24.dp))
@@ -197,7 +197,7 @@ fun GeneralGraphCard(percent: StateFlow<Int>) {
 }
 
 @Composable
-fun StatsRowInfo(row: StatsRow) {
+fun StatsRow(row: StatsRowInfo) {
     val materialColors = MaterialTheme.colors
 
     Column(
@@ -205,16 +205,16 @@ fun StatsRowInfo(row: StatsRow) {
             .background(if (isSystemInDarkTheme()) shadowColorDark else MaterialTheme.colors.mainBackground).padding(16.dp),
         Arrangement.Top, Alignment.Start
     ) {
-        val value = row.current.collectAsStateWithLifecycle().value
+        val value = row.progress.collectAsStateWithLifecycle().value
 
         Row(
             modifier = Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically
         ) {
             Text(
-                row.title.asString(), color = materialColors.neutralPrimary, style = MaterialTheme.typography.bodyMedium
+                row.statsTypeString.asString(), color = materialColors.neutralPrimary, style = MaterialTheme.typography.bodyMedium
             )
             Text(
-                "$value/${row.total}", color = materialColors.neutralPrimary, style = MaterialTheme.typography.labelLarge
+                "$value/${row.maxProgress}", color = materialColors.neutralPrimary, style = MaterialTheme.typography.labelLarge
             )
         }
         Spacer(modifier = Modifier.height(4.dp))
@@ -222,7 +222,7 @@ fun StatsRowInfo(row: StatsRow) {
         Box(Modifier.fillMaxWidth().height(8.dp).background(materialColors.alternativeBackground, RoundedCornerShape(50)), Alignment.TopStart) {
             Spacer(
                 modifier = Modifier.fillMaxHeight()
-                    .widthIn(min = 8.dp).fillMaxWidth(value.toFloat() / row.total)
+                    .widthIn(min = 8.dp).fillMaxWidth(value.toFloat() / row.maxProgress)
                     .background(materialColors.primaryVariant, RoundedCornerShape(50))
             )
         }

@@ -1,9 +1,11 @@
 package app.core
 
+import kotlinx.coroutines.flow.StateFlow
+
 data class GeneralSectionInfo(
-    val progressPercent: StateFlow<Int?>,
-    val statsRowsInfo: List<StatsRowInfo>,
-    val veygoSectionInfo: SectionInfo,
+    val totalProgress: StateFlow<Int>,
+    val statisticList: List<StatsRowInfo>,
+    val clickableSection: SectionInfo,
 ) {
     companion object {
         /**
@@ -11,28 +13,36 @@ data class GeneralSectionInfo(
          * hand, not derived from the rows (633/1819 is about 35%).
          */
         val DEFAULT = GeneralSectionInfo(
-            progressPercent = StateFactory.create(67),
-            statsRowsInfo = listOf(
+            totalProgress = StateFactory.create(67),
+            statisticList = listOf(
                 StatsRowInfo(
-                    name = UiText.Resource(StatsType.firstRowTitle),
-                    value = StateFactory.create(633),
-                    overallValue = 1819,
+                    statsTypeString = TextResource.ResourceTextValue(StatsType.questions),
+                    progress = StateFactory.create(633),
+                    maxProgress = 1819,
                     onClick = {}
                 ),
                 StatsRowInfo(
-                    name = UiText.Resource(StatsType.secondRowTitle),
-                    value = StateFactory.create(33),
-                    overallValue = 40,
+                    statsTypeString = TextResource.ResourceTextValue(StatsType.tickets),
+                    progress = StateFactory.create(33),
+                    maxProgress = 40,
                     onClick = {}
                 ),
                 StatsRowInfo(
-                    name = UiText.Resource(StatsType.thirdRowTitle),
-                    value = StateFactory.create(1),
-                    overallValue = 44,
+                    statsTypeString = TextResource.ResourceTextValue(StatsType.themes),
+                    progress = StateFactory.create(1),
+                    maxProgress = 44,
                     onClick = {}
                 ),
             ),
-            veygoSectionInfo = SectionInfo.DEFAULT
+            clickableSection = SectionInfo.DEFAULT
         )
     }
 }
+
+/** One row of the General tab: how many of [maxProgress] items are done, and what a tap opens. */
+data class StatsRowInfo(
+    val statsTypeString: TextResource,
+    val progress: StateFlow<Int>,
+    val maxProgress: Int,
+    val onClick: () -> Unit,
+)

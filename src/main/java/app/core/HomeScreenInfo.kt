@@ -12,9 +12,9 @@ data class HomeScreenInfo(
     val bigButtonsSectionInfo: BigButtonsInfo,
     val commonButtonsSectionInfo: CommonButtonsSectionInfo,
     val additionalButtonsSectionInfo: AdditionalButtonsSectionInfo,
-    val custDevMenuBannerInfo: StateFlow<CustDevMenuBannerInfo>,
+    val custDevMenuBannerInfo: StateFlow<CustDevMenuBannerInfo?>,
     val veygoSectionInfo: SectionInfo,
-    val databaseChangedDialogInfo: StateFlow<DatabaseListener.DatabaseUpdateInfo?>,
+    val databaseChangedDialogInfo: StateFlow<ExamDialogInfo?>,
     val discountDialogInfo: DiscountDialogInfo,
     val bannerDiscountInfo: BannerDiscountInfo,
 ) {
@@ -29,10 +29,10 @@ data class HomeScreenInfo(
             BigButtonsInfo.DEFAULT,
             CommonButtonsSectionInfo.DEFAULT,
             AdditionalButtonsSectionInfo.DEFAULT,
-            StateFactory.create(CustDevMenuBannerInfo.DEFAULT),
+            StateFactory.create(CustDevMenuBannerInfo.defaultBanner),
             SectionInfo.DEFAULT,
             StateFactory.create(null),
-            DiscountDialogInfo.DEFAULT,
+            DiscountDialogInfo.Default,
             BannerDiscountInfo.DEFAULT
         )
     }

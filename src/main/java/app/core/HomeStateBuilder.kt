@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 
 /**
@@ -28,11 +29,12 @@ class HomeStateBuilder(
      * buildState, which reads everything fresh through the repositories.
      */
     val state: StateFlow<HomeState> = combine(
-        statistics.getStatisticsFlow(),
-        dailyStreakRepository.getDayPassedState(),
-        currentDateTime.getTime(),
-        usaStatesManager.getState(),
-        leaderboardSharedPrefsStorage.getState(),
+        statistics.progress,
+        // The day-passed events carry no start value; one is emitted up front so combine can run.
+        dailyStreakRepository.getDayPassedState().onStart { emit(Unit) },
+        currentDateTime.now,
+        usaStatesManager.state,
+        leaderboardSharedPrefsStorage.state,
     ) { _, _, _, _, _ -> Unit }
         .map { buildState() }
         .stateIn(
@@ -42,7 +44,7 @@ class HomeStateBuilder(
                 numberOfQuestionsToPass = 0,
                 totalQuestions = 0,
                 streak = 0,
-                permitAbm = TextResource.StringValue(""),
+                permitAbm = TextResource.LiteralText(""),
                 clickSettings = {},
                 clickStatistics = {},
                 clickLeaderboard = {},
@@ -67,7 +69,7 @@ class HomeStateBuilder(
      * emitted.
      */
     private fun buildState(): HomeState {
-        val numberOfQuestionsToPass = statistics.getStatistics().size
+        val numberOfQuestionsToPass = statistics.getSuccessQuestions().size
         val totalQuestions = questionsProvider.getQuestions().size
         // Streak is counted against the wall clock at rebuild time, not the time value emitted by
         // currentDateTime.
@@ -76,7 +78,7 @@ class HomeStateBuilder(
         // United States shows the selected state's name; every other region shows a fixed licence
         // label through the same resource.
         val permitAbm: TextResource = when (val r = FeatureFlags.region) {
-            is Region.UnitedStates -> IconFactory.create(r.stateCode.displayName)
+            is Region.UnitedStates -> TextResource.LiteralText(r.state.displayName)
             is Region.UnitedKingdom -> TextResource.ResourceTextValue(ActionIcons.BMW, listOf("MOTO"))
             Region.Poland -> TextResource.ResourceTextValue(ActionIcons.BMW, listOf("B"))
             is Region.UkMoto -> TextResource.ResourceTextValue(ActionIcons.BMW, listOf("LGV+PCV"))
@@ -86,7 +88,7 @@ class HomeStateBuilder(
         }
         // Falls back to Rocket both when no leaderboard id is stored and when the id has no entry
         // in LOOKUP.
-        val trophyImage = leaderboardSharedPrefsStorage.getState().value.id?.let { UiIllustration.LOOKUP[it] }
+        val trophyImage = leaderboardSharedPrefsStorage.state.value.selectedAvatarId?.let { UiIllustration.fromId(it) }
             ?: UiIllustration.Rocket
 
         return HomeState(

@@ -24,11 +24,11 @@ class ItemSelectionViewModel(
         // items.
         items = AbTestGroup.entries.map { group ->
             VariationInfo(
-                label = group.name,
-                isSelectedFlow = SelectedFlow(
+                name = group.name,
+                selected = SelectedFlow(
                     source = selectedState,
                     group = group
-                ).stateIn(viewModelScope, SharingStarted.c(), false),
+                ).stateIn(viewModelScope, SharingStarted.Eagerly, false),
                 onClick = {
                     abTestManager.setActive(group)
                     selectedState.value = group
@@ -36,7 +36,7 @@ class ItemSelectionViewModel(
             )
         }
         itemsState = DevChooseVariationScreenInfo(
-            items = items
+            variations = items
         )
     }
 

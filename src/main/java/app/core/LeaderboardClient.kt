@@ -4,6 +4,7 @@ import com.exam.data.leaderboard.data.storage.server.LeaderboardApi
 import com.exam.data.leaderboard.data.storage.server.model.request.AdditionalData
 import com.exam.data.leaderboard.data.storage.server.model.request.DailyStreakInfo
 import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardAdditionalInfoRequest
+import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardPointInfo
 import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardRegisterUserRequest
 import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardRenameUserRequest
 import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardSendUserPointsRequest
@@ -35,7 +36,7 @@ class LeaderboardClient(
         // The headers are then computed from the same serialized string that is sent alongside the
         // request's nonce.
         request.callback = {
-            val body = LeaderboardUserInfoRequest(userId = userId, promocode = appInfo.promocode)
+            val body = LeaderboardUserInfoRequest(userId = userId, bundleId = appInfo.promocode)
             val serialized = json.encodeToString(body)
 
             leaderboardApi.getRandomUserInfo(
@@ -52,14 +53,14 @@ class LeaderboardClient(
         // A userId of -1 means no registration. The method fails locally with Code10, the same
         // type the server's code 10 maps to, and makes no network call.
         if (userId == -1) {
-            return ApiResult.Failure(ApiError.Server.Code10("User not registered"))
+            return ApiResult.Failure(ErrorInfo.MessageError.UserNotRegistered("User not registered"))
         }
         val request = ApiRequest(
             method = "POST",
             path = "/v1/get-user"
         )
         request.callback = {
-            val body = LeaderboardUserInfoRequest(userId = userId, promocode = appInfo.promocode)
+            val body = LeaderboardUserInfoRequest(userId = userId, bundleId = appInfo.promocode)
             val serialized = json.encodeToString(body)
 
             leaderboardApi.getUserInfo(
@@ -84,10 +85,10 @@ class LeaderboardClient(
         // value is picked anew each time the callback runs.
         request.callback = {
             val body = LeaderboardRegisterUserRequest(
-                name = name,
-                avatar = Random.nextInt(1, 9),
-                firebaseToken = token,
-                promocode = appInfo.promocode
+                nickname = name,
+                iconId = Random.nextInt(1, 9),
+                amplitudeId = token,
+                bundleId = appInfo.promocode
             )
             val serialized = json.encodeToString(body)
 
@@ -109,8 +110,8 @@ class LeaderboardClient(
         request.callback = {
             val body = LeaderboardRenameUserRequest(
                 userId = userId,
-                promocode = appInfo.promocode,
-                name = newName
+                bundleId = appInfo.promocode,
+                newName = newName
             )
             val serialized = json.encodeToString(body)
 
@@ -124,7 +125,7 @@ class LeaderboardClient(
         return executeForUnit(request)
     }
 
-    suspend fun updatePoints(userId: Int, points: List<LeaderboardPointsResponse.PointsModel>): ApiResult<Unit> {
+    suspend fun updatePoints(userId: Int, points: List<LeaderboardPointInfo>): ApiResult<Unit> {
         val request = ApiRequest(
             method = "POST",
             path = "/v1/update-points",
@@ -132,8 +133,8 @@ class LeaderboardClient(
         request.callback = {
             val body = LeaderboardSendUserPointsRequest(
                 userId = userId,
-                promocode = appInfo.promocode,
-                points = points
+                bundleId = appInfo.promocode,
+                pointsData = points
             )
             val serialized = json.encodeToString(body)
 
@@ -151,8 +152,8 @@ class LeaderboardClient(
     suspend fun updateAdditionalData(
         userId: Int,
         streakValue: Int?,
-        bonus: String,
-        achievements: String
+        language: String?,
+        email: String?
     ): ApiResult<Unit> {
         val request = ApiRequest(
             method = "POST",
@@ -167,19 +168,19 @@ class LeaderboardClient(
                 DailyStreakInfo(
                     streak = streakValue,
                     date = millis,
-                    dateReadable = LocalDateTime.now().formatDateTime()
+                    timezone = LocalDateTime.now().getUtcOffsetLabel()
                 )
             } else null
 
             val data = AdditionalData(
-                dailyStreak = streak,
-                bonus = bonus,
-                achievements = achievements
+                dailyStreakInfo = streak,
+                language = language,
+                email = email
             )
             val body = LeaderboardAdditionalInfoRequest(
                 userId = userId,
-                promocode = appInfo.promocode,
-                additionalData = data
+                bundleId = appInfo.promocode,
+                data = data
             )
             val serialized = json.encodeToString(body)
 
@@ -201,8 +202,8 @@ class LeaderboardClient(
         request.callback = {
             val body = LeaderboardUpdatePushTokenRequest(
                 userId = userId,
-                promocode = appInfo.promocode,
-                firebaseToken = token
+                bundleId = appInfo.promocode,
+                token = token
             )
             val serialized = json.encodeToString(body)
             leaderboardApi.updatePushToken(
@@ -228,7 +229,7 @@ class LeaderboardClient(
             // An invalid request is rejected before anything is sent. It returns Unknown rather
             // than Network, so callers do not treat it as retryable connectivity.
             if (!request.isValid()) {
-                return ApiResult.Failure(ApiError.General.Unknown)
+                return ApiResult.Failure(ErrorInfo.GenericError.UnexpectedError)
             }
 
             // Calling the callback here is what builds the body and sends it. Every public method
@@ -250,17 +251,17 @@ class LeaderboardClient(
                             )
                         )
 
-                        else -> ApiResult.Failure(ApiError.General.Unknown)
+                        else -> ApiResult.Failure(ErrorInfo.GenericError.UnexpectedError)
                     }
                 }
-                else -> ApiResult.Failure(ApiError.General.Network)
+                else -> ApiResult.Failure(ErrorInfo.GenericError.NetworkError)
             }
         } catch (e: IOException) {
             // IOException has to be caught before the general Exception. If the order were
             // swapped, transport failures would be reported as Unknown instead of Network.
-            ApiResult.Failure(ApiError.General.Network)
+            ApiResult.Failure(ErrorInfo.GenericError.NetworkError)
         } catch (e: Exception) {
-            ApiResult.Failure(ApiError.General.Unknown)
+            ApiResult.Failure(ErrorInfo.GenericError.UnexpectedError)
         }
     }
 
@@ -273,7 +274,7 @@ class LeaderboardClient(
     ): ApiResult<Unit> {
         return try {
             if (!request.isValid()) {
-                return ApiResult.Failure(ApiError.General.Unknown)
+                return ApiResult.Failure(ErrorInfo.GenericError.UnexpectedError)
             }
 
             val response = request.callback!!()
@@ -284,34 +285,34 @@ class LeaderboardClient(
                     when (body.status) {
                         "ok" -> ApiResult.Success(Unit)
                         "error" -> ApiResult.Failure(mapError(body.error?.code ?: -1, body.error?.message))
-                        else -> ApiResult.Failure(ApiError.General.Unknown)
+                        else -> ApiResult.Failure(ErrorInfo.GenericError.UnexpectedError)
                     }
                 }
 
-                else -> ApiResult.Failure(ApiError.General.Network)
+                else -> ApiResult.Failure(ErrorInfo.GenericError.NetworkError)
             }
         } catch (e: IOException) {
-            ApiResult.Failure(ApiError.General.Network)
+            ApiResult.Failure(ErrorInfo.GenericError.NetworkError)
         } catch (e: Exception) {
-            ApiResult.Failure(ApiError.General.Unknown)
+            ApiResult.Failure(ErrorInfo.GenericError.UnexpectedError)
         }
     }
 
-    private fun mapError(code: Int, message: String?): ApiError {
-        // Maps a server error code to an ApiError. Any code not listed, including the -1 used when
-        // the error object is missing, becomes General.Unknown.
+    private fun mapError(code: Int, message: String?): ErrorInfo {
+        // Maps a server error code to an ErrorInfo. Any code not listed, including the -1 used when
+        // the error object is missing, becomes UnexpectedError.
         return when(code) {
-            1 -> ApiError.Server.Code1(message)
-            10 -> ApiError.Server.Code10(message)
-            // Codes 11 and 12 produce the same Code1 error as code 1, so callers cannot tell these
+            1 -> ErrorInfo.MessageError.BundleIdNotFound(message)
+            10 -> ErrorInfo.MessageError.UserNotRegistered(message)
+            // Codes 11 and 12 produce the same BundleIdNotFound error as code 1, so callers cannot tell these
             // three apart.
-            11 -> ApiError.Server.Code1(message)
-            12 -> ApiError.Server.Code1(message)
-            20 -> ApiError.Server.Code20(message)
-            21 -> ApiError.Server.Code21(message)
-            40 -> ApiError.Server.Code40(message)
-            52 -> ApiError.Server.Code52(message)
-            else -> ApiError.General.Unknown
+            11 -> ErrorInfo.MessageError.BundleIdNotFound(message)
+            12 -> ErrorInfo.MessageError.BundleIdNotFound(message)
+            20 -> ErrorInfo.MessageError.WrongNickname(message)
+            21 -> ErrorInfo.MessageError.NoIconsForApp(message)
+            40 -> ErrorInfo.MessageError.IconIdNotFound(message)
+            52 -> ErrorInfo.MessageError.PointsWrongFormat(message)
+            else -> ErrorInfo.GenericError.UnexpectedError
         }
     }
 

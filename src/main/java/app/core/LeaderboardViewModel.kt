@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class LeaderboardViewModel(
     private val leaderboardRepository: LeaderboardRepository,
-    private val leaderboardSharedPrefsStorage: LeaderboardPrefs2,
+    private val leaderboardSharedPrefsStorage: LeaderboardSharedPrefsStorage,
     selnodexRepository: SelnodexRepository,
     private val scope: CoroutineScope,
     private val onEvent: (SettingsEvent) -> Unit,
@@ -22,8 +22,8 @@ class LeaderboardViewModel(
     /**
      * Starts as an empty string until the stored user data emits.
      */
-    private val userName: StateFlow<String> = leaderboardSharedPrefsStorage.userData
-        .map { it.userName }
+    private val userName: StateFlow<String> = leaderboardSharedPrefsStorage.state
+        .map { it.nickname }
         .stateIn(scope, SharingStarted.Eagerly, "")
     val viewState = UserInfoSource(
         state,
@@ -45,13 +45,13 @@ class LeaderboardViewModel(
             // Content is only shown after the info fetch succeeds; every non-network failure shows
             // Error with a retry.
             when (val result = leaderboardRepository.fetchUserInfo(identifier)) {
-                is ApiResult.Success -> state.value = UserInfoState.Content(
+                is ApiResult.Success -> state.value = UserInfoState.UserInfoContent(
                     userName,
                     { onEvent(SettingsEvent.EditProfileClick) },
-                    leaderboardSharedPrefsStorage.userData.map { data ->
-                        data.countryCode?.let {
+                    leaderboardSharedPrefsStorage.state.map { data ->
+                        data.selectedAvatarId?.let {
                             // Unknown or missing country codes fall back to Rocket.
-                            UiIllustration.LOOKUP[it]
+                            UiIllustration.fromId(it)
                         } ?: UiIllustration.Rocket
                     }
                 )
@@ -60,10 +60,10 @@ class LeaderboardViewModel(
                         // After a network failure the profile is fetched by user id, and if that
                         // succeeds the whole load runs again.
                         when (leaderboardRepository.fetchUserProfile(userId.userId)) {
-                            is ApiResult.Failure -> state.value = UserInfoState.Error(this@LeaderboardViewModel::loadUserInfo)
+                            is ApiResult.Failure -> state.value = UserInfoState.LoadingError(this@LeaderboardViewModel::loadUserInfo)
                             is ApiResult.Success -> loadUserInfo()
                         }
-                    } else state.value = UserInfoState.Error(this@LeaderboardViewModel::loadUserInfo)
+                    } else state.value = UserInfoState.LoadingError(this@LeaderboardViewModel::loadUserInfo)
             }
         }
     }

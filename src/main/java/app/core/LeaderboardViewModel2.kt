@@ -81,7 +81,7 @@ class LeaderboardViewModel2(
         viewModelScope.launch {
             val response = leaderboardRepository.updateNickname(stateFlow.value.nickname)
             when (response) {
-                is ObservableValue.Error -> {
+                is ApiResult.Failure -> {
                     val errorMessage = response.error.message
                     stateFlow.value = NicknameUiState.NicknameErrorState(
                         nickname = stateFlow.value.nickname,
@@ -94,7 +94,7 @@ class LeaderboardViewModel2(
                         onSaveClick = ::onSaveClick
                     )
                 }
-                is ObservableValue.Success -> {
+                is ApiResult.Success -> {
                     stateFlow.value = NicknameUiState.NicknameSuccessState(stateFlow.value.nickname)
                     // The avatar choice is persisted only after the nickname update succeeds.
                     leaderboardSharedPrefsStorage.setSelectedAvatarId(selectedCategory.value)

@@ -35,6 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.flow.StateFlow
+import org.fenromex.pdd.R as Res
 
 @Composable
 fun LearningSection(infoFlow: StateFlow<HomeState>) {
@@ -45,7 +46,7 @@ fun LearningSection(infoFlow: StateFlow<HomeState>) {
 
     // The padding is applied before cardStyle, so the card shape and the click area below sit
     // inside the 16dp horizontal margin.
-    val modifier= (Modifier.padding(horizontal = 16.dp).cardStyle(RoundedCornerShape(20.dp)))
+    val modifier= (Modifier.padding(horizontal = 16.dp).cardShadow(RoundedCornerShape(20.dp)))
     // The whole card opens the section, and the button in RightSide calls the same onSectionClick,
     // so both paths lead to one action.
     Box(modifier.clickable { invokeSectionAction(state)}
@@ -59,7 +60,7 @@ fun LearningSection(infoFlow: StateFlow<HomeState>) {
         // from the intrinsic size of the text columns, and the image is aligned to the end behind
         // them.
         Image(
-            painter = painterResource(state.illustration.toRes(true)),
+            painter = painterResource(state.trophyImage.toRes(true)),
             contentDescription = null,
             modifier = Modifier
                 .matchParentSize(),
@@ -77,13 +78,13 @@ fun LearningSection(infoFlow: StateFlow<HomeState>) {
     }
 }
 fun invokeSectionAction(state:HomeState){
-    state.onSectionClick()
+    state.clickLeaderboard()
 }
 @Composable
 fun LeftSide( state: HomeState){
     Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Text(
-            text = state.title.resolve(),
+            text = state.permitAbm.resolve(),
             color = MaterialTheme.colors.getNeutralSecondary(),
             style = MaterialTheme.typography.labelMedium,
         )
@@ -99,7 +100,7 @@ fun LeftSide( state: HomeState){
         // With completedCount at zero or below the chip shows the start label; otherwise it shows
         // progress, for example 3 of 10 as "3/10".
         Text(
-            text = if(state.completedCount > 0) stringResource(Res.string.progress_label, "${state.completedCount}/${state.totalCount}")
+            text = if(state.numberOfQuestionsToPass > 0) stringResource(Res.string.progress_label, "${state.numberOfQuestionsToPass}/${state.totalQuestions}")
                 else stringResource(Res.string.start_label),
             modifier = Modifier
                 .background(
@@ -115,7 +116,7 @@ fun LeftSide( state: HomeState){
     }
 }
 fun invokeLeftSideAction(state: HomeState){
-    state.onLeftSideClick()
+    state.clickStatistics()
 }
 @Composable
 fun RightSide(state: HomeState,modifier: Modifier = Modifier){
@@ -141,10 +142,10 @@ fun RightSide(state: HomeState,modifier: Modifier = Modifier){
                 tint=Color.Unspecified
             )
             Spacer(modifier = Modifier.width(4.dp))
-            Text(text = state.score.toString(), color = getSurfaceLight(), style = typo.bodySmall)
+            Text(text = state.streak.toString(), color = getSurfaceLight(), style = typo.bodySmall)
         }
         Button(
-            onClick = state.onSectionClick,
+            onClick = state.clickLeaderboard,
             modifier = Modifier.size(48.dp),
             elevation = null,
             shape = CircleShape,
@@ -156,5 +157,18 @@ fun RightSide(state: HomeState,modifier: Modifier = Modifier){
     }
 }
 fun invokeRightSideAction(state: HomeState){
-    state.onRightSideClick()
+    state.clickSettings()
+}
+
+/** Icon of the streak chip on the right side of the card. */
+private val arrowIcon: Int = Res.drawable.ic_direction_next
+
+/** The round button of the card: a chevron pointing into the section. */
+@Composable
+private fun rightSideButtonContent() {
+    Icon(
+        painter = painterResource(Res.drawable.ic_chevron_right),
+        contentDescription = null,
+        tint = MaterialTheme.colors.getBrandColorPrimary()
+    )
 }

@@ -24,16 +24,16 @@ class MainBannerHolder(
     )
 
     init {
-        remoteConfig.getUpdates()
+        remoteConfig.updates
             .onEach { bannerState.value = buildBanner() }
             .launchIn(scope)
     }
 
-    private fun buildBanner() = remoteConfig.getMainBanner()?.let { data ->
+    private fun buildBanner() = remoteConfig.mainBanner?.let { data ->
         CustDevMenuBannerInfo(
             title = data.title,
             description = data.description,
-            buttonTitle = data.button,
+            buttonText = data.button,
             onClick = { onBannerClick(data) },
         )
     }
@@ -41,7 +41,7 @@ class MainBannerHolder(
     private fun onBannerClick(data: RemoteConfig.MainBannerData) {
         // The click is passed to the screen before the analytics event is logged.
         onEvent.invoke(HomeUiEvent.CustDevBannerClick(data))
-        Analytics.logCustDevMainBannerClicked(bannerId = data.id)
+        Analytics.logCustDevMainBannerClicked(id = data.id)
     }
 
 }

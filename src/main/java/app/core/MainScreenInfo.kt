@@ -3,7 +3,7 @@ package app.core
 import kotlinx.coroutines.flow.MutableStateFlow
 
 data class MainScreenInfo(
-    val userInfoSectionInfo: UserInfoSectionInfo,
+    val userInfoSectionInfo: UserInfoSource,
     val settingsGroups: List<SettingsGroupSectionInfo>,
     val onRestorePurchasesClick: () -> Unit,
     val loading: MutableStateFlow<Boolean>,
@@ -13,7 +13,7 @@ data class MainScreenInfo(
          * Placeholder with no-op click handler and loading set to false.
          */
         val Default = MainScreenInfo(
-            UserInfoSectionInfo.Default,
+            UserInfoSource.default(),
             listOf(SettingsGroupSectionInfo.default),
             {},
             MutableStateFlow(false),

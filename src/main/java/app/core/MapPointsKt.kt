@@ -1,23 +1,26 @@
 package app.core
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
 fun MapPointInfo.toMapPoint(
     index: Int,
-    size: Float,
+    countFilled: Float,
     onClick: (() -> Unit)?,
-    onPointClick: (Int) -> Unit,
-    passedState: BooleanFlow
+    onAction: (Int) -> Unit,
+    type: Flow<ChecklistPointType>
 ): ChecklistPoint =
-    ChecklistPoint(
-        ch = index,
+    copy(
+        index = index,
         day = this.day,
-        bg = this.background,
+        background = this.background,
         name = this.name,
         image = this.image,
-        size = size,
+        backgroundColorFraction = countFilled,
         onClick = onClick,
-        animationStart = onPointClick,
-        passed = passedState,
-        carMode = if (this.type?.trim()?.lowercase() == "car") {
+        onPointClick = onAction,
+        passedState = type.map { it.passedState },
+        icon = if (this.type?.trim()?.lowercase() == "car") {
             // type is trimmed and lowercased first, so " Car " picks the car icon. A null or any
             // other value gives the other icon.
             MapIcons.car

@@ -3,22 +3,22 @@ package app.core
 import kotlinx.coroutines.flow.Flow
 
 class MediaRepository(
-    private val assetsStorage: ChecklistLoader,
-    private val serverStorage: ChecklistServerStorage,
+    private val assetsStorage: AssetsChecklistStorage,
+    private val serverStorage: ServerChecklistStorage,
     private val progressStorage: QuizProgressStore
 ) : ChecklistRepository {
 
-    override suspend fun saveProgress(count: Int) {
+    override suspend fun setProgress(count: Int) {
         progressStorage.setPassedPointsCount(count)
     }
 
-    override fun getProgressFlow(): Flow<Int> = progressStorage.observePassedPoints()
+    override fun getProgress(): Flow<Int> = progressStorage.observePassedPoints()
 
     /**
      * The server copy wins whenever one exists; the bundled asset checklist is used only when the
      * server storage returns null.
      */
-    override fun getSavedState(): ChecklistPoints {
+    override fun getChecklist(): ChecklistPoints {
         val fromServer = serverStorage.getChecklist()
         if (fromServer != null) return fromServer
 

@@ -81,7 +81,7 @@ private fun MenuScreens(
         }
     ) {
         composable(Destination.Home.route) {
-            val viewModel: MenuViewModel = hiltViewModel()
+            val viewModel: HomeViewModel = hiltViewModel()
 
             // Runs once each time the Home entry enters composition; the collection is cancelled
             // when it leaves, and the screen-opened event is logged on every entry.

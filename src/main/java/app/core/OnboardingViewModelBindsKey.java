@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class OnboardingViewModelBindsKey {
-    public static final String KEY = "app.core.QuizViewModel";
+    public static final String KEY = "app.core.PatrolTestViewModel";
 
     private OnboardingViewModelBindsKey() {
     }

@@ -9,6 +9,7 @@ import com.selnodex.models.SelnodexPaywall
 import com.selnodex.models.SelnodexPaywallProduct
 import com.selnodex.models.SelnodexProfile
 import com.selnodex.models.SelnodexPurchaseResult
+import com.selnodex.models.SelnodexViewConfiguration
 import com.selnodex.ui.SelnodexUI
 import com.selnodex.ui.listeners.SelnodexUiDefaultEventListener
 import dagger.assisted.Assisted
@@ -174,6 +175,8 @@ class PaywallViewModel @AssistedInject constructor(
 
     private val loadingState = MutableStateFlow(false)
 
+    private val viewConfiguration = MutableStateFlow<SelnodexViewConfiguration?>(null)
+
     /**
      * Built after loadingState and paywallViews are declared, because property initializers run
      * top to bottom.
@@ -182,6 +185,7 @@ class PaywallViewModel @AssistedInject constructor(
         paywallProducts = products,
         paywallUiEventListener = paywallViews,
         loadingState = loadingState,
+        paywallConfiguration = viewConfiguration,
     )
 
     /**
@@ -193,6 +197,7 @@ class PaywallViewModel @AssistedInject constructor(
 
     private fun setPaywall(paywall: SelnodexPaywall) {
         this.paywall = paywall
+        viewConfiguration.value = SelnodexViewConfiguration(paywall)
     }
 
     fun loadPaywall() = viewModelScope.launch(Dispatchers.IO) {
@@ -212,10 +217,10 @@ class PaywallViewModel @AssistedInject constructor(
         when (val paywallResult = selnodexRepository.fetchPaywall(id)) {
             is RequestResult.Failure -> {
                 mutableUiState.update {
-                    PaywallState.LoadFailed(paywallResult.value.error)
+                    PaywallState.LoadFailed(paywallResult.error)
                 }
 
-                Logger.logPaywallLoadFailed(paywallResult.value.error.selnodexErrorCode.name)
+                Logger.logPaywallLoadFailed(paywallResult.error.selnodexErrorCode.name)
             }
 
             is RequestResult.Success -> {

@@ -1,22 +1,25 @@
 package app.core
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * Owns the visibility flag of the discount dialog and exposes it, together with its handlers, as
  * dialogModel.
  */
 class PremiumDialogController(
     private val openBuyPremiumForm: () -> Unit,
-    remainSecondsFlow: BooleanFlow,
+    remainSecondsFlow: StateFlow<Long>,
 ) {
     /**
      * Starts hidden. dialogModel reads this same Clip, so showDialog and hideDialog change what
      * the dialog displays.
      */
-    private val visibleState: MutableClip<Boolean> = ClipFactory.create(false)
+    private val visibleState: MutableStateFlow<Boolean> = StateFactory.create(false)
     val dialogModel: DiscountDialogInfo = DiscountDialogInfo(
-        dialogIsVisible = visibleState,
-        openBuyPremium = ::openBuyPremium,
-        closeClick = ::hideDialog,
+        visible = visibleState,
+        openBuyPremiumForm = ::openBuyPremium,
+        onDismiss = ::hideDialog,
         remainSecondsFlow = remainSecondsFlow,
     )
 

@@ -2,14 +2,15 @@ package app.core
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 object ProvidersModule {
 
     /**
-     * Scope combines a job from JobFactory with the default dispatcher from Dispatchers2.
+     * Scope combines a supervisor job with the default dispatcher from Dispatchers2.
      */
     fun createScope(): CoroutineScope =
-        CoroutineScopes.create(JobFactory.create() + Dispatchers2.default())
+        CoroutineScope(SupervisorJob() + Dispatchers2.default())
 
     fun createPreferences(): DeepLinkHandler =
         DeepLinkHandler()
@@ -33,7 +34,7 @@ object ProvidersModule {
         TestLauncher(
             questionsProvider = questionsProvider,
             expressHelper = expressHelper,
-            favoritesManager = favoriteQuestionsManager,
+            favoriteQuestionsManager = favoriteQuestionsManager,
             statistics = statistics,
             testRepository = testRepository,
         )

@@ -2,6 +2,8 @@ package app.core
 
 import android.content.Context
 import java.security.SecureRandom
+import kotlin.random.Random
+import kotlin.random.asKotlinRandom
 import org.json.JSONObject
 
 /** Question bank helpers: category-balanced random selection of question IDs. */
@@ -44,7 +46,7 @@ object QuestionPicker {
     fun formatQuestionNumber(start: Int, offset: Int, tuning: Int): String {
         // Example: start 10, offset 3, roll 1 gives "2" + "07" = "207". Numbers 0 to 9 are padded
         // to two digits; longer ones are kept as they are.
-        val roll = ComparatorUtils.shared.nextInt(tuning)
+        val roll = Random.nextInt(tuning)
         val s = roll + 1
         val ss = (start - offset).toString()
         return "$s${if (ss.length < 2) "0$ss" else ss}"
@@ -76,7 +78,7 @@ object QuestionPicker {
     ): ArrayList<Int> {
         val questions = ArrayList<Int>()
         if (FeatureFlags.isRandomCategoryMode()) {
-            val tuning = SecureRandom().asRandomSource()
+            val tuning = SecureRandom().asKotlinRandom()
             // IntRange(1, n).take(k).size equals the smaller of n and k: with 40 questions and a
             // batch of 8, categories 1 to 8 can be drawn.
             val maxCategory = IntRange(1, questionsProvider.getQuestions().size)
@@ -116,7 +118,7 @@ object QuestionPicker {
                 while (true) {
                     val randomIdx = questionsProvider.getQuestions()
                         .filter { it.mediaInfo.mediaType != MediaType.Video }
-                        .random(ComparatorUtils.shared)
+                        .random(Random)
                     val idx = randomIdx.id
                     if (!questions.contains(idx)) {
                         questions.add(idx)
@@ -128,7 +130,7 @@ object QuestionPicker {
                 while (true) {
                     val randomIdx = questionsProvider.getQuestions()
                         .filter { it.mediaInfo.mediaType == MediaType.Video }
-                        .random(ComparatorUtils.shared)
+                        .random(Random)
                     val idx = randomIdx.id
                     if (!questions.contains(idx)) {
                         questions.add(idx)
@@ -141,7 +143,7 @@ object QuestionPicker {
         } else {
             for (category in 0 until ScanTuning.instance.queueDepth) {
                 while (true) {
-                    val idx = questionsProvider.getQuestions().random(ComparatorUtils.shared).id
+                    val idx = questionsProvider.getQuestions().random(Random).id
                     if (!questions.contains(idx)) {
                         questions.add(idx)
                         break

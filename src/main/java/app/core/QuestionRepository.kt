@@ -8,13 +8,13 @@ import com.exam.data.questions.questions.Question
 import com.exam.data.questions.questions.RuQuestion
 import kotlin.math.ceil
 
-class QuestionRepository(
+open class QuestionRepository(
     private val dbHelper: DatabaseHelper
 ) : QuestionsProvider() {
 
     private val questions = SparseArray<Question>()
 
-    fun setContext(ctx: Context) {
+    @JvmName("applyContext") fun setContext(ctx: Context) {
         this.context = ctx
     }
 
@@ -61,7 +61,7 @@ class QuestionRepository(
                 val correctAnswerId = questionsCursor.getIntColumn(correctAnswerColumn())
                 val number = computeNumber(id)
                 // Keeps every answer whose id matches, so the list is empty when none match.
-                val correctAnswer = answerList.filter { it.id == correctAnswerId }
+                val correctAnswer = answerList.filter { it.number == correctAnswerId }
 
                 // Only file names ending in ".jpg" are treated as images; anything else, including
                 // null, gets no media.
@@ -72,16 +72,16 @@ class QuestionRepository(
                 }
 
                 val question = RuQuestion(
-                    number = number,
-                    questionText = text,
-                    imageName = imageName,
-                    theme = theme,
-                    correctAnswers = correctAnswer,
-                    allAnswers = answerList,
-                    media = mediaInfo
+                    id = number,
+                    text = text,
+                    comment = imageName,
+                    category = theme,
+                    rightAnswers = correctAnswer,
+                    answers = answerList,
+                    mediaInfo = mediaInfo
                 )
                 questionList().add(question)
-                questions.put(question.number, question)
+                questions.put(question.id, question)
             }
             questionsCursor.close()
         } catch (e: Exception) {

@@ -32,10 +32,10 @@ class QuestionsPagerAdapter(
     /**
      * Question ids are used as stable item ids, and containsItem must accept the same ids.
      */
-    override fun getItemId(position: Int): Long = questions[position].id
+    override fun getItemId(position: Int): Long = questions[position].id.toLong()
 
     override fun containsItem(itemId: Long): Boolean {
-        return questions.any { it.id == itemId }
+        return questions.any { it.id.toLong() == itemId }
     }
 
     override fun createFragment(position: Int): Fragment =

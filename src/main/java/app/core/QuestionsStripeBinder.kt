@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import org.fenromex.pdd.R
 import org.fenromex.pdd.ui.screens.test.TestActivity
 
 object QuestionsStripeBinder {
@@ -16,7 +17,7 @@ object QuestionsStripeBinder {
      * Float division. An empty question list gives Infinity or NaN here, not an exception.
      */
     private fun updateProgress(stripeView: StripeView, viewModel: TestViewModel, progress: Int) {
-        stripeView.setQuizProgress(progress.toFloat() / viewModel.visibleQuestionsFlow.value.size)
+        stripeView.setStripeAlphaValue(progress.toFloat() / viewModel.visibleQuestionsFlow.value.size)
     }
 
 
@@ -27,10 +28,10 @@ object QuestionsStripeBinder {
         act: TestActivity,
         questionsStripeHolder: FrameLayout,
         viewModel: TestViewModel,
-        savedTestData: TestResult,
+        savedTestData: SavedTestData,
         settings: SettingsStore,
     ) {
-        val hasHints = viewModel.testMode.topBarSettings.hasHints
+        val hasHints = viewModel.testMode.topBarSettings.isShown
         if (!hasHints) {
             return
         }
@@ -40,11 +41,11 @@ object QuestionsStripeBinder {
             viewModel.currentQuestionFlow.onEach {
                 // Progress is the current index over the visible question count, so the first
                 // question shows 0.
-                stripeView.setProgress(viewModel.currentIndex.toFloat() / viewModel.visibleQuestionsFlow.value.size)
+                stripeView.setStripeWidthValue(viewModel.currentIndex.toFloat() / viewModel.visibleQuestionsFlow.value.size)
             }.launchIn(act.lifecycleScope)
             // Online quiz data also reports progress through LiveData, and testData must be
             // non-null at this point.
-            if (savedTestData is QuizSavedTestData && savedTestData.isOnline) {
+            if (savedTestData is QuizSavedTestData && savedTestData.online) {
                 val data: LiveData<Int> =
                     viewModel.testData!!.getQuizManager().progressLiveData
                 data.observe(act, Observer { updateProgress(stripeView, viewModel, it) })
@@ -73,7 +74,7 @@ object QuestionsStripeBinder {
         val adapter = QuestionsStripeAdapter(
             activity,
             viewModel,
-            viewModel::onQuestionSelected
+            viewModel::selectQuestion
         )
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(

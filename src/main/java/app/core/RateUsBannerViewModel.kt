@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
 class RateUsBannerViewModel(
-    internal val checkCanShowRateUsBannerUseCase: CheckCanShowUseCase,
+    internal val checkCanShowRateUsBannerUseCase: RateUsInteractor,
     private val setRateUsBannerClosedUseCase: RateUsBannerController,
     private val setRateUsShownUseCase: RateUsUseCase,
     private val onEvent: (HomeUiEvent) -> Unit,
@@ -46,8 +46,8 @@ class RateUsBannerViewModel(
      */
     private val reviewInfo = MutableStateFlow<ReviewInfo?>(null)
 
-    val bannerState: UiState<StateFlow<Boolean>> =
-        UiState<StateFlow<Boolean>>(
+    val bannerState: RateAppSection =
+        RateAppSection(
             visible = combine(canShowBanner, this.reviewInfo) { canShow: Boolean, info: ReviewInfo? ->
                 canShow && info != null
             }.stateIn(
@@ -56,7 +56,7 @@ class RateUsBannerViewModel(
                 initialValue = false
             ),
             onClick = this::onClick,
-            onClose = this::onCloseClick
+            onCloseClick = this::onCloseClick
         )
 
     private fun launchReviewFlow(activity: Activity) {

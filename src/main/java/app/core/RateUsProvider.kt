@@ -21,23 +21,23 @@ object RateUsProvider {
         return PreferenceStore(ctx)
     }
 
-    fun createAppInfo(ctx: Context): AndroidAppInfo {
-        return AndroidAppInfo(ctx)
+    fun createAppInfo(ctx: Context): AppInfo {
+        return AppInfo(ctx)
     }
 
-    fun createBannerRepository(storage: RateUsStorage): RateUsBannerRepository {
+    fun createBannerRepository(storage: Visibility): RateUsBannerRepository {
         return RateUsBannerRepositoryImpl(storage)
     }
 
-    fun createStorage(ctx: Context): RateUsStorage {
-        return RateUsStorageImpl(ctx)
+    fun createStorage(ctx: Context): Visibility {
+        return RateUsBannerStorage(ctx)
     }
 
-    fun createShowBannerUseCase(rateUsBannerRepository: RateUsBannerRepository): ShowBannerUseCase {
-        return ShowBannerUseCase(rateUsBannerRepository)
+    fun createShowBannerUseCase(rateUsBannerRepository: RateUsBannerRepository): RateUsBannerController {
+        return RateUsBannerController(rateUsBannerRepository)
     }
 
-    fun createShowRateUsUseCase(rateUsRepository: RateUsRepository): ShowRateUsUseCase {
-        return ShowRateUsUseCase(rateUsRepository)
+    fun createShowRateUsUseCase(rateUsRepository: RateUsRepository): RateUsUseCase {
+        return RateUsUseCase(rateUsRepository)
     }
 }

@@ -25,9 +25,9 @@ class RayStoreEmailRequestFragment : Fragment() {
                 ContentContainer {
                     // Closing the sheet by back or by a callback always submits, so a null email
                     // is passed when the user closes without entering one.
-                    bottomSheet(isVisible = true, onBackAction = {
+                    bottomSheet(skipPartiallyExpanded = true, onDismiss = {
                         val activity = requireActivity()
-                        val viewModel: EmailRequestViewModel by activity.viewModels()
+                        val viewModel: PaywallViewModel by activity.viewModels()
                         viewModel.submitEmail(newEmail)
                         NavigationHelper.removeFragment(this@RayStoreEmailRequestFragment)
                     }) {

@@ -1,14 +1,14 @@
 package app.core
 
-import app.core.n38
-import app.core.p38
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 data class RayStoreEmailRequestScreenInfo(
-    val email: n38<String>,
+    val email: StateFlow<String>,
     val onEmailChanged: (String) -> Unit,
     val onSendClicked: () -> Unit,
-    val sendButtonEnabled: n38<Boolean>,
-    val error: n38<TextResource?> = p38.a(null),
+    val sendButtonEnabled: StateFlow<Boolean>,
+    val error: StateFlow<TextResource?> = MutableStateFlow(null),
 ) {
     companion object {
         /**
@@ -16,10 +16,10 @@ data class RayStoreEmailRequestScreenInfo(
          * its default holding null.
          */
         val DEFAULT = RayStoreEmailRequestScreenInfo(
-            p38.a(""),
+            MutableStateFlow(""),
             { },
             { },
-            p38.a(false)
+            MutableStateFlow(false)
         )
     }
 }

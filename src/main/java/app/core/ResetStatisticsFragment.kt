@@ -48,26 +48,26 @@ class ResetStatisticsFragment : Fragment() {
             setContent {
                 ExamTheme {
                     ResetStatisticsScreen(
-                        onCancel = {
+                        onKeep = {
                             removeFragment(this@ResetStatisticsFragment)
-                            Analytics.logProgressResetPopupShown(from, confirmed = false)
+                            Analytics.logProgressResetPopupShown(from, hasSelectedToReset = false)
                         },
-                        onClose = {
+                        onDismissRequest = {
                             removeFragment(this@ResetStatisticsFragment)
-                            Analytics.logProgressResetPopupShown(from, confirmed = false)
+                            Analytics.logProgressResetPopupShown(from, hasSelectedToReset = false)
                         },
-                        onConfirm = {
+                        onReset = {
                             lifecycleScope.launch {
                                 // The resets run one after another; if one throws, the rest are
                                 // skipped and the popup stays open. The confirmed event is logged
                                 // as soon as this coroutine is launched, before any reset
                                 // finishes.
                                 statistics.clearStats {}
-                                learningPlanRepository.resetPlan()
-                                themesRepository.resetThemes()
+                                learningPlanRepository.clearAnswers()
+                                themesRepository.refreshThemes()
                                 expressHelper.reset()
                                 ticketsRepository.resetProgress()
-                                hazardRepository.resetHazard()
+                                hazardRepository.clearMainData()
                                 favoriteQuestionsManager.clear()
 
                                 // Removal waits for every reset to finish. Because lifecycleScope
@@ -75,7 +75,7 @@ class ResetStatisticsFragment : Fragment() {
                                 // the remaining resets.
                                 removeFragment(this@ResetStatisticsFragment)
                             }
-                            Analytics.logProgressResetPopupShown(from, confirmed = true)
+                            Analytics.logProgressResetPopupShown(from, hasSelectedToReset = true)
                         }
                     )
                 }

@@ -18,7 +18,7 @@ class ResultButtonHandler {
         testStarter: TestLauncher,
         questionsProvider: QuestionsProvider,
         testRepository: TestRepository,
-        hazardTestDataStorage: HazardTestDataStorage,
+        hazardTestDataStorage: HazardSettings,
         hazardClipsListStorage: ClipsListStorage,
         hazardFileDownloadRepository: ResultRepository,
         hazardMainDataStorage: DataStorage,
@@ -49,7 +49,7 @@ class ResultButtonHandler {
                 if (selnodexRepository.isPremium()) {
                     LearningPlanSetupActivity.start(act, LearningPlanMode.Default, "onboarding")
                 } else {
-                    BuyPremiumActivity.start(act, "onboarding", PremiumSource.Onboarding)
+                    BuyPremiumActivity.start(act, "onboarding", EntrySource.Onboarding)
                 }
                 act.finish()
             }
@@ -75,7 +75,7 @@ class ResultButtonHandler {
                 // Non-premium users are sent to the purchase screen once the next ticket exceeds
                 // the burst limit; in that branch the activity stays open.
                 if (!selnodexRepository.isPremium() && nextTicketNumber > ScanTuning.instance.burstLimit) {
-                    BuyPremiumActivity.start(act, "results_next_test", PremiumSource.Common)
+                    BuyPremiumActivity.start(act, "results_next_test", EntrySource.Common)
                 } else {
                     Analytics.trackScreen("results_next")
                     testStarter.startTicketTest(act, ticketsRepository, nextTicketNumber)
@@ -127,7 +127,7 @@ class ResultButtonHandler {
                 // Free access is capped by ScanTuning.getMaxBurst() on the theme number; above it
                 // only the purchase screen opens and the activity is not finished.
                 if (!selnodexRepository.isPremium() && nextTheme > ScanTuning.getMaxBurst()) {
-                    BuyPremiumActivity.start(act, "results_next_test", PremiumSource.Common)
+                    BuyPremiumActivity.start(act, "results_next_test", EntrySource.Common)
                 } else {
                     testStarter.startPresetTest(act, nextTheme, themesRepository.getThemeQuestions(nextTheme))
                     act.finish()
@@ -151,7 +151,7 @@ class ResultButtonHandler {
                 // The premium gate checks only the theme number of the chosen pair, not the part
                 // number.
                 if (!selnodexRepository.isPremium() && testPair.first > ScanTuning.getMaxBurst()) {
-                    BuyPremiumActivity.start(act, "results_next_test", PremiumSource.Common)
+                    BuyPremiumActivity.start(act, "results_next_test", EntrySource.Common)
                 } else {
                     // first throws NoSuchElementException if no theme or part carries the chosen
                     // numbers.
@@ -168,7 +168,7 @@ class ResultButtonHandler {
                 // Without premium, only a result of 1 passes; any other clip opens the purchase
                 // screen.
                 if (!selnodexRepository.isPremium() && maxTestId != 1) {
-                    BuyPremiumActivity.start(act, "results_next_test", PremiumSource.HazardPerception)
+                    BuyPremiumActivity.start(act, "results_next_test", EntrySource.HazardPerception)
                 } else {
                     val success = testStarter.startHazardClipTest(
                         act,
@@ -203,7 +203,7 @@ class ResultButtonHandler {
             }
             ResultButtonHazardAgain -> {
                 if (!selnodexRepository.isPremium()) {
-                    BuyPremiumActivity.start(act, "results_next_test", PremiumSource.HazardPerception)
+                    BuyPremiumActivity.start(act, "results_next_test", EntrySource.HazardPerception)
                 } else {
                     // Reversing and then taking the last 14 keeps the first 14 clips of the list,
                     // in reverse order. Fewer clips yield all of them.

@@ -6,7 +6,7 @@ import com.appsflyer.AppsFlyerLib
 class ResultsEventTracker(private val context: Context) {
   private val shownCountKey = "pref_results_shown_count"
 
-  fun getShownCount(): Int = context.appPreferences().getInt(shownCountKey, 0)
+  fun getShownCount(): Int = context.defaultPrefs.getInt(shownCountKey, 0)
 
   /**
    * The read and write are separate, so concurrent calls can lose a count.
@@ -14,7 +14,7 @@ class ResultsEventTracker(private val context: Context) {
   fun incrementShownCount() {
     val currentCount = getShownCount()
     val newCount = currentCount + 1
-    context.appPreferences().edit().putInt(shownCountKey, newCount).apply()
+    context.defaultPrefs.edit().putInt(shownCountKey, newCount).apply()
 
     trackThreshold(newCount)
   }

@@ -48,4 +48,5 @@ public abstract class ScreenStrings {
     public static int invalidEmailError = R.string.invalid_email_error;
     public static int restoreCodeCaption = R.string.restore_code_caption;
     public static int alreadyOwned = R.string.item_already_owned;
+    public static int genericError = R.string.something_went_wrong;
 }

@@ -2,10 +2,17 @@ package app.core
 
 import android.content.Context
 import androidx.core.content.edit
+import com.selnodex.Selnodex
+import com.selnodex.errors.SelnodexError
+import com.selnodex.models.SelnodexPaywall
+import com.selnodex.models.SelnodexPaywallProduct
+import com.selnodex.models.SelnodexProfile
+import com.selnodex.models.SelnodexSubscription
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 
 /**
  * Premium state and the ids handed to the Selnodex paywall back-end. Premium is false until a
@@ -43,6 +50,39 @@ class SelnodexRepository(private val context: Context) {
 
     fun hasActiveSubscription(): Boolean = premiumState.value
 
+    /** The profile's store subscriptions, read again on each premium change. */
+    fun observeSubscriptions(): Flow<List<SelnodexSubscription>> = premiumFlow.map { Selnodex.getProfile().subscriptions }
+
+    /** The active access levels: the premium level while premium is active, else none. */
+    fun getActiveSubscriptions(): Flow<Set<String>> = premiumFlow.map { if (it) setOf(PREMIUM_ACCESS_LEVEL) else emptySet() }
+
+    /** The paywall of [placementId] with its products, or the paywall SDK's error. */
+    fun fetchPaywall(placementId: String): RequestResult<Pair<SelnodexPaywall, List<SelnodexPaywallProduct>>, SelnodexError> =
+        try {
+            val paywall = Selnodex.getPaywall(placementId)
+            RequestResult.Success(paywall to Selnodex.getPaywallProducts(paywall))
+        } catch (e: SelnodexError) {
+            RequestResult.Failure(e)
+        }
+
+    /** Premium follows the SDK profile's active premium access level, which only a purchase opens. */
+    fun checkPurchase() {
+        premiumState.value = PREMIUM_ACCESS_LEVEL in Selnodex.getProfile().activeAccessLevels
+    }
+
+    /**
+     * Restores the store's purchases through the paywall SDK; premium then follows the restored
+     * profile, as after [checkPurchase].
+     */
+    fun restorePurchases(): RequestResult<SelnodexProfile, SelnodexError> =
+        try {
+            val profile = Selnodex.restorePurchases()
+            premiumState.value = PREMIUM_ACCESS_LEVEL in profile.activeAccessLevels
+            RequestResult.Success(profile)
+        } catch (e: SelnodexError) {
+            RequestResult.Failure(e)
+        }
+
     /** Only a non-blank AppsFlyer id is kept, together with its conversion data. */
     fun sendAppsflyerData(appsFlyerUid: String, conversionData: Map<String, Any>) {
         prefs.edit {
@@ -60,6 +100,7 @@ class SelnodexRepository(private val context: Context) {
     }
 
     private companion object {
+        const val PREMIUM_ACCESS_LEVEL = "premium"
         const val APPSFLYER_ID_KEY = "appsflyer_id"
         const val CONVERSION_DATA_KEY = "appsflyer_conversion_data"
         const val FIREBASE_ID_KEY = "firebase_app_instance_id"

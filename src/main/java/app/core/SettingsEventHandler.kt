@@ -49,9 +49,9 @@ class SettingsEventHandler(
                 // email.
                 AppIntents.sendSupportEmail(
                     activity,
-                    subject = "",
+                    "",
                     userId.userId,
-                    leaderboardSharedPrefsStorage.getUserName()
+                    leaderboardSharedPrefsStorage.getUserId()
                 )
             }
 
@@ -61,7 +61,7 @@ class SettingsEventHandler(
 
             is SettingsEvent.RestoreFailed -> {
                 // Для NothingToRestore обработку берёт на себя PurchaseRestorer
-                if (SelnodexProductMapper.toPurchaseErrorKind(event.error) == PurchaseErrorKind.NothingToRestore) {
+                if (event.error.toPurchaseErrorKind() == PurchaseErrorKind.NothingToRestore) {
                     // NothingToRestore is handed to PurchaseRestorer for another restore attempt
                     // instead of showing its own message; only that attempt's failure shows the
                     // generic toast.
@@ -82,7 +82,7 @@ class SettingsEventHandler(
                     DensityUtils.showToast(
                         activity,
                         activity.getString(
-                            when (SelnodexProductMapper.toPurchaseErrorKind(event.error)) {
+                            when (event.error.toPurchaseErrorKind()) {
                                 PurchaseErrorKind.ItemAlreadyOwned -> ScreenStrings.alreadyOwned
                                 PurchaseErrorKind.TryAgainLater -> ScreenStrings.tryAgainLater
                                 PurchaseErrorKind.NetworkError -> ScreenStrings.networkError

@@ -73,22 +73,22 @@ class SettingsMainViewModel(
             val restoreResult = selnodexRepository.restorePurchases()
             _pendingEvent.value =
                 when (restoreResult) {
-                    is RequestResult.Error -> {
+                    is RequestResult.Failure -> {
                         // NO_PURCHASES_TO_RESTORE counts as a completed restore. The outcome then
                         // depends only on whether the user is already premium.
-                        if (restoreResult.holder.error.selnodexErrorCode == SelnodexErrorCode.NO_PURCHASES_TO_RESTORE) {
+                        if (restoreResult.error.selnodexErrorCode == SelnodexErrorCode.NO_PURCHASES_TO_RESTORE) {
                             Analytics.logPurchaseRestoreComplete(source, selnodexRepository.isPremium)
                             if (selnodexRepository.isPremium) {
                                 SettingsEvent.RestoreSuccess
                             } else {
-                                SettingsEvent.RestoreFailed(restoreResult.holder.error)
+                                SettingsEvent.RestoreFailed(restoreResult.error)
                             }
                         } else {
                             // All other error codes are reported twice, once to the error reporter
                             // and once to analytics, by code name.
-                            PaywallErrorReporter.logRestoreFailed(source, restoreResult.holder.error.selnodexErrorCode.name)
-                            Analytics.logPurchaseRestoreFailed(source, restoreResult.holder.error.selnodexErrorCode.name)
-                            SettingsEvent.RestoreFailed(restoreResult.holder.error)
+                            PaywallErrorReporter.logRestoreFailed(source, restoreResult.error.selnodexErrorCode.name)
+                            Analytics.logPurchaseRestoreFailed(source, restoreResult.error.selnodexErrorCode.name)
+                            SettingsEvent.RestoreFailed(restoreResult.error)
                         }
                     }
                     is RequestResult.Success -> {

@@ -54,7 +54,13 @@ class SettingsStore(
         val cachingEnabled: Boolean = false,
         val isSpeechAutoPlayEnabled: Boolean = false,
         val isDarkModeEnabled: Boolean? = null
-    )
+    ) {
+        /**
+         * Turbo (instant) mode moves on without the 600 ms pause, so the test screens skip their
+         * page and layout animations too.
+         */
+        fun isReducedMotion(): Boolean = turboModeEnabled
+    }
 
     /**
      * Holds the defaults until the first DataStore emission arrives; reads before that see

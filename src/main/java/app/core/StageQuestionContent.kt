@@ -7,10 +7,10 @@ internal class StageQuestionContent(private val fragment: CurrentStageQuestionFr
     @Composable
     fun renderContent() {
         // The close button removes the owning fragment, just as a view model close request does.
-        bottomSheet(showClose = true, onCloseClick = {
+        bottomSheet(skipPartiallyExpanded = true, onDismiss = {
             finishScreen(fragment)
         }) {
-            CurrentStageQuestionTab()
+            CurrentStageQuestionContent(onCloseClick = it)
         }
     }
 

@@ -44,10 +44,10 @@ private fun StatsTopBar(info: StatisticsUiState, state: PagerState, onBackClick:
 	// pager's current page rather than stored, so a swipe and a tab tap stay in step.
 	TopBar(
 		title = stringResource(AppStrings.g),
-		startAction = { BackButton(onClick = info.onStatsClearClick) },
-		onBackClick = onBackClick,
-		status = info.showTopBarShadow.collectAsStateWithLifecycle(),
-		footer = {
+		actions = { BackButton(onClick = info.onStatsClearClick) },
+		onClose = onBackClick,
+		effectOnScroll = info.showTopBarShadow.collectAsStateWithLifecycle(),
+		bottomContent = {
 			val generalTabValue = TextResource.ResourceTextValue(AppStrings.e)
 			val topicsTabValue = TextResource.ResourceTextValue(AppStrings.f)
 			val allTabs = remember { listOf(ChooseTab(generalTabValue), ChooseTab(topicsTabValue)) }
@@ -85,7 +85,7 @@ private fun Content(info: StatisticsUiState, pagerState: PagerState, analyticsFr
 				1 -> "topics"
 				else -> error("Unknown page index $pageIndex")
 			}
-			Analytics.logStatisticsOpened(screenName = analyticsFrom, tabName = tabName)
+			Analytics.logStatisticsOpened(from = analyticsFrom, screenName = tabName)
 		}
 		
 		HorizontalPager(

@@ -16,7 +16,7 @@ data class StatisticsUiState(
          */
         val EMPTY =
             StatisticsUiState(
-                generalSectionInfo = GeneralSectionInfo.default,
+                generalSectionInfo = GeneralSectionInfo.DEFAULT,
                 themesSectionInfo = ThemesSectionInfo.default,
                 showTopBarShadow = MutableStateFlow(false),
                 onStatsClearClick = {  },

@@ -35,7 +35,7 @@ class StatisticsViewModel(
         generalSectionInfo = quizController.getScreenState(),
         themesSectionInfo = themeController.topBarState,
         showTopBarShadow = isBusy,
-        onStatsClearClick = { onEvent(StatisticsScreenEvent.Close) },
+        onStatsClearClick = { onEvent(StatisticsScreenEvent.ResetStatistics) },
     )
 
     private fun onEvent(event: StatisticsScreenEvent) {

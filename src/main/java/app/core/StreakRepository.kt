@@ -33,7 +33,7 @@ class StreakRepository(
         // Already marked days return false without calling onDayPassed or emitting, so repeat
         // calls on one day award nothing.
         if (isDayPassed(date)) return false
-        appContext.defaultPrefs().edit(commit = false) {
+        appContext.defaultPrefs.edit(commit = false) {
             putBoolean(dayPassedKeyPrefix + date.formatDate(), true)
         }
         // The count is taken from the current time, not from date. It is capped at 5, so 3 days
@@ -48,23 +48,23 @@ class StreakRepository(
     }
 
     override fun setDayPassedInfoShown(date: Date) {
-        appContext.defaultPrefs().edit(commit = false) {
+        appContext.defaultPrefs.edit(commit = false) {
             putBoolean(dayInfoShownKeyPrefix + date.formatDate(), true)
         }
     }
 
     override fun isDayPassed(date: Date): Boolean {
-        return appContext.defaultPrefs()
+        return appContext.defaultPrefs
             .getBoolean(dayPassedKeyPrefix + date.formatDate(), false)
     }
 
     override fun isDayPassedInfoShown(date: Date): Boolean {
-        return appContext.defaultPrefs()
+        return appContext.defaultPrefs
             .getBoolean(dayInfoShownKeyPrefix + date.formatDate(), false)
     }
 
     override fun getPassedDayCount(): Int {
-        return appContext.defaultPrefs().getInt(maxStreakKey, 0)
+        return appContext.defaultPrefs.getInt(maxStreakKey, 0)
     }
 
     private fun updateMaxStreak(): Boolean {
@@ -73,7 +73,7 @@ class StreakRepository(
         // Stores and reports true only when the current count is strictly higher; an equal count
         // returns false.
         if (storedStreak < currentStreak) {
-            appContext.defaultPrefs().edit(commit = false) {
+            appContext.defaultPrefs.edit(commit = false) {
                 putInt(maxStreakKey, currentStreak)
             }
             return true
@@ -82,7 +82,7 @@ class StreakRepository(
     }
 
     override fun getDayHistory(): List<DayEntry> {
-        val currentDate = Date().truncateToDay()
+        val currentDate = Date().dayWithoutTime
         val cal = Calendar.getInstance(Locale.getDefault())
         val currentDayOfWeek = cal.get(Calendar.DAY_OF_WEEK)
         val epochDayOfWeek = cal.firstDayOfWeek
@@ -100,15 +100,15 @@ class StreakRepository(
 
         return buildList {
             repeat(7) {
-                val date = startDate.plus(TimeUnit.DAYS, it)
+                val date = startDate.addDuration(TimeUnit.DAYS, it.toLong())
                 val label = DateFormat.format("EE", date).toString()
                 // Branch order matters: days before install or after today are Unknown even if
                 // marked; a marked today is Passed before TodayNotPassed.
                 val status = when {
-                    date.startOfDayMillis < reinstallationDate.startOfDayMillis -> DayStatus.Unknown
-                    date.startOfDayMillis > Date().startOfDayMillis -> DayStatus.Unknown
+                    date.getStartOfDayInMillis() < reinstallationDate.getStartOfDayInMillis() -> DayStatus.Unknown
+                    date.getStartOfDayInMillis() > Date().getStartOfDayInMillis() -> DayStatus.Unknown
                     isDayPassed(date) -> DayStatus.Passed
-                    date.startOfDayMillis == currentDate.startOfDayMillis -> DayStatus.TodayNotPassed
+                    date.getStartOfDayInMillis() == currentDate.getStartOfDayInMillis() -> DayStatus.TodayNotPassed
                     else -> DayStatus.Failed
                 }
                 // The index runs from 0 to 6.

@@ -30,4 +30,8 @@ object StringResources {
     /** Buttons of a patrol test question. */
     @StringRes val hintButton: Int = R.string.patrol_hint_button
     @StringRes val nextQuestion: Int = R.string.patrol_next_question
+    /** The statistics reset dialog. */
+    @StringRes val resetStatisticsTitle: Int = R.string.statistics_reset_title
+    @StringRes val resetStatisticsText: Int = R.string.statistics_reset_text
+    @StringRes val keepStatistics: Int = R.string.statistics_keep
 }

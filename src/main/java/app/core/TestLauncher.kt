@@ -131,7 +131,7 @@ class TestLauncher(
     ): Boolean {
         // Starts only if the clip's file is enabled; otherwise returns false with no mode or data
         // stored.
-        if (!hazardFileFileDownloadRepository.isEnabled(hazardClipsListStorage.getClip(id).fileName)) {
+        if (!hazardFileFileDownloadRepository.isEnabled(hazardClipsListStorage.findClip(id).videoFileName)) {
             return false
         }
         testRepository.setMode(TestMode.HazardPerceptionClip)
@@ -145,7 +145,7 @@ class TestLauncher(
         hazardTestDataStorage: HazardSettings, hazardFileDownloadRepository: ResultRepository, hazardClipsListStorage: ClipsListStorage
     ): Boolean {
         // Every clip must be enabled; a single one that is not aborts the whole launch.
-        if (clipIds.map { hazardClipsListStorage.getClip(it) }.any { !hazardFileDownloadRepository.isEnabled(it.fileName) }) {
+        if (clipIds.map { hazardClipsListStorage.findClip(it) }.any { !hazardFileDownloadRepository.isEnabled(it.videoFileName) }) {
             return false
         }
         testRepository.setMode(TestMode.HazardPerceptionExam)
@@ -165,8 +165,8 @@ class TestLauncher(
         testRepository.setMode(TestMode.AnswersReview(mode))
         // The stored data is replaced by a copy with hints on, so the review shows them.
         when (data) {
-            is HazardTestData -> data.copy(showHints = true)
-            is HazardClipsTestData -> data.copy(showHints = true)
+            is HazardTestData -> data.copy(reviewAnswers = true)
+            is HazardClipsTestData -> data.copy(reviewAnswers = true)
         }.let {
             hazardTestDataStorage.storeData(it)
         }

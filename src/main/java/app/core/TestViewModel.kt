@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import org.fenromex.pdd.ExamApp
 
 class TestViewModel(
     private val app: Application,
@@ -81,7 +80,7 @@ class TestViewModel(
 
     val adsHelper = AdsHelper(adsManager, selnodexRepository)
     val timer = QuestionTimer(::onTimerEnd)
-    val progressTracker = ProgressTracker(app, settings)
+    val progressTracker = QuestionSpeech(app, settings)
 
     /**
      * Captured once at construction; a later mode change in testRepository does not alter restore
@@ -230,7 +229,7 @@ class TestViewModel(
         CoroutineScope(Dispatchers.IO).launch {
             // In debug builds elapsed time is multiplied by 60, so 2 elapsed units are recorded as
             // 120 study minutes.
-            val minutes = timer.elapsed.value * if (ExamApp.isDebug()) 60 else 1
+            val minutes = timer.elapsed.value * if (FeatureFlags.isDebug()) 60 else 1
             learningPlanRepository.addStudyTime(minutes)
             val firstActivity = learningPlanRepository.isDailyGoalReached().first()
             // Solved questions are added only while the daily goal reads as not yet reached.
@@ -316,15 +315,15 @@ class TestViewModel(
     val isRestored: Boolean
         get() = restored
 
-    fun setLoading(show: Boolean) {
-        isLoading.value = show
+    fun setLoading(value: Boolean) {
+        isLoading.value = value
         // Jumps to the first visible question after the filter changes; throws if the filtered
         // list is empty.
         currentQuestion.value = visibleQuestionsFlow.value.first()
     }
 
     fun showInterstitial(act: AppCompatActivity) {
-        adsHelper.showInterstitial(act, testMode)
+        adsHelper.loadAd(act, testMode)
     }
 
     fun logTestStart() {
@@ -529,16 +528,16 @@ class TestViewModel(
         if (testMode !is TestMode.AnswersReview && savedResultFlow.value == null) {
             val questions = visibleQuestionsFlow.value
             Analytics.logCanceledTestInnerResults(
-                answered = questions.count { getQuestionState(it).isChecked.value },
-                usedHints = questions.count { getQuestionState(it).isHintUsed },
-                right = correctQuestions.size,
-                wrong = questions.count {
+                questionsCount = questions.count { getQuestionState(it).isChecked.value },
+                showHint = questions.count { getQuestionState(it).isHintUsed },
+                correctQuestions = correctQuestions.size,
+                falseQuestions = questions.count {
                     getQuestionState(it).let { state ->
                         state.isChecked.value && !it.isCorrectSelection(state.selectedAnswers.value)
                     }
                 },
-                time = timer.elapsed.value,
-                name = testMode.analyticsName
+                seconds = timer.elapsed.value,
+                typeOfTest = testMode.analyticsName
             )
         }
 

@@ -7,7 +7,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import java.io.File
 
@@ -22,13 +22,13 @@ internal object ThemeDataStoreFactory {
         corruptionHandler = ReplaceFileCorruptionHandler {
             // A corrupt file is replaced by empty preferences, so stored progress is lost rather
             // than the read failing.
-            PreferencesFactory.createEmpty()
+            emptyPreferences()
         },
         migrations = listOf(
             LegacyPrefsMigration(
                 ctx.getSharedPreferences("ThematicPapersMaxScores", Context.MODE_PRIVATE),
                 ctx.getSharedPreferences("STATICTICS_PREF", Context.MODE_PRIVATE),
-                ctx.getDefaultPreferences(),
+                ctx.getDefaultPrefs(),
                 "FailedQuestions:Map",
                 "success_question_num"
             )

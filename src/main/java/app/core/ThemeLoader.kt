@@ -25,7 +25,7 @@ object ThemeLoader {
                 // Loads all questions again for every category row, then keeps the distinct ids
                 // for this category.
                 val questions = questionsProvider.getQuestions()
-                    .filter { it.categoryId == id }
+                    .filter { it.category == id }
                     .map { it.id }
                     .distinct()
 

@@ -90,7 +90,7 @@ class ThemesRepositoryImpl(
 
     override suspend fun saveGroupedPairs(pairs: List<Pair<Int, *>>) {
         // mark correct, grouped by theme and item
-        pairs.filter { it.second == CorrectAnswer }
+        pairs.filter { it.second == CorrectAnswerResult.Correct }
             .map { it.first }
             .groupBy { qid ->
                 val gid = ThemeLoader.themes.first { qid in it.ids }.id
@@ -104,7 +104,7 @@ class ThemesRepositoryImpl(
                 themesDataStorage.markQuestionsCorrect(key.first, key.second, qids)
             }
         // mark mistaken, grouped by theme and item
-        pairs.filter { it.second == MistakenAnswer }
+        pairs.filter { it.second == CorrectAnswerResult.Wrong }
             .map { it.first }
             .groupBy { qid ->
                 val gid = ThemeLoader.themes.first { qid in it.ids }.id

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlin.math.roundToInt
 
 class ThemesViewModel constructor(
-    private val onEvent: (UniversalEvent) -> Unit,
+    private val onEvent: (StatisticsScreenEvent) -> Unit,
     private val _showTopBarShadow: MutableStateFlow<Boolean>,
     themesRepository: ThemesRepository,
     scope: CoroutineScope
@@ -86,11 +86,11 @@ class ThemesViewModel constructor(
     }
 
     private fun onThemeClicked(theme: ThemeGroup) {
-        onEvent(UniversalEvent.OnThemesThemeClick(theme.id))
+        onEvent(StatisticsScreenEvent.OpenTopic(theme.id))
     }
 
     private fun onBackClicked() {
-        onEvent(UniversalEvent.OnThemesBackClick)
+        onEvent(StatisticsScreenEvent.OpenTestsFromBack)
     }
 
     private fun updateTopBarShadow(show: Boolean) {

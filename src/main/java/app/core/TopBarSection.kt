@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.ui.graphics.Color
 
 @androidx.compose.runtime.Composable
 public fun ClipsStatus(topBarInfo: TopBarInfo) {
@@ -98,4 +99,18 @@ public fun TopBarSection(info: TopBarInfo) {
     if (info.isVisible) {
         ClipsStatus(info)
     }
+}
+
+@Composable
+fun TopBarSection(info: TopBarSectionInfo) {
+    // The bar sits on a transparent background, so title and controls use the light surface
+    // colour.
+    TopBar(
+        title = info.title.resolve(),
+        firstButtonComposableLambda = { shareButton(info.onShareClick) },
+        secondButtonComposableLambda = info.onBackClick,
+        containerColor = Color.Transparent,
+        titleColor = ThemeColors.surfaceLight,
+        controllerColor = ThemeColors.surfaceLight
+    )
 }

@@ -1,6 +1,6 @@
 package app.core
 
-internal data class TopBarSectionInfo(
+data class TopBarSectionInfo(
     val title: TextResource,
     val onBackClick: (() -> Unit)?,
     val onShareClick: (() -> Unit)?,

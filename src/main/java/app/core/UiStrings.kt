@@ -15,4 +15,5 @@ object UiStrings {
     @StringRes val restore_purchases: Int = R.string.restore_purchases
     @StringRes val searchingForOpponent: Int = R.string.quiz_searching_for_opponent
     @StringRes val buttonLabel: Int = R.string.patrol_result_button
+    @StringRes val reset: Int = R.string.statistics_reset
 }

@@ -39,17 +39,17 @@ private fun Shimmer() {
     // the tint sits on the dark shadow colour.
     ShimmerBox(
         modifier = Modifier.fillMaxSize(),
-        shapeModifier = RoundedCornerShape(16.dp),
-        baseColor = if (isSystemInDarkTheme())
+        shape = RoundedCornerShape(16.dp),
+        color1 = if (isSystemInDarkTheme())
             ThemeColors.getShadowColorDark()
         else Color(0xFFF0EAF8),
-        highlightColor = if (isSystemInDarkTheme())
+        color2 = if (isSystemInDarkTheme())
             ThemeColors.getBrandColorPrimary(MaterialTheme.colors).copy(alpha = 0.3f).compositeOver(
                 if (isSystemInDarkTheme()) ThemeColors.getShadowColorDark()
                 else Color(0xFFF0EAF8)
             )
         else Color(0xFFD7B9FF),
-        shimmerWidth = 200.dp
+        width = 200.dp
     )
 }
 

@@ -9,22 +9,22 @@ import kotlinx.coroutines.flow.map
 
 class UserMessageStore(private val dataStore: DataStore<Preferences>) {
 
-    suspend fun loadMessageId(): DownloadProgress? {
+    suspend fun loadMessageId(): DownloadStatus? {
         return dataStore.data
             .map {
                 val id = it[USER_MESSAGE_ID_KEY]
                 // A missing id means Initial only while the feature flag is on; otherwise it falls
                 // back to fromId(0).
-                if (id == null && IS_FEATURE_ENABLED) DownloadProgress.Initial else DownloadProgress.fromId(id ?: 0)
+                if (id == null && IS_FEATURE_ENABLED) DownloadStatus.OfferOfflineMode else DownloadStatus.fromCode(id ?: 0)
             }
             .first()
     }
 
-    suspend fun saveMessageId(value: DownloadProgress?) {
+    suspend fun saveMessageId(value: DownloadStatus?) {
         dataStore.edit {
             // Null is stored as -1, which is distinct from the missing key and so is not read back
             // as Initial.
-            it[USER_MESSAGE_ID_KEY] = value?.id ?: -1
+            it[USER_MESSAGE_ID_KEY] = value?.code ?: -1
         }
     }
 

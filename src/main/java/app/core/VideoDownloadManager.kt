@@ -26,7 +26,7 @@ class VideoDownloadManager(
     /**
      * Every video must have a non-null mediaPath, since the !! calls below throw otherwise.
      */
-    private val videoInfos: List<MediaInfo> = questionsProvider.questions
+    private val videoInfos: List<MediaInfo> = questionsProvider.getQuestions()
         .filter { it.mediaInfo.mediaType == MediaType.Video }
         .map { it.mediaInfo }
 
@@ -110,9 +110,9 @@ class VideoDownloadManager(
         // Roughly 1 GB of free space is required before downloading
         if (availableStorageMb < 1000) {
             _dialogState.value = ExamDialogInfo(
-                TextResource.ResourceTextValue(EDITPROFILE_STRINGS.lowStorageTitle),
-                TextResource.ResourceTextValue(EDITPROFILE_STRINGS.lowStorageMessage),
-                TextResource.ResourceTextValue(COMMON_STRINGS.dialogButton),
+                TextResource.ResourceTextValue(EditProfileStrings.lowStorageTitle),
+                TextResource.ResourceTextValue(EditProfileStrings.lowStorageMessage),
+                TextResource.ResourceTextValue(CommonStrings.dialogButton),
                 { dismissStorageDialog() },
                 { dismissDownloadDialog() }
             )
@@ -121,9 +121,9 @@ class VideoDownloadManager(
         // Storage is checked first, so with both problems only the storage dialog appears.
         if (!checkDeviceConnectedToInternet()) {
             _dialogState.value = ExamDialogInfo(
-                TextResource.ResourceTextValue(EDITPROFILE_STRINGS.noInternetTitle),
-                TextResource.ResourceTextValue(EDITPROFILE_STRINGS.noInternetMessage),
-                TextResource.ResourceTextValue(COMMON_STRINGS.dialogButton),
+                TextResource.ResourceTextValue(EditProfileStrings.noInternetTitle),
+                TextResource.ResourceTextValue(EditProfileStrings.noInternetMessage),
+                TextResource.ResourceTextValue(CommonStrings.dialogButton),
                 { dismissConnectionDialog() },
                 { dismissNoInternetDialog() }
             )
@@ -137,8 +137,8 @@ class VideoDownloadManager(
             // Clears any earlier status before the new attempt.
             offlineModeStorage.saveMessageId(null)
             val responses = videoInfos.map { fileDownloadRepository.save(it.mediaPath!!) }
-            val errors = responses.filterIsInstance<FileDownloadResult.Failure>()
-            val successes = responses.filterIsInstance<FileDownloadResult.Success<*>>()
+            val errors = responses.filterIsInstance<FileDownloadResult.Failure<*, *>>()
+            val successes = responses.filterIsInstance<FileDownloadResult.Success<*, *>>()
             if (successes.size == videoInfos.size) {
                 offlineModeStorage.saveMessageId(DownloadStatus.DownloadComplete)
                 Analytics.logOfflineDownloadComplete()

@@ -3,6 +3,7 @@ package app.core
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
 object ViewModelCreationExtras {
 
@@ -10,7 +11,7 @@ object ViewModelCreationExtras {
     fun <VMF> MutableCreationExtras.withCreationCallback(callback: (VMF) -> ViewModel): CreationExtras {
         // The factory is cast to VMF without a check, so a wrong type fails only when the callback
         // runs.
-        this[CreationKeys.CREATION_CALLBACK_KEY] = { factory: Any? -> callback(factory as VMF) }
+        this[HiltViewModelFactory.CREATION_CALLBACK_KEY] = { factory: Any? -> callback(factory as VMF) }
 
         return this
     }

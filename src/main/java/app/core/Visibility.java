@@ -1,6 +1,6 @@
 package app.core;
 
 public interface Visibility {
-    void show();
-    boolean isShown();
+    void close();
+    boolean isClosed();
 }

@@ -89,9 +89,9 @@ import app.core.ConstructorMarker;
 import app.core.ContextModule;
 import app.core.ContextProvider;
 import app.core.DailyGoalFragment;
-import app.core.DailyGoalTracker;
+import app.core.RateUsInteractor;
 import app.core.DailyGoalTrackerFactory;
-import app.core.DailyStatsStorage;
+import app.core.DatabaseChangeChecker;
 import app.core.DailyStatsStorageFactory;
 import app.core.DataStoreModule;
 import app.core.DatabaseHelper;
@@ -244,7 +244,7 @@ import app.core.ItemSource;
 import app.core.OnboardingRepositoryFactory;
 import app.core.FinesHolder;
 import app.core.OnboardingStorageFactory;
-import app.core.QuizViewModel;
+import app.core.PatrolTestViewModel;
 import app.core.OnboardingViewModelBindsKey;
 import app.core.OnboardingViewModelKeyModule;
 import app.core.OnboardingViewModelKeyModuleKey;
@@ -276,7 +276,7 @@ import app.core.ProfileSetupViewModelBindsKey;
 import app.core.ProfileSetupViewModelKeyModule;
 import app.core.ProfileSetupViewModelKeyModuleKey;
 import app.core.Provider;
-import app.core.ScreenType;
+import app.core.EntrySource;
 import app.core.UserMessageStore;
 import app.core.PushSettingsDataStoreFactory;
 import app.core.PushSettingsFactory;
@@ -320,11 +320,11 @@ import app.core.AdsManager;
 import app.core.RateAppManagerFactory;
 import app.core.RegionFragment;
 import app.core.RegionFragmentInjector;
-import app.core.ReminderRepository;
+import app.core.RateUsRepository;
 import app.core.ReminderRepositoryFactory;
-import app.core.ReminderStorage;
+import app.core.PreferenceStore;
 import app.core.ReminderStorageFactory;
-import app.core.ReminderUseCase;
+import app.core.RateUsUseCase;
 import app.core.ReminderUseCaseFactory;
 import app.core.RemoteConfigFactory;
 import app.core.ResultActivityInjector;
@@ -370,11 +370,11 @@ import app.core.StatisticsViewModel;
 import app.core.StatisticsViewModelBindsKey;
 import app.core.StatisticsViewModelKeyModule;
 import app.core.StatisticsViewModelKeyModuleKey;
-import app.core.StreakRepository;
+import app.core.RateUsBannerRepository;
 import app.core.StreakRepositoryFactory;
-import app.core.StreakStorage;
+import app.core.Visibility;
 import app.core.StreakStorageFactory;
-import app.core.StreakUseCase;
+import app.core.RateUsBannerController;
 import app.core.StreakUseCaseFactory;
 import app.core.UsaStateStorage;
 import app.core.SubscriptionStorageFactory;
@@ -813,13 +813,13 @@ public abstract class DaggerAppComponent {
             return QuestionCacheSettingsFactory.provide((RemoteConfig) remoteConfigProvider.get());
         }
 
-        public ReminderRepository reminderRepository() {
+        public RateUsRepository reminderRepository() {
             // Each call builds a new ReminderStorage. dailyGoalTracker() and reminderUseCase()
             // therefore get separate repositories.
             return ReminderRepositoryFactory.provide(reminderStorage());
         }
 
-        public ReminderStorage reminderStorage() {
+        public PreferenceStore reminderStorage() {
             return ReminderStorageFactory.provide(ContextProvider.provide(contextModule));
         }
 
@@ -1247,13 +1247,13 @@ public abstract class DaggerAppComponent {
                     .put(TestVideoViewModelBindsKey.KEY, testVideoViewModelFactoryProvider.get()).build());
         }
 
-        public DailyGoalTracker dailyGoalTracker() {
+        public RateUsInteractor dailyGoalTracker() {
             // reminderRepository() and streakRepository() are fresh factory results. Only
             // analytics comes from a shared provider.
             return DailyGoalTrackerFactory.provide(appComponent.reminderRepository(), streakRepository(), (AppInfo) appComponent.analyticsProvider.get());
         }
 
-        public DailyStatsStorage dailyStatsStorage() {
+        public DatabaseChangeChecker dailyStatsStorage() {
             return DailyStatsStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
         }
 
@@ -1322,21 +1322,21 @@ public abstract class DaggerAppComponent {
             testVideoViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider(appComponent, activityRetainedComponent, viewModelComponent, 42));
         }
 
-        public StreakRepository streakRepository() {
+        public RateUsBannerRepository streakRepository() {
             return StreakRepositoryFactory.provide(streakStorage());
         }
 
-        public StreakStorage streakStorage() {
+        public Visibility streakStorage() {
             return StreakStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
         }
 
-        public StreakUseCase streakUseCase() {
+        public RateUsBannerController streakUseCase() {
             // This builds its own streakRepository(), separate from the one inside
             // dailyGoalTracker(). HomeViewModel receives both.
             return StreakUseCaseFactory.provide(streakRepository());
         }
 
-        public ReminderUseCase reminderUseCase() {
+        public RateUsUseCase reminderUseCase() {
             // reminderRepository() is called again here, so this use case and dailyGoalTracker()
             // hold different repositories from separate factory calls.
             return ReminderUseCaseFactory.provide(appComponent.reminderRepository());
@@ -1452,7 +1452,7 @@ public abstract class DaggerAppComponent {
                         // MainMenuViewModel is named by its full package here. Only its key
                         // classes appear among the imports.
                         return new org.fenromex.pdd.ui.screens.mainmenu.MainMenuViewModel((ResultRepository) appComponent.hazardMediaCacheProvider.get(),
-                                (HazardRepository) appComponent.hazardRepositoryProvider.get(), activityRetainedComponent.checklistRepository(),
+                                (HazardRepository) appComponent.hazardRepositoryProvider.get(), viewModelComponent.homePreferences(),
                                 (StatisticsRepository) appComponent.statisticsStorageProvider.get(), (RoadSignTicketPrefs) appComponent.screenNavigatorProvider.get());
                     case 20:
                         return new SettingsMainViewModel((SelnodexRepository) appComponent.eventTrackerProvider.get(),
@@ -1462,7 +1462,7 @@ public abstract class DaggerAppComponent {
                     case 21:
                         // onboardingRepository() builds a new OnboardingStorage through its
                         // factory for each view model.
-                        return new QuizViewModel(activityRetainedComponent.onboardingRepository(), (AppInfo) appComponent.analyticsProvider.get());
+                        return new PatrolTestViewModel(activityRetainedComponent.onboardingRepository(), (AppInfo) appComponent.analyticsProvider.get());
                     case 22:
                         return new ChooseStateViewModel((AppInfo) appComponent.analyticsProvider.get());
                     case 23:
@@ -1484,7 +1484,7 @@ public abstract class DaggerAppComponent {
                         return new RoadSignsTicketsViewModel(activityRetainedComponent.userProgressRepository(), (SelnodexRepository) appComponent.eventTrackerProvider.get(),
                                 (RoadSignTicketPrefs) appComponent.screenNavigatorProvider.get());
                     case 31:
-                        return new SettingsViewModel((LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get());
+                        return new SettingsViewModel((SettingsStore) appComponent.localeManagerProvider.get());
                     case 32:
                         return new StatisticsViewModel((QuestionsProvider) appComponent.examSettingsProvider.get(),
                                 (StatisticsRepository) appComponent.statisticsStorageProvider.get(), activityRetainedComponent.examDateRepository(),
@@ -1514,7 +1514,7 @@ public abstract class DaggerAppComponent {
                         // when the factory was built.
                         return new PaywallViewModel.Factory() {
                             @Override
-                            public PaywallViewModel create(ScreenType source, String s) {
+                            public PaywallViewModel create(EntrySource source, String s) {
                                 // source and s come first, ahead of the injected event tracker,
                                 // quiz engine and app preferences, in the order of the
                                 // PaywallViewModel constructor.
@@ -1524,9 +1524,9 @@ public abstract class DaggerAppComponent {
                             }
                         };
                     case 37:
-                        return new ExamDateViewModel.ViewModelFactory() {
+                        return new ExamDateViewModel.Factory() {
                             @Override
-                            public ExamDateViewModel create2(String s) {
+                            public ExamDateViewModel create(String s) {
                                 // learningPlanRepository() comes from the retained component of
                                 // this SwitchingProvider and runs its factory on each create().
                                 // The same holds for PlanDayViewModel below.
@@ -1558,7 +1558,7 @@ public abstract class DaggerAppComponent {
                             }
                         };
                     case 40:
-                        return new ExamDateViewModel2.ExamDateFactory() {
+                        return new ExamDateViewModel2.Factory() {
                             @Override
                             public ExamDateViewModel2 create(String s) {
                                 return new ExamDateViewModel2(s, SwitchingProvider.retainedComponentOf(SwitchingProvider.this).learningPlanRepository(),

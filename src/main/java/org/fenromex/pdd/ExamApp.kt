@@ -42,6 +42,10 @@ import org.fenromex.pdd.ui.screens.onboarding.OnboardingActivity
 class ExamApp : Hilt_ExamApp(), Configuration.Provider {
     companion object {
         fun isDevBuild() = "4.9.7.6".contains(".dev")
+
+        /** The pro flavour is the paid build (a flavour fact, not a purchase). */
+        val isPaidVersion: Boolean
+            get() = FeatureFlags.isPro()
         
         /**
          * Returns false when the process list is null. Any process whose name contains

@@ -25,6 +25,13 @@ import org.junit.runner.RunWith
  */
 @RunWith(AndroidJUnit4::class)
 class ScreenRun {
+    companion object {
+        /** The stand-in servers of stubs/ run in this JVM; the app's host settings point at them. */
+        @JvmStatic @org.junit.BeforeClass fun startServers() {
+            com.exam.stub.ParamsServer(java.io.File("stubs/params")).install()
+        }
+    }
+
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test fun run() {

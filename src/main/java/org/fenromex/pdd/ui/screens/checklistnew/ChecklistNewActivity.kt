@@ -12,10 +12,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.core.ChecklistScreen
 import app.core.ChecklistUiState
 import app.core.CheckListViewModel
-import app.core.GuideFragment
+import app.core.CurrentStageQuestionFragment
 import app.core.PopupDialog
 import app.core.QuizProgressStore
-import app.core.openFragment
+import app.core.showIn
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filter
@@ -35,7 +35,7 @@ class ChecklistNewActivity : Hilt_ChecklistNewActivity() {
         checklistProgressStorage.observeStageQuestionShown()
             .filter { !it }
             .onEach {
-                GuideFragment().openFragment(this)
+                CurrentStageQuestionFragment().showIn(this)
             }
             .launchIn(lifecycleScope)
         // The Lazy is passed to the collector so that it resolves the same CheckListViewModel
@@ -50,7 +50,7 @@ class ChecklistNewActivity : Hilt_ChecklistNewActivity() {
             }
         }
         setContent {
-            PopupDialog.show {
+            PopupDialog {
                 CompositionLocalProvider(
                     LocalElevationOverlay provides null,
                 ) {

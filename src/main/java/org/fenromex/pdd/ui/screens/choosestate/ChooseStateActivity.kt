@@ -110,10 +110,10 @@ class ChooseStateActivity : BaseComposeActivity() {
             lifecycleScope.launch {
                 statistics.clearStats() {}
                 learningPlanRepository.clearAnswers()
-                themesRepository.load()
+                themesRepository.refreshThemes()
                 expressHelper.reset()
                 ticketsRepository.load()
-                hazardRepository.load()
+                hazardRepository.clearMainData()
                 favoriteQuestionsManager.reload()
             }
         }

@@ -22,7 +22,7 @@ import app.core.HazardRepository
 import app.core.HazardSettings
 import app.core.InfoDialog
 import app.core.ModeAction
-import app.core.PremiumType
+import app.core.EntrySource
 import app.core.QuestionsProvider
 import app.core.QuizEvent
 import app.core.ResultRepository
@@ -98,7 +98,7 @@ class ChooseTestActivity : Hilt_ChooseTestActivity() {
             .onEach { action ->
                 when (action) {
                     is SelectionState.TicketSelected -> testStarter.startTicketTest(this, ticketsRepository, action.ticket)
-                    SelectionState.PremiumRequired -> BuyPremiumActivity.start(this, "learning", PremiumType.Common)
+                    SelectionState.PremiumRequired -> BuyPremiumActivity.start(this, "learning", EntrySource.Common)
                 }
                 m.tickets().consumeEvent()
             }
@@ -111,7 +111,7 @@ class ChooseTestActivity : Hilt_ChooseTestActivity() {
                     is QuizEvent.OnThemeClick -> testStarter.startPresetTest(this, action.themeNumber, action.questionIds)
                     is QuizEvent.OnThemePartClick -> testStarter.startRangeTest(this, action.themeNumber, action.partNumber, action.questionIds)
                     is QuizEvent.OnMistakesClick -> testStarter.startSelectedTest(this, action.themeNumber, action.questionIds)
-                    QuizEvent.OnBuyClick -> BuyPremiumActivity.start(this, "learning_topics", PremiumType.Common)
+                    QuizEvent.OnBuyClick -> BuyPremiumActivity.start(this, "learning_topics", EntrySource.Common)
                 }
                 m.themes().consumeEvent()
             }
@@ -124,11 +124,11 @@ class ChooseTestActivity : Hilt_ChooseTestActivity() {
                     ModeAction.DefaultTest -> testStarter.startDefaultTest(this)
                     ModeAction.RandomTest -> testStarter.startRandomTest(this)
                     ModeAction.VideoTest -> testStarter.startVideoTest(this)
-                    is ModeAction.BuyPremium -> BuyPremiumActivity.start(this, action.source, PremiumType.Common)
+                    is ModeAction.BuyPremium -> BuyPremiumActivity.start(this, action.source, EntrySource.Common)
                     // The hazard premium check comes first: without it the user is sent to the
                     // purchase screen and exams are never queried.
                     ModeAction.HazardPerception -> if (!selnodexRepository.hasHazardPremium) {
-                        BuyPremiumActivity.start(this, "modes_hazard", PremiumType.HazardPerception)
+                        BuyPremiumActivity.start(this, "modes_hazard", EntrySource.HazardPerception)
                     } else {
                         if (hazardRepository.hasExams(lifecycleScope)) {
                             openHazardExamExplanation()
@@ -194,10 +194,10 @@ class ChooseTestActivity : Hilt_ChooseTestActivity() {
                     contentAlignment = Alignment.TopStart
                 ) {
                     ChooseTestScreen(
-                        uiState = testViewModel.uiState(),
-                        onCloseClick = { finish() },
-                        onStatisticsClick = { StatisticsActivity.start(this@ChooseTestActivity, "learning") },
-                        onInfoClick = if (hasPremium) {
+                        info = testViewModel.uiState(),
+                        onBackClick = { finish() },
+                        onStatsClick = { StatisticsActivity.start(this@ChooseTestActivity, "learning") },
+                        onNavigationClick = if (hasPremium) {
                             { showDialog(InfoDialog(), this@ChooseTestActivity) }
                         } else {
                             // With null, the screen gets no info action.

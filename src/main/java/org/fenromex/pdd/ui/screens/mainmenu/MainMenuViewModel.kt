@@ -58,8 +58,8 @@ class MainMenuViewModel @Inject constructor(
             // ViewModel is cleared.
             viewModelScope.launch(Dispatchers2.DB) {
                 // Only the first entry is handled, and only if it has a file
-                val item = repository.items(viewModelScope).firstOrNull()
-                val url = item?.fileUrl()
+                val item = repository.loadPreviews(viewModelScope).firstOrNull()
+                val url = item?.fileName
                 // An empty list or an entry without a URL ends here with nothing saved.
                 if (url != null) {
                     fileDownloadRepository.save(url)

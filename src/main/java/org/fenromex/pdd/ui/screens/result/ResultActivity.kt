@@ -26,7 +26,7 @@ import app.core.ResultButtonHandler
 import app.core.ResultRepository
 import app.core.ResultTrackers
 import app.core.RoadSignTicketPrefs
-import app.core.SettingsSource
+import app.core.SettingsType
 import app.core.StatisticsRepository
 import app.core.TestLauncher
 import app.core.TestMode
@@ -91,7 +91,7 @@ class ResultActivity : Hilt_ResultActivity() {
 	// The view model's assisted factory is given the result built from the finished test.
 	private val viewModel: TestResultViewModel by viewModels(
 		extrasProducer = {
-			ViewModelCreationExtras.withCreationCallback(defaultViewModelCreationExtras) { factory: TestResultViewModel.Factory ->
+			with(ViewModelCreationExtras) { defaultViewModelCreationExtras.withCreationCallback { factory: TestResultViewModel.Factory ->
 				val testMode = testRepository.mode!!.let {
 					// An answers review reports the result of the test it reviewed, so that test's
 					// original mode is used instead; a missing current mode throws here.
@@ -105,7 +105,7 @@ class ResultActivity : Hilt_ResultActivity() {
 				// Hazard modes read their data from hazard storage; other modes need saved test
 				// data, and the `!!` below throws when none was saved.
 				val testResult = if (testMode == TestMode.HazardPerceptionClip || testMode == TestMode.HazardPerceptionExam) {
-					resultFactory.createHazardResult(hazardTestDataStorage.getTestData())
+					resultFactory.createHazardResult(hazardTestDataStorage.currentData())
 				} else {
 					resultFactory.createResult(testRepository.result!!)
 				}
@@ -127,7 +127,7 @@ class ResultActivity : Hilt_ResultActivity() {
 					AppIntents.getAppVersionName(applicationContext),
 					userId.deviceId
 				)
-			}
+			} }
 		}
 	)
 
@@ -192,7 +192,7 @@ class ResultActivity : Hilt_ResultActivity() {
 				when (it) {
 					ResultAction.Close -> finish()
 					is ResultAction.RunWithActivity -> it.action.invoke(this)
-					ResultAction.OpenSettings -> SettingsActivity.start(this, SettingsSource.Test)
+					ResultAction.OpenSettings -> SettingsActivity.start(this, SettingsType.Test)
 					is ResultAction.OpenStore -> AppIntents.openStorePage(this)
 					is ResultAction.RunWithContext -> it.action.invoke(applicationContext)
 					is ResultAction.Share -> AppIntents.shareImage(

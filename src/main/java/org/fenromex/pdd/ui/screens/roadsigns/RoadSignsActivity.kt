@@ -12,7 +12,7 @@ import app.core.ExamTheme
 import app.core.RoadSignsEvent
 import app.core.RoadSignsSection
 import app.core.RoadSignsTicketsViewModel
-import app.core.TestStarter
+import app.core.TestLauncher
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
@@ -23,7 +23,7 @@ import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
 
 @AndroidEntryPoint
 class RoadSignsActivity : Hilt_RoadSignsActivity() {
-    @Inject lateinit var testStarter: TestStarter
+    @Inject lateinit var testStarter: TestLauncher
 
     override val screenName: String = "road_signs_screen"
 
@@ -36,7 +36,7 @@ class RoadSignsActivity : Hilt_RoadSignsActivity() {
             .filterNotNull()
             .onEach {
                 when (it) {
-                    RoadSignsEvent.OpenPremium -> BuyPremiumActivity.launch(this, "road signs quiz", EntrySource.Common)
+                    RoadSignsEvent.OpenPremium -> BuyPremiumActivity.start(this, "road signs quiz", EntrySource.Common)
                     RoadSignsEvent.Close -> finish()
                     is RoadSignsEvent.StartRange -> testStarter.startRangeTest(this, it.from, it.to, it.questions)
                     RoadSignsEvent.OpenBook -> {

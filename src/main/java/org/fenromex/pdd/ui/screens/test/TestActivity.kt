@@ -32,7 +32,7 @@ import app.core.DrawableRes3
 import app.core.TestExitPrompt
 import app.core.ExpressHelper
 import app.core.FavoriteQuestionsManager
-import app.core.PremiumPlacement
+import app.core.EntrySource
 import app.core.QuestionsPagerAdapter
 import app.core.QuestionsProvider
 import app.core.QuestionsStripeBinder
@@ -41,7 +41,7 @@ import app.core.StringResources
 import app.core.TimerSettings
 import app.core.TestMode
 import app.core.TestRepository
-import app.core.TestSessionDialog
+import app.core.AnswersSelectorBinder
 import app.core.TestViewModel
 import app.core.ThemeColors
 import app.core.TicketSavedTestData
@@ -86,7 +86,7 @@ class TestActivity : Hilt_TestActivity() {
 
     fun bindDialog() {
         val mode = viewModel.testMode
-        TestSessionDialog(binding, mode, viewModel).show()
+        AnswersSelectorBinder(binding, mode, viewModel).bindAnswersSelector()
     }
 
     fun registerBackCallback() {
@@ -261,7 +261,7 @@ class TestActivity : Hilt_TestActivity() {
             // closes this screen, so onboarding is not shown again.
             binding.topBar.skipBtn.setOnClickListener {
                 OnboardingActivity.markPassed(examApp)
-                BuyPremiumActivity.start(this, "onboarding", PremiumPlacement.Onboarding)
+                BuyPremiumActivity.start(this, "onboarding", EntrySource.Onboarding)
                 finish()
             }
         } else {
@@ -343,7 +343,7 @@ class TestActivity : Hilt_TestActivity() {
         // The ads helper is notified after the base finish on every path that closes this screen,
         // including the back callback, skip and result.
         super.finish()
-        viewModel.adsHelper.onActivityFinish(this)
+        viewModel.adsHelper.showAd(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

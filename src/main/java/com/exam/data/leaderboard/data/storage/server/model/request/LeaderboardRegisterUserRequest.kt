@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 @Keep
 @Serializable
-internal data class LeaderboardRegisterUserRequest(
+data class LeaderboardRegisterUserRequest(
     @SerialName(value = "name") val nickname: String,
     @SerialName(value = "icon_id") val iconId: Int,
     @SerialName(value = "amplitude_id") val amplitudeId: String,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class LeaderboardRenameUserRequest(
+data class LeaderboardRenameUserRequest(
     @SerialName(value = "id") val userId: Int,
     @SerialName(value = "bundle_id") val bundleId: String,
     @SerialName(value = "new_name") val newName: String

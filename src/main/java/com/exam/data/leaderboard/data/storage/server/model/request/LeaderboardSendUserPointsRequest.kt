@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class LeaderboardSendUserPointsRequest(
+data class LeaderboardSendUserPointsRequest(
     @SerialName(value = "id") val userId: Int,
     @SerialName(value = "bundle_id") val bundleId: String,
     @SerialName(value = "points") val pointsData: List<LeaderboardPointInfo>

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 @Keep
 @Serializable
-internal data class LeaderboardUpdatePushTokenRequest(
+data class LeaderboardUpdatePushTokenRequest(
     @SerialName("id")
     val userId: Int,
 

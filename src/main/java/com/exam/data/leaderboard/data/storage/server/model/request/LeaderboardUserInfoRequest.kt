@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class LeaderboardUserInfoRequest(
+data class LeaderboardUserInfoRequest(
     @SerialName("id")
     val userId: Int,
 

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Keep
 abstract class LeaderboardAbstractResponse {
-    companion object
+    companion object {}
 
     abstract val status: String
     abstract val error: Error?

@@ -1,0 +1,6 @@
+package app.core
+
+/** The kind of ad an [AdFailureException] is about. */
+enum class AdFormat {
+    Interstitial,
+}

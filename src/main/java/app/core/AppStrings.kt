@@ -1,0 +1,13 @@
+package app.core
+
+import androidx.annotation.StringRes
+import org.fenromex.pdd.R
+
+/** String ids of the statistics screen: its title, its two tabs, the reset button and the progress card. */
+object AppStrings {
+    @StringRes val g: Int = R.string.statistics_title
+    @StringRes val e: Int = R.string.statistics_tab_general
+    @JvmField @StringRes val f: Int = R.string.statistics_tab_topics
+    @JvmField @StringRes val F: Int = R.string.statistics_reset
+    @StringRes val progress_title: Int = R.string.statistics_progress_title
+}

@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * The question provider of the free flavour: the region's question database read as
+ * [QuestionRepository] reads it.
+ */
+class QuestionsProviderFree(dbHelper: DatabaseHelper) : QuestionRepository(dbHelper)

@@ -1,0 +1,25 @@
+package app.core
+
+/**
+ * The question range a ticket is played in: [rangeFrom]..[rangeTo], 1-based and inclusive. The
+ * full range (1 to the ticket size) is a whole ticket; a narrower one is a filtered ticket.
+ */
+class TicketSettings(
+    var rangeFrom: Int = 1,
+    var rangeTo: Int = ExamConfig.ticketSize()
+) {
+    fun isFullTicket(): Boolean = isFullRange(rangeFrom, rangeTo)
+
+    /** Zero-based index of the first question in the range. */
+    fun startIndex(): Int = rangeFrom - 1
+
+    /** Zero-based index after the last question in the range (a subList end). */
+    fun endIndex(): Int = rangeTo
+
+    companion object {
+        val instance: TicketSettings by lazy { TicketSettings() }
+
+        fun isFullRange(rangeFrom: Int, rangeTo: Int): Boolean =
+            rangeFrom <= 1 && rangeTo >= ExamConfig.ticketSize()
+    }
+}
