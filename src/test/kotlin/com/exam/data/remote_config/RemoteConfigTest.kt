@@ -22,7 +22,7 @@ class RemoteConfigTest {
 
     @After fun stop() = server.close()
 
-    @Test fun fetchesRegionParamsOnceAnHourAndFeedsTheSettings() = runBlocking {
+    @Test fun fetchesRegionParamsOnceAnHourAndFeedsTheSettings(): Unit = runBlocking {
         val config = RemoteConfig(app, CoroutineScope(Dispatchers.Unconfined))
         assertTrue(config.isStale())
         config.fetchServerDataAsync().join()
@@ -39,7 +39,7 @@ class RemoteConfigTest {
         assertEquals("Prepare with a driving school", config.mainBanner!!.title)
     }
 
-    @Test fun failedFetchKeepsDefaultsAndStaysStale() = runBlocking {
+    @Test fun failedFetchKeepsDefaultsAndStaysStale(): Unit = runBlocking {
         val gone = server.baseUrl
         server.close()
         System.setProperty("pdd.config.url", gone)   // nothing listens there any more
@@ -49,5 +49,6 @@ class RemoteConfigTest {
         assertFalse(config.shareSettings.useCdn)
         assertEquals(null, config.mainBanner)
         System.clearProperty("pdd.config.url")
+        Unit
     }
 }
