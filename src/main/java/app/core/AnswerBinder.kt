@@ -26,7 +26,7 @@ object AnswerBinder {
     fun bindAnswerRow(
         settings: SettingsStore,
         viewModel: TestViewModel,
-        state: QuestionProgressState,
+        state: QuestionState,
         answer: Answer,
         binding: AnswerItemBinding,
         question: Question
@@ -40,7 +40,7 @@ object AnswerBinder {
      */
     fun bindGridAnswerRow(
         viewModel: TestViewModel,
-        state: QuestionProgressState,
+        state: QuestionState,
         answer: Answer,
         binding: GridAnswerBinding,
         question: Question
@@ -63,7 +63,7 @@ object AnswerBinder {
     private fun applyAnswerStyle(
         settings: SettingsStore,
         viewModel: TestViewModel,
-        state: QuestionProgressState,
+        state: QuestionState,
         answer: Answer,
         binding: AnswerItemBinding,
         question: Question
@@ -73,7 +73,7 @@ object AnswerBinder {
         // Feedback colours appear only when test mode is on and the question is locked; a locked
         // question outside test mode falls through to the selection styling and still gets a click
         // listener, which ignores clicks while locked.
-        if (viewModel.testMode.isEnabled && state.locked.value) {
+        if (viewModel.testMode.isEnabled && state.isChecked.value) {
             // --- Test mode with a locked (completed) question -----------------
             if (state.selectedAnswers.value.contains(answer)) {
                 // Selected answer -> highlight green/red depending on correctness
@@ -157,7 +157,7 @@ object AnswerBinder {
      * the answer if the question is not currently locked.
      */
     private fun onAnswerClicked(
-        state: QuestionProgressState,
+        state: QuestionState,
         viewModel: TestViewModel,
         question: Question,
         answer: Answer,
@@ -165,7 +165,7 @@ object AnswerBinder {
     ) {
         // The lock is read at click time rather than at bind time, so a listener attached before
         // locking cannot change the selection.
-        if (!state.locked.value) viewModel.toggleAnswers(question, listOf(answer))
+        if (!state.isChecked.value) viewModel.toggleAnswers(question, listOf(answer))
     }
 
     /**
@@ -176,14 +176,14 @@ object AnswerBinder {
      */
     fun applyGridAnswerStyle(
         viewModel: TestViewModel,
-        state: QuestionProgressState,
+        state: QuestionState,
         answer: Answer,
         binding: GridAnswerBinding,
         question: Question
     ) {
         // Same gating as the list variant: correct/incorrect marks appear only for a locked
         // question in test mode.
-        if (viewModel.testMode.isEnabled && state.locked.value) {
+        if (viewModel.testMode.isEnabled && state.isChecked.value) {
             // --- Test mode / locked grid answer ---------------------------------
             if (state.selectedAnswers.value.contains(answer)) {
                 if (answer !in question.correctAnswers) {
@@ -231,13 +231,13 @@ object AnswerBinder {
      * Similar to [onAnswerClicked], but for grid answers.
      */
     private fun onGridAnswerClicked(
-        state: QuestionProgressState,
+        state: QuestionState,
         viewModel: TestViewModel,
         question: Question,
         answer: Answer,
         view: View
     ) {
-        if (!state.locked.value) viewModel.toggleAnswers(question, listOf(answer))
+        if (!state.isChecked.value) viewModel.toggleAnswers(question, listOf(answer))
     }
 
     /**
@@ -245,7 +245,7 @@ object AnswerBinder {
      * It handles:
      *   * Binding the text into its TextView.
      *   * Setting a tag for look‑ups later.
-     *   * Observing the [QuestionProgressState] so the view updates automatically
+     *   * Observing the [QuestionState] so the view updates automatically
      *     when the selection or lock changes.
      *
      * Correct answers are tagged "rightAnswer"; wrong answers are tagged with
@@ -255,7 +255,7 @@ object AnswerBinder {
         binding: AnswerItemBinding,
         question: Question,
         answer: Answer,
-        state: QuestionProgressState,
+        state: QuestionState,
         fragment: QuestionFragment,
         viewModel: TestViewModel,
         settings: SettingsStore
@@ -279,7 +279,7 @@ object AnswerBinder {
             .onEach { applyAnswerStyle(settings, viewModel, state, answer, binding, question) }
             .launchIn(fragment.lifecycleScope)
 
-        state.locked
+        state.isChecked
             .onEach { applyAnswerStyle(settings, viewModel, state, answer, binding, question) }
             .launchIn(fragment.lifecycleScope)
     }
@@ -293,7 +293,7 @@ object AnswerBinder {
         viewModel: TestViewModel,
         answersLayout: LinearLayout,
         question: Question,
-        testQuestionProgress: QuestionProgressState,
+        testQuestionProgress: QuestionState,
         settings: SettingsStore
     ) {
         DensityUtils.setVisible(answersLayout, true)
@@ -338,7 +338,7 @@ object AnswerBinder {
         viewModel: TestViewModel,
         answersLayout: GridLayout,
         question: Question,
-        testQuestionProgress: QuestionProgressState
+        testQuestionProgress: QuestionState
     ) {
         DensityUtils.setVisible(answersLayout, true)
         // The grid always uses the declared answer order and ignores shuffling, unlike
@@ -364,7 +364,7 @@ object AnswerBinder {
                     .onEach { bindGridAnswerRow(viewModel, testQuestionProgress, answer, this, question) }
                     .launchIn(fragment.lifecycleScope)
 
-                testQuestionProgress.locked
+                testQuestionProgress.isChecked
                     .onEach { bindGridAnswerRow(viewModel, testQuestionProgress, answer, this, question) }
                     .launchIn(fragment.lifecycleScope)
 

@@ -7,7 +7,7 @@ import java.util.Set;
  * components.
  */
 public abstract class AppComponent implements ExamAppInjector, ActivityComponentHolder.RetainedBuilderEntryPoint,
-        ServiceComponentHolder.ServiceBuilderEntryPoint {
+        ServiceComponentHolder.ServiceBuilderEntryPoint, ContextHelper.GetContextFixEntryPoint {
     /**
      * Flags that turn the fragment getContext() fix off; an empty set leaves the fix on.
      */

@@ -16,7 +16,7 @@ object BackgroundBoxLambda {
             Modifier.fillMaxSize().background(ThemeColors.getMainBG(MaterialTheme.colors))
         ) {
             ChooseTestScreen(
-                ChooseTestScreenInfo.create(0),
+                ChooseTestScreenInfo.createInfo(0),
                 remember { { emptyCallbackOne() } },
                 remember { { emptyCallbackTwo() } },
                 null

@@ -13,6 +13,8 @@ object CardModifiers {
     fun cardModifier(modifier: Modifier, shape: Shape): Modifier = modifier.cardShadow(shape)
 
     fun backgroundWithShape(modifier: Modifier, shape: Shape): Modifier = modifier.cardShadow(shape)
+
+    fun cardBorder(modifier: Modifier, shape: Shape): Modifier = modifier.cardShadow(shape)
 }
 
 /** The raised-card form of [cardShadow] of the statistics cards. */

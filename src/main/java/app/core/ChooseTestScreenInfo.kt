@@ -4,7 +4,7 @@ data class ChooseTestScreenInfo(
     val tabs: List<ChooseTab>,
     val initialTab: ChooseTab,
     val showTabBarShadow: MutableState2<Boolean>,
-    val ticketsSectionInfo: TicketsSectionInfo,
+    val ticketsSectionInfo: TicketsInfo,
     val themesSectionInfo: ThemesSectionInfo2,
     val modesSectionInfo: ModesSectionInfo,
 ) {
@@ -13,7 +13,7 @@ data class ChooseTestScreenInfo(
          * Shared by every created info, so initialTab is always one of the same ChooseTab
          * instances held in tabs.
          */
-        private val DEFAULT_TABS = listOf(
+        internal val DEFAULT_TABS = listOf(
             ChooseTab(IconFactory.button(StringIds.firstTabTitle)),
             ChooseTab(IconFactory.button(StringIds.secondTabTitle)),
             ChooseTab(IconFactory.button(StringIds.thirdTabTitle)),
@@ -28,7 +28,7 @@ data class ChooseTestScreenInfo(
                 tabs = DEFAULT_TABS,
                 initialTab = DEFAULT_TABS[selectedTabIndex],
                 showTabBarShadow = StateFactory.factoryState(false),
-                ticketsSectionInfo = TicketsSectionInfo.create(),
+                ticketsSectionInfo = TicketsInfo.create(),
                 themesSectionInfo = ThemesSectionInfo2.factory.create(),
                 modesSectionInfo = ModesSectionInfo.create()
             )

@@ -114,8 +114,8 @@ fun TopBarWithTabBar(
             IconButton(onClick = onStatsClick, content = AppIcons.topBarIcons.statsIcon())
         },
         backgroundColor = ThemeColors.getMainBG(MaterialTheme.colors),
-        onBack = onBackClick,
-        showHomeButton = info.showTabBarShadow.collectAsStateWithLifecycle()
+        onClose = onBackClick,
+        effectOnScroll = info.showTabBarShadow.collectAsStateWithLifecycle()
     ) {
         val scope = rememberCoroutineScope()
         // Remembered so TabRow gets the same lambda instance until the scope, state or info

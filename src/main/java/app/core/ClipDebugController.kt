@@ -15,7 +15,7 @@ class ClipDebugController(
     val debugPanel = ClipDebugSectionInfo(
         clip = selectedClipForDebug,
         onScoreChanged = ::onScoreChanged,
-        onDismiss = onClipDebugDismissed,
+        onDismissRequest = onClipDebugDismissed,
     )
 
     private fun onScoreChanged(score: Int) {
@@ -25,12 +25,14 @@ class ClipDebugController(
             scope.launch(Dispatchers.IO) {
                 // The clip id is captured before the launch, so a later change of selection cannot
                 // redirect this write.
-                mainDataStorage.updateClipScore(
-                    clipId = clip.id,
-                    newScore = score
+                mainDataStorage.setClipIndex(
+                    index = clip.id,
+                    clipIndex = score
                 )
             }
         }
     }
+
+    fun screenModel(): ClipDebugSectionInfo = debugPanel
 
 }

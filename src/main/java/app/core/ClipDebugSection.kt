@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
@@ -126,7 +127,7 @@ private fun MainInfo(clip: Clip) {
         verticalAlignment = Alignment.Top
     ) {
         Image(
-            painter = painterResource(MediaType.thumbnail),
+            painter = painterResource(clip.preview),
             contentDescription = null,
             modifier = Modifier
                 .height(70.dp)
@@ -146,7 +147,7 @@ private fun MainInfo(clip: Clip) {
                 contentAlignment = Alignment.TopStart
             ) {
                 Text(
-                    text = clip.number.toString(),
+                    text = clip.id.toString(),
                     modifier = Modifier.align(Alignment.Center),
                     color = ThemeColors.getSurfaceLight(),
                     style = AppTypography.labelMedium(MaterialTheme.typography)
@@ -199,6 +200,7 @@ private fun NotDownloadedInfo() {
 }
 
 @Composable
+@OptIn(ExperimentalLayoutApi::class)
 private fun SetPointsInfo(
     selectedPoint: Int,
     isLocked: Boolean,

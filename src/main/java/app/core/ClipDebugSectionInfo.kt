@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
  * out through onScoreChanged.
  */
 data class ClipDebugSectionInfo(
-    val clip: StateFlow<Clip>,
+    val clip: StateFlow<Clip?>,
     val onScoreChanged: (Int) -> Unit,
     val onDismissRequest: () -> Unit
 ) {
@@ -18,11 +18,11 @@ data class ClipDebugSectionInfo(
         val CLIP_1 = ClipDebugSectionInfo(
             clip = StateFactory.create(
                 Clip(
-                    publicId = 1,
-                    type = MediaType.VIDEO,
-                    title = "Clip 1.mp4",
+                    id = 1,
+                    preview = ClipPreviews.clipPreview1,
+                    fileName = "Clip 1.mp4",
                     state = StateFactory.create(DownloadState.Scored.Unlocked(score = 1)),
-                    clipPath = CollectionUtils.empty()
+                    moments = emptyList()
                 )
             ),
             onScoreChanged = { score ->
@@ -37,11 +37,11 @@ data class ClipDebugSectionInfo(
         val CLIP_2 = ClipDebugSectionInfo(
             clip = StateFactory.create(
                 Clip(
-                    publicId = 2,
-                    type = MediaType.VIDEO,
-                    title = "Clip 2.mp4",
+                    id = 2,
+                    preview = ClipPreviews.clipPreview2,
+                    fileName = "Clip 2.mp4",
                     state = StateFactory.create(DownloadState.Scored.Locked(1)),
-                    clipPath = CollectionUtils.empty()
+                    moments = emptyList()
                 )
             ),
             onScoreChanged = { score ->
@@ -58,11 +58,11 @@ data class ClipDebugSectionInfo(
         val CLIP_3 = ClipDebugSectionInfo(
             clip = StateFactory.create(
                 Clip(
-                    publicId = 3,
-                    type = MediaType.VIDEO,
-                    title = "Clip 3.mp4",
+                    id = 3,
+                    preview = ClipPreviews.clipPreview3,
+                    fileName = "Clip 3.mp4",
                     state = StateFactory.create(DownloadState.NeedDownload),
-                    clipPath = CollectionUtils.empty()
+                    moments = emptyList()
                 )
             ),
             onScoreChanged = { score ->

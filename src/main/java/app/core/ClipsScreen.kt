@@ -68,7 +68,7 @@ fun readBoolean(state: State<Boolean>): Boolean = state.value
 fun InfoButton(onClick: () -> Unit) {
     IconButton(
         onClick = onClick,
-        content = ComposableSingletons.instance.infoIconContent()
+        content = ComposableSingletons.infoIconLambda
     )
 }
 
@@ -97,15 +97,15 @@ fun ClipsScreen(
             val bannerVisible = remember { mutableStateOf(false) }
             TopBar(
                 title = stringResource(id = ExplanationStrings.clipsTitle),
-                additionalStartContent = { infoButtonDirect(onInfoClick) },
-                onBackClick = onBackClick,
-                isBannerVisible = bannerVisible,
-                banner = {
+                actions = { infoButtonDirect(onInfoClick) },
+                onClose = onBackClick,
+                effectOnScroll = bannerVisible,
+                bottomContent = {
                     AnimatedVisibility(
-                        visible = info.bannerSectionInfo.isVisible.collectAsStateWithLifecycle().value,
+                        visible = info.firstOpenHintSectionInfo.isVisible.collectAsStateWithLifecycle().value,
                         modifier = Modifier.align(Alignment.CenterHorizontally)
                     ) {
-                        BannerSection(info.bannerSectionInfo, Modifier.padding(vertical = 8.dp))
+                        FirstOpenHintSection(Modifier.padding(vertical = 8.dp), info.firstOpenHintSectionInfo)
                     }
                 }
             )
@@ -115,10 +115,10 @@ fun ClipsScreen(
             )
         }
         val clipDebugSectionInfo = info.clipDebugSectionInfo
-        val segment = clipDebugSectionInfo.debugSegment.collectAsStateWithLifecycle().value
+        val segment = clipDebugSectionInfo.clip.collectAsStateWithLifecycle().value
         // The debug section is composed only while a segment is set.
         if (segment != null) {
-            showClipDebugSection(
+            ClipDebugSection(
                 info = clipDebugSectionInfo
             )
         }
@@ -188,15 +188,15 @@ fun populateGrid(
 ) {
     // Uses the default span of one cell, unlike the full-line items below.
     grid.item(
-        content = ComposableSingletons.instance.leadingItemContent()
+        content = ComposableSingletons.spacer8Lambda
     )
     grid.item(
         span = { fullLineSpanTitle(this) },
         content = {
             AnimatedVisibility(
-                visible = info.headerSectionInfo.isVisible.collectAsStateWithLifecycle().value
+                visible = info.statsSectionInfo.isVisible.collectAsStateWithLifecycle().value
             ) {
-                HeaderSection(info = info.headerSectionInfo)
+                StatsSection(info = info.statsSectionInfo)
             }
         }
     )
@@ -204,9 +204,9 @@ fun populateGrid(
         span = { fullLineSpanSubtitle(this) },
         content = {
             AnimatedVisibility(
-                visible = info.subheaderSectionInfo.isVisible.collectAsStateWithLifecycle().value
+                visible = info.groupsSectionInfo.visible.collectAsStateWithLifecycle().value
             ) {
-                SubheaderSection(info.subheaderSectionInfo, Modifier.padding(top = 8.dp))
+                GroupsSection(info.groupsSectionInfo, Modifier.padding(top = 8.dp))
             }
         }
     )
@@ -214,9 +214,9 @@ fun populateGrid(
         span = { fullLineSpanBanner(this) },
         content = {
             AnimatedVisibility(
-                visible = info.progressSectionInfo.isVisible.collectAsStateWithLifecycle().value
+                visible = info.downloadLoadingSectionInfo.isVisible.collectAsStateWithLifecycle().value
             ) {
-                ProgressSection(info.progressSectionInfo, Modifier.padding(top = 20.dp))
+                DownloadLoadingSection(info.downloadLoadingSectionInfo, Modifier.padding(top = 20.dp))
             }
         }
     )
@@ -225,14 +225,14 @@ fun populateGrid(
     grid.item(
         span = { fullLineSpanHeader(this) },
         content = {
-            if (!info.progressSectionInfo.isVisible.collectAsStateWithLifecycle().value) {
-                ActionSection(info.actionSectionInfo, Modifier.padding(top = 20.dp))
+            if (!info.downloadLoadingSectionInfo.isVisible.collectAsStateWithLifecycle().value) {
+                DownloadAllSection(info.downloadAllSectionInfo, Modifier.padding(top = 20.dp))
             }
         }
     )
     grid.item(
         span = { fullLineSpanFooter(this) },
-        content = ComposableSingletons.instance.fullWidthItemContent()
+        content = ComposableSingletons.spacer14Lambda
     )
     // videoNumber is the lazy key. It must be unique across the list, because lazy grids reject
     // duplicate keys. It also keeps a clip's item state when the list reorders.
@@ -241,23 +241,23 @@ fun populateGrid(
         key = { extractKey(it) }
     ) { clip ->
         VideoSection(
-            clipItemState = clip
+            info = clip
         )
     }
     // Footer and bottom items are always present and just render nothing when hidden.
     grid.item(
         span = { fullLineSpanTail(this) },
         content = {
-            if (info.footerSectionInfo.isVisible.collectAsStateWithLifecycle().value) {
-                FooterSection(info.footerSectionInfo, Modifier.padding(top = 6.dp))
+            if (info.noClipsPlaceholderSectionInfo.visible.collectAsStateWithLifecycle().value) {
+                NoClipsPlaceholderSection(info.noClipsPlaceholderSectionInfo, Modifier.padding(top = 6.dp))
             }
         }
     )
     grid.item(
         span = { fullLineSpanDetail(this) },
         content = {
-            if (info.bottomSectionInfo.isVisible.collectAsStateWithLifecycle().value) {
-                BottomSection(info.bottomSectionInfo, Modifier.padding(top = 177.dp))
+            if (info.startExamButtonSectionInfo.visible.collectAsStateWithLifecycle().value) {
+                StartExamButtonSection(info.startExamButtonSectionInfo, Modifier.padding(top = 177.dp))
             }
         }
     )
@@ -265,7 +265,7 @@ fun populateGrid(
 
 fun fullLineSpanFooter(scope: LazyGridItemSpanScope): GridItemSpan = GridItemSpan(scope.maxLineSpan)
 
-fun extractKey(item: ClipItemState): Any = item.videoNumber
+fun extractKey(item: ClipItemState): Any = item.number
 
 fun fullLineSpanTail(scope: LazyGridItemSpanScope): GridItemSpan = GridItemSpan(scope.maxLineSpan)
 

@@ -4,16 +4,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 data class ClipsScreenInfo(
-    val firstOpenHintSectionInfo: FirstOpenHintSectionInfo,
+    val firstOpenHintSectionInfo: FirstOpenHintInfo,
     val statsSectionInfo: StatsSectionInfo,
-    val downloadAllSectionInfo: DownloadAllSectionInfo,
-    val videoSectionsInfo: StateFlow<ClipItemState>,
+    val downloadAllSectionInfo: DownloadAllState,
+    val videoSectionsInfo: StateFlow<List<ClipItemState>>,
     val groupsSectionInfo: GroupsSectionInfo,
     val startExamButtonSectionInfo: StartExamButtonSectionInfo,
     val noClipsPlaceholderSectionInfo: NoClipsPlaceholderSectionInfo,
     val clipDebugSectionInfo: ClipDebugSectionInfo,
     val downloadAllPopupSectionInfo: DialogState,
-    val downloadNextPopupSectionInfo: DownloadNextPopupSectionInfo,
+    val downloadNextPopupSectionInfo: DownloadNextPopupInfo,
     val downloadLoadingSectionInfo: DownloadLoadingInfo,
     val downloadErrorSectionInfo: ProgressTracker,
 ) {
@@ -22,20 +22,20 @@ data class ClipsScreenInfo(
          * Shared starting state used before real screen data exists.
          */
         val DEFAULT = ClipsScreenInfo(
-            firstOpenHintSectionInfo = FirstOpenHintSectionInfo.default,
+            firstOpenHintSectionInfo = FirstOpenHintInfo.default,
             statsSectionInfo = StatsSectionInfo.default,
-            downloadAllSectionInfo = DownloadAllSectionInfo.default,
+            downloadAllSectionInfo = DownloadAllState.default,
             videoSectionsInfo = VideoSections.initialFlow(),
-            groupsSectionInfo = GroupsSectionInfo.default,
-            startExamButtonSectionInfo = StartExamButtonSectionInfo.default,
-            noClipsPlaceholderSectionInfo = NoClipsPlaceholderSectionInfo.default,
-            clipDebugSectionInfo = ClipDebugSectionInfo.default.copy(
+            groupsSectionInfo = GroupsSectionInfo.DEFAULT,
+            startExamButtonSectionInfo = StartExamButtonSectionInfo.DEFAULT,
+            noClipsPlaceholderSectionInfo = NoClipsPlaceholderSectionInfo.DEFAULT,
+            clipDebugSectionInfo = ClipDebugSectionInfo.CLIP_1.copy(
                 clip = MutableStateFlow(null),
             ),
             downloadAllPopupSectionInfo = DialogState.default.copy(
                 isVisible = MutableStateFlow(false),
             ),
-            downloadNextPopupSectionInfo = DownloadNextPopupSectionInfo.default.copy(
+            downloadNextPopupSectionInfo = DownloadNextPopupInfo.default.copy(
                 isVisible = MutableStateFlow(false),
             ),
             downloadLoadingSectionInfo = DownloadLoadingInfo.default,

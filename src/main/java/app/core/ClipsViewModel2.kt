@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 
@@ -18,11 +20,11 @@ class ClipsViewModel2(
 	clips: List<Clip>
 ) {
 	// Emits the latest download states of all clips whenever one of them changes
-	class CombinedClipsFlow(private val flows : Array<Flow<DownloadState>>) : Flow<Array<DownloadState>> {
+	class CombinedClipsFlow(private val flows : Array<out Flow<DownloadState>>) : Flow<Array<DownloadState>> {
 		override suspend fun collect(collector: FlowCollector<Array<DownloadState>>) {
 			// The array is preallocated with one slot per clip flow, so indices line up with the
 			// clips list.
-			FlowsCombiner.collectAll(collector, flows, { arrayOfNulls<DownloadState>(flows.size) }) { target, values -> target.emit(values) }
+			combine(flows.asIterable()) { values -> values }.collect(collector)
 		}
 	}
 
@@ -34,15 +36,18 @@ class ClipsViewModel2(
 	private val summaryState = MutableStateFlow(getSummary())
 	private val chipState = MutableStateFlow(getChipState())
 
-	val uiState = ClipsUiState(isLoading, summaryState, chipState)
+	val uiState = StatsSectionInfo(isLoading, summaryState, chipState)
+
+	fun screenModel(): StatsSectionInfo = uiState
 
 	init {
 		clips
-			.map { clip -> clip.downloadStateFlow() }
+			.map { clip -> clip.state }
 			.toList()
 			.toTypedArray()
 			.let { CombinedClipsFlow(it) }
-			.combine(mainDataStorage.syncingFlow()) { clipProgram, focusedSyncing ->
+			// A stored exam result (-1 when none) also counts as progress to show.
+			.combine(mainDataStorage.observeLastHazardResult().map { it >= 0 }) { clipProgram, focusedSyncing ->
 				val isSyncing = clipProgram.any { it is DownloadState.Scored }
 				// The loading flag stays true while any clip is in the Scored state or the data
 				// storage reports syncing.
@@ -51,7 +56,7 @@ class ClipsViewModel2(
 			.launchIn(scope)
 
 		hazardRepository.loadPreviews(scope)
-			.map { flow -> flow.downloadStateFlow() }
+			.map { flow -> flow.state }
 			.merge()
 			.onEach { downloadStates ->
 				if (downloadStates is DownloadState.Downloading) return@onEach
@@ -73,25 +78,25 @@ class ClipsViewModel2(
 	/**
 	 * Chips are shown only for the All tab; every other tab gets an empty chip list.
 	 */
-	private fun getChipState() : ChipState = when (selectedTab.value){
+	private fun getChipState() : DetailsInfoModel = when (selectedTab.value){
 		ClipFilter.All -> listOf(
-			Chip(
+			DetailRowModel(
 				color = UiColor.Error,
-				title = TextResource.ResourceTextValue(ExplanationStrings.chipTitle, listOf("0-3")),
-				count = TextResource.ResourceTextValue(ExplanationStrings.chipCount, listOf(hazardRepository.filterByTab(scope, ClipFilter.ZeroToThree).size.toString()))
+				label = TextResource.ResourceTextValue(ExplanationStrings.chipTitle, listOf("0-3")),
+				value = TextResource.ResourceTextValue(ExplanationStrings.chipCount, listOf(hazardRepository.filterByTab(scope, ClipFilter.ZeroToThree).size.toString()))
 			),
-			Chip(
+			DetailRowModel(
 				color = UiColor.Success,
-				title = TextResource.ResourceTextValue(ExplanationStrings.chipTitle, listOf("4-5")),
-				count = TextResource.ResourceTextValue(ExplanationStrings.chipCount, listOf(hazardRepository.filterByTab(scope, ClipFilter.FourToFive).size.toString()))
+				label = TextResource.ResourceTextValue(ExplanationStrings.chipTitle, listOf("4-5")),
+				value = TextResource.ResourceTextValue(ExplanationStrings.chipCount, listOf(hazardRepository.filterByTab(scope, ClipFilter.FourToFive).size.toString()))
 			)
 		)
 
 		else -> listOf()
 	}
-		.let { ChipState(it) }
+		.let { DetailsInfoModel(it) }
 
-	private fun getSummary () : ClipSummary {
+	private fun getSummary () : MainInfo {
 		// This holds the selected filter itself, not a count.
 		val selectedClipsCount = selectedTab.value
 
@@ -115,6 +120,6 @@ class ClipsViewModel2(
 			)
 		}
 
-		return ClipSummary(selectedClipsCount, clipsCount)
+		return MainInfo(selectedClipsCount, clipsCount)
 	}
 }

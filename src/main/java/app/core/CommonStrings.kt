@@ -20,6 +20,7 @@ object CommonStrings {
     @StringRes val downloadButtonText: Int = R.string.download_button_text
     @StringRes val exam: Int = R.string.exam
     @StringRes val examTitle: Int = R.string.exam_title
+    @StringRes val loading: Int = R.string.loading
     @StringRes val loadingErrorAction: Int = R.string.loading_error_action
     @StringRes val networkError: Int = R.string.network_error
     @StringRes val ok: Int = R.string.ok

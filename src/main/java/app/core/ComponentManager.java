@@ -39,8 +39,13 @@ public final class ComponentManager implements ComponentOwner {
         Activity host = fragment.getActivity();
         Checks.checkState(host instanceof ComponentOwner,
                 "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: " + (host == null ? null : host.getClass()));
-        return ((ActivityComponent) ((ComponentOwner) host).generatedComponent())
+        return ((FragmentBuilderEntryPoint) ((ComponentOwner) host).generatedComponent())
                 .fragmentComponentBuilder().fragment(fragment).build();
+    }
+
+    /** Implemented by the activity component: the builder of its fragments' components. */
+    public interface FragmentBuilderEntryPoint {
+        FragmentBuilder fragmentComponentBuilder();
     }
 
     public static ContextWrapper wrapContext(Context base, Fragment fragment) {

@@ -43,7 +43,7 @@ object ComposableSingletons {
             .fillMaxSize()
             .background(MaterialTheme.colors.mainBG), contentAlignment = Alignment.TopStart) {
             // Both callbacks are empty, so this screen's actions do nothing here.
-            clipsScreen(ClipsScreenInfo.default, {}, {})
+            ClipsScreen(ClipsScreenInfo.DEFAULT, {}, {})
         }
     }
 

@@ -13,6 +13,11 @@ public final class ContextHelper {
     private ContextHelper() {
     }
 
+    /** Implemented by the app component: the flags that turn the fix off. */
+    public interface GetContextFixEntryPoint {
+        Set<Boolean> getDisableFragmentGetContextFix();
+    }
+
     public static boolean isContextInjected(Context context) {
         if (context == null) {
             return false;
@@ -22,10 +27,10 @@ public final class ContextHelper {
             return false;
         }
         Object component = ((ComponentOwner) app).generatedComponent();
-        if (!(component instanceof AppComponent)) {
+        if (!(component instanceof GetContextFixEntryPoint)) {
             return false;
         }
-        Set<Boolean> flags = ((AppComponent) component).getDisableFragmentGetContextFix();
+        Set<Boolean> flags = ((GetContextFixEntryPoint) component).getDisableFragmentGetContextFix();
         Checks.checkState(flags.size() <= 1, "Cannot bind the flag DisableFragmentGetContextFix more than once.");
         return !flags.isEmpty() && flags.iterator().next();
     }

@@ -15,11 +15,11 @@ class DatabaseChangeDialogState(databaseChangeChecker: DatabaseChangeChecker) {
     init {
         if (databaseChangeChecker.hasChanged()) {
             state.value = ExamDialogInfo(
-                emoji = TextResource.ResourceTextValue(ActionIcons.databaseChangedEmoji),
-                title = TextResource.ResourceTextValue(ActionIcons.databaseChangedTitle),
-                confirmText = TextResource.ResourceTextValue(CommonStrings.confirm),
-                onConfirmClick = { onConfirm() },
-                onDismiss = { onDismiss() }
+                title = TextResource.ResourceTextValue(ActionIcons.databaseChangedEmoji),
+                message = TextResource.ResourceTextValue(ActionIcons.databaseChangedTitle),
+                buttonText = TextResource.ResourceTextValue(CommonStrings.confirm),
+                onButtonClick = { onConfirm() },
+                onDismissRequest = { onDismiss() }
             )
         }
     }

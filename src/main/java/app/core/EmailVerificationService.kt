@@ -19,4 +19,7 @@ interface EmailVerificationService {
 
     /** Sends a restore code to [email]. */
     suspend fun sendCode(email: String): RequestResult<Unit, ApiError>
+
+    /** Checks the [code] the web store sent to [email]. */
+    suspend fun verifyCode(email: String, code: String): RequestResult<RayStoreResponse, ApiError>
 }

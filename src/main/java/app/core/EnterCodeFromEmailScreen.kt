@@ -181,7 +181,7 @@ private fun Loading(text: String) = Column(Modifier.fillMaxWidth(), horizontalAl
             .width(66.dp)
             .scale(-1f, 1f)
             .graphicsLayer { alpha = paw3Alpha },
-        tint = MaterialTheme.colors.brandColorSecondary(),
+        tint = MaterialTheme.colors.brandColorSecondary,
     )
     Spacer(Modifier.height(14.dp))
     Icon(
@@ -191,7 +191,7 @@ private fun Loading(text: String) = Column(Modifier.fillMaxWidth(), horizontalAl
             .padding(end = 93.dp)
             .width(66.dp)
             .graphicsLayer { alpha = paw2Alpha },
-        tint = MaterialTheme.colors.brandColorSecondary(),
+        tint = MaterialTheme.colors.brandColorSecondary,
     )
     Spacer(Modifier.height(14.dp))
     Icon(
@@ -202,12 +202,12 @@ private fun Loading(text: String) = Column(Modifier.fillMaxWidth(), horizontalAl
             .width(66.dp)
             .scale(-1f, 1f)
             .graphicsLayer { alpha = paw1Alpha },
-        tint = MaterialTheme.colors.brandColorSecondary(),
+        tint = MaterialTheme.colors.brandColorSecondary,
     )
     Spacer(Modifier.height(35.dp))
     Text(
         text = text,
-        color = MaterialTheme.colors.neutralSecondary(),
+        color = MaterialTheme.colors.neutralSecondary,
         style = MaterialTheme.typography.bodyLarge()
     )
     Spacer(Modifier.height(33.dp))
@@ -215,9 +215,9 @@ private fun Loading(text: String) = Column(Modifier.fillMaxWidth(), horizontalAl
 
 @Composable
 private fun Title() = Text(
-    text = stringResource(Strings.enterCodeFromEmailEnterCodeToConfirm),
+    text = stringResource(ScreenStrings.enterCodeFromEmailEnterCodeToConfirm),
     modifier = Modifier.fillMaxWidth(),
-    color = MaterialTheme.colors.neutralPrimary(),
+    color = MaterialTheme.colors.neutralPrimary,
     textAlign = TextAlign.Center,
     style = MaterialTheme.typography.titleLarge(),
 )
@@ -225,11 +225,11 @@ private fun Title() = Text(
 @Composable
 private fun Subtitle(info: EnterCodeFromEmailScreenInfo) = Text(
     text = stringResource(
-        Strings.enterCodeFromEmailSecurityCodeProvidedToEmail,
+        ScreenStrings.enterCodeFromEmailSecurityCodeProvidedToEmail,
         info.email.collectAsStateWithLifecycle("").value
     ),
     modifier = Modifier.fillMaxWidth(),
-    color = MaterialTheme.colors.neutralSecondary(),
+    color = MaterialTheme.colors.neutralSecondary,
     textAlign = TextAlign.Center,
     style = MaterialTheme.typography.bodyLarge(),
 )
@@ -301,13 +301,13 @@ private fun Code(
                 // follows the list length rather than the text in the field.
                 code.forEachIndexed { index, number ->
                     val cellColor =
-                        if (errorText != null) MaterialTheme.colors.errorMuted()
-                        else MaterialTheme.colors.alternativeBG()
+                        if (errorText != null) MaterialTheme.colors.errorMuted
+                        else MaterialTheme.colors.alternativeBG
                     // The highlight marks the next cell to fill. The filled count is capped at 5
                     // so that a full code still highlights the last cell instead of an index past
                     // the end. This assumes the digits fill from the left.
                     val borderColor =
-                        if (index == code.filterNotNull().size.coerceAtMost(5)) MaterialTheme.colors.accentPrimary()
+                        if (index == code.filterNotNull().size.coerceAtMost(5)) MaterialTheme.colors.accentPrimary
                         else Color.Transparent
                     Box(
                         modifier = Modifier.size(44.dp)
@@ -318,7 +318,7 @@ private fun Code(
                     ) {
                         Text(
                             text = number?.toString() ?: "_",
-                            color = MaterialTheme.colors.neutralPrimary(),
+                            color = MaterialTheme.colors.neutralPrimary,
                             style = MaterialTheme.typography.bodyLarge(),
                         )
                     }
@@ -375,7 +375,7 @@ private fun ResendCodeButton(info: EnterCodeFromEmailScreenInfo) {
             }
     // The countdown is appended after a space only while it exists; the button's enabled state
     // comes from its own flow and does not depend on this value.
-    val text = stringResource(Strings.enterCodeFromEmailSendCodeAgain) +
+    val text = stringResource(ScreenStrings.enterCodeFromEmailSendCodeAgain) +
             if (secondsBeforeResendAvailable.isNullOrBlank()) "" else " " + secondsBeforeResendAvailable
 
     AlternativeBgButton(

@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 data class EnterCodeFromEmailScreenInfo(
     val email: Flow<String>,
-    val error: Flow<String?>,
-    val code: Flow<List<String?>>,
+    val error: Flow<TextResource?>,
+    val code: Flow<List<Int?>>,
     val onContinueClick: () -> Unit,
     val continueButtonEnabled: Flow<Boolean>,
 
     val secondsBeforeResendAvailable: Flow<Int>,
     val onResendCodeClick: () -> Unit,
-    val onCodeChanged: (List<String?>) -> Unit,
+    val onCodeChanged: (List<Int?>) -> Unit,
 
     val loading: Flow<Boolean>,
     val resendButtonEnabled: Flow<Boolean>,
@@ -42,7 +42,7 @@ data class EnterCodeFromEmailScreenInfo(
             loading = MutableStateFlow(true),
             resendButtonEnabled = MutableStateFlow(true),
 
-            loadingText = Strings.loading.text,
+            loadingText = TextResource.ResourceTextValue(CommonStrings.loading),
         )
     }
 }

@@ -42,7 +42,7 @@ class ExamProgressViewModel(
         )
 
         // themesProgress
-        val successFlowsTemes = themesRepository.groups.map { it.successFlow }
+        val successFlowsTemes = themesRepository.buildThemeGroups().map { it.xAllCompleted }
         val intermediateFlowSecond = CombinedThemesFlow(successFlowsTemes.toTypedArray())
         val themesProgress: StateFlow<Int> = intermediateFlowSecond.stateIn(
             scope = scope,
@@ -96,7 +96,7 @@ class ExamProgressViewModel(
     }
 
     private fun updateProgress() {
-        val successQuestionsCount = statistics.successQuestions.size
+        val successQuestionsCount = statistics.getSuccessQuestions().size
         answeredQuestionsCount.value = successQuestionsCount
         // Percent of all questions answered correctly, e.g. 45 of 200 gives 22.5, rounded to 23.
         // Requires a non-empty question list: 0/0 is NaN, and roundToInt throws on it.

@@ -18,10 +18,12 @@ class ExamTabState(
     /**
      * The action gets the flag itself, not its current value, so later tab changes reach it.
      */
-    val examStartAction = ExamStartAction(
-        allTabsFlag = allTabsFlag,
-        onStartExamClick = onStartExamClick,
+    val examStartAction = StartExamButtonSectionInfo(
+        visible = allTabsFlag,
+        onClick = onStartExamClick,
     )
+
+    fun screenModel(): StartExamButtonSectionInfo = examStartAction
 
     init {
         selectedTabType

@@ -39,7 +39,7 @@ fun FirstOpenHintSection(modifier: Modifier = Modifier, info: FirstOpenHintInfo)
     ) {
         // The icon is decorative, so it has no content description.
         Icon(
-            painterResource(DrawableResources.hint),
+            painterResource(DrawableResources.ic_hint),
             contentDescription = null,
             tint = ThemeColors.getBrandColorPrimary(MaterialTheme.colors)
         )
@@ -52,14 +52,14 @@ fun FirstOpenHintSection(modifier: Modifier = Modifier, info: FirstOpenHintInfo)
             text = stringResource(ExplanationStrings.firstOpenHint),
             modifier = Modifier.weight(1f),
             color = ThemeColors.getNeutralPrimary(MaterialTheme.colors),
-            style = TmTypography.bodyMedium(MaterialTheme.typography)
+            style = AppTypography.bodyMedium(MaterialTheme.typography)
         )
 
         Spacer(Modifier.width(8.dp))
 
         // A tap only calls info.onClose. Hiding the card is up to the caller.
         Icon(
-            painterResource(DrawableResources.close),
+            painterResource(DrawableResources.ic_close),
             contentDescription = null,
             modifier = Modifier
                 .size(16.dp)

@@ -101,8 +101,8 @@ class HazardViewModel(
     )
 
     val screenInfo = ClipsScreenInfo(
-        ClipsInfoSection(mainDataStorage, viewModelScope, clips).screenModel(),
-        ClipsSection(repository, filterFlow, viewModelScope, mainDataStorage, clips).screenModel(),
+        ClipsPlaybackController(mainDataStorage, viewModelScope, clips).screenModel(),
+        ClipsViewModel2(repository, filterFlow, viewModelScope, mainDataStorage, clips).screenModel(),
         playbackController.downloadAllState,
         QuestionClipStore(
             filteredClips,

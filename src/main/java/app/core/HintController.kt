@@ -17,7 +17,7 @@ internal class HintController(
     private val lifecycleOwner: androidx.lifecycle.LifecycleOwner,
     private val mode: TestMode,
     private val question: Question,
-    private val testQuestionProgress: QuestionProgressState,
+    private val testQuestionProgress: QuestionState,
     private val loadingState: androidx.lifecycle.LiveData<Boolean>,
 ) {
     /**
@@ -26,7 +26,7 @@ internal class HintController(
     fun setup(hintDockRoot: android.view.ViewGroup, researchText: android.widget.TextView) {
         // Both triggers are needed because the hint shows once either the answer is checked now or
         // the question was answered before.
-        testQuestionProgress.answerChecked
+        testQuestionProgress.isChecked
             .onEach { refreshHintState(researchText, hintDockRoot) }
             .launchIn(activity.lifecycleScope)
         loadingState.observe(lifecycleOwner) {
@@ -43,7 +43,7 @@ internal class HintController(
     ) {
         // Needs loadingState to hold a value already, because the !! throws on null.
         // Both sources are read fresh, so either trigger gives the same result.
-        val shouldShow = hasHints() && (testQuestionProgress.answerChecked.value || loadingState.value!!)
+        val shouldShow = hasHints() && (testQuestionProgress.isChecked.value || loadingState.value!!)
         applyHintState(shouldShow, researchText, hintDockRoot)
     }
 
@@ -69,7 +69,7 @@ internal class HintController(
     fun setupAdditional(hintDockRoot: android.view.ViewGroup) {
         // Both the feature flag and the per-question hint availability must be on. Otherwise no
         // row is added.
-        if (!FeatureFlags.isEnabled || !testQuestionProgress.hintAvailable.value) return
+        if (!FeatureFlags.isEnabled || !testQuestionProgress.canShowHints.value) return
         val examApp = activity.getExamApp()
         val koapManager = KoapHelper.getInstance(examApp)
         val koapCode = koapManager.findKoapCode(question.id)

@@ -16,7 +16,7 @@ internal class InAppReviewHelper(
     private val testModeResult: TestResult,
     private val ticketsRepository: TicketsRepository,
     private val resultStorage: AppPreferences,
-    private val onEvent: (ReviewEvent) -> Unit,
+    private val onEvent: (ResultAction) -> Unit,
 ) {
     private var reviewInfo: ReviewInfo? = null
     private var reviewManager: ReviewManager? = null
@@ -47,7 +47,7 @@ internal class InAppReviewHelper(
     private fun onReviewInfoReady(request: Task<ReviewInfo>) {
         if (request.isSuccessful) {
             reviewInfo = request.result
-            onEvent(ReviewEvent.Launch(::launchReviewFlow))
+            onEvent(ResultAction.RunWithActivity(::launchReviewFlow))
             CoroutineScope(Dispatchers.Default).launch {
                 // Stores the show time so later eligibility checks see a non-null value and stop
                 // asking.
@@ -71,7 +71,7 @@ internal class InAppReviewHelper(
         val rateAppLastShownTime = resultStorage.rateAppLastShownTimeFlow.first()
         // Requires all four conditions. A prompt is prepared only if one was never shown before.
         if (isPassed && isUsRegion && enoughTickets && rateAppLastShownTime == null) {
-            onEvent?.invoke(ReviewEvent.Prepare(::prepareReviewManager))
+            onEvent?.invoke(ResultAction.RunWithContext(::prepareReviewManager))
         }
     }
 }

@@ -56,7 +56,7 @@ class LeaderboardViewModel(
                     }
                 )
                 is ApiResult.Failure ->
-                    if (result.error is ApiError.Kind.Network) {
+                    if (result.error is ErrorInfo.GenericError.NetworkError) {
                         // After a network failure the profile is fetched by user id, and if that
                         // succeeds the whole load runs again.
                         when (leaderboardRepository.fetchUserProfile(userId.userId)) {

@@ -3,7 +3,7 @@ package app.core
 /**
  * Pairs the selected clip filter tab with its clip counts.
  */
-internal data class MainInfo(
+data class MainInfo(
   val selectedTab: ClipFilter,
   val progress: ClipCounts
 )

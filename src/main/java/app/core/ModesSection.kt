@@ -38,6 +38,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import org.fenromex.pdd.R
 
 @Composable
 fun ModesSection(info: ModesSectionInfo) {
@@ -90,7 +91,7 @@ fun ModeItem(mode: ModeInfo) {
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
-            .shadow(RoundedCornerShape(20.dp))
+            .cardShadow(RoundedCornerShape(20.dp))
             .background(color = if(isSystemInDarkTheme()) ShadowColorDark else MaterialTheme.colors.MainBG)
             .clickable { mode.onClick() }
             .padding(16.dp)
@@ -116,7 +117,7 @@ fun ModeItem(mode: ModeInfo) {
                 Text(
                     text = mode.title.asString(),
                     color = MaterialTheme.colors.NeutralPrimary,
-                    style = MaterialTheme.typography.SubtitleMedium
+                    style = MaterialTheme.typography.subtitleMedium
                 )
                 Spacer(modifier = Modifier.height(2.dp))
                 // The 16dp end padding keeps the description clear of the lock icon drawn in the
@@ -125,7 +126,7 @@ fun ModeItem(mode: ModeInfo) {
                     text = mode.description.asString(),
                     modifier = Modifier.padding(end = 16.dp),
                     color = MaterialTheme.colors.NeutralSecondary,
-                    style = MaterialTheme.typography.BodyMedium
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }

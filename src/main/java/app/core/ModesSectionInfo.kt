@@ -1,6 +1,12 @@
 package app.core
 
 import kotlinx.coroutines.flow.Flow
+import app.core.ModeIllustration.Document
+import app.core.ModeIllustration.Globe
+import app.core.ModeIllustration.Medal
+import app.core.ModeIllustration.Video
+import app.core.ModeIllustration.Warning
+import app.core.TextResource.ResourceTextValue
 import kotlinx.coroutines.flow.MutableStateFlow
 
 data class ModesSectionInfo(
@@ -26,42 +32,42 @@ data class ModesSectionInfo(
                         title = ResourceTextValue(StringIds.modeOneTitle),
                         description = ResourceTextValue(StringIds.modeOneDescription, listOf("20", "40")),
                         illustration = CustomIllustration(IconRes.modeOneIllustration),
-                        isLocked = MutableStateFlow(true),
+                        locked = MutableStateFlow(true),
                         onClick = ::onModeOneClicked
                     ),
                     ModeInfo(
                         title = ResourceTextValue(StringIds.modeTwoTitle),
                         description = ResourceTextValue(StringIds.modeTwoDescription),
                         illustration = Warning,
-                        isLocked = MutableStateFlow(true),
+                        locked = MutableStateFlow(true),
                         onClick = ::onModeTwoClicked
                     ),
                     ModeInfo(
                         title = ResourceTextValue(StringIds.modeThreeTitle),
                         description = ResourceTextValue(StringIds.modeThreeDescription),
                         illustration = Document,
-                        isLocked = MutableStateFlow(false),
+                        locked = MutableStateFlow(false),
                         onClick = ::onModeThreeClicked
                     ),
                     ModeInfo(
                         title = ResourceTextValue(StringIds.modeFourTitle),
                         description = ResourceTextValue(StringIds.modeFourDescription),
                         illustration = Video,
-                        isLocked = MutableStateFlow(false),
+                        locked = MutableStateFlow(false),
                         onClick = ::onModeFourClicked
                     ),
                     ModeInfo(
                         title = ResourceTextValue(StringIds.modeFiveTitle),
                         description = ResourceTextValue(StringIds.modeFiveDescription),
                         illustration = Medal,
-                        isLocked = MutableStateFlow(false),
+                        locked = MutableStateFlow(false),
                         onClick = ::onModeFiveClicked
                     ),
                     ModeInfo(
                         title = ResourceTextValue(StringIds.modeSixTitle),
                         description = ResourceTextValue(StringIds.modeSixDescription),
                         illustration = Globe,
-                        isLocked = MutableStateFlow(false),
+                        locked = MutableStateFlow(false),
                         onClick = ::onModeSixClicked
                     ),
                 )

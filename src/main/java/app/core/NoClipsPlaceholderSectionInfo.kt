@@ -1,19 +1,19 @@
 package app.core
 
-import app.core.n38
-import app.core.p38
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 data class NoClipsPlaceholderSectionInfo(
-    val visible: n38<Boolean>,
-    val text: n38<TextResource>
+    val visible: StateFlow<Boolean>,
+    val text: StateFlow<TextResource>
 ) {
     companion object {
         /**
          * Default shows the placeholder with the no-clips message.
          */
         val DEFAULT = NoClipsPlaceholderSectionInfo(
-            p38.a(true),
-            p38.a(TextResource.ResourceTextValue(ExplanationStrings.noClipsMessage))
+            MutableStateFlow(true),
+            MutableStateFlow(TextResource.ResourceTextValue(ExplanationStrings.noClipsMessage))
         )
     }
 }

@@ -29,6 +29,15 @@ abstract class NonStopPrefs {
                     .toInt()
             }
         }
+        /**
+         * Keeps the longest non-stop run: a shorter run leaves the stored record unchanged.
+         */
+        fun saveNonStopRecord(ctx: Context, questionsCount: Int) {
+            val prefs = DensityUtils.getDefaultPrefs(ctx)
+            if (prefs.getInt("non_stop_record", 0) < questionsCount) {
+                prefs.edit { putInt("non_stop_record", questionsCount) }
+            }
+        }
         // --- Список завершённых вопросов (ID) ---
         fun readEndedQuestionIds(context: Context): List<Int> {
             // Ids are stored as a comma-separated string, e.g. "3,7,12" gives [3, 7, 12]. Blank
@@ -53,7 +62,7 @@ abstract class NonStopPrefs {
         }
         fun getUnansweredQuestions(ctx: Context, questionsProvider: QuestionsProvider): List<Question> {
             // Все вопросы пройдены — сбрасываем список и начинаем новый раунд
-            if (readEndedQuestionIds(ctx).size >= questionsProvider.provideAll().size) {
+            if (readEndedQuestionIds(ctx).size >= questionsProvider.getAllQuestions().size) {
                 clearEndedQuestions(ctx)
                 incrementRound(ctx)
             }
@@ -61,7 +70,7 @@ abstract class NonStopPrefs {
             val endedIds = readEndedQuestionIds(ctx)
 
             // Фильтруем вопросы: оставляем только те, чьих ID нет в списке завершённых
-            return questionsProvider.provideAll().filter { question ->
+            return questionsProvider.getAllQuestions().filter { question ->
                 question.id !in endedIds
             }.shuffled()
         }

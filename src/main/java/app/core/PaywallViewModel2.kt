@@ -24,7 +24,7 @@ class PaywallViewModel2(
      * Null means no pending navigation. A non-null value is consumed by whoever observes
      * `selection`, which then calls `clearSelection`.
      */
-    private val choice = MutableStateFlow<ModeDestination?>(null)
+    private val choice = MutableStateFlow<ModeAction?>(null)
     val selection = choice.asStateFlow()
 
     // True while the user has no premium access; paid modes then open the paywall instead.
@@ -72,7 +72,7 @@ class PaywallViewModel2(
      * subtype needs a branch both here and in `showShadow`.
      */
     val uiState: ModesSectionInfo = ModesSectionInfo(
-        items =
+        modes =
         (when (FeatureFlags.region()) {
             // The Poland list is fixed for the lifetime of this object. The exam description
             // receives the queue depth as its single format argument.
@@ -87,29 +87,29 @@ class PaywallViewModel2(
                             listOf(ScanTuning.queueDepth.toString())
                         ),
                         illustration = ModeIllustration.CustomIllustration(ModeDrawables.examIllustration),
-                        onClick = { selectOption(ModeDestination.Exam, "exam") },
-                        showShadow = showShadow
+                        onClick = { selectOption(ModeAction.DefaultTest, "exam") },
+                        locked = showShadow
                     ),
                     ModeInfo(
                         title = TextResource.ResourceTextValue(StringIds.individualExamTitle),
                         description = TextResource.ResourceTextValue(StringIds.individualExamDescription),
                         illustration = ModeIllustration.Document,
-                        onClick = { choice.value = ModeDestination.IndividualExam },
-                        showShadow = MutableStateFlow(false)
+                        onClick = { choice.value = ModeAction.InternalExam },
+                        locked = MutableStateFlow(false)
                     ),
                     ModeInfo(
                         title = TextResource.ResourceTextValue(StringIds.marathonTitle),
                         description = TextResource.ResourceTextValue(StringIds.marathonDescription),
                         illustration = ModeIllustration.Medal,
-                        onClick = { selectOption(ModeDestination.Marathon, "marathon") },
-                        showShadow = showShadow
+                        onClick = { selectOption(ModeAction.ResetAndStartTest, "marathon") },
+                        locked = showShadow
                     ),
                     ModeInfo(
                         title = TextResource.ResourceTextValue(StringIds.otherModesTitle),
                         description = TextResource.ResourceTextValue(StringIds.otherModesDescription),
                         illustration = ModeIllustration.Globe,
-                        onClick = { selectOption(ModeDestination.Other, "other") },
-                        showShadow = showShadow
+                        onClick = { selectOption(ModeAction.SimulatedExam, "other") },
+                        locked = showShadow
                     ),
                 )
             )
@@ -132,43 +132,43 @@ class PaywallViewModel2(
                                 listOf(ScanTuning.queueDepth.toString(), min)
                             ),
                             illustration = ModeIllustration.CustomIllustration(ModeDrawables.timedExamIllustration),
-                            onClick = { selectOption(ModeDestination.Exam, "exam") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.DefaultTest, "exam") },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.individualExamTitle),
                             description = TextResource.ResourceTextValue(StringIds.individualExamDescription),
                             illustration = ModeIllustration.Document,
-                            onClick = { choice.value = ModeDestination.IndividualExam },
-                            showShadow = MutableStateFlow(false)
+                            onClick = { choice.value = ModeAction.InternalExam },
+                            locked = MutableStateFlow(false)
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.flasherModeTitle),
                             description = TextResource.ResourceTextValue(StringIds.flasherModeDescription),
                             illustration = ModeIllustration.Flasher,
-                            onClick = { selectOption(ModeDestination.Flasher, "other") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.PatrolTest, "other") },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.marathonTitle),
                             description = TextResource.ResourceTextValue(StringIds.marathonDescription),
                             illustration = ModeIllustration.Medal,
-                            onClick = { selectOption(ModeDestination.Marathon, "marathon") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.ResetAndStartTest, "marathon") },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.questionsTitle),
                             description = TextResource.ResourceTextValue(StringIds.questionsDescription),
                             illustration = ModeIllustration.Question2,
-                            onClick = { selectOption(ModeDestination.Questions, "other") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.RandomTest, "other") },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.otherModesTitle),
                             description = TextResource.ResourceTextValue(StringIds.otherModesDescription),
                             illustration = ModeIllustration.Globe,
-                            onClick = { selectOption(ModeDestination.Other, "other") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.SimulatedExam, "other") },
+                            locked = showShadow
                         ),
                     )
                 )
@@ -207,29 +207,29 @@ class PaywallViewModel2(
                                 )
                             },
                         illustration = ModeIllustration.Warning,
-                        onClick = { selectOption(ModeDestination.Exam, "dvsa") },
-                        showShadow = showShadow
+                        onClick = { selectOption(ModeAction.DefaultTest, "dvsa") },
+                        locked = showShadow
                     ),
                     ModeInfo(
                         title = TextResource.ResourceTextValue(StringIds.individualExamTitle),
                         description = TextResource.ResourceTextValue(StringIds.individualExamDescription),
                         illustration = ModeIllustration.Document,
-                        onClick = { selectOption(ModeDestination.IndividualExam, "individual_exam") },
-                        showShadow = showShadow
+                        onClick = { selectOption(ModeAction.InternalExam, "individual_exam") },
+                        locked = showShadow
                     ),
                     ModeInfo(
                         title = TextResource.ResourceTextValue(StringIds.marathonTitle),
                         description = TextResource.ResourceTextValue(StringIds.marathonDescription),
                         illustration = ModeIllustration.Medal,
-                        onClick = { selectOption(ModeDestination.Marathon, "marathon") },
-                        showShadow = showShadow
+                        onClick = { selectOption(ModeAction.ResetAndStartTest, "marathon") },
+                        locked = showShadow
                     ),
                     ModeInfo(
                         title = TextResource.ResourceTextValue(StringIds.otherModesTitle),
                         description = TextResource.ResourceTextValue(StringIds.otherModesDescription),
                         illustration = ModeIllustration.Globe,
-                        onClick = { selectOption(ModeDestination.Other, "other") },
-                        showShadow = showShadow
+                        onClick = { selectOption(ModeAction.SimulatedExam, "other") },
+                        locked = showShadow
                     ),
                 )
             }
@@ -251,43 +251,43 @@ class PaywallViewModel2(
                                 )
                             ),
                             illustration = ModeIllustration.CustomIllustration(CommonDrawables.dvsaExamIllustration),
-                            onClick = { selectOption(ModeDestination.Exam, "dvsa") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.DefaultTest, "dvsa") },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.warningModeTitle),
                             description = TextResource.ResourceTextValue(StringIds.warningModeDescription),
                             illustration = ModeIllustration.Warning,
-                            onClick = { choice.value = ModeDestination.Warning },
-                            showShadow = showShadow
+                            onClick = { choice.value = ModeAction.HazardPerception },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.individualExamTitle),
                             description = TextResource.ResourceTextValue(StringIds.individualExamDescription),
                             illustration = ModeIllustration.Document,
-                            onClick = { selectOption(ModeDestination.IndividualExam, "individual_exam") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.InternalExam, "individual_exam") },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.videoModeTitle),
                             description = TextResource.ResourceTextValue(StringIds.videoModeDescription),
                             illustration = ModeIllustration.Video,
-                            onClick = { selectOption(ModeDestination.Video, "other") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.VideoTest, "other") },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.marathonTitle),
                             description = TextResource.ResourceTextValue(StringIds.marathonDescription),
                             illustration = ModeIllustration.Medal,
-                            onClick = { selectOption(ModeDestination.Marathon, "marathon") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.ResetAndStartTest, "marathon") },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.otherModesTitle),
                             description = TextResource.ResourceTextValue(StringIds.otherModesDescription),
                             illustration = ModeIllustration.Globe,
-                            onClick = { selectOption(ModeDestination.Other, "other") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.SimulatedExam, "other") },
+                            locked = showShadow
                         ),
                     )
                 )
@@ -310,36 +310,36 @@ class PaywallViewModel2(
                                 )
                             ),
                             illustration = ModeIllustration.CustomIllustration(CommonDrawables.dvsaExamIllustration),
-                            onClick = { selectOption(ModeDestination.Exam, "dvsa") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.DefaultTest, "dvsa") },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.warningModeTitle),
                             description = TextResource.ResourceTextValue(StringIds.warningModeDescription),
                             illustration = ModeIllustration.Warning,
-                            onClick = { choice.value = ModeDestination.Warning },
-                            showShadow = showShadow
+                            onClick = { choice.value = ModeAction.HazardPerception },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.individualExamTitle),
                             description = TextResource.ResourceTextValue(StringIds.individualExamDescription),
                             illustration = ModeIllustration.Document,
-                            onClick = { selectOption(ModeDestination.IndividualExam, "individual_exam") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.InternalExam, "individual_exam") },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.marathonTitle),
                             description = TextResource.ResourceTextValue(StringIds.marathonDescription),
                             illustration = ModeIllustration.Medal,
-                            onClick = { selectOption(ModeDestination.Marathon, "marathon") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.ResetAndStartTest, "marathon") },
+                            locked = showShadow
                         ),
                         ModeInfo(
                             title = TextResource.ResourceTextValue(StringIds.otherModesTitle),
                             description = TextResource.ResourceTextValue(StringIds.otherModesDescription),
                             illustration = ModeIllustration.Globe,
-                            onClick = { selectOption(ModeDestination.Other, "other") },
-                            showShadow = showShadow
+                            onClick = { selectOption(ModeAction.SimulatedExam, "other") },
+                            locked = showShadow
                         ),
                     )
                 )
@@ -351,10 +351,10 @@ class PaywallViewModel2(
      * `alt` travels with the paywall destination so that the paywall can tell which mode triggered
      * it. Several modes share `"other"`. The US and UK exams pass `"dvsa"`.
      */
-    fun selectOption(option: ModeDestination, alt: String) {
+    fun selectOption(option: ModeAction, alt: String) {
         // The lock is read at click time, not when the list was built. A premium change between
         // rendering and the click therefore takes effect.
-        choice.value = if (showShadow.value) ModeDestination.Paywall(alt) else option
+        choice.value = if (showShadow.value) ModeAction.BuyPremium(alt) else option
     }
 
     /**

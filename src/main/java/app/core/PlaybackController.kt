@@ -50,6 +50,16 @@ public class PlaybackController(
         }.launchIn(scope)
     }
 
+    /** Starts the downloads of every clip that still needs its file again. */
+    public fun reset() {
+        onDownloadAllClick()
+    }
+
+    /** Re-reads whether the download-all action applies now. */
+    public fun refresh() {
+        updateCanDownloadAll()
+    }
+
     public fun cancelDownloads() {
         fileDownloadRepository.close()
     }

@@ -20,17 +20,19 @@ class QuestionClipStore(
         .map { clips ->
             clips.map { clip ->
                 ClipItemState(
-                    id = clip.id,
-                    title = clip.title,
-                    durationSeconds = clip.durationSeconds,
+                    number = clip.id,
+                    thumbnailRes = clip.preview,
+                    downloadState = clip.state,
                     onClick = { clipId ->
                         onClipClick(currentQuestions.value.first { it.id == clipId })
                     },
-                    onLongPress = ::onLongPress
+                    onLongClick = ::onLongPress
                 )
             }
         }
         .stateIn(scope, SharingStarted.Eagerly, emptyList())
+
+    fun screenModel(): StateFlow<List<ClipItemState>> = questionsState
 
     private fun onLongPress(clipId: Int) {
         // Throws NoSuchElementException when no clip with this id is in the current list.

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.fenromex.pdd.R
 import org.fenromex.pdd.ui.screens.test.TestActivity
 
 class QuestionFragment : BaseQuestionFragment() {
@@ -40,7 +41,7 @@ class QuestionFragment : BaseQuestionFragment() {
 	
 	private var questionIndex = 0
 	private lateinit var question : Question
-	private lateinit var testQuestionProgress : QuestionProgressState
+	private lateinit var testQuestionProgress : QuestionState
 	private val loadingState = MutableLiveData(false)
 	
 	companion object
@@ -80,20 +81,20 @@ class QuestionFragment : BaseQuestionFragment() {
 	private fun readArguments() {
 		questionIndex = arguments?.getInt("arg_question_index") ?: 0
 		viewModel =
-			NavigationHelper.getViewModel(requireActivity() as TestActivity, TestViewModel::class.java)
+			(requireActivity() as TestActivity).getViewModel(TestViewModel::class.java)
 		question =
 			viewModel.visibleQuestionsFlow.value[questionIndex.coerceAtMost(viewModel.visibleQuestionsFlow.value.size - 1)]
 		testQuestionProgress = viewModel.getQuestionState(question)
 		// Seeds the local loading flag from the question's own state so the answer and hint
 		// controllers start from the current value.
-		loadingState.value = testQuestionProgress.loadingLiveData().value
+		loadingState.value = testQuestionProgress.isChecked.value
 		
 		viewModel.currentQuestionFlow
 			.onEach {
 				// Every page's fragment receives this flow; only the page whose index matches the
 				// current one refreshes its loading flag.
-				if (viewModel.getCurrentIndex() == questionIndex) {
-					loadingState.value = testQuestionProgress.loadingLiveData().value
+				if (viewModel.currentIndex == questionIndex) {
+					loadingState.value = testQuestionProgress.isChecked.value
 				}
 			}
 			.launchIn(lifecycleScope)
@@ -123,15 +124,15 @@ class QuestionFragment : BaseQuestionFragment() {
 					updateLayoutParams<ViewGroup.LayoutParams> { height = DensityUtils.dp(200) }
 				}
 				
-				videoPlayerObserver.state().observe(viewLifecycleOwner) { state ->
-					DensityUtils.setVisibleAndEnabled(innerBinding.videoPlayBtn, state in listOf(VideoState.Paused), false)
-					DensityUtils.setVisibleAndEnabled(innerBinding.videoRestartBtn, state in listOf(VideoState.Ended), false)
-					DensityUtils.setVisibleAndEnabled(binding.cachingVideoProgress, state in listOf(VideoState.Caching), false)
+				videoPlayerObserver.state.observe(viewLifecycleOwner) { state ->
+					DensityUtils.setVisibleAndEnabled(innerBinding.videoPlayBtn, state in listOf(VideoState.Ready), false)
+					DensityUtils.setVisibleAndEnabled(innerBinding.videoRestartBtn, state in listOf(VideoState.Complete), false)
+					DensityUtils.setVisibleAndEnabled(binding.cachingVideoProgress, state in listOf(VideoState.Loading), false)
 					DensityUtils.setVisibleAndEnabled(innerBinding.cachingVideoError, state in listOf(VideoState.Error), false)
 					
 					// A Paused state is handed to the restart controller, which decides whether to
 					// resume automatically.
-					if (state == VideoState.Paused) {
+					if (state == VideoState.Ready) {
 						videoRestartController.restartIfNeeded(lifecycleScope)
 					}
 				}
@@ -144,12 +145,12 @@ class QuestionFragment : BaseQuestionFragment() {
 						delay(100)
 						DensityUtils.setVisible(innerBinding.videoPlayer, true)
 						delay(50)
-						videoPlayerObserver.retry()
+						videoPlayerObserver.loadVideo()
 					}
 				}
 				innerBinding.videoPlayBtn.setOnClickListener { videoPlayerObserver.play() }
-				innerBinding.videoRestartBtn.setOnClickListener { videoPlayerObserver.restart() }
-				innerBinding.cachingVideoError.setOnClickListener { videoPlayerObserver.retry() }
+				innerBinding.videoRestartBtn.setOnClickListener { videoPlayerObserver.replay() }
+				innerBinding.cachingVideoError.setOnClickListener { videoPlayerObserver.loadVideo() }
 			}
 		}
 	}
@@ -172,13 +173,13 @@ class QuestionFragment : BaseQuestionFragment() {
 	
 	private fun bindAnswers() {
 		// Only the first answer is inspected; a question with no answers throws here.
-		val hasImageAnswers = !question.answers.first().image.isNullOrBlank()
+		val hasImageAnswers = !question.answers.first().mediaPath.isNullOrBlank()
 
 		if (hasImageAnswers) {
 			AnswerBinder.populateGridAnswers(
 				fragment = this,
 				viewModel = viewModel,
-				gridLayout = binding.pictureAnswers,
+				answersLayout = binding.pictureAnswers,
 				question = question,
 				testQuestionProgress = testQuestionProgress
 			)
@@ -186,7 +187,7 @@ class QuestionFragment : BaseQuestionFragment() {
 			AnswerBinder.populateAnswers(
 				fragment = this,
 				viewModel = viewModel,
-				container = binding.answers,
+				answersLayout = binding.answers,
 				question = question,
 				testQuestionProgress = testQuestionProgress,
 				settings = settings
@@ -196,12 +197,12 @@ class QuestionFragment : BaseQuestionFragment() {
 
 	private fun setupAnswerController() {
 		AnswerController(
-			activity = requireActivity() as AppCompatActivity,
+			act = requireActivity() as AppCompatActivity,
 			lifecycleOwner = viewLifecycleOwner,
 			question = question,
 			viewModel = viewModel,
 			binding = binding,
-			loadingState = loadingState,
+			questionAlreadyAnswered = loadingState,
 			remoteConfig = remoteConfig,
 			favoriteQuestionsManager = favoriteQuestionsManager,
 			settings = settings
@@ -213,7 +214,7 @@ class QuestionFragment : BaseQuestionFragment() {
 		val hintController = HintController(
 			activity = requireActivity() as AppCompatActivity,
 			lifecycleOwner = viewLifecycleOwner,
-			mode = viewModel.getTestMode(),
+			mode = viewModel.testMode,
 			question = question,
 			testQuestionProgress = testQuestionProgress,
 			loadingState = loadingState
@@ -245,7 +246,7 @@ class QuestionFragment : BaseQuestionFragment() {
 
 		if (bitmap != null) {
 			binding.questionImage.setImageBitmap(bitmap)
-			binding.questionImage.setOnClickListener { ImageViewer.open(requireActivity() as AppCompatActivity, question) }
+			binding.questionImage.setOnClickListener { QuestionImageDialog.show(requireActivity() as AppCompatActivity, question) }
 		} else if (!hasImageAnswer) {
 			binding.questionImage.setImageResource(IconRes.noImagePlaceholder)
 			binding.questionImage.applyVerticalPadding(DensityUtils.dp(18))
@@ -260,12 +261,12 @@ class QuestionFragment : BaseQuestionFragment() {
 		binding.questionText.text = question.text
 		val hasText = !question.text.isNullOrBlank()
 		
-		when (question.media.type) {
+		when (question.mediaInfo.mediaType) {
 			MediaType.Image -> {
 				// The bitmap is decoded on the IO dispatcher and only shown back on the main
 				// dispatcher, where views may be touched.
 				lifecycleScope.launch(Dispatchers2.io()) {
-					val bitmap = question.media.loadBitmap(requireContext())
+					val bitmap = question.mediaInfo.loadBitmap(requireContext())
 					withContext(Dispatchers2.main()) {
 						showQuestionImage(bitmap, false)
 					}
@@ -275,7 +276,7 @@ class QuestionFragment : BaseQuestionFragment() {
 				loadVideoLayout()
 			}
 			MediaType.None -> {
-				val hasImageAnswer = question.hasImageAnswers
+				val hasImageAnswer = question.hasAnyMediaPath()
 				showQuestionImage(null, hasImageAnswer)
 				if (hasImageAnswer) {
 					context?.run {

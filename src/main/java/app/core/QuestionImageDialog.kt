@@ -59,7 +59,7 @@ class QuestionImageDialog : DialogFragment() {
             this.requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
         // The image starts 20dp above its resting position and slides down while fading in.
-        binding.image.y = -dpToPxInt(20).toFloat()
+        binding.image.y = -DensityUtils.dpToPxInt(20).toFloat()
         binding.image.animate().alpha(1f).y(0f).start()
         binding.backdrop.animate().alpha(1f).start()
 

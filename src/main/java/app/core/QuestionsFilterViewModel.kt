@@ -17,6 +17,8 @@ class QuestionsFilterViewModel(
 
     val uiState = NoClipsPlaceholderSectionInfo(emptyState, labelState)
 
+    fun screenModel(): NoClipsPlaceholderSectionInfo = uiState
+
     init {
         // Recomputes whenever either flow emits, and runs until scope is cancelled.
         currentQuestions.combine(selectedTab) { clips, tab ->

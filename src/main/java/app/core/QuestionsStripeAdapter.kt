@@ -16,6 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.math.abs
+import org.fenromex.pdd.R
 
 class QuestionsStripeAdapter(
     private val act: AppCompatActivity,
@@ -73,7 +74,7 @@ class QuestionsStripeAdapter(
 
             // The label is the question's index in the full list plus one, not its position here:
             // index 4 shows "5".
-            binding.text.text = (testViewModel.indexOfQuestion(question) + 1).toString()
+            binding.text.text = (testViewModel.getQuestionIndex(question) + 1).toString()
             val state = testViewModel.getQuestionState(question)
 
             state.selectedAnswers
@@ -102,7 +103,7 @@ class QuestionsStripeAdapter(
             }.launchIn(act.lifecycleScope).also { jobs.add(it) }
 
             // Tapping a row selects its question only in interactive mode.
-            if (testViewModel.testMode.isInteractive()) {
+            if (testViewModel.testMode.canChangeQuestion) {
                 binding.root.setOnClickListener {
                     onQuestionSelected(position)
                 }
@@ -110,7 +111,7 @@ class QuestionsStripeAdapter(
         }
 
         private fun updateColors(
-            state: QuestionProgressState,
+            state: QuestionState,
             question: Question,
             position: Int,
             currentIndex: Int
@@ -119,7 +120,7 @@ class QuestionsStripeAdapter(
             // Answered rows in review mode are green or red by correctness, and gray otherwise.
             // The current unanswered row is blue.
             val(backgroundTint, textColor) = if (state.isChecked.value) {
-                if (testViewModel.testMode.isReviewMode()) {
+                if (testViewModel.testMode.showRightAnswers) {
                     if(question.isCorrectSelection(state.selectedAnswers.value)){
                         if (isCurrent) {
                             act.getColor(R.color.succeed) to ( if(DateUtils2.isDarkTheme(act)) Color(0xFF3A6C50) else ThemeColors.surfaceLight).toArgb()
@@ -157,8 +158,8 @@ class QuestionsStripeAdapter(
             // already have a tint, because the animation starts from the color shown now.
             tintAnimator?.cancel()
             tintAnimator = animateColor(
-                from = binding.image.imageTintList!!.defaultColor,
-                to = backgroundTint,
+                startColor = binding.image.imageTintList!!.defaultColor,
+                endColor = backgroundTint,
                 duration = animDuration
             ) {
                 ImageViewCompat.setImageTintList(binding.image, ColorStateList.valueOf(it.toInt()))
@@ -166,8 +167,8 @@ class QuestionsStripeAdapter(
 
             textColorAnimator?.cancel()
             textColorAnimator = animateColor(
-                from = binding.text.textColors.defaultColor,
-                to = textColor,
+                startColor = binding.text.textColors.defaultColor,
+                endColor = textColor,
                 duration = animDuration
             ) {
                 binding.text.setTextColor(it.toInt())

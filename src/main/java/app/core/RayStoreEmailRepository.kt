@@ -1,6 +1,7 @@
 package app.core
 
 import com.exam.data.billing.data.storage.raystore.RayStoreServerStorage
+import com.exam.data.ray_store.repository.Error as ErrorResponse
 import kotlinx.serialization.json.Json
 import retrofit2.Response
 import java.util.UUID
@@ -16,10 +17,10 @@ internal class RayStoreEmailRepository(
         ignoreUnknownKeys = true
     }
 
-    override suspend fun requestEmailVerification(email: String): RequestResult<Unit> {
-        val req = RayStoreEmailVerificationByEmailRequest(
+    override suspend fun sendCode(email: String): RequestResult<Unit, ApiError> {
+        val req = RayStoreRequestEmailVerificationByEmailRequest(
             email = email,
-            l = when (FeatureFlags.region) {
+            language = when (FeatureFlags.region) {
                 Region.Poland -> "pl"
                 Region.Russia -> "ru"
                 Region.UkAdi,
@@ -28,7 +29,7 @@ internal class RayStoreEmailRepository(
                 is Region.UnitedStates,
                 Region.UnitedKingdom -> "en"
             },
-            app_name = when (FeatureFlags.region) {
+            appName = when (FeatureFlags.region) {
                 Region.Poland -> "Prawo Jazdy"
                 Region.Russia -> "Экзамен ПДД"
                 Region.UkAdi -> "ADI Driving Theory Test"
@@ -42,8 +43,8 @@ internal class RayStoreEmailRepository(
         val response = try {
             // The encoded request is passed twice: once run through BodyDecryptor as the URL
             // field, and again as the body.
-            val urlField = BodyDecryptor.decrypt(json.encodeToString(RayStoreEmailVerificationByEmailRequest.serializer(), req))
-            storage.requestEmailVerificationByEmail(urlField = urlField, request = req)
+            val urlField = BodyDecryptor.decrypt(json.encodeToString(RayStoreRequestEmailVerificationByEmailRequest.serializer(), req))
+            storage.requestEmailVerificationByEmail(authHeader = urlField, body = req)
         } catch (_: Exception) {
             return RequestResult.Failure(ApiError.NetworkError)
         }
@@ -62,11 +63,11 @@ internal class RayStoreEmailRepository(
         }
     }
 
-    override suspend fun verifyEmail(email: String, code: String): RequestResult<VerifyCodeResponse> {
-        val req = VerifyCodeRequest(email = email, code = code)
+    override suspend fun verifyCode(email: String, code: String): RequestResult<RayStoreVerifyEmailByCodeResponse, ApiError> {
+        val req = RayStoreVerifyEmailByCodeRequest(email = email, code = code)
         val response = try {
-            val urlField = BodyDecryptor.decrypt(json.encodeToString(VerifyCodeRequest.serializer(), req))
-            storage.verifyEmailByCode(urlField = urlField, request = req)
+            val urlField = BodyDecryptor.decrypt(json.encodeToString(RayStoreVerifyEmailByCodeRequest.serializer(), req))
+            storage.verifyEmailByCode(authHeader = urlField, body = req)
         } catch (_: Exception) {
             return RequestResult.Failure(ApiError.NetworkError)
         }
@@ -85,28 +86,28 @@ internal class RayStoreEmailRepository(
         }
     }
 
-    override suspend fun fetchUrl(
-        deviceId: String,
-        platform: String,
-        packageName: String,
-        versionCode: Int,
-        locale: String
-    ): RequestResult<String> {
+    override suspend fun sendVerificationEmail(
+        userId: String,
+        profileId: String,
+        email: String,
+        productId: Int,
+        abTestId: String,
+    ): RequestResult<String, ApiError> {
         // Eight characters of a random UUID give a fresh op value on every call.
         val op = UUID.randomUUID().toString().take(8)
 
         val req = UrlRequest(
-            package_name = packageName,
+            email = email,
             app = "exam",
-            app_version = versionCode,
-            device_id = deviceId,
-            l = platform,
-            device_language = locale,
-            op = op
+            purchaseId = productId,
+            userId = userId,
+            deviceId = profileId,
+            variationId = abTestId,
+            randomString = op
         )
         val response = try {
             val urlField = BodyDecryptor.decrypt(json.encodeToString(UrlRequest.serializer(), req))
-            storage.getUrl(urlField = urlField, request = req)
+            storage.getUrl(authHeader = urlField, body = req)
         } catch (_: Exception) {
             return RequestResult.Failure(ApiError.NetworkError)
         }

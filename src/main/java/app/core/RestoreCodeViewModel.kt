@@ -40,15 +40,15 @@ internal class RestoreCodeViewModel(
     val uiState = EnterCodeFromEmailScreenInfo(
         email = emailState,
         error = errorState,
-        codeDigits = codeDigits,
-        verifyCode = ::verifyCode,
-        isSubmitEnabled = isSubmitEnabled,
-        countdownSeconds = countdownSeconds,
+        code = codeDigits,
+        onContinueClick = { verifyCode() },
+        continueButtonEnabled = isSubmitEnabled,
+        secondsBeforeResendAvailable = countdownSeconds,
         onResendCodeClick = ::onResendCodeClick,
         onCodeChanged = ::onCodeChanged,
-        isLoading = isLoading,
-        isResendEnabled = isResendEnabled,
-        verificationScreenCaption = TextResource.ResourceTextValue(ScreenStrings.restoreCodeCaption)
+        loading = isLoading,
+        resendButtonEnabled = isResendEnabled,
+        loadingText = TextResource.ResourceTextValue(ScreenStrings.restoreCodeCaption)
     )
 
     init {
@@ -160,11 +160,11 @@ internal class RestoreCodeViewModel(
             is RequestResult.Failure -> {
                 val errorText = when (val apiError = result.error) {
                     is ApiError.CustomError -> {
-                        ErrorLogger.logVerifyCodeError(apiError.message)
+                        PaywallErrorReporter.logRestoreVerifyFailed(apiError.message)
                         TextResource.LiteralText(apiError.message)
                     }
                     ApiError.UnknownError -> {
-                        ErrorLogger.logVerifyCodeError("unknown")
+                        PaywallErrorReporter.logRestoreVerifyFailed("unknown")
                         TextResource.ResourceTextValue(CommonStrings.somethingWentWrong)
                     }
                     ApiError.NetworkError -> {
@@ -185,9 +185,11 @@ internal class RestoreCodeViewModel(
     }
 
     private suspend fun restore(email: String) {
-        selnodexRepository.restorePurchases(email).fold(
-            onSuccess = { data ->
-                Analytics.logPurchaseRestoreComplete(source = source, success = data)
+        selnodexRepository.restorePurchases().fold(
+            onSuccess = {
+                // The restored profile has purchases when premium is active after the restore.
+                val data = selnodexRepository.isPremium()
+                Analytics.logPurchaseRestoreComplete(from = source, hasPurchases = data)
 
                 restoreResultState.value = if (data) RestoreState.Restored else RestoreState.NothingToRestore
             },
@@ -196,10 +198,10 @@ internal class RestoreCodeViewModel(
                 if (error.selnodexErrorCode == SelnodexErrorCode.NO_PURCHASES_TO_RESTORE) {
                     // An empty purchase history is reported as a completed restore with no result,
                     // not as a failure.
-                    Analytics.logPurchaseRestoreComplete(source = source, success = false)
+                    Analytics.logPurchaseRestoreComplete(from = source, hasPurchases = false)
                 } else {
-                    ErrorLogger.logRestoreError(source, error.selnodexErrorCode.name)
-                    Analytics.logPurchaseRestoreFailed(source = source, error = error.selnodexErrorCode.name)
+                    PaywallErrorReporter.logRestoreFailed(source, error.selnodexErrorCode.name)
+                    Analytics.logPurchaseRestoreFailed(from = source, reason = error.selnodexErrorCode.name)
                 }
 
                 if (error.selnodexErrorCode == SelnodexErrorCode.NO_PURCHASES_TO_RESTORE) {

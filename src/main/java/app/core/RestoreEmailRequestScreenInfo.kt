@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 data class RestoreEmailRequestScreenInfo(
     val email: Flow<String>,
-    val error: Flow<String?>,
+    val error: Flow<TextResource?>,
     val onEmailChanged: (String) -> Unit,
     val onContinueClick: () -> Unit,
     val continueButtonEnabled: Flow<Boolean>
@@ -17,7 +17,7 @@ data class RestoreEmailRequestScreenInfo(
          */
         val EMPTY = RestoreEmailRequestScreenInfo(
             email = MutableStateFlow(""),
-            error = MutableStateFlow<String?>(null),
+            error = MutableStateFlow<TextResource?>(null),
             onEmailChanged = {},
             onContinueClick = {},
             continueButtonEnabled = MutableStateFlow(true)

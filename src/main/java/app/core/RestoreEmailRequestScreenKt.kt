@@ -95,11 +95,11 @@ fun RestoreEmailRequestScreen(
             // The field shows an empty string before email emits. A null error means no error text
             // is shown.
             EmailTextField(
-                value = info.email.collectAsStateWithLifecycle("").value,
-                onValueChange = info.onEmailChanged,
+                text = info.email.collectAsStateWithLifecycle("").value,
+                onValueChanged = info.onEmailChanged,
                 modifier = Modifier.fillMaxWidth(),
-                label = "Email",
-                errorText = info.error.collectAsStateWithLifecycle(null).value?.toComposableText(),
+                placeholderText = "Email",
+                errorText = info.error.collectAsStateWithLifecycle(null).value?.resolve(),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email
                 )

@@ -27,7 +27,7 @@ fun RestoreNavigation(
     val restoreNavigationController = rememberNavController()
     NavHost(
         restoreNavigationController,
-        RestoreRequest
+        EmailRequest
     ) {
         registerDestinations(
             restoreNavigationController,
@@ -46,7 +46,7 @@ private fun NavGraphBuilder.registerDestinations(
     onRestoreSuccess: (Boolean) -> Unit,
     onWriteToSupportClick: () -> Unit
 ) {
-    composable<RestoreRequest> {
+    composable<EmailRequest> {
         val viewModel = hiltViewModel<RestoreViewModel>()
         LaunchedEffect(Unit) {
             viewModel.emailRequestState.filterNotNull().collect { event ->
@@ -61,9 +61,9 @@ private fun NavGraphBuilder.registerDestinations(
                 }
             }
         }
-        RequestRestoreFromBackupScreen(
-            uiState = viewModel.uiState,
-            onCloseClick = onCloseClick
+        RestoreEmailRequestScreen(
+            info = viewModel.uiState,
+            onCancelClick = onCloseClick
         )
     }
     composable<RestoreCode> { backStackEntry ->
@@ -76,11 +76,11 @@ private fun NavGraphBuilder.registerDestinations(
             viewModel.setSource(analyticsFrom)
             viewModel.restoreResult.filterNotNull().collect { restoreState ->
                 when (restoreState) {
-                    is RestoreState.Success -> {
+                    is RestoreState.Restored -> {
                         onRestoreSuccess(true)
                     }
 
-                    is RestoreState.Failure -> {
+                    is RestoreState.NothingToRestore -> {
                         onRestoreSuccess(false)
                         // A failure reports false to the caller and then moves to the support
                         // screen inside this nested graph.
@@ -94,7 +94,7 @@ private fun NavGraphBuilder.registerDestinations(
             }
         }
         EnterCodeFromEmailScreen(
-            uiState = viewModel.uiState,
+            info = viewModel.uiState,
             onBackClick = { restoreNavigationController.navigateUp() }
         )
     }

@@ -129,7 +129,7 @@ class ResultButtonHandler {
                 if (!selnodexRepository.isPremium() && nextTheme > ScanTuning.getMaxBurst()) {
                     BuyPremiumActivity.start(act, "results_next_test", EntrySource.Common)
                 } else {
-                    testStarter.startPresetTest(act, nextTheme, themesRepository.getThemeQuestions(nextTheme))
+                    testStarter.startPresetTest(act, nextTheme, themesRepository.getIdsForGroup(nextTheme))
                     act.finish()
                 }
             }
@@ -263,7 +263,7 @@ class ResultButtonHandler {
             ResultButtonThemeRestart -> {
                 val testData = testRepository.result as? ThemeState
                 val themeNumber = testData?.themeNumber ?: 1
-                testStarter.startPresetTest(act, themeNumber, themesRepository.getThemeQuestions(themeNumber))
+                testStarter.startPresetTest(act, themeNumber, themesRepository.getIdsForGroup(themeNumber))
                 act.finish()
             }
             ResultButtonShare -> {

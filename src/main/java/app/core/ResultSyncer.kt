@@ -20,12 +20,12 @@ class ResultSyncer {
 
         // Every attempted question is cleared first, so the next call re-marks only the wrong
         // ones; reversing the order would clear the wrong ones too.
-        themesRepository.setNotNeedPracticeIds(
-            ids = attemptedQuestions.map { it.id }
+        themesRepository.saveGroupedCounts(
+            correctIds = attemptedQuestions.map { it.id }
         )
 
-        themesRepository.setNeedPracticeIds(
-            ids = attemptedQuestions
+        themesRepository.saveGroupedSizes(
+            correctIds = attemptedQuestions
                 .filter { !it.isRight }
                 .map { it.id }
         )
@@ -34,7 +34,7 @@ class ResultSyncer {
             TestMode.Theme -> {
                 // A result of another data type falls back to an empty list rather than failing
                 // the cast.
-                themesRepository.setCorrectTitled(
+                themesRepository.saveGroupedPairs(
                     (testResult as? ThemeSavedTestData)?.questions
                         ?.filter { it.answers.isNotEmpty() }
                         ?.map {
@@ -46,7 +46,7 @@ class ResultSyncer {
             }
 
             TestMode.ThemePart -> {
-                themesRepository.setCorrectTitled(
+                themesRepository.saveGroupedPairs(
                     (testResult as? ThemePartSavedTestData)?.questions
                         ?.filter { it.answers.isNotEmpty() }
                         ?.map {
@@ -58,7 +58,7 @@ class ResultSyncer {
             }
 
             TestMode.ThemeMistakes -> {
-                themesRepository.setCorrectTitled(
+                themesRepository.saveGroupedPairs(
                     (testResult as? ExtraSavedTestData)?.questions
                         ?.filter { it.answers.isNotEmpty() }
                         ?.map {
@@ -79,13 +79,13 @@ class ResultSyncer {
             TestMode.NonStop -> {
                 // The list passed as wrongs holds the correctly answered questions, since the
                 // filter keeps isRight.
-                TopErrorManager.saveAll(
+                NonStopPrefs.addPassedQuestions(
                     ctx = context,
-                    wrongs = testResult.questions.filter {
+                    passedQuestionIds = testResult.questions.filter {
                         it.isRight
                     }.map { it.id }
                 )
-                TopErrorManager.saveNonStopRecord(
+                NonStopPrefs.saveNonStopRecord(
                     context,
                     testResult.questions.size
                 )
@@ -128,6 +128,6 @@ class ResultSyncer {
         // Runs after every mode, including the ones that saved nothing of their own.
         expressHelper.save()
 
-        statRepository.increaseTestCounter()
+        statRepository.incrementCompleteTests()
     }
 }

@@ -37,7 +37,7 @@ object RoadSignsComposables {
         ) {
             // Preview-only container showing the section with fixed preview state on the main
             // background.
-            RoadSignsSection(uiState = RoadSignsUiState.Preview.state())
+            RoadSignsSection(info = RoadSignsUiState.Preview.state())
         }
     }
 }

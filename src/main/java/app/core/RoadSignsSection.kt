@@ -58,7 +58,7 @@ private fun TicketItem(ticket: TicketUi) {
                 .size(112.dp)
                 .padding(4.dp)
                 .conditional(!isLocked) {
-                    softShadow(RoundedCornerShape(12.dp))
+                    cardShadow(RoundedCornerShape(12.dp))
                 }
                 .background(
                     if (isLocked) MaterialTheme.colors.alternativeBG else {
@@ -167,7 +167,7 @@ fun OpenRoadSignsDictionary(
 ) {
     Row(
         modifier = Modifier
-            .softShadow(RoundedCornerShape(20.dp))
+            .cardShadow(RoundedCornerShape(20.dp))
             .background(if (isSystemInDarkTheme()) shadowColorDark else MaterialTheme.colors.mainBG)
             .clickable { onRoadSignsBookClick() }
             .padding(16.dp),
@@ -210,8 +210,8 @@ fun RoadSignsSection(
     ) {
         TopBar(
             title = stringResource(StringIds.roadSignsTitle),
-            onBackClick = info.onBackClick(),
-            isElevated = info.isElevated().collectAsStateWithLifecycle(false)
+            onClose = info.onBackClick(),
+            effectOnScroll = info.isElevated().collectAsStateWithLifecycle(false)
         )
         LazyVerticalGrid(
             columns = GridCells.FixedSize(112.dp),
@@ -225,7 +225,7 @@ fun RoadSignsSection(
                 key = "spacer0",
                 span = { GridItemSpan(maxLineSpan) },
                 contentType = "spacer0",
-                content = ui.spacerHeaderContent
+                content = RoadSignsComposables.largeSpacer
             )
             TicketsItemsContent(info.tickets())
             // The trailing spacer and dictionary entry exist only when the flag is on; their keys
@@ -235,7 +235,7 @@ fun RoadSignsSection(
                     key = "spacer1",
                     span = { GridItemSpan(maxLineSpan) },
                     contentType = "spacer1",
-                    content = ui.smallSpacerContent
+                    content = RoadSignsComposables.smallSpacer
                 )
                 item(
                     key = "open_signs_text",

@@ -7,17 +7,17 @@ package app.core
 
 fun ThemeEntry.buildRows() : List<LevelEntry> {
 
-    val slots = c()
+    val slots = ids
     // chunked leaves the last row shorter. For example, 7 values with smallBatch 3 give rows of 3,
     // 3 and 1. Empty slots give an empty list.
-    val rows = slots.flatten().chunked(ScanTuning.instance.smallBatch)
+    val rows = slots.chunked(ScanTuning.instance.smallBatch)
 
     return rows
         .mapIndexed { index, values ->
-            val isLastInTheme = values == rows.last() && d()
+            val isLastInTheme = values == rows.last() && selected
 
             LevelEntry(
-                indentLevel = b() - 1,
+                indentLevel = id - 1,
                 rowNumber = index,
                 values = values.toMutableList(),
                 isLastInTheme = isLastInTheme

@@ -46,6 +46,11 @@ public abstract class ScreenStrings {
     public static int emailRequestTitle = R.string.email_request_title;
     public static int emailRequestDescription = R.string.email_request_description;
     public static int invalidEmailError = R.string.invalid_email_error;
+    public static int restoreNothingFound = R.string.restore_nothing_found;
+    public static int writeToSupport = R.string.write_to_support;
+    public static int enterCodeFromEmailEnterCodeToConfirm = R.string.enter_code_from_email_enter_code_to_confirm;
+    public static int enterCodeFromEmailSecurityCodeProvidedToEmail = R.string.enter_code_from_email_security_code_provided_to_email;
+    public static int enterCodeFromEmailSendCodeAgain = R.string.enter_code_from_email_send_code_again;
     public static int restoreCodeCaption = R.string.restore_code_caption;
     public static int alreadyOwned = R.string.item_already_owned;
     public static int genericError = R.string.something_went_wrong;

@@ -12,23 +12,23 @@ public class SettingsItemList(onEvent: (HomeUiEvent) -> Unit) {
             Region.UnitedKingdom ->
                 listOf(
                     ButtonInfo(
-                        iconData = ActionIcons.exam.toIconData(),
-                        textRes = DrawableIds.ic_exam,
-                        iconTint = UiColor.AccentPrimary,
-                        onButtonClick = { onEvent(HomeUiEvent.ExamButtonClick) },
+                        iconRes = ActionIcons.exam,
+                        title = TextResource.ResourceTextValue(DrawableIds.ic_exam),
+                        iconColor = UiColor.AccentPrimary,
+                        onClick = { onEvent(HomeUiEvent.ExamButtonClick) },
                     ),
                     ButtonInfo(
-                        iconData = ActionIcons.road_signs.toIconData(),
-                        textRes = DrawableIds.ic_road_signs,
-                        iconTint = UiColor.BrandColorPrimary,
-                        onButtonClick = { onEvent(HomeUiEvent.RoadSignsButtonClick) },
+                        iconRes = ActionIcons.road_signs,
+                        title = TextResource.ResourceTextValue(DrawableIds.ic_road_signs),
+                        iconColor = UiColor.BrandColorPrimary,
+                        onClick = { onEvent(HomeUiEvent.RoadSignsButtonClick) },
                     ),
                     ButtonInfo(
-                        iconData = ActionIcons.driving_license_guide.toIconData(),
-                        secondaryIconData = ActionIcons.driving_license_guide_secondary.toIconData(),
-                        textRes = DrawableIds.ic_driving_license_guide,
-                        iconTint = UiColor.BrandColorPrimary,
-                        onButtonClick = {
+                        iconRes = ActionIcons.driving_license_guide,
+                        subtitle = TextResource.ResourceTextValue(ActionIcons.driving_license_guide_secondary),
+                        title = TextResource.ResourceTextValue(DrawableIds.ic_driving_license_guide),
+                        iconColor = UiColor.BrandColorPrimary,
+                        onClick = {
                             onEvent(HomeUiEvent.DrivingLicenseGuideButtonClick)
                         },
                     ),
@@ -40,16 +40,16 @@ public class SettingsItemList(onEvent: (HomeUiEvent) -> Unit) {
             Region.UkMoto ->
                 listOf(
                     ButtonInfo(
-                        iconData = ActionIcons.exam.toIconData(),
-                        textRes = DrawableIds.ic_exam,
-                        iconTint = UiColor.AccentPrimary,
-                        onButtonClick = { onEvent(HomeUiEvent.ExamButtonClick) },
+                        iconRes = ActionIcons.exam,
+                        title = TextResource.ResourceTextValue(DrawableIds.ic_exam),
+                        iconColor = UiColor.AccentPrimary,
+                        onClick = { onEvent(HomeUiEvent.ExamButtonClick) },
                     ),
                     ButtonInfo(
-                        iconData = ActionIcons.road_signs.toIconData(),
-                        textRes = DrawableIds.ic_road_signs,
-                        iconTint = UiColor.BrandColorPrimary,
-                        onButtonClick = { onEvent(HomeUiEvent.RoadSignsButtonClick) },
+                        iconRes = ActionIcons.road_signs,
+                        title = TextResource.ResourceTextValue(DrawableIds.ic_road_signs),
+                        iconColor = UiColor.BrandColorPrimary,
+                        onClick = { onEvent(HomeUiEvent.RoadSignsButtonClick) },
                     ),
                 )
 
@@ -58,27 +58,27 @@ public class SettingsItemList(onEvent: (HomeUiEvent) -> Unit) {
             Region.Russia ->
                 listOf(
                     ButtonInfo(
-                        iconData = ActionIcons.patrol_test.toIconData(),
-                        textRes = IconRes.ic_patrol_test,
-                        iconTint = UiColor.BrandColorPrimary,
-                        onButtonClick = { onEvent(HomeUiEvent.PatrolTestButtonClick) },
+                        iconRes = ActionIcons.patrol_test,
+                        title = TextResource.ResourceTextValue(IconRes.ic_patrol_test),
+                        iconColor = UiColor.BrandColorPrimary,
+                        onClick = { onEvent(HomeUiEvent.PatrolTestButtonClick) },
                     )
                 )
 
             is Region.UnitedStates ->
                 listOf(
                     ButtonInfo(
-                        iconData = ActionIcons.road_signs.toIconData(),
-                        textRes = DrawableIds.ic_road_signs,
-                        iconTint = UiColor.BrandColorPrimary,
-                        onButtonClick = { onEvent(HomeUiEvent.RoadSignsButtonClick) },
+                        iconRes = ActionIcons.road_signs,
+                        title = TextResource.ResourceTextValue(DrawableIds.ic_road_signs),
+                        iconColor = UiColor.BrandColorPrimary,
+                        onClick = { onEvent(HomeUiEvent.RoadSignsButtonClick) },
                     ),
                     ButtonInfo(
-                        iconData = ActionIcons.driving_license_guide.toIconData(),
-                        secondaryIconData = ActionIcons.driving_license_guide_secondary.toIconData(),
-                        textRes = DrawableIds.ic_driving_license_guide,
-                        iconTint = UiColor.BrandColorPrimary,
-                        onButtonClick = {
+                        iconRes = ActionIcons.driving_license_guide,
+                        subtitle = TextResource.ResourceTextValue(ActionIcons.driving_license_guide_secondary),
+                        title = TextResource.ResourceTextValue(DrawableIds.ic_driving_license_guide),
+                        iconColor = UiColor.BrandColorPrimary,
+                        onClick = {
                             onEvent(HomeUiEvent.DrivingLicenseGuideButtonClick)
                         },
                     ),

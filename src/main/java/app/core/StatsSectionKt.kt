@@ -60,7 +60,7 @@ fun DetailsRow(model: DetailRowModel) {
         Spacer(
             modifier = Modifier
                 .size(12.dp)
-                .background(color = model.color.resolve(), shape = CircleShape)
+                .background(color = model.color.toColor(), shape = CircleShape)
         )
         Spacer(modifier = Modifier.width(4.dp))
         Text(
@@ -196,7 +196,7 @@ fun StatsSection(info: StatsSectionInfo, modifier: Modifier = Modifier) {
     // never reset it, and clicks still toggle it while the chevron is hidden.
     var expanded by remember { mutableStateOf(value.rows.isNotEmpty()) }
     Column(
-        modifier = modifier.bgShadowFixedRadius(RoundedCornerShape(12.dp))
+        modifier = modifier.cardShadow(RoundedCornerShape(12.dp))
             .background(
                 if (isSystemInDarkTheme()) ThemeColors.getShadowColorDark()
                 else ThemeColors.getMainBG(MaterialTheme.colors)

@@ -40,6 +40,40 @@ public abstract class StringIds {
    public static int stringId05;
    public static int stringId06;
    public static int stringId07;
+   public static int startTicket = R.string.start_label;
+   public static int roadSignsTitle = R.string.road_signs;
+   public static int roadSignsDictionary = R.string.road_signs_dictionary;
+   public static int allowedMistakesHint = R.string.allowed_mistakes_hint;
+   public static int dvsaExamTitle = R.string.dvsa_exam_title;
+   public static int examDescription = R.string.exam_description;
+   public static int flasherModeTitle = R.string.flasher_mode_title;
+   public static int flasherModeDescription = R.string.flasher_mode_description;
+   public static int individualExamTitle = R.string.individual_exam_title;
+   public static int individualExamDescription = R.string.individual_exam_description;
+   public static int marathonTitle = R.string.marathon_title;
+   public static int marathonDescription = R.string.marathon_description;
+   public static int otherModesTitle = R.string.other_modes_title;
+   public static int otherModesDescription = R.string.other_modes_description;
+   public static int questionsTitle = R.string.questions_title;
+   public static int questionsDescription = R.string.questions_description;
+   public static int timedExamDescription = R.string.timed_exam_description;
+   public static int videoModeTitle = R.string.video_mode_title;
+   public static int videoModeDescription = R.string.video_mode_description;
+   public static int warningModeTitle = R.string.warning_mode_title;
+   public static int warningModeDescription = R.string.warning_mode_description;
+   public static int modeOneTitle = R.string.mode_one_title;
+   public static int modeOneDescription = R.string.mode_one_description;
+   public static int modeTwoTitle = R.string.mode_two_title;
+   public static int modeTwoDescription = R.string.mode_two_description;
+   public static int modeThreeTitle = R.string.mode_three_title;
+   public static int modeThreeDescription = R.string.mode_three_description;
+   public static int modeFourTitle = R.string.mode_four_title;
+   public static int modeFourDescription = R.string.mode_four_description;
+   public static int modeFiveTitle = R.string.mode_five_title;
+   public static int modeFiveDescription = R.string.mode_five_description;
+   public static int modeSixTitle = R.string.mode_six_title;
+   public static int modeSixDescription = R.string.mode_six_description;
+   public static int examTitle = R.string.exam_title;
 
    static {
       // stringId08 to stringId28 take 21 consecutive values, 2131951952 to 2131951972. stringId29

@@ -27,6 +27,7 @@ object StringResources {
     @StringRes val emailSubject: Int = R.string.email_subject
     @StringRes val emailBody: Int = R.string.email_body
     @StringRes val imageLoadFailed: Int = R.string.image_load_failed
+    @StringRes val videoDownloadError: Int = R.string.video_download_error
     /** Buttons of a patrol test question. */
     @StringRes val hintButton: Int = R.string.patrol_hint_button
     @StringRes val nextQuestion: Int = R.string.patrol_next_question

@@ -39,15 +39,15 @@ class TestResultViewModel @AssistedInject constructor(
     hazardMainDataStorage: HazardMainDataStorage
 ) : ViewModel() {
 
-    private val _resultState: MutableStateFlow<ResultStateValue?> =
+    private val _resultState: MutableStateFlow<ResultAction?> =
         MutableStateFlow(null)
-    val resultState = _resultState.asStateFlow()
+    val resultStateFlow = _resultState.asStateFlow()
 
     private val _buttonState = MutableStateFlow<ResultScreenButton?>(null)
-    val buttonState = _buttonState.asStateFlow()
+    val buttonStateFlow = _buttonState.asStateFlow()
 
-    private val _popupState = MutableStateFlow<PopupStateValue?>(null)
-    val popupState = _popupState.asStateFlow()
+    private val _popupState = MutableStateFlow<PopupEvent?>(null)
+    val popupStateFlow = _popupState.asStateFlow()
 
     private val shareButtonController = ScreenshotInfo(::showBitmap)
 
@@ -96,7 +96,7 @@ class TestResultViewModel @AssistedInject constructor(
         testModeResult = testModeResult,
         ticketsRepository = ticketsRepository,
         testInteractorsResultStorage = resultStorage,
-        onReviewRequested = { updateResultState(it) }
+        onEvent = { updateResultState(it) }
     )
 
     /**
@@ -231,7 +231,7 @@ class TestResultViewModel @AssistedInject constructor(
     }
 
     fun onBackClick() {
-        _resultState.update { ResultStateValue.Hidden }
+        _resultState.update { ResultAction.Close }
     }
 
     private fun isExamOrPractice(testModeResult: TestResult) =
@@ -247,10 +247,10 @@ class TestResultViewModel @AssistedInject constructor(
     }
 
     private fun showOfflineResult() {
-        _resultState.update { ResultStateValue.Offline }
+        _resultState.update { ResultAction.OpenSettings }
     }
 
-    private fun updateResultState(it: ResultStateValue) {
+    private fun updateResultState(it: ResultAction) {
         _resultState.update { it }
     }
 
@@ -306,11 +306,11 @@ class TestResultViewModel @AssistedInject constructor(
     }
 
     private fun showBitmap(bitmap: Bitmap) {
-        _resultState.update { ResultStateValue.Screenshot(bitmap) }
+        _resultState.update { ResultAction.Share(bitmap) }
     }
 
     private fun showResultLimit() {
-        _resultState.update { ResultStateValue.Limit }
+        _resultState.update { ResultAction.OpenStore }
     }
 
     @AssistedFactory

@@ -47,7 +47,7 @@ internal object ThemeDataStoreFactory {
         private val successKey: String
     ) : DataMigration<Preferences> {
 
-        private val keys = ThemeProgressRepository.keys
+        private val keys = ThemeProgressRepository.Keys
 
         /**
          * Migration runs whenever maxScoresPrefs still has entries; currentData is ignored, so the
@@ -85,10 +85,10 @@ internal object ThemeDataStoreFactory {
                     // A non-Int value under a matching key throws ClassCastException and fails the
                     // migration.
                     val value = it.value as Int
-                    keys.errorsKey(themeIndex) to value
+                    keys.mistakesCountKey(themeIndex) to value
                 }
                 .forEach {
-                    prefs[it.first] = it.second
+                    prefs += it
                 }
 
             // totalKey(themeIndex)
@@ -100,10 +100,10 @@ internal object ThemeDataStoreFactory {
                 .mapNotNull {
                     val themeIndex = it.key ?: return@mapNotNull null
                     val value = it.value as Int
-                    keys.totalKey(themeIndex) to value
+                    keys.totalAnswersCountKey(themeIndex) to value
                 }
                 .forEach {
-                    prefs[it.first] = it.second
+                    prefs += it
                 }
 
             //mistakesKey(themeId, rowId)
@@ -125,8 +125,8 @@ internal object ThemeDataStoreFactory {
                     // that theme containing them; ids found in no theme or row go under a null
                     // part.
                     ids.fold(mutableMapOf<Pair<Int?, Int?>, MutableList<Int>>()) { results, index ->
-                        val theme = ThemesProvider.getThemes().firstOrNull { index in it.questionIds }?.id
-                        val row = ThemesProvider.getThemes()
+                        val theme = ThemeLoader.themes.firstOrNull { index in it.ids }?.id
+                        val row = ThemeLoader.themes
                             .firstOrNull { theme != null && it.id == theme }
                             ?.buildRows()
                             ?.firstOrNull { it.questionIds.contains(index) }
@@ -169,8 +169,8 @@ internal object ThemeDataStoreFactory {
                     // Same grouping as for failed questions, applied to the success list from
                     // default preferences.
                     ids.fold(mutableMapOf<Pair<Int?, Int?>, MutableList<Int>>()) { results, i ->
-                        val theme = ThemesProvider.getThemes().firstOrNull { i in it.questionIds }?.id
-                        val row = ThemesProvider.getThemes()
+                        val theme = ThemeLoader.themes.firstOrNull { i in it.ids }?.id
+                        val row = ThemeLoader.themes
                             .firstOrNull { theme != null && it.id == theme }
                             ?.buildRows()
                             ?.firstOrNull { it.questionIds.contains(i) }
@@ -187,7 +187,7 @@ internal object ThemeDataStoreFactory {
                         if (theme == null || row == null)
                             return@map
 
-                        val key = keys.correctKey(theme, row)
+                        val key = keys.completedQuestionsKey(theme, row)
                         val value = indices.map { it.toString() }.toSet()
                         prefs[key] = value
                     }

@@ -17,7 +17,7 @@ class ThemesRepositoryImpl(
      * themesDataStorage, so callers should not assume identity across calls.
      */
     override fun buildThemeGroups(): List<ThemeGroup> = ThemeLoader.themes.map { theme ->
-        val items = RowBuilder.buildRows(theme).map { row ->
+        val items = theme.buildRows().map { row ->
             ThemeItem(
                 id = row.id,
                 groupId = theme.id,

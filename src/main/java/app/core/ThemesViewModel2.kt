@@ -60,8 +60,8 @@ class ThemesViewModel2(
     selnodexRepository: SelnodexRepository,
     onShowShadowChange: (Boolean) -> Unit
 ) {
-    private val screenState = MutableStateFlow<ThemesScreenState?>(null)
-    val screenStateFlow: StateFlow<ThemesScreenState?> = screenState.asStateFlow()
+    private val screenState = MutableStateFlow<QuizEvent?>(null)
+    val screenStateFlow: StateFlow<QuizEvent?> = screenState.asStateFlow()
     private val expandedThemeId = MutableStateFlow<Int?>(null)
 
     val themesContent: ThemesSectionInfo2
@@ -138,20 +138,20 @@ class ThemesViewModel2(
         scope.launch {
             // Suspends until every item's loadedParts emits once, then publishes all parts
             // flattened in item order; the state changes only after the last item arrives.
-            screenState.value = ThemesScreenState.Counted(group.id, group.items.flatMap { it.loadedParts.first() })
+            screenState.value = QuizEvent.OnMistakesClick(group.id, group.items.flatMap { it.loadedParts.first() })
         }
     }
 
     private fun selectTheme(group: ThemeGroup, repository: ThemesRepository) {
-        screenState.value = ThemesScreenState.Selected(group.id, repository.itemsOf(group.id))
+        screenState.value = QuizEvent.OnThemeClick(group.id, repository.itemsOf(group.id))
     }
 
     private fun dismissSelection() {
-        screenState.value = ThemesScreenState.Idle
+        screenState.value = QuizEvent.OnBuyClick
     }
 
     private fun selectItem(group: ThemeGroup, item: ThemeItem) {
-        screenState.value = ThemesScreenState.ItemSelected(group.id, item.id, item.parts)
+        screenState.value = QuizEvent.OnThemePartClick(group.id, item.id, item.parts)
     }
 
     fun clearSelectedTheme() {
@@ -161,6 +161,6 @@ class ThemesViewModel2(
     }
 
     private fun resetSelection() {
-        screenState.value = ThemesScreenState.Idle
+        screenState.value = QuizEvent.OnBuyClick
     }
 }

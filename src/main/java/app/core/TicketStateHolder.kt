@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 internal class TicketStateHolder(
-    ticketsDataStorage: TicketsDataStorage,
+    ticketsDataStorage: TicketPreferences,
     scope: CoroutineScope,
 ) {
 
-    private fun launchRefresh(scope: CoroutineScope, storage: TicketsDataStorage) {
+    private fun launchRefresh(scope: CoroutineScope, storage: TicketPreferences) {
         // Runs the storage write on the IO dispatcher so the caller never waits on it.
         scope.launch(Dispatchers.IO) {
             storage.markHintShown()
@@ -23,9 +23,9 @@ internal class TicketStateHolder(
      * showRemoveHint is the inverse of the stored flag and reads false until storage first emits.
      * Eagerly starts collecting in scope immediately.
      */
-    val state = TicketsState(
-        showRemoveHint = ticketsDataStorage.observeHintShown().map { !it }
+    val state = AllowedMistakesHintInfo(
+        visible = ticketsDataStorage.observeHintShown().map { !it }
             .stateIn(scope, SharingStarted.Eagerly, false),
-        markHintShown = { launchRefresh(scope, ticketsDataStorage) }
+        onClick = { launchRefresh(scope, ticketsDataStorage) }
     )
 }

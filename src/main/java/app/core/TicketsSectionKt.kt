@@ -192,7 +192,7 @@ private fun TicketItem(ticket: TicketData) {
                     buildString {
                         // The first ticket with nothing answered shows a start label instead of a
                         // count; otherwise the text reads like "3/20".
-                        if (ticket.number == 1 && answered == 0) append(stringResource(StringIds.startLabel))
+                        if (ticket.number == 1 && answered == 0) append(stringResource(StringIds.startTicket))
                         else {
                             append(answered)
                             append("/")

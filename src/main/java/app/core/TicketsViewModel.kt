@@ -12,19 +12,19 @@ import kotlinx.coroutines.flow.stateIn
 
 @Stable
 class TicketsViewModel(
-    ticketsDataStorage: TicketsDataStorage,
+    ticketsDataStorage: TicketPreferences,
     scope: CoroutineScope,
     selnodexRepository: SelnodexRepository,
     onShowShadowChange: (Boolean) -> Unit,
     ticketsRepository: TicketsRepository,
 ) {
-    private val dataHolder = TicketStateHolder(storage = ticketsDataStorage, coroutineScope = scope)
+    private val dataHolder = TicketStateHolder(ticketsDataStorage, scope)
 
-    val ticketsList: TicketsListState
+    val ticketsList: TicketsInfo
 
-    private val selectedState: MutableStateFlow<SelectionState?> = MutableStateFlow(null)
+    private val selectedState: MutableStateFlow<SelectionState.Ticket?> = MutableStateFlow(null)
 
-    val selectedFlow: StateFlow<SelectionState?> = selectedState.asStateFlow()
+    val selectedFlow: StateFlow<SelectionState.Ticket?> = selectedState.asStateFlow()
 
     /**
      * Premium status is inverted: premium means no shadow. The initial true keeps tickets shadowed
@@ -35,7 +35,7 @@ class TicketsViewModel(
         .stateIn(scope, SharingStarted.Eagerly, true)
 
     init {
-        ticketsList = TicketsListState(
+        ticketsList = TicketsInfo(
             tickets = ticketsRepository.tickets.map {
                 val isShadowedFlow =
                     when {
@@ -45,34 +45,34 @@ class TicketsViewModel(
                         else -> showShadowFlow
                     }
 
-                TicketListItem(
+                TicketData(
                     number = it.number,
-                    questionsCount = it.questions.size,
-                    mark = it.score.stateIn(
+                    total = it.questions.size,
+                    answered = it.score.stateIn(
                         scope = scope,
                         started = SharingStarted.Eagerly,
                         initialValue = 0,
                     ),
-                    successfullyPassedFlow = it.successfullyPassed.stateIn(
+                    isDone = it.successfullyPassed.stateIn(
                         scope = scope,
                         started = SharingStarted.Eagerly,
                         initialValue = false,
                     ),
-                    isShadowedFlow = isShadowedFlow,
+                    isLocked = isShadowedFlow,
                     onClick = { selectTicket(isShadowedFlow, it) }
                 )
             },
-            ticketStateHolder = dataHolder.stateHolder,
-            onShowShadowChange = onShowShadowChange,
+            hint = dataHolder.state,
+            onScrolled = onShowShadowChange,
         )
     }
 
-    private fun selectTicket(isShadowFlow: StateFlow<Boolean>, it: TicketItem) {
+    private fun selectTicket(isShadowFlow: StateFlow<Boolean>, it: Ticket) {
         selectedState.value = when {
             // Uses the shadow state at click time; a shadowed ticket gives None rather than a
             // selection.
-            isShadowFlow.value -> SelectionState.None
-            else -> SelectionState.Selected(ticket = it.number)
+            isShadowFlow.value -> SelectionState.PremiumRequired
+            else -> SelectionState.TicketSelected(ticket = it.number)
         }
     }
 

@@ -15,7 +15,7 @@ class UrlResponse(
     val order: String = "",
     @SerialName("url")
     val url: String = ""
-) : BaseResponse() {
+) : RayStoreResponse() {
     /**
      * Equality compares status, order and url; hashCode mixes the same fields so equal instances
      * hash alike.

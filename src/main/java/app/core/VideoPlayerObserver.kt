@@ -26,7 +26,7 @@ class VideoPlayerObserver (
     private val lifecycleScope: LifecycleCoroutineScope,
     private val playerView: SurfaceView,
     private val question: Question,
-    private val fileDownloadRepository: HazardFileDownloadRepository
+    private val fileDownloadRepository: ResultRepository
 ) : DefaultLifecycleObserver {
     private var player: MediaPlayer? = null
     private val mutableState: MutableLiveData<VideoState> = MutableLiveData(VideoState.Loading)
@@ -52,7 +52,7 @@ class VideoPlayerObserver (
         lifecycleScope.launch {
             try {
                 if (FeatureFlags.useBundledVideos()) {
-                    val assetFileDescriptor = context.assets.openFd("video/" + question.mediaInfo.fileName)
+                    val assetFileDescriptor = context.assets.openFd("video/" + question.mediaInfo.mediaPath)
                     player.setDataSource(
                         assetFileDescriptor.fileDescriptor,
                         assetFileDescriptor.startOffset,
@@ -63,15 +63,15 @@ class VideoPlayerObserver (
                     // The download runs on Dispatchers.Default, and only its result comes back
                     // here.
                     val result = withContext(Dispatchers.Default) {
-                        fileDownloadRepository.save(question.mediaInfo.fileName!!)
+                        fileDownloadRepository.save(question.mediaInfo.mediaPath!!)
                     }
                     when (result) {
-                        is DownloadResult.Success -> {
-                            player.setDataSource(result.data.path)
+                        is FileDownloadResult.Success -> {
+                            player.setDataSource(result.value.path)
                         }
-                        is DownloadResult.Failure -> {
+                        is FileDownloadResult.Failure -> {
                             // The label is set on the Error value itself before it is posted.
-                            mutableState.postValue(VideoState.Error.apply { setLabel(context.getString(StringResources.videoDownloadError)) })
+                            mutableState.postValue(VideoState.Error.apply { label = context.getString(StringResources.videoDownloadError) })
                             return@launch
                         }
                     }
@@ -134,7 +134,7 @@ class VideoPlayerObserver (
                             return@setOnErrorListener true
                         }
                     }
-                    Log.warning("Load video error: $type")
+                    Logger.log("Load video error: $type")
                     mutableState.postValue(VideoState.Error)
                     // Returning true marks the error handled, so MediaPlayer does not also call
                     // the completion listener.
@@ -142,7 +142,7 @@ class VideoPlayerObserver (
                 }
             } catch (e: Exception) {
                 mutableState.postValue(VideoState.Error)
-                Log.error("Test video helper error", e)
+                Logger.e("Test video helper error", e)
             }
         }
         this.player = player

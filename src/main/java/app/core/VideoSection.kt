@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.infiniteRepeatable
@@ -166,6 +167,7 @@ fun NeedDownloadStateIndicator() {
 /**
  * Card for one clip: a preview, its number, and an indicator chosen by the current download state.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun VideoSection(
     info: ClipItemState,
@@ -174,7 +176,7 @@ fun VideoSection(
     Box(
         modifier = modifier
             .padding(6.dp)
-            .cardModifier(
+            .cardShadow(
                 shape = RoundedCornerShape(12.dp)
             )
             .combinedClickable(

@@ -113,8 +113,6 @@ import app.core.EffectiveConfig;
 import app.core.EffectiveConfigFactory;
 import app.core.PremiumPreferences;
 import app.core.ErrorReporterFactory;
-import app.core.EventLogger;
-import app.core.EventLoggerFactory;
 import app.core.SelnodexRepository;
 import app.core.EventTrackerFactory;
 import app.core.ExamAppInjector;
@@ -532,7 +530,6 @@ public abstract class DaggerAppComponent {
         public Provider appPreferencesProvider;
         public Provider subscriptionStorageProvider;
         public Provider errorReporterProvider;
-        public Provider eventLoggerProvider;
         public Provider statisticsStorageProvider;
         public Provider eventTrackerProvider;
         public Provider settingsDataStoreProvider;
@@ -733,7 +730,6 @@ public abstract class DaggerAppComponent {
             appPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 11));
             subscriptionStorageProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 12));
             errorReporterProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 14));
-            eventLoggerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 15));
             statisticsStorageProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 16));
             eventTrackerProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 13));
             settingsDataStoreProvider = DoubleCheck.provider(new SwitchingProvider(appComponent, 19));
@@ -884,14 +880,9 @@ public abstract class DaggerAppComponent {
                     case 12:
                         return SubscriptionStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 13:
-                        return EventTrackerFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
-                                (AppInfo) appComponent.analyticsProvider.get(), (PremiumPreferences) appComponent.errorReporterProvider.get(),
-                                (UserIdentity) appComponent.appPreferencesProvider.get(), (EventLogger) appComponent.eventLoggerProvider.get(),
-                                (StatisticsRepository) appComponent.statisticsStorageProvider.get());
+                        return EventTrackerFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 14:
                         return ErrorReporterFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
-                    case 15:
-                        return EventLoggerFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)));
                     case 16:
                         return StatisticsStorageFactory.provide(ContextProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
                                 (QuestionsProvider) appComponent.examSettingsProvider.get());

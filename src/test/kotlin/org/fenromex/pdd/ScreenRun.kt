@@ -29,6 +29,7 @@ class ScreenRun {
         /** The stand-in servers of stubs/ run in this JVM; the app's host settings point at them. */
         @JvmStatic @org.junit.BeforeClass fun startServers() {
             com.exam.stub.ParamsServer(java.io.File("stubs/params")).install()
+            com.exam.stub.LeaderboardServer().install()
         }
     }
 

@@ -121,7 +121,7 @@ class ChooseTestActivity : Hilt_ChooseTestActivity() {
             .filterNotNull()
             .onEach { action ->
                 when (action) {
-                    ModeAction.DefaultTest -> testStarter.startDefaultTest(this)
+                    ModeAction.DefaultTest -> testStarter.startAllQuestionsTest(this)
                     ModeAction.RandomTest -> testStarter.startRandomTest(this)
                     ModeAction.VideoTest -> testStarter.startVideoTest(this)
                     is ModeAction.BuyPremium -> BuyPremiumActivity.start(this, action.source, EntrySource.Common)

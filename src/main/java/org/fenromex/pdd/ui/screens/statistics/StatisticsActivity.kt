@@ -86,7 +86,7 @@ class StatisticsActivity: Hilt_StatisticsActivity() {
                                 if (!selnodexRepository.isPremium() && needsPremium) {
                                     BuyPremiumActivity.start(this@StatisticsActivity, "other", EntrySource.Common)
                                 } else {
-                                    testStarter.startPresetTest(this@StatisticsActivity, it.id, themesRepository.getTheme(it.id))
+                                    testStarter.startPresetTest(this@StatisticsActivity, it.id, themesRepository.getIdsForGroup(it.id))
                                 }
                             }
                             // Opens the test chooser on tab index 1 rather than its default tab.

@@ -1,12 +1,12 @@
 package com.exam.data.billing.data.storage.raystore
 
-import app.core.RayStoreEmailVerificationByEmailRequest
-import app.core.RayStoreEmailVerificationResponse
+import app.core.RayStoreRequestEmailVerificationByEmailRequest
+import app.core.RayStoreRequestEmailVerificationByEmailResponse
 import app.core.RayStoreGetPurchasesRequest
 import app.core.UrlRequest
 import app.core.UrlResponse
-import app.core.VerifyCodeRequest
-import app.core.VerifyCodeResponse
+import app.core.RayStoreVerifyEmailByCodeRequest
+import app.core.RayStoreVerifyEmailByCodeResponse
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -37,12 +37,12 @@ interface RayStoreServerStorage {
     @POST("request-code/")
     suspend fun requestEmailVerificationByEmail(
         @Header("X-Auth") authHeader: String,
-        @Body body: RayStoreEmailVerificationByEmailRequest,
-    ): Response<RayStoreEmailVerificationResponse>
+        @Body body: RayStoreRequestEmailVerificationByEmailRequest,
+    ): Response<RayStoreRequestEmailVerificationByEmailResponse>
 
     @POST("verify-code/")
     suspend fun verifyEmailByCode(
         @Header("X-Auth") authHeader: String,
-        @Body body: VerifyCodeRequest,
-    ): Response<VerifyCodeResponse>
+        @Body body: RayStoreVerifyEmailByCodeRequest,
+    ): Response<RayStoreVerifyEmailByCodeResponse>
 }

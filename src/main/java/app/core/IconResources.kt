@@ -1,0 +1,20 @@
+package app.core
+
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.runtime.Composable
+
+/**
+ * Icons drawn the same way on several screens.
+ */
+object IconResources {
+    /** The back arrow of a screen's top corner, in the theme's primary text colour. */
+    @Composable
+    fun backArrow() = Icon(
+        imageVector = Icons.Default.ArrowBack,
+        contentDescription = null,
+        tint = MaterialTheme.colors.neutralPrimary,
+    )
+}

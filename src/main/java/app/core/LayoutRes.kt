@@ -1,0 +1,14 @@
+package app.core
+
+import org.fenromex.pdd.R
+
+/**
+ * Layouts inflated by id rather than through a binding class.
+ */
+object LayoutRes {
+    /** A question's video block, inflated into the media holder of the question page. */
+    val video: Int = R.layout.video_layout
+
+    /** One text answer row of a question. */
+    val answerItem: Int = R.layout.answer_item
+}
