@@ -15,3 +15,9 @@ inline fun <T> ApiResult<T>.onFailure(action: (ErrorInfo) -> Unit): ApiResult<T>
     if (this is ApiResult.Failure) action(error)
     return this
 }
+
+/** [onSuccess] with the reply or [onFailure] with the error, whichever this result holds. */
+inline fun <T, R> ApiResult<T>.fold(onSuccess: (T) -> R, onFailure: (ErrorInfo) -> R): R = when (this) {
+    is ApiResult.Success -> onSuccess(value)
+    is ApiResult.Failure -> onFailure(error)
+}

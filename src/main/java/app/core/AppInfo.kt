@@ -30,6 +30,9 @@ class AppInfo(private val context: Context) {
     val showCorrectAnswers: StateFlow<Boolean>
         get() = MutableStateFlow(isDevBuild)
 
+    /** The info button (and its dialog) is offered only where FeatureFlags enables the info dialog. */
+    fun infoButtonEnabled(): StateFlow<Boolean> = MutableStateFlow(FeatureFlags.isInfoDialogEnabled())
+
     /** Developer tools (variation picker, developer settings) are offered only in dev builds. */
     fun developerMode(): Flow<Boolean> = flowOf(isDevBuild)
 

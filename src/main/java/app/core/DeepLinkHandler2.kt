@@ -31,7 +31,7 @@ class DeepLinkHandler2(
                     DeepLinkAction.OpenDailyStreak -> NavigationHelper.showFragment(InfoPopupFragment(), activity)
                     DeepLinkAction.OpenTests -> {
                         // Opens the test chooser with 0 as its argument.
-                        ChooseTestActivity.start(activity, 0)
+                        ChooseTestActivity.launch(activity, 0)
                     }
                     is DeepLinkAction.OpenUrl -> AppIntents.openLinkOrBrowser(activity, action.url, null, "")
                     DeepLinkAction.OpenProfile -> navController.navigate(Destination.Settings.route)

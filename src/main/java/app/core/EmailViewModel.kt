@@ -8,22 +8,22 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class EmailModel(
-    rayStoreRepository: RayStoreRepository
+class EmailViewModel(
+    rayStoreRepository: EmailVerificationService
 ) : ViewModel() {
     private val email = MutableStateFlow("")
     private val isLoading = MutableStateFlow(true)
     private val errorMessage = MutableStateFlow<TextResource?>(null)
 
-    private val result = MutableStateFlow<EmailRequestEvent?>(null)
-    val resultFlow: StateFlow<EmailRequestEvent?> = result.asStateFlow()
+    private val result = MutableStateFlow<EmailResult?>(null)
+    val resultFlow: StateFlow<EmailResult?> = result.asStateFlow()
 
-    val form = EmailRequestScreenInfo(
+    val form = RayStoreEmailRequestScreenInfo(
         email = email,
         onEmailChanged = ::onEmailChanged,
-        onSubmitClicked = ::onSendClicked,
-        isLoading = isLoading,
-        errorMessage = errorMessage,
+        onSendClicked = ::onSendClicked,
+        sendButtonEnabled = isLoading,
+        error = errorMessage,
     )
 
     /**
@@ -56,17 +56,17 @@ class EmailModel(
             return@launch
         }
 
-        val result = repository.sendEmail(email.value)
+        val result = repository.sendCode(email.value)
         when (result) {
-            is RequestResult.Error -> {
-                errorMessage.value = TextResource.ResourceTextValue(UiStrings.requestError)
+            is RequestResult.Failure -> {
+                errorMessage.value = TextResource.ResourceTextValue(UiStrings.genericError)
                 isLoading.value = true
             }
 
             is RequestResult.Success -> {
                 // Qualified because the local val result shadows the state flow; success publishes
                 // an event holding the submitted address.
-                this@EmailModel.result.value = EmailRequestEvent.EmailSent(email.value)
+                this@EmailViewModel.result.value = EmailResult.Success(email.value)
             }
         }
     }

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class ExamPassedViewModelBindsKey {
-    public static final String KEY = "app.core.ExamPassedViewModel";
+    public static final String KEY = "app.core.RefundViewModel";
 
     private ExamPassedViewModelBindsKey() {
     }

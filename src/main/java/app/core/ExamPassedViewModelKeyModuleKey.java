@@ -4,7 +4,7 @@ package app.core;
  * Key of ExamPassedViewModel in the activity component's view model key set (the class name).
  */
 public final class ExamPassedViewModelKeyModuleKey {
-    public static final String KEY = "app.core.ExamPassedViewModel";
+    public static final String KEY = "app.core.RefundViewModel";
 
     private ExamPassedViewModelKeyModuleKey() {
     }

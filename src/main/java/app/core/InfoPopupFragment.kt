@@ -25,20 +25,20 @@ internal class InfoPopupFragment : BaseFragment() {
             // the content.
             val viewModel by viewModels<InfoPopupViewModel>()
             setContent {
-                dialog {
+                ExamTheme {
                     // Closing the sheet removes this fragment, so dismissing the popup leaves no
                     // empty host behind; remembered to keep one lambda across recompositions.
-                    val onClose = remember(parentFragment) { { parentFragment.removeFragment() } }
+                    val onClose = remember(parentFragment) { { parentFragment.removeSelf() } }
                     bottomSheet(skipPartiallyExpanded = true, onDismiss = onClose) {
-                        val screenInfo = viewModel.screenInfo
+                        val screenInfo = viewModel.dashboardState
                         val onAction: () -> Unit =
                             remember(parentFragment) {
                                 {
                                     // Launches plan setup from the hosting activity, tagged as
                                     // coming from the info screen with the "dailystreak" source.
-                                    LearningPlanSetupActivity.launch(
+                                    LearningPlanSetupActivity.start(
                                         requireActivity(),
-                                        Const.LAUNCH_FROM_INFO_SCREEN,
+                                        Route.Benefits,
                                         "dailystreak",
                                     )
                                 }

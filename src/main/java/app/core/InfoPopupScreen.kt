@@ -52,13 +52,13 @@ private fun ActivePlan(
 
         TodayAgendaSection(
 
-            todayAgendaSectionInfo = todayAgendaSectionInfo,
+            info = todayAgendaSectionInfo,
         )
 
         Spacer(modifier = Modifier.height(32.dp))
 
         ProgressSection(
-            progressSectionInfo = progressSectionInfo,
+            info = progressSectionInfo,
         )
     }
 }
@@ -76,7 +76,7 @@ private fun NoActivePlan(
 
         TodayAgendaSection(
 
-            todayAgendaSectionInfo = todayAgendaSectionInfo,
+            info = todayAgendaSectionInfo,
         )
 
         Spacer(modifier = Modifier.height(32.dp))
@@ -126,7 +126,7 @@ fun InfoPopupScreen(
     ) {
 
         DailyStreakSection(
-            dailyStreakSectionInfo = dailyStreakSectionInfo,
+            info = dailyStreakSectionInfo,
         )
 
         Spacer(modifier = Modifier.height(32.dp))

@@ -20,11 +20,11 @@ data class InfoPopupScreenInfo(
                 InfoPopupScreenInfo(
                     dailyStreakSectionInfo = DailyStreakSectionInfo.EMPTY,
                     learningPlanType = MutableStateFlow(PlanState.Active(
-                        todaysAgendaSectionInfo = TodayAgendaSectionInfo.EMPTY.copy(
-                            subtitleText = MutableStateFlow(UiText.Plain("0% completed")),
+                        todayAgendaSectionInfo = TodayAgendaSectionInfo.empty().copy(
+                            subtitleText = MutableStateFlow(TextResource.LiteralText("0% completed")),
                             subtitleTextColor = MutableStateFlow(UiColor.NeutralSecondary)
                         ),
-                        progressSectionInfo = ProgressSectionInfo.EMPTY
+                        progressSectionInfo = ProgressSectionInfo.DEFAULT
                     ))
                 )
     }

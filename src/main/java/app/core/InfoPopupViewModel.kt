@@ -27,31 +27,30 @@ class InfoPopupViewModel(
     val dashboardState: InfoPopupScreenInfo
 
     init {
-        val streakSection = DailyStreakSectionBuilder(
-            streakRepository = dailyStreakRepository,
-            timeProvider = currentDateTime,
+        val streakSection = DailyStreakViewModel(
+            dailyStreakRepository = dailyStreakRepository,
             scope = viewModelScope
-        ).build()
+        ).sectionInfo
 
         // Each change of the active flag builds fresh use cases bound to viewModelScope. Eager
         // start with a NoPlan seed means a value is present before the first emission.
-        val planState: StateFlow<PlanState> = learningPlanRepository.observePlanActive()
+        val planState: StateFlow<PlanState> = learningPlanRepository.observeCompleted()
             .map { isActive ->
                 if (isActive) {
-                    val todayAgenda = PlanUseCase(learningPlanRepository, viewModelScope).build()
+                    val todayAgenda = PlanUseCase(learningPlanRepository, viewModelScope).planFlow()
                     val progress = ProgressViewModel(learningPlanRepository, viewModelScope, statistics).uiState
                     PlanState.Active(todayAgenda, progress)
                 } else {
-                    val todayAgenda = PlanUseCase(learningPlanRepository, viewModelScope).build()
-                    val flow = ExamDateUseCase(learningPlanRepository, viewModelScope).getState()
+                    val todayAgenda = PlanUseCase(learningPlanRepository, viewModelScope).planFlow()
+                    val flow = SetDateHintInfo(ExamDateUseCase(learningPlanRepository, viewModelScope).state)
                     PlanState.NoPlan(todayAgenda, flow)
                 }
             }
-            .stateIn(viewModelScope, SharingStarted.Eagerly, PlanState.NoPlan(PlanUseCase(learningPlanRepository, viewModelScope).build(), ExamDateUseCase(learningPlanRepository, viewModelScope).getState()))
+            .stateIn(viewModelScope, SharingStarted.Eagerly, PlanState.NoPlan(PlanUseCase(learningPlanRepository, viewModelScope).planFlow(), SetDateHintInfo(ExamDateUseCase(learningPlanRepository, viewModelScope).state)))
 
         dashboardState = InfoPopupScreenInfo(
-            streakSection = streakSection,
-            planState = planState
+            dailyStreakSectionInfo = streakSection,
+            learningPlanType = planState
         )
 
         // Runs after dashboardState is set. It launches on its own IO scope, not viewModelScope,
@@ -61,24 +60,24 @@ class InfoPopupViewModel(
 
     private fun reportExamStatus(): Job {
         return CoroutineScope(Dispatchers.IO).launch {
-            val rawExam = learningPlanRepository.observeExamDate().first()
+            val rawExam = learningPlanRepository.observeTotal().first()
             // The exam date and today are both truncated to the day, so the comparisons ignore
             // time of day.
-            val examDate = rawExam?.truncateToDay()
-            val resultStatus = learningPlanRepository.observeResultStatus().first()
-            val testPassed = resultStatus.isReported()
+            val examDate = rawExam?.startOfDay()
+            val resultStatus = learningPlanRepository.observeReminderSchedule().first()
+            val testPassed = resultStatus.isEnabled()
             Analytics.logDailyStreakOpened(
-                context = "main",
-                hasExamDate = examDate != null,
-                examFilling = if (examDate == null) "not_set"
-                    else if (examDate.after(Date().truncateToDay())) "inprogress"
-                    else if (examDate.before(Date().truncateToDay())) "exam_date_passed"
+                from = "main",
+                isUsingSmartPlans = examDate != null,
+                planStateName = if (examDate == null) "not_set"
+                    else if (examDate.after(Date().startOfDay())) "inprogress"
+                    else if (examDate.before(Date().startOfDay())) "exam_date_passed"
                     else "exam_date",
-                testPassed = testPassed,
-                daysLeft = examDate?.let {
+                isPlanGoalSatisfied = testPassed,
+                daysBeforeExam = examDate?.let {
                     // The conversion truncates whole days. An exam three days ahead gives 3, a
                     // past one gives a negative count, and no exam date gives 0.
-                    val diff = it.time - Date().truncateToDay().time
+                    val diff = it.time - Date().startOfDay().time
                     TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS).toInt()
                 } ?: 0
             )

@@ -39,6 +39,9 @@ class LeaderboardRepository(
     /** The leaderboard id of this install, -1 before registration. */
     fun numericId(): Int = storage.getUserId()
 
+    /** The leaderboard user of this install, as kept on the device. */
+    fun getUser(): LeaderboardUser = LeaderboardUser(storage)
+
     /** The user's leaderboard profile; id -1 fails locally as not registered. */
     suspend fun fetchUserInfo(id: Int): ApiResult<LeaderboardAbstractResponse> = client.getUser(id)
 

@@ -59,7 +59,7 @@ object QuestionPicker {
      */
     @JvmStatic
     fun pickRandomIds(questionId: Int, tuning: Int): ArrayList<Int> {
-        val distance = ScanMath.difference(questionId, ScanTuning.instance.smallBatch)
+        val distance = KoapCodeMapper.getQuestionNumber(questionId, ScanTuning.instance.smallBatch)
         // Bounds are tested in ascending order, so the first that holds picks the start: a
         // distance of 5 uses 5, while 6 uses 10.
         return when {

@@ -82,7 +82,7 @@ object QuestionsStripeBinder {
         )
         viewModel.currentQuestionFlow.onEach {
             // Automatic scrolling to the current question happens only while this setting is off.
-            if (!settings.state.isEnabled()) {
+            if (!settings.state.isReducedMotion()) {
                 recyclerView.smoothScrollToPosition(viewModel.currentIndex, 150)
             }
         }.launchIn(activity.lifecycleScope)

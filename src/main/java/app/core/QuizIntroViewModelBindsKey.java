@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class QuizIntroViewModelBindsKey {
-    public static final String KEY = "app.core.QuizIntroViewModel";
+    public static final String KEY = "app.core.RestoreViewModel";
 
     private QuizIntroViewModelBindsKey() {
     }

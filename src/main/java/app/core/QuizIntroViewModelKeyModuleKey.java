@@ -4,7 +4,7 @@ package app.core;
  * Key of QuizIntroViewModel in the activity component's view model key set (the class name).
  */
 public final class QuizIntroViewModelKeyModuleKey {
-    public static final String KEY = "app.core.QuizIntroViewModel";
+    public static final String KEY = "app.core.RestoreViewModel";
 
     private QuizIntroViewModelKeyModuleKey() {
     }

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class QuizListViewModelBindsKey {
-    public static final String KEY = "app.core.QuizListViewModel";
+    public static final String KEY = "app.core.QuizViewModel2";
 
     private QuizListViewModelBindsKey() {
     }

@@ -5,7 +5,7 @@ package app.core;
  * when a lookup names it.
  */
 public final class QuizSummaryViewModelBindsKey {
-    public static final String KEY = "app.core.QuizSummaryViewModel";
+    public static final String KEY = "app.core.EmailViewModel";
 
     private QuizSummaryViewModelBindsKey() {
     }

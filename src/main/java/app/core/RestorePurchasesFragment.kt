@@ -18,7 +18,7 @@ class RestorePurchasesFragment(
      * Must be assigned before openSupport runs, since reading a lateinit property that was never
      * set throws.
      */
-    lateinit var userId: UserId
+    lateinit var userId: UserIdentity
     /**
      * Only start() sets this; a fragment created any other way keeps this no-op.
      */
@@ -46,7 +46,7 @@ class RestorePurchasesFragment(
 
     @Composable
     private fun RestorePurchasesContent(analyticsFrom: String) {
-        bottomSheetWithProgress(true, { dismissScreen() }) {
+        bottomSheet(true, { dismissScreen() }) {
             RestoreDialogContent(analyticsFrom)
         }
     }
@@ -71,7 +71,7 @@ class RestorePurchasesFragment(
 
     private fun openSupport() {
         val activity = requireActivity()
-        sendSupportEmail(activity, "", userId.value, -1)
+        AppIntents.sendSupportEmail(activity, "", userId.userId, -1)
     }
 
     // Closes this screen, notifies the caller and shows the success screen.

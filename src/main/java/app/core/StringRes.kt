@@ -23,6 +23,7 @@ object StringRes {
     @JvmField val benefitsSkip: Int = R.string.benefits_skip
     @JvmField val benefitsCreatePlan: Int = R.string.benefits_create_plan
     @JvmField val PERCENT_LABEL: Int = R.string.progress_plan_marker
+    @JvmField val statistics_cleared: Int = R.string.statistics_cleared
     @JvmField val SECTION_TITLE: Int = R.string.progress_section_title
     @JvmField val daysLeftDate: Int = R.string.progress_exam_date
     @JvmField val progressUpdatedToday: Int = R.string.progress_plan_created_today

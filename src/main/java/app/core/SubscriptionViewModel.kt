@@ -14,19 +14,19 @@ class SubscriptionViewModel(
     /**
      * Null means there is no state to show; clearError returns to it.
      */
-    private val uiState = MutableStateFlow<SubscriptionState?>(null)
+    private val uiState = MutableStateFlow<SubscriptionEvent?>(null)
     val uiStateFlow = uiState.asStateFlow()
 
     /**
-     * loadPopups does nothing here, so the gate's only effect on this screen is setting the state
-     * to Updated.
+     * The no-premium callback does nothing here, so the gate's only effect on this screen is setting
+     * the state to OpenHazardExam.
      */
     val popupController = DownloadGate(
-        dataStorage = mainDataStorage,
+        mainDataStorage = mainDataStorage,
         scope = viewModelScope,
-        selnodexRepository = selnodexRepository,
-        loadPopups = { },
-        onUpdate = { uiState.value = SubscriptionState.Updated }
+        repository = selnodexRepository,
+        onTryToDownloadAllWithoutPremium = { },
+        onDownload = { uiState.value = SubscriptionEvent.OpenHazardExam }
     )
     
     fun clearError() {

@@ -52,8 +52,8 @@ class TestResultViewModel @AssistedInject constructor(
     private val shareButtonController = ScreenshotInfo(::showBitmap)
 
     private val dailyStreakController = DailyStreakViewModel(
-        dayPassedTracker = dailyStreakRepository,
-        viewModelScope = viewModelScope
+        dailyStreakRepository = dailyStreakRepository,
+        scope = viewModelScope
     )
 
     private val npsSurveyController = NpsSurvey(
@@ -63,7 +63,7 @@ class TestResultViewModel @AssistedInject constructor(
         appInfo = appInfo,
         appVersion = appVersion,
         userId = userId,
-        completedTestsCount = statistics.getCompleteTestsCount(),
+        completedTestsCount = statistics.countCompleteTests(),
         answeredQuestionsCount = statistics.getAnsweredCount(),
         isPracticeMode = !isExamOrPractice(testModeResult)
     )
@@ -76,7 +76,7 @@ class TestResultViewModel @AssistedInject constructor(
         appVersion = appVersion,
         userId = userId,
         onLimitReached = { showResultLimit() },
-        completedTestsCount = statistics.getCompleteTestsCount(),
+        completedTestsCount = statistics.countCompleteTests(),
         answeredQuestionsCount = statistics.getAnsweredCount(),
         isPracticeMode = !isExamOrPractice(testModeResult)
     )
@@ -84,7 +84,7 @@ class TestResultViewModel @AssistedInject constructor(
     private val surveyController = SurveyController(
         viewModelScope = viewModelScope,
         answerUserStorage = answerUserStorage,
-        survey = surveyRepository.getSurvey().copy(),
+        survey = surveyRepository.getCurrentSurvey().copy(),
         surveyRepository = surveyRepository,
         appVersion = appVersion,
         userId = userId,
@@ -139,7 +139,7 @@ class TestResultViewModel @AssistedInject constructor(
      * Eager sharing starts reading the preference at construction. The value is null until the
      * first emission arrives.
      */
-    private val _shouldShowScroll = resultStorage.getShouldShowScrollFlow()
+    private val _shouldShowScroll = resultStorage.shouldShowScrollFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val downloadController = DownloadController(
@@ -155,7 +155,7 @@ class TestResultViewModel @AssistedInject constructor(
     private val cardForm = testModeResult !is TestResult.Express &&
             testModeResult !is TestResult.Exam
 
-    private val details = dailyStreakController.getSectionInfo().getVisibleFlow()
+    private val details = dailyStreakController.sectionInfo.visible
         .map {
             // Common results always show the ticket count, whether or not the streak is visible.
             // Other modes show the streak text only while the streak section is visible, and null
@@ -181,7 +181,7 @@ class TestResultViewModel @AssistedInject constructor(
         infoRowsSectionInfo = testResultCollector.getResult(),
         buttonsSectionInfo = resultButtonsBuilder.build(),
         screenshotInfo = shareButtonController,
-        dailyStreakSectionInfo = dailyStreakController.getSectionInfo(),
+        dailyStreakSectionInfo = dailyStreakController.sectionInfo,
         textTodayAgendaSectionInfo = learningPlanController.getUiState(),
         shouldShowScroll = _shouldShowScroll,
         onHorizontalScrollHintShown = { onHorizontalScrollHintShown() },

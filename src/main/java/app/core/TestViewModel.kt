@@ -33,7 +33,7 @@ class TestViewModel(
     private val leaderboardRepository: LeaderboardRepository,
     private val ticketsRepository: TicketsRepository,
     private val themesRepository: ThemesRepository,
-    private val learningPlanRepository: LearningPlanRepository,
+    private val learningPlanRepository: PlanRepository,
     private val settings: SettingsStore,
     selnodexRepository: SelnodexRepository
 ) : ViewModel() {
@@ -230,11 +230,11 @@ class TestViewModel(
             // In debug builds elapsed time is multiplied by 60, so 2 elapsed units are recorded as
             // 120 study minutes.
             val minutes = timer.elapsed.value * if (FeatureFlags.isDebug()) 60 else 1
-            learningPlanRepository.addStudyTime(minutes)
-            val firstActivity = learningPlanRepository.isDailyGoalReached().first()
+            learningPlanRepository.recordWeeklyGoal(minutes)
+            val firstActivity = learningPlanRepository.observeCompleted().first()
             // Solved questions are added only while the daily goal reads as not yet reached.
             if (!firstActivity) {
-                learningPlanRepository.addSolvedQuestions(correctQuestions.size)
+                learningPlanRepository.recordDailyGoal(correctQuestions.size)
             }
         }
     }

@@ -38,7 +38,7 @@ class UserIdViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
 
-            val results = repository.getUserInfo(userIdInt)
+            val results = repository.fetchUserInfo(userIdInt)
 
             // Success uses postValue because this block runs on the IO dispatcher; a failure shows
             // the error text.

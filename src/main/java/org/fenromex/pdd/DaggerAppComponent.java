@@ -122,7 +122,7 @@ import app.core.ExamDateRepositoryFactory;
 import app.core.TicketPreferences;
 import app.core.ExamDateStorageFactory;
 import app.core.ExamPassedActivityInjector;
-import app.core.ExamPassedViewModel;
+import app.core.RefundViewModel;
 import app.core.ExamPassedViewModelBindsKey;
 import app.core.ExamPassedViewModelKeyModule;
 import app.core.ExamPassedViewModelKeyModuleKey;
@@ -290,11 +290,11 @@ import app.core.ResultPopupManager;
 import app.core.QuizConfigRepositoryFactory;
 import app.core.EmailVerificationService;
 import app.core.QuizEngineFactory;
-import app.core.QuizIntroViewModel;
+import app.core.RestoreViewModel;
 import app.core.QuizIntroViewModelBindsKey;
 import app.core.QuizIntroViewModelKeyModule;
 import app.core.QuizIntroViewModelKeyModuleKey;
-import app.core.QuizListViewModel;
+import app.core.QuizViewModel2;
 import app.core.QuizListViewModelBindsKey;
 import app.core.QuizListViewModelKeyModule;
 import app.core.QuizListViewModelKeyModuleKey;
@@ -310,7 +310,7 @@ import app.core.QuizResultViewModelKeyModuleKey;
 import app.core.QuizStateDataStoreFactory;
 import app.core.AppPreferences;
 import app.core.QuizStateStorageFactory;
-import app.core.QuizSummaryViewModel;
+import app.core.EmailViewModel;
 import app.core.QuizSummaryViewModelBindsKey;
 import app.core.QuizSummaryViewModelKeyModule;
 import app.core.QuizSummaryViewModelKeyModuleKey;
@@ -1411,9 +1411,9 @@ public abstract class DaggerAppComponent {
                         return new LeaderboardViewModel2((LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
                                 (LeaderboardSharedPrefsStorage) appComponent.leaderboardStorageProvider.get());
                     case 12:
-                        // ExamPassedViewModel takes no constructor arguments. The same holds for
-                        // QuizListViewModel in case 26.
-                        return new ExamPassedViewModel();
+                        // RefundViewModel takes no constructor arguments. The same holds for
+                        // QuizViewModel2 in case 26.
+                        return new RefundViewModel();
                     case 13:
                         return new QuestionViewModel((QuestionsProvider) appComponent.examSettingsProvider.get(),
                                 (ExpressHelper) appComponent.questionRepositoryProvider.get(), viewModelComponent.expressProgressStorage());
@@ -1459,18 +1459,18 @@ public abstract class DaggerAppComponent {
                     case 23:
                         return new PatrolTestResultViewModel((SettingsStore) appComponent.localeManagerProvider.get());
                     case 24:
-                        return new QuizIntroViewModel((EmailVerificationService) appComponent.quizEngineProvider.get());
+                        return new RestoreViewModel((EmailVerificationService) appComponent.quizEngineProvider.get());
                     case 25:
                         return new VerifyCodeViewModel((EmailVerificationService) appComponent.quizEngineProvider.get(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
                     case 26:
-                        return new QuizListViewModel();
+                        return new QuizViewModel2();
                     case 27:
                         return new ClipsViewModel((QuestionsProvider) appComponent.examSettingsProvider.get(),
                                 (StatisticsRepository) appComponent.statisticsStorageProvider.get());
                     case 28:
                         return new RestoreCodeViewModel((EmailVerificationService) appComponent.quizEngineProvider.get(), (SelnodexRepository) appComponent.eventTrackerProvider.get());
                     case 29:
-                        return new QuizSummaryViewModel((EmailVerificationService) appComponent.quizEngineProvider.get());
+                        return new EmailViewModel((EmailVerificationService) appComponent.quizEngineProvider.get());
                     case 30:
                         return new RoadSignsTicketsViewModel(activityRetainedComponent.userProgressRepository(), (SelnodexRepository) appComponent.eventTrackerProvider.get(),
                                 (RoadSignTicketPrefs) appComponent.screenNavigatorProvider.get());

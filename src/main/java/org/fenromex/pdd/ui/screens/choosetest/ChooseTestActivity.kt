@@ -28,7 +28,7 @@ import app.core.QuizEvent
 import app.core.ResultRepository
 import app.core.SelectionState
 import app.core.SubscriptionEvent
-import app.core.SubscriptionOverlay
+import app.core.DownloadAllPopup
 import app.core.SubscriptionViewModel
 import app.core.TestLauncher
 import app.core.TicketsRepository
@@ -127,17 +127,17 @@ class ChooseTestActivity : Hilt_ChooseTestActivity() {
                     is ModeAction.BuyPremium -> BuyPremiumActivity.start(this, action.source, EntrySource.Common)
                     // The hazard premium check comes first: without it the user is sent to the
                     // purchase screen and exams are never queried.
-                    ModeAction.HazardPerception -> if (!selnodexRepository.hasHazardPremium) {
+                    ModeAction.HazardPerception -> if (!selnodexRepository.isPremium) {
                         BuyPremiumActivity.start(this, "modes_hazard", EntrySource.HazardPerception)
                     } else {
-                        if (hazardRepository.hasExams(lifecycleScope)) {
+                        if (hazardRepository.isComplete(lifecycleScope)) {
                             openHazardExamExplanation()
                         } else {
                             // If no hazard exams exist yet, the flag is set in a standalone scope
                             // rather than lifecycleScope, so the write is not cancelled if the
                             // activity is destroyed.
                             CoroutineScope(Dispatchers2.io()).launch {
-                                mainDataStorage.setEnabled(true)
+                                mainDataStorage.setDownloadAllDialogShown(true)
                             }
                         }
                     }
@@ -152,12 +152,12 @@ class ChooseTestActivity : Hilt_ChooseTestActivity() {
     }
 
     private fun openHazardExamExplanation() {
-        HazardExamExplanationActivity.start(
-            activity = this,
-            source = "modes",
-            hasHazardPremium = selnodexRepository.hasHazardPremium,
+        HazardExamExplanationActivity.launch(
+            this,
+            from = "modes",
+            isPremium = selnodexRepository.isPremium,
             hazardMainDataStorage = hazardMainDataStorage,
-            examsCount = hazardRepository.examsCount(lifecycleScope)
+            clips = hazardRepository.loadPreviews(lifecycleScope)
         )
     }
 
@@ -206,9 +206,9 @@ class ChooseTestActivity : Hilt_ChooseTestActivity() {
                     )
                 }
 
-                SubscriptionOverlay(
+                DownloadAllPopup(
                     stringResource(ExplanationStrings.overlayTitle),
-                    premiumViewModel.state().overlayState(),
+                    premiumViewModel.popupController.downloads,
                 )
             }
         }

@@ -16,7 +16,7 @@ import app.core.ExamTheme
 import app.core.ExpressHelper
 import app.core.HazardSettings
 import app.core.LeaderboardRepository
-import app.core.LeaderboardSession.SessionType
+import app.core.SessionType
 import app.core.NavigationHelper
 import app.core.PopupDialog
 import app.core.PopupEvent
@@ -116,7 +116,7 @@ class ResultActivity : Hilt_ResultActivity() {
 					CoroutineScopes.create(Dispatchers2.io()).launch {
 						val sessionType: SessionType = SessionType.Daily
 
-						leaderboardRepository.submit(days, sessionType)
+						leaderboardRepository.updateStreak(days, null, null)
 					}
 				}
 
@@ -144,9 +144,9 @@ class ResultActivity : Hilt_ResultActivity() {
 			.buttonStateFlow
 			.filterNotNull()
 			.onEach {
-				resultHandler.handle(
-					buttonState = it,
-					activity = this,
+				resultHandler.handleResultButton(
+					resultScreenButton = it,
+					act = this,
 					testStarter = testStarter,
 					questionsProvider = questionsProvider,
 					testRepository = testRepository,
@@ -218,15 +218,8 @@ class ResultActivity : Hilt_ResultActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		// A finished test is counted only on first creation, so recreating the activity does not
-		// count it again; hazard modes are never counted.
-		if (savedInstanceState == null) {
-			testRepository.mode?.let {
-				if (it !is TestMode.HazardPerceptionExam && it !is TestMode.HazardPerceptionClip) {
-					statistics.incrementCompleteTests()
-				}
-			}
-		}
+		// The finished test is already counted by ResultSyncer when the test ends, so it is not
+		// counted again here.
 
 		// The first use of viewModel here creates it, so the result is built before the screen
 		// content is set.

@@ -90,7 +90,7 @@ class StatisticsActivity: Hilt_StatisticsActivity() {
                                 }
                             }
                             // Opens the test chooser on tab index 1 rather than its default tab.
-                            StatisticsScreenEvent.OpenTestsWithTab -> ChooseTestActivity.start(this@StatisticsActivity, 1)
+                            StatisticsScreenEvent.OpenTestsWithTab -> ChooseTestActivity.launch(this@StatisticsActivity, 1)
                             // The history and back events open the chooser the same way OpenTests
                             // does.
                             StatisticsScreenEvent.OpenTestsFromHistory -> {

@@ -260,7 +260,7 @@ class TestActivity : Hilt_TestActivity() {
             // Skipping onboarding marks it passed before opening the premium screen. It then
             // closes this screen, so onboarding is not shown again.
             binding.topBar.skipBtn.setOnClickListener {
-                OnboardingActivity.markPassed(examApp)
+                OnboardingActivity.markIntroComplete(examApp)
                 BuyPremiumActivity.start(this, "onboarding", EntrySource.Onboarding)
                 finish()
             }
@@ -367,7 +367,7 @@ class TestActivity : Hilt_TestActivity() {
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         // Shortcuts only work when the app setting is enabled. In every case the key is still
         // passed on to the base handler.
-        if (!ExamApp.appSettings.isEnabled()) return super.onKeyUp(keyCode, event)
+        if (!ExamApp.isDevBuild()) return super.onKeyUp(keyCode, event)
         val question = viewModel.currentQuestionFlow.value
         // Keyboard shortcuts that answer the current question correctly or incorrectly
         when (keyCode) {

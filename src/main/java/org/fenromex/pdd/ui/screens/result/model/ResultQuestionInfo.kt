@@ -3,7 +3,7 @@ package org.fenromex.pdd.ui.screens.result.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.exam.data.questions.questions.Question
-import app.core.QuestionsRepository
+import app.core.QuestionsProvider
 
 /**
  * Keeps only the question id; the full question is looked up again from a repository when needed.
@@ -18,7 +18,7 @@ data class ResultQuestionInfo(
     /**
      * Depends on the given repository knowing this id.
      */
-    fun getQuestion(questionsProvider: QuestionsRepository): Question {
+    fun getQuestion(questionsProvider: QuestionsProvider): Question {
         return questionsProvider.getQuestion(questionId)
     }
 

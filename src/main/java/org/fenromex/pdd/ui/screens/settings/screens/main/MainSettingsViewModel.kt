@@ -6,12 +6,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
-import app.core.Statistics
+import app.core.StatisticsRepository
 import app.core.StringRes
 
 class MainSettingsViewModel(
 	private val application: Application,
-	private val statistics: Statistics,
+	private val statistics: StatisticsRepository,
 ) : ViewModel() {
 
 	var busy by mutableStateOf(false)
@@ -30,7 +30,7 @@ class MainSettingsViewModel(
 	 */
 	fun clearStatistics() {
 		busy = false
-		statistics.clearAll {
+		statistics.clearStats {
 			Toast.makeText(application, StringRes.statistics_cleared, Toast.LENGTH_SHORT).show()
 		}
 	}

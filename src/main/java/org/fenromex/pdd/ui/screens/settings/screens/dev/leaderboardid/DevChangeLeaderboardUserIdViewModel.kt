@@ -7,11 +7,11 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.LeaderboardsRepository
+import app.core.LeaderboardRepository
 
 class DevChangeLeaderboardUserIdViewModel(
 	private val application: Application,
-	private val leaderboardsRepo: LeaderboardsRepository,
+	private val leaderboardsRepo: LeaderboardRepository,
 ) : ViewModel() {
 	var userIdText by mutableStateOf(
 		leaderboardsRepo.getUser().userId.toString()

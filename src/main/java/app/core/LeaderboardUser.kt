@@ -1,0 +1,15 @@
+package app.core
+
+/**
+ * The leaderboard user of this install as kept on the device; reads and writes go straight to
+ * [LeaderboardSharedPrefsStorage].
+ */
+class LeaderboardUser(private val storage: LeaderboardSharedPrefsStorage) {
+    /** The leaderboard id, -1 before registration. */
+    val userId: Int
+        get() = storage.getUserId()
+
+    fun setUserId(id: Int) {
+        storage.setUserId(id)
+    }
+}
