@@ -40,6 +40,15 @@ object Selnodex {
         profile.takeIf { it.activeAccessLevels.isNotEmpty() }
             ?: throw SelnodexError(SelnodexErrorCode.NO_PURCHASES_TO_RESTORE)
 
+    /**
+     * Ties the profile to the app's own user id ([customerUserId], e.g. the web store's e-mail).
+     * Identifying opens nothing: the access levels stay what purchases opened.
+     */
+    fun identify(customerUserId: String): SelnodexProfile {
+        profile = SelnodexProfile(profile.profileId, customerUserId, profile.activeAccessLevels, profile.subscriptions)
+        return profile
+    }
+
     /** Test hook: serves [paywall] with [products] for its placement. */
     fun setPaywall(paywall: SelnodexPaywall, products: List<SelnodexPaywallProduct>) {
         paywalls[paywall.placementId] = paywall to products

@@ -23,13 +23,13 @@ internal class AcceptState(
     /**
      * Accepting runs the caller's callback first, then clears acceptedState.
      */
-    val uiState = AcceptButtonState(
-        acceptedState = acceptedState,
-        onResetClick = { resetAccepted() },
+    val uiState = ExplanationTimelineInfo(
+        visible = acceptedState,
+        onDismiss = { resetAccepted() },
         onAcceptClick = {
             onAcceptClick()
             resetAccepted()
         },
-        progressState = progressState
+        yPosition = progressState
     )
 }

@@ -13,7 +13,9 @@ import org.fenromex.pdd.ui.screens.patroltest.PatrolTestResultActivity;
  * Component of one activity: injects it, makes its view model factory and starts its view model
  * and fragment components.
  */
-public abstract class ActivityComponent implements ViewModelFactories.ActivityEntryPoint, ActivityStartAppInjector,
+public abstract class ActivityComponent implements ViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        ActivityStartAppInjector,
         AboutAppActivityInjector, BrowserActivityInjector, BuyPremiumActivityInjector, ChecklistNewActivityInjector,
         ChooseStateActivityInjector, ChooseTestActivityInjector, ExamActivityInjector, ExamPassedActivityInjector,
         ExpressActivityInjector, HazardExamExplanationActivityInjector, HazardExplanationActivityInjector,
@@ -29,6 +31,29 @@ public abstract class ActivityComponent implements ViewModelFactories.ActivityEn
      * The view model classes this activity's factory builds through a view model component.
      */
     public abstract Map<Class<?>, Boolean> getViewModelKeys();
+
+    /** Hilt's own factory (hiltViewModel() in a navigation destination) builds through this graph too. */
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
+        ViewModelBuilder builder = viewModelComponentBuilder();
+        return new dagger.hilt.android.internal.builders.ViewModelComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle handle) {
+                builder.savedStateHandle(handle);
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
+                builder.viewModelLifecycle(new ViewModelLifecycle());
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ViewModelComponent build() {
+                return builder.build();
+            }
+        };
+    }
 
     public abstract void injectRefund(ActivityRefund refund);
 

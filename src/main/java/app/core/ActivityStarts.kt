@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import org.fenromex.pdd.ExamApp
 
 /**
@@ -34,6 +36,10 @@ fun openActivity(act: Activity, cls: Class<*>) = act.launchActivity(cls)
 /** The call form of [showIn] that takes the fragment and the activity (and its arguments) as arguments. */
 fun addFragment(fragment: Fragment, act: AppCompatActivity, bundle: Bundle? = null) =
     fragment.showIn(act, bundle)
+
+/** Shows [dialog] over [act], tagged with its class's simple name. */
+fun showDialog(dialog: DialogFragment, act: FragmentActivity) =
+    dialog.show(act.supportFragmentManager, dialog::class.simpleName)
 
 /** The call form of [removeSelf] that takes the fragment as an argument. */
 fun removeFragment(fragment: Fragment) = fragment.removeSelf()

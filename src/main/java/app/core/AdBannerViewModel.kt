@@ -16,15 +16,15 @@ class AdBannerViewModel(
      * With no banner configured, the message is empty and there are no buttons.
      */
     val bannerInfo = remoteConfig.adBanner?.let { data ->
-        ResultScreenInfo2(
-            message = data.title,
-            buttons = data.buttons.map {
-                ActionButton(it.name) {
+        CustDevResultScreenInfo(
+            title = data.title,
+            answers = data.buttons.map {
+                CustDevAnswer(it.name) {
                     onButtonClicked(custDevStorage, data, this, it)
                 }
             }
         )
-    } ?: ResultScreenInfo2(message = "", emptyList())
+    } ?: CustDevResultScreenInfo(title = "", emptyList())
 
     private fun onButtonClicked(
         storage: BannerShownStorage,

@@ -73,14 +73,14 @@ object AnswerBinder {
         // Feedback colours appear only when test mode is on and the question is locked; a locked
         // question outside test mode falls through to the selection styling and still gets a click
         // listener, which ignores clicks while locked.
-        if (viewModel.testMode.isEnabled && state.isChecked.value) {
+        if (viewModel.testMode.showRightAnswers && state.isChecked.value) {
             // --- Test mode with a locked (completed) question -----------------
             if (state.selectedAnswers.value.contains(answer)) {
                 // Selected answer -> highlight green/red depending on correctness
                 binding.root.backgroundTintList = ColorStateList.valueOf(
                     context.getColor(
                         when {
-                            answer in question.correctAnswers ->
+                            answer in question.rightAnswers ->
                                 if (DensityUtils.isTablet(binding.root.context))
                                     // On tablets the text is forced to black as a side effect
                                     // inside the colour choice; the let discards the setter's
@@ -98,7 +98,7 @@ object AnswerBinder {
                 )
             } else {
                 // Not selected -> correct answers are still highlighted, others get the neutral background
-                if (answer in question.correctAnswers) {
+                if (answer in question.rightAnswers) {
 
                     // An unselected correct answer still gets the correct colour once locked in
                     // test mode, so the user sees what they missed.
@@ -183,10 +183,10 @@ object AnswerBinder {
     ) {
         // Same gating as the list variant: correct/incorrect marks appear only for a locked
         // question in test mode.
-        if (viewModel.testMode.isEnabled && state.isChecked.value) {
+        if (viewModel.testMode.showRightAnswers && state.isChecked.value) {
             // --- Test mode / locked grid answer ---------------------------------
             if (state.selectedAnswers.value.contains(answer)) {
-                if (answer !in question.correctAnswers) {
+                if (answer !in question.rightAnswers) {
                     binding.root.setBackgroundResource(DrawableRes.bgWrongSelected)
                     DensityUtils.setVisible(binding.markImage, true)
                     binding.markImage.setImageResource(IconRes.iconWrong)
@@ -198,7 +198,7 @@ object AnswerBinder {
             } else {
                 // Not selected: Mark with tick if it is a correct answer,
                 // otherwise hide the mark and use the neutral background.
-                if (answer in question.correctAnswers) {
+                if (answer in question.rightAnswers) {
                     DensityUtils.setVisible(binding.markImage, true)
                     binding.markImage.setImageResource(IconRes.iconCorrect)
                     // An unselected correct answer shows the tick and the same background as a
@@ -266,9 +266,9 @@ object AnswerBinder {
         // "wrongAnswer0", C "wrongAnswer1", D "wrongAnswer2". The index comes from the declared
         // answer order, not the shuffled display order, so tags stay stable across shuffles.
         binding.text.tag =
-            if (answer in question.correctAnswers) "rightAnswer"
+            if (answer in question.rightAnswers) "rightAnswer"
             else "wrongAnswer${
-                question.answers.toMutableList().apply { removeAll(question.correctAnswers) }
+                question.answers.toMutableList().apply { removeAll(question.rightAnswers) }
                     .indexOf(answer)
             }"
 
@@ -299,7 +299,7 @@ object AnswerBinder {
         DensityUtils.setVisible(answersLayout, true)
 
         val orderedAnswers =
-            if (viewModel.shouldShuffle()) question.shuffledAnswers else question.answers
+            if (viewModel.shouldShuffle) question.shuffledAnswers else question.answers
 
         // Each answer is inflated on its own background request. Rows are added in callback order,
         // which follows request order, so the row order matches orderedAnswers.
@@ -349,14 +349,14 @@ object AnswerBinder {
                 // in the answer list after removing the correct ones, so both layouts produce
                 // matching tags.
                 root.tag =
-                    if (answer in question.correctAnswers) "rightAnswer"
+                    if (answer in question.rightAnswers) "rightAnswer"
                     else "wrongAnswer${
                         question.answers.toMutableList().apply {
-                            removeAll(question.correctAnswers)
+                            removeAll(question.rightAnswers)
                         }.indexOf(answer)
                     }"
 
-                image.setImageBitmap(answer.getBitmap(fragment.requireContext()))
+                image.setImageBitmap(answer.loadBitmap(fragment.requireContext()))
 
                 // Each collector starts with the flow's current value when it is a StateFlow, so
                 // the row is styled before it is added below.

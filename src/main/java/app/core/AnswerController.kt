@@ -132,7 +132,7 @@ class AnswerController(
 
     // --- Проблема вопроса ---
     private fun openProblem() {
-        QuestionProblemFragment.openProblem(activity, question)
+        QuestionProblemFragment.open(activity, question)
     }
 
     // --- Кнопка проверки ---
@@ -200,7 +200,7 @@ class AnswerController(
     private fun setupProblemButton() {
         // Availability only dims the button; the click listener is attached either way.
         binding.questionProblemBtn.setEnabledAlpha(
-            QuestionProblemFragment.isAvailable(
+            QuestionProblemFragment.shouldShowProblemReport(
                 viewModel.testMode, remoteConfig
             )
         )

@@ -3,10 +3,10 @@ package app.core
 /**
  * The ButtonsSectionInfo class represents information about buttons section.
  *
- * @property buttonsRows The list of button rows that make up the section.
+ * @property buttons The list of button rows that make up the section.
  */
 data class ButtonsSectionInfo(
-    val buttonsRows: List<ButtonItem>
+    val buttons: List<ButtonItem>
 ) {
     /**
      * DEFAULT gives three rows: one DoubleButtonItem, then two SingleButtonItem, all as
@@ -18,37 +18,37 @@ data class ButtonsSectionInfo(
          * Default instance with example rows.
          */
         val DEFAULT = ButtonsSectionInfo(
-            buttonsRows = listOf(
+            buttons = listOf(
                 // Row 1: two alternative-style buttons
                 DoubleButtonItem(
-                    first = ButtonSpec(
-                        icon = ButtonIcon.Repeat,
+                    iconButton = ButtonSpec(
+                        iconRes = IconRes.retry,
                         style = ButtonStyle.Alternative,
-                        text = "Repeat test".toLiteralText(),
+                        text = TextResource.LiteralText("Repeat test"),
                         onClick = {},
                     ),
-                    second = ButtonSpec(
-                        icon = null,
+                    button = ButtonSpec(
+                        iconRes = null,
                         style = ButtonStyle.Alternative,
-                        text = "Review answers".toLiteralText(),
+                        text = TextResource.LiteralText("Review answers"),
                         onClick = {},
                     )
                 ),
                 // Row 2: single accent button
                 SingleButtonItem(
-                    spec = ButtonSpec(
-                        icon = null,
+                    button = ButtonSpec(
+                        iconRes = null,
                         style = ButtonStyle.Accent,
-                        text = "Try Hazard Perception".toLiteralText(),
+                        text = TextResource.LiteralText("Try Hazard Perception"),
                         onClick = {}
                     )
                 ),
                 // Row 3: single alternative-style button
                 SingleButtonItem(
-                    spec = ButtonSpec(
-                        icon = null,
+                    button = ButtonSpec(
+                        iconRes = null,
                         style = ButtonStyle.Alternative,
-                        text = "Skip".toLiteralText(),
+                        text = TextResource.LiteralText("Skip"),
                         onClick = {}
                     )
                 ),

@@ -14,9 +14,9 @@ data class ChooseTestScreenInfo(
          * instances held in tabs.
          */
         internal val DEFAULT_TABS = listOf(
-            ChooseTab(IconFactory.button(StringIds.firstTabTitle)),
-            ChooseTab(IconFactory.button(StringIds.secondTabTitle)),
-            ChooseTab(IconFactory.button(StringIds.thirdTabTitle)),
+            ChooseTab(TextResource.ResourceTextValue(StringIds.firstTabTitle)),
+            ChooseTab(TextResource.ResourceTextValue(StringIds.secondTabTitle)),
+            ChooseTab(TextResource.ResourceTextValue(StringIds.thirdTabTitle)),
         )
 
         /**
@@ -29,8 +29,8 @@ data class ChooseTestScreenInfo(
                 initialTab = DEFAULT_TABS[selectedTabIndex],
                 showTabBarShadow = StateFactory.factoryState(false),
                 ticketsSectionInfo = TicketsInfo.create(),
-                themesSectionInfo = ThemesSectionInfo2.factory.create(),
-                modesSectionInfo = ModesSectionInfo.create()
+                themesSectionInfo = ThemesSectionInfo2.getDefaultSection(),
+                modesSectionInfo = ModesSectionInfo.defaultInfo
             )
         }
     }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.flow.FlowCollector
+
 internal class ClipIndexCollector(
     private val collector: FlowCollector<Int>,
     private val clips: List<TestClipInfo>

@@ -1,20 +1,22 @@
 package app.core
 
+import kotlinx.coroutines.flow.StateFlow
+
 class ClipSelectorModel(
     clips: List<TestClipInfo>,
     currentClip: StateFlow<TestClipInfo>,
     onClipSelected: (TestClipInfo) -> Unit
 ) {
 
-    val clipsState: ClipsState
+    val clipsState: TopBarInfo
 
     init {
         // A single clip hides the clip bar.
         val showClipsState = clips.size > 1
         val clipsItems = clips.map { clip ->
             TopBarClipItemInfo(
-                index = clips.indexOf(clip) + 1,
-                selectedFlow = SelectedClipFlow(currentClip, clip),
+                number = clips.indexOf(clip) + 1,
+                selected = SelectedClipFlow(currentClip, clip),
                 state = clip.state,
                 onClick = {
                     onClipSelected(clip)
@@ -23,10 +25,10 @@ class ClipSelectorModel(
         }
         val clipIndexFlow = ClipIndexFlow(currentClip, clips)
 
-        clipsState = ClipsState(
-            showClipsState = showClipsState,
-            clipsItems = clipsItems,
-            clipIndexFlow = clipIndexFlow
+        clipsState = TopBarInfo(
+            isVisible = showClipsState,
+            clipItems = clipsItems,
+            selectedIndex = clipIndexFlow
         )
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
 
@@ -30,7 +31,7 @@ import androidx.compose.ui.unit.dp
  * horizontal and bottom safe-drawing insets.
  */
 @Composable
-fun CustDevResultScreen(info: ResultScreenInfo2, modifier: Modifier = Modifier) {
+fun CustDevResultScreen(info: CustDevResultScreenInfo, modifier: Modifier = Modifier) {
     val scroll = rememberScrollState()
 
     // Remembered so the connection keeps pointing at the same scroll state across recompositions.
@@ -89,7 +90,7 @@ private fun Answer(answer: CustDevAnswer) {
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
-            .backgroundAlpha(
+            .clip(
                 shape = RoundedCornerShape(20.dp),
             )
             .background(ThemeColors.getMainBG(colors))

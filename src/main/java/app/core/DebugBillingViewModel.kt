@@ -4,6 +4,11 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
+/**
+ * Developer page of the billing state. Premium is shown as [SelnodexRepository] reports it, which
+ * only a purchase opens; the three variants only record a developer override in
+ * [PremiumPreferences], which no premium check reads, so nothing here sets premium.
+ */
 class DebugBillingViewModel(
     selnodexRepository: SelnodexRepository,
     public val debugBillingStorage: PremiumPreferences
@@ -14,18 +19,18 @@ class DebugBillingViewModel(
      */
     val state: DevPremiumStatusScreenInfo = run {
         DevPremiumStatusScreenInfo(
-            entitlements = selnodexRepository.premiumAccessFlow(),
-            purchasedIds = run {
+            premiumIsActive = selnodexRepository.getPremiumFlow(),
+            purchases = run {
                 // A second call to premiumAccessFlow feeds the purchased-ids list, separate from
                 // entitlements.
-                val source = selnodexRepository.premiumAccessFlow()
+                val source = selnodexRepository.getPremiumFlow()
 
                 PremiumFlow(source)
             },
-            storedPremium = debugBillingStorage.premiumFlow,
-            onEnablePremium = { enablePremium(this) },
-            onDisablePremium = { disablePremium(this) },
-            onClearOverride = { clearPremium(this) }
+            debugPremium = debugBillingStorage.premiumFlow,
+            onBoughtClick = { enablePremium(this) },
+            onNotBoughtClick = { disablePremium(this) },
+            onUndefinedClick = { clearPremium(this) }
         )
     }
 

@@ -24,7 +24,7 @@ class DebugPanel(
         override suspend fun collect(collector: FlowCollector<String>) {
             currentClip.collect(object : FlowCollector<TestClipInfo> {
                 override suspend fun emit(value: TestClipInfo) {
-                    collector.emit(value.clip.descriptor.toString())
+                    collector.emit(value.clip.id.toString())
                 }
             })
         }
@@ -34,7 +34,7 @@ class DebugPanel(
         override suspend fun collect(collector: FlowCollector<String>) {
             currentClip.collect(object : FlowCollector<TestClipInfo> {
                 override suspend fun emit(value: TestClipInfo) {
-                    collector.emit(value.clip.name)
+                    collector.emit(value.clip.fileName)
                 }
             })
         }
@@ -46,8 +46,8 @@ class DebugPanel(
             // changes, so the count always reflects the current clip.
             currentClip.transformLatest {
                 emitAll(it.taps)
-            }.collect(object: FlowCollector<List<HazardMoment>> {
-                override suspend fun emit(value: List<HazardMoment>) {
+            }.collect(object: FlowCollector<List<Float>> {
+                override suspend fun emit(value: List<Float>) {
                     collector.emit(value.size.toString())
                 }
             })
@@ -57,21 +57,21 @@ class DebugPanel(
     private fun onScoreTapClick(score: Int) {
         currentClip.value.run {
             // Only the first hazard with a matching score is used.
-            val mom = clip.hazards.firstOrNull { it.score == score }
+            val mom = clip.moments.firstOrNull { it.score == score }
             val moment: Float
             if (mom != null) {
                 // Random position in that interval
                 moment = Random.nextInt(mom.start, mom.end) / 60000f
             } else if (score == 0) {
                 // Score 0: random time before the last hazard moment starts
-                val firstHazard = clip.hazards.last()
+                val firstHazard = clip.moments.last()
                 moment = Random.nextInt(0, firstHazard.start) / 60000f
             } else {
                 // No moment with that score → random time
                 moment = Random.nextFloat()
             }
             // Every branch ends with one tap reported and the panel closed.
-            onDebugSetClipTap(clip.descriptor, moment)
+            onDebugSetClipTap(clip, moment)
             hide()
         }
     }
@@ -84,7 +84,7 @@ class DebugPanel(
         // Ten independent taps at random positions from 0 up to but not including 1.
         repeat(10) {
             onDebugSetClipTap(
-                currentClip.value.clip.descriptor,
+                currentClip.value.clip,
                 Random.nextFloat()
             )
         }
@@ -98,15 +98,15 @@ class DebugPanel(
     val controller = DebugSectionInfo(
         visible = panelVisible,
         clipId = clipIdFlow,
-        clipName = clipNameFlow,
-        clipCount = clipCountFlow,
-        setScore = ::onScoreTapClick,
-        spawn10Random = ::onSpawn10RandomTapsClick,
-        next = {
+        filename = clipNameFlow,
+        taps = clipCountFlow,
+        onScoreTapClick = ::onScoreTapClick,
+        onSpawn10RandomTapsClick = ::onSpawn10RandomTapsClick,
+        onNextClipClick = {
             onDebugNextClipClick()
             hide()
         },
-        hide = ::hide,
+        onDismissRequest = ::hide,
     )
 
     fun show() {

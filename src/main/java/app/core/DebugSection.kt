@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,6 +25,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun DebugSection(info: DebugSectionInfo) {
     // Render nothing while the debug section is hidden
@@ -33,7 +35,7 @@ fun DebugSection(info: DebugSectionInfo) {
     // closes only when visible emits false again.
     if (!debugVisible) return
 
-    DialogCustomOverlay(onDismiss = info.onDismissRequest) {
+    DialogCustomOverlay(onDismissRequest = info.onDismissRequest) {
         // Background comes before verticalScroll so it fills the whole viewport; padding comes
         // after, so it applies to the content and scrolls with it.
         Column(modifier = Modifier.fillMaxWidth()

@@ -1,10 +1,14 @@
 package app.core
 
-data class DevPremiumStatusScreenInfo(
-    val premiumIsActive: ValueFlow<Boolean>,
-    val purchases: ValueFlow<Set<String>>,
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
-    val debugPremium: Clip<Boolean?>,
+data class DevPremiumStatusScreenInfo(
+    val premiumIsActive: Flow<Boolean>,
+    val purchases: Flow<List<String>>,
+
+    val debugPremium: StateFlow<Boolean?>,
 
     val onBoughtClick: () -> Unit,
     val onNotBoughtClick: () -> Unit,
@@ -17,9 +21,9 @@ data class DevPremiumStatusScreenInfo(
          * starts as null, the third state next to true and false.
          */
         val PREVIEW = DevPremiumStatusScreenInfo(
-            premiumIsActive = ClipFactory(true),
-            purchases = ClipFactory(setOf("full_version")),
-            debugPremium = ClipFactory(null),
+            premiumIsActive = MutableStateFlow(true),
+            purchases = MutableStateFlow(listOf("full_version")),
+            debugPremium = MutableStateFlow(null),
 
             onBoughtClick = {},
             onNotBoughtClick = {},

@@ -12,4 +12,9 @@ object DrawableRes {
     /** Markers of the quiz progress stripe: the opponent (its search avatar) and the user. */
     @JvmField val enemy: Int = R.drawable.player_avatar
     @JvmField val user: Int = R.drawable.quiz_stripe_user
+    /** Backgrounds of a picture answer in the answer grid: wrong, correct, plain and selected. */
+    @JvmField val bgWrongSelected: Int = R.drawable.grid_answer_bg_wrong_selected
+    @JvmField val bgCorrectSelected: Int = R.drawable.grid_answer_bg_correct_selected
+    @JvmField val bgNeutral: Int = R.drawable.grid_answer_bg_neutral
+    @JvmField val bgSelected: Int = R.drawable.grid_answer_bg_selected
 }

@@ -19,7 +19,7 @@ class ExamFailedFragment : Fragment() {
                 val navigateBack = remember(this@ExamFailedFragment) {
                     { NavigationHelper.removeFragment(this@ExamFailedFragment) }
                 }
-                bottomSheet(transparentBackground = true, onCancelDialog = navigateBack) { onCloseClick ->
+                bottomSheet(skipPartiallyExpanded = true, onDismiss = navigateBack) { onCloseClick ->
                     composeButtons(onCloseClick = onCloseClick)
                 }
             }
@@ -32,11 +32,11 @@ class ExamFailedFragment : Fragment() {
         // Keyed on onCloseClick, so a new close callback rebuilds this action.
         val openLearningPlan = remember(this, onCloseClick) {
             {
-                LearningPlanSetupActivity.start(requireActivity(), LearningPlanFlow.Step.CHOOSE_DATE, "failed_exam")
+                LearningPlanSetupActivity.start(requireActivity(), Route.ChooseDate, "failed_exam")
                 // The sheet is closed only after the learning plan setup has been started.
                 onCloseClick()
             }
         }
-        ExamFailedScreen(openLearningPlan, onClose = onCloseClick)
+        ExamFailedScreen(openLearningPlan, onLaterClick = onCloseClick)
     }
 }

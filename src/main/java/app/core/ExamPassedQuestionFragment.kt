@@ -14,7 +14,7 @@ import org.fenromex.pdd.ui.screens.exampassed.ExamPassedActivity
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class ExamPassedQuestionFragment : BaseFragment() {
+class ExamPassedQuestionFragment : Hilt_ExamPassedQuestionFragment() {
     lateinit var learningPlanRepository: PlanRepository
     private var passed = false
 
@@ -23,10 +23,10 @@ class ExamPassedQuestionFragment : BaseFragment() {
      * passed yesterday at 23:50, now 00:10 gives 1.
      */
     private suspend fun daysSincePassed(): Int {
-        val passedDate = learningPlanRepository.passedDateFlow().first()
+        val passedDate = learningPlanRepository.observeTotal().first()
         if (passedDate != null) {
-            val startPassed = startOfDayMillis(passedDate)
-            val startNow = startOfDayMillis(Date())
+            val startPassed = passedDate.startOfDay().time
+            val startNow = Date().startOfDay().time
             // DAYS.convert truncates, so any span under 24 hours counts as 0.
             val daysBetween = TimeUnit.DAYS.convert(startNow - startPassed, TimeUnit.MILLISECONDS)
             return daysBetween.toInt()
@@ -42,16 +42,16 @@ class ExamPassedQuestionFragment : BaseFragment() {
     ): View {
         val view = ComposeView(requireActivity())
         CoroutineScope(n02.b()).launch {
-            Analytics.logPlanExamPassedShown(daysSinceStart = daysSincePassed())
+            Analytics.logPlanExamPassedShown(daysAfterExam = daysSincePassed())
         }
         view.setContent {
-            PddThemeWrapper {
+            ExamTheme {
                 bottomSheet(
-                    scrollable = false,
-                    onClose = { onContinueClick() }
+                    skipPartiallyExpanded = true,
+                    onDismiss = { onContinueClick() }
                 ) { onClose ->
-                    ExamPassedQuestionContent(
-                        callbacks = ExamResultCallbacks(
+                    ExamPassedQuestion(
+                        info = ExamResultCallbacks(
                             onPassed = {
                                 onPassedClick(onClose)
                             },
@@ -70,8 +70,8 @@ class ExamPassedQuestionFragment : BaseFragment() {
      */
     private fun onContinueClick() {
         CoroutineScope(n02.b()).launch {
-            learningPlanRepository.resetPlanProgress()
-            learningPlanRepository.markExamPassed()
+            learningPlanRepository.clearAnswers()
+            learningPlanRepository.clearProgress()
         }
         // Closing without answering leaves passed false, so the failed screen is shown.
         if (passed) {
@@ -90,8 +90,8 @@ class ExamPassedQuestionFragment : BaseFragment() {
         onClose()
         CoroutineScope(n02.b()).launch {
             Analytics.logPlanExamPassedAnswered(
-                daysSinceStart = daysSincePassed(),
-                passed = true
+                daysAfterExam = daysSincePassed(),
+                answer = true
             )
         }
     }
@@ -101,8 +101,8 @@ class ExamPassedQuestionFragment : BaseFragment() {
         onClose()
         CoroutineScope(n02.b()).launch {
             Analytics.logPlanExamPassedAnswered(
-                daysSinceStart = daysSincePassed(),
-                passed = false
+                daysAfterExam = daysSincePassed(),
+                answer = false
             )
         }
     }

@@ -1,9 +1,13 @@
 package app.core;
 
 /**
- * Injection of ExamResultFragment; the component implements injectExamResult(). ExamResultFragment stands nowhere in
- * the tree yet, so the members the graph sets on it are not written here.
+ * Injection of ExamPassedQuestionFragment (the graph's ExamResultFragment: the sheet asking whether
+ * the exam was passed); the component implements injectExamResult(). The static method sets its one member.
  */
 public interface ExamResultFragmentInjector {
-    void injectExamResult(ExamResultFragment instance);
+    void injectExamResult(ExamPassedQuestionFragment instance);
+
+    static void injectLearningPlanRepository(ExamPassedQuestionFragment instance, PlanRepository learningPlanRepository) {
+        instance.setLearningPlanRepository(learningPlanRepository);
+    }
 }

@@ -11,4 +11,6 @@ class ExamResultState(
         onSubscribeClick = onStartClick,
         flow = result
     )
+
+    fun build(): ProgressTracker2 = actions
 }

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.launch
+import org.fenromex.pdd.R
 
 @Composable
 fun ExitExamPopup(info: QuitDialogController) {
@@ -37,7 +38,7 @@ fun ExitExamPopup(info: QuitDialogController) {
     RoundedBottomSheetLayout(bottomState, onDismiss = { info.onDismiss() }) {
         Spacer(Modifier.size(12.dp))
         Image(
-            painterResource(Res.drawable.exit_exam_image),
+            painterResource(R.drawable.exit_exam_image),
             contentDescription = null,
             modifier = Modifier.size(64.dp),
         )

@@ -42,7 +42,7 @@ fun ExplanationBlockFlags(
 ) {
     HintDialogForm(modifier) {
         Text(
-            text = stringResource(ES.flagsExplanation),
+            text = stringResource(ExplanationStrings.flagsExplanation),
             textAlign = TextAlign.Center,
             style = AppTypography.bodyLarge(MaterialTheme.typography)
                 .copy(color = ThemeColors.getNeutralPrimary(MaterialTheme.colors))
@@ -51,8 +51,8 @@ fun ExplanationBlockFlags(
         Spacer(modifier = Modifier.height(16.dp))
 
         AlternativeBgButton(
-            text = stringResource(ES.flagsButton),
-            onClick = explanationFlagsInfo.onFlagsClick(),
+            text = stringResource(ExplanationStrings.flagsButton),
+            onClick = explanationFlagsInfo.onFlagsClick,
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -64,11 +64,11 @@ fun ExplanationDialogResultFlags(
 ) {
     // Starts hidden (false) until the visibility flow emits, so the overlay is never shown on the
     // first frame by default.
-    val flagsDialogVisible by explanationFlagsInfo.dialogVisible().collectAsStateWithLifecycle(false)
+    val flagsDialogVisible by explanationFlagsInfo.dialogVisible.collectAsStateWithLifecycle(false)
 
     if (flagsDialogVisible) {
         DialogCustomOverlay(
-            onDismiss = explanationFlagsInfo.onDismiss(),
+            onDismissRequest = explanationFlagsInfo.onDismiss,
             properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)
         ) {
             // Holds the box's top edge on screen in pixels, not a height; 100f is only used until
@@ -82,10 +82,10 @@ fun ExplanationDialogResultFlags(
                         currentItemHeight = coordinates.positionOnScreen().y
                     }
             ) {
-                val offsetY by explanationFlagsInfo.flagsPositionY().collectAsStateWithLifecycle(100f)
+                val offsetY by explanationFlagsInfo.flagsPositionY.collectAsStateWithLifecycle(100f)
                 // Vertical position is taken relative to the box's top on screen
                 val finalY = offsetY.toInt() - currentItemHeight.toInt() - dpToPx(28.dp).toInt()
-                val offsetX by explanationFlagsInfo.flagsPositionX().collectAsStateWithLifecycle(100f)
+                val offsetX by explanationFlagsInfo.flagsPositionX.collectAsStateWithLifecycle(100f)
                 // The x offset is not corrected for the box, so it only lines up when the box
                 // starts at screen x 0.
                 val position = IntOffset(offsetX.toInt(), finalY)
@@ -143,8 +143,8 @@ fun Flags(modifier: Modifier = Modifier) {
  * Shared by every flag icon; this shift is applied at draw time and does not change layout bounds.
  */
 private val applyIconOffset: GraphicsLayerScope.() -> Unit = {
-    translationY = dpToPixels(1f)
-    translationX = dpToPixels(-13f)
+    translationY = DensityUtils.dpToPx(1f)
+    translationX = DensityUtils.dpToPx(-13f)
 }
 
 @Composable

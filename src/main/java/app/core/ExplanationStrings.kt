@@ -43,4 +43,12 @@ object ExplanationStrings {
     @StringRes val downloadErrorTitle: Int = R.string.hazard_download_error_title
     @StringRes val downloadErrorText: Int = R.string.hazard_download_error_text
     @StringRes val downloadErrorRetry: Int = R.string.hazard_download_error_retry
+    @StringRes val tooManyTapsTitle: Int = R.string.too_many_taps_title
+    @StringRes val tooManyTapsText: Int = R.string.too_many_taps_text
+    @StringRes val tooManyTapsButton: Int = R.string.too_many_taps_button
+    @StringRes val pauseExplanationHint: Int = R.string.pause_explanation_hint
+    @StringRes val pauseExplanationButton: Int = R.string.pause_explanation_button
+    @StringRes val pausePlayButton: Int = R.string.pause_play_button
+    @StringRes val flagsExplanation: Int = R.string.flags_explanation
+    @StringRes val flagsButton: Int = R.string.flags_button
 }

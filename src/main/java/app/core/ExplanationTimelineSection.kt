@@ -47,7 +47,7 @@ fun ExplanationBlock(modifier: Modifier, explanationTimelineInfo: ExplanationTim
 
         AlternativeBgButton(
             text = stringResource(id = ExplanationStrings.explanationButton),
-            onClick = explanationTimelineInfo.buttonClickHandler(),
+            onClick = explanationTimelineInfo.onAcceptClick,
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -55,7 +55,7 @@ fun ExplanationBlock(modifier: Modifier, explanationTimelineInfo: ExplanationTim
 
 @Composable
 fun ExplanationDialogResultTimeLine(explanationTimelineInfo: ExplanationTimelineInfo) {
-    val showDialog by explanationTimelineInfo.showDialogFlow().collectAsStateWithLifecycle(initialValue = false)
+    val showDialog by explanationTimelineInfo.visible.collectAsStateWithLifecycle(initialValue = false)
 
     if (showDialog) {
         DialogCustomOverlay(
@@ -79,7 +79,7 @@ fun ExplanationDialogResultTimeLine(explanationTimelineInfo: ExplanationTimeline
                     }
             ) {
                 // Hand target Y in screen pixels. It starts at 100 until the flow emits.
-                val handYPos by explanationTimelineInfo.handPositionFlow().collectAsStateWithLifecycle(initialValue = 100f)
+                val handYPos by explanationTimelineInfo.yPosition.collectAsStateWithLifecycle(initialValue = 100f)
 
                 val height = dpToPx(20.dp)
 
@@ -109,7 +109,7 @@ fun ExplanationDialogResultTimeLine(explanationTimelineInfo: ExplanationTimeline
 private fun dismissExplanation(
     explanationTimelineInfo: ExplanationTimelineInfo
 ){
-    explanationTimelineInfo.dismiss()
+    explanationTimelineInfo.onDismiss()
 }
 
 @Composable

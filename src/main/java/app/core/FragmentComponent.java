@@ -11,11 +11,11 @@ public abstract class FragmentComponent implements ViewModelFactories.FragmentEn
 
     public abstract void injectFeedback(FeedbackFragment fragment);
 
-    public abstract void injectDailyGoal(DailyGoalFragment fragment);
+    public abstract void injectDailyGoal(InfoPopupFragment fragment);
 
     public abstract void injectCalendar(CalendarFragment fragment);
 
-    public abstract void injectChecklist(ChecklistFragment fragment);
+    public abstract void injectChecklist(CurrentStageQuestionFragment fragment);
 
     public abstract void injectInternalExam(InternalExamFragment fragment);
 }

@@ -22,7 +22,7 @@ public final class FragmentQuestionBinding implements ViewBinding {
 
     public final FrameLayout root;
     public final ImageView icon;
-    public final FrameLayout container;
+    public final FrameLayout mediaHolder;
     public final LinearLayout header;
     public final View divider;
     public final ConstraintLayout content;
@@ -31,16 +31,16 @@ public final class FragmentQuestionBinding implements ViewBinding {
     public final MaterialButton secondaryButton;
     public final LinearLayout actions;
     public final MaterialButton tertiaryButton;
-    public final ImageView image;
-    public final LinearLayout body;
-    public final TextView title;
-    public final FrameLayout overlay;
-    public final GridLayout grid;
-    public final LinearLayout footer;
-    public final ImageView badge;
-    public final LinearLayout row;
-    public final TextView subtitle;
-    public final ScrollView scroll;
+    public final ImageView questionImage;
+    public final LinearLayout answers;
+    public final TextView questionText;
+    public final FrameLayout cachingVideoProgress;
+    public final GridLayout pictureAnswers;
+    public final LinearLayout hintLayout;
+    public final ImageView questionProblemBtn;
+    public final LinearLayout additionalHintHolder;
+    public final TextView hintText;
+    public final ScrollView scrollView;
     public final Space spacer;
 
     /**
@@ -74,7 +74,7 @@ public final class FragmentQuestionBinding implements ViewBinding {
         this.root = root;
 
         this.icon = icon;
-        this.container = container;
+        this.mediaHolder = container;
         this.header = header;
         this.divider = divider;
         this.content = content;
@@ -85,18 +85,18 @@ public final class FragmentQuestionBinding implements ViewBinding {
         this.actions = actions;
 
         this.tertiaryButton = tertiaryButton;
-        this.image = image;
-        this.body = body;
-        this.title = title;
+        this.questionImage = image;
+        this.answers = body;
+        this.questionText = title;
 
-        this.overlay = overlay;
-        this.grid = grid;
-        this.footer = footer;
-        this.badge = badge;
+        this.cachingVideoProgress = overlay;
+        this.pictureAnswers = grid;
+        this.hintLayout = footer;
+        this.questionProblemBtn = badge;
 
-        this.row = row;
-        this.subtitle = subtitle;
-        this.scroll = scroll;
+        this.additionalHintHolder = row;
+        this.hintText = subtitle;
+        this.scrollView = scroll;
         this.spacer = spacer;
     }
 
@@ -105,7 +105,7 @@ public final class FragmentQuestionBinding implements ViewBinding {
      * the first missing ID stops the lookups and throws, naming that ID. The root itself must be a
      * FrameLayout.
      */
-    public static FragmentQuestionBinding inflate(View view) {
+    public static FragmentQuestionBinding bind(View view) {
 
         // Assigned inside each lookup so that fail() reports the ID that was just searched.
         int id;

@@ -46,7 +46,7 @@ class HazardClipController(
         ::seekToClipEnd
     )
 
-    private val topBarController = QuitDialogState(onQuitConfirmed = ::exitFromExam)
+    private val topBarController = QuitDialogState(onQuitClick = ::exitFromExam)
 
     init {
         // Publishes the playback progress of the player every 100 ms while the scope is active.
@@ -117,8 +117,8 @@ class HazardClipController(
                 if (playbackState == Player.STATE_READY) {
                     // Volume is set to 0 each time the player becomes ready, overriding the
                     // initial value of 1.
-                    uiState.isPlayerLoaded.value = true
-                    uiState.volumeState.value = 0f
+                    uiState.canShowVideoView.value = true
+                    uiState.blackOverlayAnimationTarget.value = 0f
                 }
             }
         })
@@ -128,28 +128,28 @@ class HazardClipController(
      * Property initializers and init blocks run in source order, so everything this uses must be
      * declared above it.
      */
-    val uiState = ExamUiState(
+    val uiState = TestScreenInfo(
         player = player,
-        isPlayerLoaded = mutableStateOf(false),
-        clipsState = ClipSelectorModel(testClips, currentClip, ::onClipSelectedFromTopBar).clipsState,
-        seekBarState = SeekTrackBuilder(
+        canShowVideoView = mutableStateOf(false),
+        topBarSectionInfo = ClipSelectorModel(testClips, currentClip, ::onClipSelectedFromTopBar).clipsState,
+        seekTrackSectionInfo = SeekTrackBuilder(
             progressFlow, currentClip, player, scope,
             seekOnSelect, hazardRepository
         ).build(),
-        testClipPreviewDialogState = TestClipPreviewController(
+        tooMuchClicksSectionInfo = TestClipPreviewController(
             testClips, scope, onClipFinished, player, seekOnSelect
         ).dialogState,
-        timelineState = controls.timeline().info(),
-        playPauseState = controls.pause().info(),
-        playbackSpeedState = controls.speed().info(),
-        volumeState = mutableFloatStateOf(1f),
+        explanationTimelineInfo = controls.progressState.uiState,
+        explanationResultInfoPause = controls.pausePlayState.actions,
+        explanationFlagsInfo = controls.buttonFlagsState.info,
+        blackOverlayAnimationTarget = mutableFloatStateOf(1f),
         onClipClick = onClipClick,
-        onInfoClick = { debugPanel.show() },
-        debugState = debugPanel.debugInfo(),
-        setVolume = { controls.setVolume(it) },
-        setPlaybackSpeed = { controls.speed().setSpeed(it) },
-        quitDialogState = topBarController.quitDialog,
-        endReached = endReached
+        onLongClipClick = { debugPanel.show() },
+        debugSectionInfo = debugPanel.controller,
+        getSeekbarPositionY = { controls.updateProgress(it) },
+        getPointPositionX = { controls.buttonFlagsState.setPositionX(it) },
+        exitExamPopupInfo = topBarController.quitDialog,
+        canShowSplashAnim = endReached
     )
 
     /**
@@ -160,13 +160,13 @@ class HazardClipController(
 
         if (seekOnSelect) {
             hazardMainDataStorage
-                .focusFlow()
+                .observeShowResultHint()
                 .onEach { focused ->
                     if (focused) {
-                        controls.exitOnEnd()
+                        controls.scheduleAutoHide()
                         // Resetting the focus lets a later focus emit true again. A StateFlow does
                         // not re-emit a value equal to its current one.
-                        hazardMainDataStorage.resetFocus()
+                        hazardMainDataStorage.resetShowResultHint()
                     }
                 }
                 .launchIn(scope)

@@ -51,7 +51,7 @@ fun Cat(
         // other screens show the compact image (if any) at a fixed width.
         if (configuration.screenHeightDp > 500 && configuration.screenWidthDp < 500) {
             Image(
-                painter = painterResource(id = info.image.resId),
+                painter = painterResource(id = info.image.resultIcon),
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.FillWidth,
@@ -60,7 +60,7 @@ fun Cat(
             // Falls back to the main resource when no compact variant exists, so the fixed 150dp
             // width always has an image to draw.
             Image(
-                painter = painterResource(id = info.image.compactResId ?: info.image.resId),
+                painter = painterResource(id = info.image.iconAlpha ?: info.image.resultIcon),
                 contentDescription = null,
                 modifier = Modifier.width(150.dp),
                 contentScale = ContentScale.FillWidth,
@@ -86,7 +86,7 @@ fun Illustration(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Image(
-            painter = painterResource(id = info.image.resId),
+            painter = painterResource(id = info.image.resultIcon),
             contentDescription = null,
             modifier = Modifier.width(width),
             contentScale = ContentScale.FillWidth,
@@ -112,7 +112,7 @@ fun IllustrationWithTextSection(
     width: Dp,
     modifier: Modifier = Modifier,
 ) {
-    when (info.image.type) {
+    when (info.image.illustrationType) {
         is IllustrationType.CatType -> {
             Cat(
                 info = info,

@@ -5,6 +5,8 @@ import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +17,7 @@ import kotlinx.coroutines.launch
 internal class InAppReviewHelper(
     private val testModeResult: TestResult,
     private val ticketsRepository: TicketsRepository,
-    private val resultStorage: AppPreferences,
+    private val testInteractorsResultStorage: AppPreferences,
     private val onEvent: (ResultAction) -> Unit,
 ) {
     private var reviewInfo: ReviewInfo? = null
@@ -51,24 +53,24 @@ internal class InAppReviewHelper(
             CoroutineScope(Dispatchers.Default).launch {
                 // Stores the show time so later eligibility checks see a non-null value and stop
                 // asking.
-                resultStorage.setRateAppLastShownTime(System.currentTimeMillis())
+                testInteractorsResultStorage.setRateAppLastShownTime(System.currentTimeMillis())
             }
         } else {
             // The error code is read only from a ReviewException. Any other failure logs null.
-            val reviewErrorCode = (request.exception as? ReviewException)?.a()
+            val reviewErrorCode = (request.exception as? ReviewException)?.errorCode
             Firebase.crashlytics.recordException(
                 Throwable("Review request failed on ResultForm with error code: $reviewErrorCode")
             )
         }
     }
 
-    internal suspend fun prepareReviewIfEligible() {
-        val isPassed = testModeResult.isPassed
+    internal suspend fun requestReview() {
+        val isPassed = testModeResult.testPassed
         val isUsRegion = FeatureFlags.region is Region.UnitedStates
         // More than 3 means at least four passed tickets. first() suspends once per ticket to read
         // its current state.
         val enoughTickets = ticketsRepository.tickets.filter { it.successfullyPassed.first() }.size > 3
-        val rateAppLastShownTime = resultStorage.rateAppLastShownTimeFlow.first()
+        val rateAppLastShownTime = testInteractorsResultStorage.rateAppLastShownTimeFlow.first()
         // Requires all four conditions. A prompt is prepared only if one was never shown before.
         if (isPassed && isUsRegion && enoughTickets && rateAppLastShownTime == null) {
             onEvent?.invoke(ResultAction.RunWithContext(::prepareReviewManager))

@@ -13,6 +13,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
@@ -22,15 +23,15 @@ object InfoRowsSection {
         // Centers icon and texts vertically so differing heights align.
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             // Null description makes accessibility skip the icon; the title text names the row.
-            Icon(painter = painterResource(info.iconRes), contentDescription = null, modifier = Modifier.size(20.dp), tint = info.iconTint())
+            Icon(painter = painterResource(info.iconRes), contentDescription = null, modifier = Modifier.size(20.dp), tint = info.colorRes?.toColor() ?: Color.Unspecified)
             Spacer(modifier = Modifier.width(8.dp))
-            Text(text = info.title(), color = ThemeColors.getNeutralPrimary(MaterialTheme.colors), style = if (info.useMediumStyle) AppTypography.subtitleMedium(MaterialTheme.typography) else AppTypography.bodyLarge(MaterialTheme.typography))
+            Text(text = info.story.asString(), color = ThemeColors.getNeutralPrimary(MaterialTheme.colors), style = if (info.multilinePlaceholder) MaterialTheme.typography.subtitleMedium else AppTypography.bodyLarge(MaterialTheme.typography))
             // Keeps at least 8dp between title and value even when the weighted spacer collapses
             // to zero.
             Spacer(modifier = Modifier.width(8.dp))
             // Pushes the value to the end of the row
             Spacer(modifier = Modifier.weight(1.0f))
-            Text(text = info.value, color = ThemeColors.getNeutralPrimary(MaterialTheme.colors), style = AppTypography.subtitleMedium(MaterialTheme.typography))
+            Text(text = info.text, color = ThemeColors.getNeutralPrimary(MaterialTheme.colors), style = MaterialTheme.typography.subtitleMedium)
         }
     }
 
@@ -38,7 +39,7 @@ object InfoRowsSection {
     fun infoRowsSection(info: InfoRowsSectionInfo, modifier: Modifier = Modifier) {
         // Rows are spaced 16dp apart, in list order; an empty list renders an empty Column.
         Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(16.dp), horizontalAlignment = Alignment.Start) {
-            for (element in info.infoRows) {
+            for (element in info.infoData) {
                 infoRow(info = element)
             }
         }

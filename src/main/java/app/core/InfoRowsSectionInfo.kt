@@ -1,7 +1,7 @@
 package app.core
 
 data class InfoRowsSectionInfo(
-    val infoRows: List<InfoRow>
+    val infoData: List<InfoRow>
 ) {
     companion object {
         /**
@@ -9,19 +9,19 @@ data class InfoRowsSectionInfo(
          * with the brand primary color showing a duration.
          */
         val DEFAULT = InfoRowsSectionInfo(
-            infoRows = listOf(
+            infoData = listOf(
                 InfoRow(
-                    topIconRes = IconRes.trophy,
-                    label = "Questions passed".fromRaw(),
-                    isHighlighted = false,
-                    value = "20/20"
+                    iconRes = IconRes.trophy,
+                    story = TextResource.LiteralText("Questions passed"),
+                    multilinePlaceholder = false,
+                    text = "20/20"
                 ),
                 InfoRow(
-                    topIconRes = IconRes.check,
-                    topIconTint = Theme.brandColorPrimary,
-                    label = "Total time".fromRaw(),
-                    isHighlighted = false,
-                    value = "10:45"
+                    iconRes = IconRes.check,
+                    colorRes = UiColor.BrandColorPrimary,
+                    story = TextResource.LiteralText("Total time"),
+                    multilinePlaceholder = false,
+                    text = "10:45"
                 )
             )
         )

@@ -11,4 +11,7 @@ object LayoutRes {
 
     /** One text answer row of a question. */
     val answerItem: Int = R.layout.answer_item
+
+    /** The question page itself (FragmentQuestionBinding), inflated into the picture_layout frame. */
+    val picture: Int = R.layout.fragment_question
 }

@@ -79,7 +79,7 @@ object LearningPlanDataStore {
          * 检查是否存在旧的数据
          */
         private fun hasLegacyData(currentData: Preferences): Boolean {
-            val prefs = getDefaultPrefs(context)
+            val prefs = context.getDefaultPrefs()
             val legacyKeys = prefs.all.filter { it.key.contains("learning_plan") }
 
             return legacyKeys.isNotEmpty()
@@ -89,24 +89,24 @@ object LearningPlanDataStore {
          * 将旧数据迁移到DataStore
          */
         private fun migrateLegacyData(currentData: Preferences): Preferences {
-            val prefs = getDefaultPrefs(context)
+            val prefs = context.getDefaultPrefs()
 
             return currentData.toMutablePreferences().apply {
                 // A missing legacy date falls back to the current time, so the plan starts or ends
                 // now.
                 val examDate = prefs.getLong("learning_plan_exam_date", Date().time)
-                set(PlanPreferencesStore.planEndDateKey, Date(examDate).time)
+                set(PlanPreferencesStore.PLAN_END_DATE_KEY, Date(examDate).time)
 
                 val startDate = prefs.getLong("learning_plan_start_date", Date().time)
-                set(PlanPreferencesStore.planStartDateKey, Date(startDate).time)
+                set(PlanPreferencesStore.PLAN_START_DATE_KEY, Date(startDate).time)
 
                 // Progress is stored as a fraction of the current question bank; 30 completed out
                 // of 120 gives 0.25.
                 val initialCompleteQuestions =
                     prefs.getInt("learning_plan_initial_complete_questions", 0)
-                val totalQuestionCount = questionsProvider.questions().size
+                val totalQuestionCount = questionsProvider.getQuestions().size
                 set(
-                    PlanPreferencesStore.planStartProgressKey,
+                    PlanPreferencesStore.PLAN_START_PROGRESS_KEY,
                     initialCompleteQuestions.toFloat() / totalQuestionCount
                 )
             }.toPreferences()
@@ -116,7 +116,7 @@ object LearningPlanDataStore {
          * 清理所有旧的数据
          */
         private fun clearLegacyData() {
-            val prefs = getDefaultPrefs(context)
+            val prefs = context.getDefaultPrefs()
             val allKeys = prefs.all
             val legacyKeys = allKeys.filter { it.key.contains("learning_plan") }
             // Each key is removed in its own edit, so keys are committed one by one rather than

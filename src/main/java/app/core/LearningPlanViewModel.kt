@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class LearningPlanViewModel(
-   learningPlanRepository: LearningPlanRepository,
+   learningPlanRepository: PlanRepository,
     scope: CoroutineScope,
 ) {
     /**
@@ -18,23 +18,23 @@ class LearningPlanViewModel(
      */
     private val state = MutableStateFlow<Boolean?>(null)
 
-    val uiState = TodayAgendaSectionInfo(
-        showPlanLearningCard = combine(learningPlanRepository.statusFlow(), state) { plan, state ->
-            plan.isActive && state == false
+    val uiState = TextTodayAgendaSectionInfo(
+        visible = combine(learningPlanRepository.observeReminderSchedule(), state) { plan, state ->
+            plan.isActive() && state == false
         }.stateIn(
             scope = scope,
             started = SharingStarted.WhileSubscribed(),
             initialValue = false
         ),
-        planStepState = combine(learningPlanRepository.statusFlow(), state) { plan, state ->
+        state = combine(learningPlanRepository.observeReminderSchedule(), state) { plan, state ->
             when {
-                !plan.isActive || state == true -> PlanStep.Incomplete(emptyList())
+                !plan.isActive() || state == true -> PlanStep.Incomplete(emptyList())
 
-                plan.isFinished -> {
+                plan.isEnabled() -> {
                     // Both calls run inside the combine lambda, once for each emission that
                     // reaches this branch, and only while it is collected.
                     Analytics.incrementPlanDailyGoalsCompleted()
-                    learningPlanRepository.completePlan()
+                    learningPlanRepository.markReminderShown()
                     PlanStep.Complete
                 }
 
@@ -62,7 +62,10 @@ class LearningPlanViewModel(
     init {
         scope.launch {
             // Only the first value is taken, so later pending changes are not reflected.
-            state.value = learningPlanRepository.hasPendingFlow().first()
+            state.value = learningPlanRepository.observeDueCount().first()
         }
     }
 }
+
+/** A string resource with one format argument, as one line of the agenda. */
+private infix fun Int.with(arg: String): TextResource = TextResource.ResourceTextValue(this, listOf(arg))

@@ -15,7 +15,7 @@ internal fun MainPage(info : MainPageInfo) {
     Column(modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
-        QuestionTitle(info.title, info.subtitle)
+        QuestionTitle(info.title, info.onCloseClick)
         // Answers render as buttons in list order; an empty list leaves only the title and the
         // bottom spacer.
         info.answers.forEach { (text, onClick) ->

@@ -1,12 +1,12 @@
 package app.core
 
-import app.core.n38
+import kotlinx.coroutines.flow.StateFlow
 
 class NpsPopupSectionInfo(
-    val visible: n38,
-    val mark: n38,
-    val submitted: n38,
-    val text: MutableState2,
+    val visible: StateFlow<Boolean>,
+    val mark: StateFlow<Int>,
+    val submitted: StateFlow<Boolean>,
+    val text: MutableState2<String>,
     val onRate: (Int) -> Unit,
     val onDismiss: () -> Unit,
     val onSubmit: () -> Unit,
@@ -25,6 +25,8 @@ class NpsPopupSectionInfo(
                 onDismiss = {},
                 onSubmit = {}
             )
+
+        fun getDefaultInstance(): NpsPopupSectionInfo = DEFAULT
 
     }
 

@@ -113,7 +113,7 @@ fun firstPage(info: NpsPopupSectionInfo, controller: SoftwareKeyboardController?
                 .clip(RoundedCornerShape(24.dp))
                 .background(MaterialTheme.colors.alternativeBG)
                 .defaultMinSize(minHeight = 134.dp),
-            placeholder = PlaceholderLambdas.textFieldPlaceholder(),
+            placeholder = { Text(text = stringResource(PopupStrings.commentPlaceholder)) },
             colors = TextFieldDefaults.textFieldColors(
                 backgroundColor = Color.Transparent,
                 focusedIndicatorColor = Color.Transparent,
@@ -139,7 +139,7 @@ fun firstPage(info: NpsPopupSectionInfo, controller: SoftwareKeyboardController?
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun popupSection(info: NpsPopupSectionInfo) {
+fun NpsPopupSection(info: NpsPopupSectionInfo) {
     val controller = LocalSoftwareKeyboardController.current
     val visible = info.visible.collectAsStateWithLifecycle().value
     // The initial sheet value follows the visible flow at first composition. skipHalfExpanded
@@ -153,10 +153,10 @@ fun popupSection(info: NpsPopupSectionInfo) {
     }
     // On dismissal onDismiss runs before the keyboard is hidden. The controller may be null, in
     // which case only onDismiss runs.
-    RoundedBottomSheetLayout(state, onDismiss = { info.onDismiss(); controller?.hide() }, confettiEnabled = true) {
+    RoundedBottomSheetLayout(state, onDismiss = { info.onDismiss(); controller?.hide() }) {
         // Once submitted is true, the thank-you section replaces the rating page for as long as
         // the sheet stays open.
-        if (info.submitted.collectAsStateWithLifecycle().value) thankYouSection()
+        if (info.submitted.collectAsStateWithLifecycle().value) ThankYouSection()
         else firstPage(info, controller)
     }
 }

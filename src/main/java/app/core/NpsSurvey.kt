@@ -14,15 +14,15 @@ import kotlin.time.Duration.Companion.days
  * submits a single answer.
  */
 class NpsSurvey(
-    private val scope: CoroutineScope,
+    private val viewModelScope: CoroutineScope,
     private val answerUserStorage: AnswerUserStorage,
     private val surveyRepository: SurveyRepository,
     private val appInfo: AppInfo,
     private val appVersion: String,
     private val userId: String,
-    private val level: Int,
-    private val progressPercent: Int,
-    private val isEligible: Boolean,
+    private val completedTestsCount: Int,
+    private val answeredQuestionsCount: Int,
+    private val isPracticeMode: Boolean,
 ) {
 
     private val isVisible = MutableStateFlow(false)
@@ -52,12 +52,12 @@ class NpsSurvey(
         onDismissClick()
     }
 
-    val state = NpsPopupSectionInfo(
-        isVisible = isVisible.asStateFlow(),
-        state = rating.asStateFlow(),
-        isCommentSending = isSending.asStateFlow(),
-        comment = comment,
-        onRatingChange = onRatingChange,
+    private val state = NpsPopupSectionInfo(
+        visible = isVisible.asStateFlow(),
+        mark = rating.asStateFlow(),
+        submitted = isSending.asStateFlow(),
+        text = comment,
+        onRate = onRatingChange,
         onSubmit = onSubmitComment,
         onDismiss = onDismiss,
     )
@@ -71,7 +71,7 @@ class NpsSurvey(
         sendAnswer(hadComment)
         // The popup stays up for 1500 ms after sending, flagged as sending, and then closes.
         isSending.value = true
-        scope.launch {
+        viewModelScope.launch {
             delay(1500)
             hideDialog()
         }
@@ -83,35 +83,38 @@ class NpsSurvey(
         // a second answer.
         if (isPending) {
             isPending = false
-            surveyRepository.submit(
-                answer = NPSAnswer(
+            surveyRepository.uploadNpsAnswer(
+                npsAnswer = NPSAnswer(
                     score = rating.value,
                     comment = comment.value,
                     userId = userId,
-                    version = appVersion,
-                    hadComment = hadComment,
+                    appVersion = appVersion,
+                    submitted = hadComment,
                 )
             )
         }
     }
 
-    suspend fun shouldShowNps(): Boolean {
-        val firstLaunch = answerUserStorage.firstLaunchFlow.first()
-        val lastNps = answerUserStorage.lastNpsFlow.first()
-        // Every condition must hold: feature on, user eligible, level 5+ or 80% progress, 30 days
-        // since first launch, 14 days since the last NPS, and at least 3 tests and 3 days of use.
+    fun getState(): NpsPopupSectionInfo = state
+
+    suspend fun showIfNeeded(): Boolean {
+        val firstLaunch = appInfo.installDate().time
+        val lastNps = answerUserStorage.observeLastNpsFormTime().first()
+        // Every condition must hold: feature on, user eligible, 5 completed tests or 80 answered
+        // questions, 30 days since install, 14 days since the last NPS, and at least 3 launches
+        // and 3 days of use.
         val shouldShow = FeatureFlags.npsEnabled() &&
-                isEligible &&
-                (level >= 5 || progressPercent >= 80) &&
-                DateUtils.isExpired(firstLaunch, 30.days.inWholeMilliseconds) &&
-                DateUtils.isExpired(lastNps, 14.days.inWholeMilliseconds) &&
-                appInfo.testsPassed() >= 3 &&
+                isPracticeMode &&
+                (completedTestsCount >= 5 || answeredQuestionsCount >= 80) &&
+                DateUtils.isElapsedSince(firstLaunch, 30.days.inWholeMilliseconds) &&
+                DateUtils.isElapsedSince(lastNps, 14.days.inWholeMilliseconds) &&
+                appInfo.launchCount() >= 3 &&
                 appInfo.daysUsed() >= 3
         if (shouldShow) {
             // Showing marks the survey active and records the time at once, so the 14-day gap
             // starts from this display whether or not the user answers.
             markSubmitted()
-            answerUserStorage.markNpsShown()
+            answerUserStorage.saveNpsFormTime()
             return true
         } else {
             return false

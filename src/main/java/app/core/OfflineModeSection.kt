@@ -1,5 +1,8 @@
 package app.core
 
+import app.core.DownloadUiState.DownloadComplete
+import app.core.DownloadUiState.DownloadIncomplete
+import app.core.DownloadUiState.Offer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

@@ -5,7 +5,7 @@ package app.core
  */
 sealed interface PlanStep {
     data class Incomplete(
-        val steps: List<Any>
+        val steps: List<TextResource>
     ) : PlanStep
 
     data object Complete : PlanStep

@@ -10,10 +10,10 @@ internal class PlayerControls(
   private val onPausePlayClick: () -> Unit,
   private val onClickButtonFlags: () -> Unit,
 ) {
-  val progressState = AcceptState(onStateChange = { showPausePlay() })
+  val progressState = AcceptState(onAcceptClick = { showPausePlay() })
   val pausePlayState = ExplanationFlagsState(
-    layoutListener = { showButtonFlags() },
-    acceptedCallback = onPausePlayClick
+    onAcceptClick = { showButtonFlags() },
+    onPausePlayClick = onPausePlayClick
   )
   val buttonFlagsState = ButtonFlagsState(
     acceptedCallback = onClickButtonFlags

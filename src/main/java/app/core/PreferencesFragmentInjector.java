@@ -1,9 +1,13 @@
 package app.core;
 
 /**
- * Injection of PreferencesFragment; the component implements injectPreferences(). PreferencesFragment stands nowhere in
- * the tree yet, so the members the graph sets on it are not written here.
+ * Injection of RestorePurchasesFragment (the graph's PreferencesFragment: its one member is the
+ * user identity); the component implements injectPreferences(). The static method sets that member.
  */
 public interface PreferencesFragmentInjector {
-    void injectPreferences(PreferencesFragment instance);
+    void injectPreferences(RestorePurchasesFragment instance);
+
+    static void injectAppPreferences(RestorePurchasesFragment instance, UserIdentity userId) {
+        instance.setUserId(userId);
+    }
 }

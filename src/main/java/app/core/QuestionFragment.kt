@@ -44,7 +44,7 @@ class QuestionFragment : BaseQuestionFragment() {
 	private lateinit var testQuestionProgress : QuestionState
 	private val loadingState = MutableLiveData(false)
 	
-	companion object
+	companion object {}
 	
 	override fun onCreateView(
 		inflater : LayoutInflater,
@@ -249,7 +249,7 @@ class QuestionFragment : BaseQuestionFragment() {
 			binding.questionImage.setOnClickListener { QuestionImageDialog.show(requireActivity() as AppCompatActivity, question) }
 		} else if (!hasImageAnswer) {
 			binding.questionImage.setImageResource(IconRes.noImagePlaceholder)
-			binding.questionImage.applyVerticalPadding(DensityUtils.dp(18))
+			binding.questionImage.setVerticalPadding(DensityUtils.dp(18))
 		} else {
 			DensityUtils.setVisible(binding.mediaHolder, false)
 		}

@@ -14,7 +14,7 @@ import org.fenromex.pdd.R
 class QuestionImageBinding private constructor(
     private val rootView: FrameLayout,
     val backdrop: View,
-    val image: ImageView,
+    val image: ZoomImageView,
     val touchArea: View,
 ) : ViewBinding {
 

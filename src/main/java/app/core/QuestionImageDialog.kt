@@ -171,7 +171,7 @@ class QuestionImageDialog : DialogFragment() {
             if (type == 0) {
                 Color.Black.copy(alpha = 0.4f).toArgb()
             } else {
-                requireContext().getColorCompat(android.R.color.transparent)
+                getColorCompat(android.R.color.transparent, requireContext())
             }
         ValueAnimator.ofObject(ArgbEvaluator(), startColor, endColor).apply {
             duration = 200L

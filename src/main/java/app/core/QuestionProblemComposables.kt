@@ -18,10 +18,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.composables.icons.lucide.Lucide
 import com.composables.icons.lucide.X
+import org.fenromex.pdd.R
 
 @Composable
-fun Answer(
-    text: String,
+fun AnswerButton(
+    answerText: String,
     onClick: () -> Unit,
 ) {
     // The whole row is the tap target, so tapping the text also selects the answer.
@@ -42,7 +43,7 @@ fun Answer(
             tint = MaterialTheme.colors.neutralSecondary,
         )
         Text(
-            text,
+            answerText,
             Modifier.padding(end = 16.dp),
             style = MaterialTheme.typography.bodyLarge,
             color = MaterialTheme.colors.onBackground
@@ -72,8 +73,8 @@ fun QuestionProblemScreen(
 }
 
 @Composable
-fun Title(
-    text: String,
+fun QuestionTitle(
+    title: String,
     onCloseClick: () -> Unit,
 ) {
     Row(
@@ -87,7 +88,7 @@ fun Title(
         // The weight lets long titles wrap before the close button, so the button is never pushed
         // off the row.
         Text(
-            text,
+            title,
             Modifier.weight(1f),
             style = MaterialTheme.typography.bodyLarge,
             color = MaterialTheme.colors.onBackground

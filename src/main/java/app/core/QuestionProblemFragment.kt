@@ -25,7 +25,7 @@ class QuestionProblemFragment : Fragment2() {
         val composeView = ComposeView(requireActivity())
         val viewModel: ReportViewModel by viewModels()
         // The id is read from preferences, not fragment arguments, and is -1 when none was saved.
-        viewModel.question = questionsProvider.getQuestion(getSavedQuestion(requireContext()))
+        viewModel.setQuestion(questionsProvider.getQuestion(getSavedQuestion(requireContext())))
         composeView.setContent {
             ExamTheme {
                 // Closing the sheet removes this fragment from the activity.
@@ -38,7 +38,7 @@ class QuestionProblemFragment : Fragment2() {
                         }
                     }
                     QuestionProblemScreen(
-                        reportStateFlow = viewModel.reportState
+                        info = viewModel.reportState
                     )
                 }
             }
@@ -50,16 +50,16 @@ class QuestionProblemFragment : Fragment2() {
 
         fun shouldShowProblemReport(testMode: TestMode, remoteConfig: RemoteConfig): Boolean{
             // Only shown when share settings are enabled and the mode is not UkVideos.
-            return remoteConfig.shareSettings.isEnabled() && testMode != TestMode.UkVideos
+            return remoteConfig.shareSettings.showProblemButton && testMode != TestMode.UkVideos
         }
 
         private fun getSavedQuestion(context: Context): Int {
-            return getDefaultPrefs(context).getInt("pref_question_problem_saved_question", -1)
+            return context.getDefaultPrefs().getInt("pref_question_problem_saved_question", -1)
         }
 
         private fun saveSavedQuestion(context: Context, id: Int) {
             val editor: SharedPreferences.Editor =
-                getDefaultPrefs(context).edit()
+                context.getDefaultPrefs().edit()
             editor.putInt("pref_question_problem_saved_question", id)
             // apply writes to disk in the background, but the in-memory value is updated at once,
             // so onCreateView reads the new id.

@@ -19,9 +19,9 @@ data class QuestionProblemScreenInfo(
         private val initial = QuestionProblemScreenInfo(
             page = mutableStateOf(QuestionPage.Main),
             mainPageInfo = MainPageInfo.getDefault(),
-            mediaProblemPageInfo = MediaProblemPageInfo.getDefault(),
-            textsProblemPageInfo = TextsProblemPageInfo.getDefault(),
-            otherPageInfo = OtherPageInfo.getDefault(),
+            mediaProblemPageInfo = MediaProblemPageInfo.PHOTO_PROBLEM,
+            textsProblemPageInfo = TextsProblemPageInfo.DEFAULT,
+            otherPageInfo = OtherPageInfo.Other,
             sendingPageInfo = SendingPageInfo.getDefault()
         )
         fun getDefault() = initial

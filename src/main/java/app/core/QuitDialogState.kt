@@ -12,8 +12,8 @@ class QuitDialogState(private val onQuitClick: () -> Unit) {
      * The controller observes visibleState, so show and hide are the only ways to toggle it.
      */
     val quitDialog = QuitDialogController(
-        state = visibleState,
-        onConfirmClick = onQuitClick,
+        visibleFlow = visibleState,
+        onConfirm = onQuitClick,
         onDismiss = { hide() },
     )
 

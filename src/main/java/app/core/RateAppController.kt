@@ -9,16 +9,16 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class RateAppController(
-    private val scope: CoroutineScope,
+    private val viewModelScope: CoroutineScope,
     private val answerUserStorage: AnswerUserStorage,
     private val surveyRepository: SurveyRepository,
     private val appInfo: AppInfo,
     private val appVersion: String,
     private val userId: String,
-    private val rateAppInStore: () -> Unit,
-    private val sessionCount: Int,
-    private val answerCount: Int,
-    private val rateAppEnabled: Boolean,
+    private val onLimitReached: () -> Unit,
+    private val completedTestsCount: Int,
+    private val answeredQuestionsCount: Int,
+    private val isPracticeMode: Boolean,
 ) {
 
 
@@ -33,42 +33,44 @@ class RateAppController(
 
     /**
      * Returns true and marks the popup as shown only when every condition holds: feature flag and
-     * setting enabled, 5 sessions or 80 answers, first answer within 14 days, last answer within
-     * 30 days, and at least 3 launches on 3 active days.
+     * mode eligible, 5 completed tests or 80 answers, 14 days since install, 30 days since the
+     * popup was last shown, and at least 3 launches on 3 active days.
      */
-    suspend fun checkAndShowRate(): Boolean {
-        val firstAnswerTime = answerUserStorage.firstAnswerTime().first()
-        val lastAnswerTime = answerUserStorage.lastAnswerTime().first()
+    suspend fun showIfNeeded(): Boolean {
+        val firstAnswerTime = appInfo.installDate().time
+        val lastAnswerTime = answerUserStorage.observeLastRateFormTime().first()
 
         // Durations are 14 days and 30 days in milliseconds
-        val sessionCond = FeatureFlags.rateApp.isEnabled() && rateAppEnabled &&
-                (sessionCount >= 5 || answerCount >= 80) &&
-                DateUtils.isWithin(
-                    time = firstAnswerTime,
-                    duration = 1209600000L
+        val sessionCond = FeatureFlags.rateApp.isEnabled() && isPracticeMode &&
+                (completedTestsCount >= 5 || answeredQuestionsCount >= 80) &&
+                DateUtils.isElapsedSince(
+                    since = firstAnswerTime,
+                    threshold = 1209600000L
                 ) &&
-                DateUtils.isWithin(
-                    time = lastAnswerTime,
-                    duration = 2592000000L
+                DateUtils.isElapsedSince(
+                    since = lastAnswerTime,
+                    threshold = 2592000000L
                 ) &&
                 (appInfo.launchCount() >= 3 && appInfo.activeDays() >= 3)
 
         if (sessionCond) {
-            answerUserStorage.markRateShown()
+            answerUserStorage.saveRateFormTime()
             displayPopup()
             return true
         }
         return false
     }
 
-    val uiState = RatePopupInfo(
-        rateStatus = rateStatus.asStateFlow(),
-        showDialog = showDialog.asStateFlow(),
+    private val uiState = RatePopupInfo(
+        rateState = rateStatus.asStateFlow(),
+        isShown = showDialog.asStateFlow(),
         rating = ratingValue.asStateFlow(),
-        commentText = commentText,
-        handleEvent = { rateEvent -> handleEvent(rateEvent) },
+        comment = commentText,
+        onAction = { rateEvent -> handleEvent(rateEvent) },
         onDismiss = { onDismiss() }
     )
+
+    fun getUiState(): RatePopupInfo = uiState
 
     private fun displayPopup() {
         hasPendingRate = true
@@ -87,23 +89,23 @@ class RateAppController(
 
     private fun handleEvent(rateEvent: RateAction) {
         when (rateEvent) {
-            RateAction.InStore -> {
-                rateAppInStore()
+            RateAction.PrimaryClick -> {
+                onLimitReached()
                 submitAndDismiss()
             }
 
-            is RateAction.Finish -> {
+            is RateAction.SendComment -> {
                 setRateStatus(RateState.End)
                 submitAnswer(true)
                 // Hides the dialog 1.5 seconds after finishing so the End state stays visible
                 // briefly.
-                scope.launch {
+                viewModelScope.launch {
                     delay(1500)
                     hideDialog()
                 }
             }
 
-            is RateAction.Rating -> {
+            is RateAction.SelectRating -> {
                 ratingValue.value = rateEvent.value
                 // Ratings of 4 or more count as good; lower values, including the initial -1,
                 // count as bad.
@@ -114,7 +116,7 @@ class RateAppController(
                 }
             }
 
-            RateAction.Dismiss -> {
+            RateAction.SecondaryClick -> {
                 submitAndDismiss()
             }
         }
@@ -127,7 +129,7 @@ class RateAppController(
     private fun submitAnswer(final: Boolean) {
         if (canSubmit) {
             canSubmit = false
-            surveyRepository.sendAnswer(
+            surveyRepository.uploadRateAnswer(
                 RateAnswer(
                     ratingValue.value,
                     commentText.value,

@@ -47,7 +47,7 @@ fun ThankYouSection() {
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     Image(
-      painter = painterResource(UiIllustration.Rocket.instance.toRes()),
+      painter = painterResource(UiIllustration.Rocket.toRes()),
       contentDescription = null,
       modifier = Modifier.size(64.dp),
     )
@@ -190,13 +190,12 @@ fun RatePopupSection(info: RatePopupInfo) {
 
   val keyboardController = LocalSoftwareKeyboardController.current
   RoundedBottomSheetLayout(
-    state = sheetState,
+    sheetState = sheetState,
     onDismiss = {
       keyboardController?.hide()
       info.onDismiss()
     },
-    isDismissible = true,
-    sheetContent = {
+    content = {
       val state by info.rateState.collectAsStateWithLifecycle()
       Column(
         modifier = Modifier,
@@ -208,9 +207,9 @@ fun RatePopupSection(info: RatePopupInfo) {
         if (state == RateState.End) {
           ThankYouSection()
         } else {
-          CloseButton(
+          CloseButton.close(
             modifier = Modifier.align(Alignment.End),
-            tint = ThemeColors.getIconSecondary(MaterialTheme.colors),
+            color = ThemeColors.getIconSecondary(MaterialTheme.colors),
           ) {
             info.onDismiss()
           }

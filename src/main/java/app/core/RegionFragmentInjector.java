@@ -1,9 +1,13 @@
 package app.core;
 
 /**
- * Injection of RegionFragment; the component implements injectRegion(). RegionFragment stands nowhere in
- * the tree yet, so the members the graph sets on it are not written here.
+ * Injection of QuestionProblemFragment (the graph's RegionFragment: its one member is the questions
+ * provider); the component implements injectRegion(). The static method sets that member.
  */
 public interface RegionFragmentInjector {
-    void injectRegion(RegionFragment instance);
+    void injectRegion(QuestionProblemFragment instance);
+
+    static void injectExamSettings(QuestionProblemFragment instance, QuestionsProvider questionsProvider) {
+        instance.setQuestionsProvider(questionsProvider);
+    }
 }

@@ -24,45 +24,45 @@ class ReportViewModel(private val app: Application) : AndroidViewModel(app) {
     val reportState = QuestionProblemScreenInfo(
         page = mutableStateOf(QuestionPage.Main),
         mainPageInfo = MainPageInfo(
-            message = app.getString(StringResources.mainPageMessage),
-            items = listOf(
+            title = app.getString(StringResources.mainPageMessage),
+            answers = listOf(
                 app.getString(StringResources.mediaProblemItem) to { setStep(QuestionPage.MediaProblem) },
                 app.getString(StringResources.textsProblemItem) to { setStep(QuestionPage.TextsProblem) },
                 app.getString(StringResources.otherProblemItem) to { setStep(QuestionPage.Other) }
             ),
-            onBack = ::onClose
+            onCloseClick = ::onClose
         ),
         mediaProblemPageInfo = MediaProblemPageInfo(
-            message = app.getString(StringResources.mediaPageMessage),
-            items = listOf(
+            title = app.getString(StringResources.mediaPageMessage),
+            answers = listOf(
                 app.getString(StringResources.mediaDownloadItem) to { sendReport(ProblemType.MediaDownload) },
                 app.getString(StringResources.mediaBadQualityItem) to { sendReport(ProblemType.MediaBadQuality) },
                 app.getString(StringResources.mediaMismatchItem) to { sendReport(ProblemType.MediaDoesNotMatchQuestion) },
                 app.getString(StringResources.mediaOtherItem) to { setStep(QuestionPage.Other) }
             ),
-            onBack = ::onClose
+            onCloseClick = ::onClose
         ),
         textsProblemPageInfo = TextsProblemPageInfo(
-            message = app.getString(StringResources.textsPageMessage),
-            items = listOf(
-                app.getString(StringResources.questionTextItem) to { sendReport(ProblemType.QuestionTextUnclear) },
-                app.getString(StringResources.answerErrorItem) to { sendReport(ProblemType.AnswerError) },
-                app.getString(StringResources.hintItem) to { sendReport(ProblemType.HintUnclear) },
+            title = app.getString(StringResources.textsPageMessage),
+            answers = listOf(
+                app.getString(StringResources.questionTextItem) to { sendReport(ProblemType.QuestionText) },
+                app.getString(StringResources.answerErrorItem) to { sendReport(ProblemType.QuestionAnswer) },
+                app.getString(StringResources.hintItem) to { sendReport(ProblemType.QuestionHint) },
                 app.getString(StringResources.textsOtherItem) to { setStep(QuestionPage.Other) }
             ),
-            onBack = ::onClose
+            onCloseClick = ::onClose
         ),
         otherPageInfo = OtherPageInfo(
-            message = app.getString(StringResources.otherPageMessage),
+            title = app.getString(StringResources.otherPageMessage),
             input = mutableStateOf(""),
-            buttonText = app.getString(StringResources.sendButtonText),
-            onTextChanged = ::onUserInputChange,
-            submitReport = ::onSendClick,
-            onBack = ::onClose
+            inputPlaceholder = app.getString(StringResources.otherInputPlaceholder),
+            onInputChange = ::onUserInputChange,
+            onSendClick = ::onSendClick,
+            onCloseClick = ::onClose
         ),
         sendingPageInfo = SendingPageInfo(
-            message = app.getString(StringResources.sendingMessage),
-            onBack = ::onClose
+            title = app.getString(StringResources.sendingMessage),
+            onClick = ::onClose
         )
     )
 
@@ -86,7 +86,7 @@ class ReportViewModel(private val app: Application) : AndroidViewModel(app) {
      * Sends whatever text the field holds at the moment, including an empty string.
      */
     private fun onSendClick() {
-        sendReport(ProblemType.OtherProblem(reportState.otherPageInfo.input.value))
+        sendReport(ProblemType.Other(reportState.otherPageInfo.input.value))
     }
 
     private fun onUserInputChange(str: String) {
@@ -111,9 +111,9 @@ class ReportViewModel(private val app: Application) : AndroidViewModel(app) {
      * and no close is scheduled.
      */
     private fun sendReport(problemType: ProblemType) {
-        QuestionProblemReportException.report(
+        QuestionProblemReportException.record(
             question = currentQuestion!!,
-            problemType = problemType
+            type = problemType
         )
         setStep(QuestionPage.Sending)
     }

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ResetStatisticsFragment : Fragment() {
+class ResetStatisticsFragment : Hilt_ResetStatisticsFragment() {
 
     @Inject
     lateinit var statistics: StatisticsRepository

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import org.fenromex.pdd.ui.screens.restorepurchases.RestorePurchasesSuccessActivity
 
 class RestorePurchasesFragment(
-) : BaseFragment() {
+) : Hilt_RestorePurchasesFragment() {
 
     /**
      * Must be assigned before openSupport runs, since reading a lateinit property that was never

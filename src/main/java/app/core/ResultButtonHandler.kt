@@ -3,7 +3,6 @@ package app.core
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.core.n02
 import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
 import org.fenromex.pdd.ui.screens.hazardperception.HazardPerceptionActivity
 import org.fenromex.pdd.ui.screens.learningplan.LearningPlanSetupActivity
@@ -45,9 +44,9 @@ class ResultButtonHandler {
             ResultButtonOnboarding -> {
                 // Onboarding is started first, then either the learning plan setup or the purchase
                 // screen, depending on premium.
-                OnboardingActivity.start(act.examApp)
+                OnboardingActivity.markIntroComplete(act.examApp)
                 if (selnodexRepository.isPremium()) {
-                    LearningPlanSetupActivity.start(act, LearningPlanMode.Default, "onboarding")
+                    LearningPlanSetupActivity.start(act, Route.Benefits, "onboarding")
                 } else {
                     BuyPremiumActivity.start(act, "onboarding", EntrySource.Onboarding)
                 }
@@ -84,7 +83,7 @@ class ResultButtonHandler {
             }
             ResultButtonSolveAgain -> {
                 Analytics.trackScreen("results_solve_again")
-                testStarter.startSolveAgainTest(act)
+                testStarter.startFailedQuestionsTest(act)
                 act.finish()
             }
             ResultButtonNextTest -> {
@@ -119,14 +118,14 @@ class ResultButtonHandler {
             }
             ResultButtonNextTheme -> {
                 Analytics.trackScreen("results_next")
-                val testData = testRepository.result as? ThemeState
+                val testData = testRepository.result as? ThemeSavedTestData
                 val currentTheme = testData?.themeNumber ?: 1
                 // Wraps to theme 1 after the theme whose number equals themes.size. For example,
                 // with 10 themes, theme 10 leads to theme 1.
-                val nextTheme = if (currentTheme != themesRepository.themes.size) currentTheme + 1 else 1
-                // Free access is capped by ScanTuning.getMaxBurst() on the theme number; above it
+                val nextTheme = if (currentTheme != themesRepository.buildThemeGroups().size) currentTheme + 1 else 1
+                // Free access is capped by ScanTuning.maxBurst on the theme number; above it
                 // only the purchase screen opens and the activity is not finished.
-                if (!selnodexRepository.isPremium() && nextTheme > ScanTuning.getMaxBurst()) {
+                if (!selnodexRepository.isPremium() && nextTheme > ScanTuning.maxBurst) {
                     BuyPremiumActivity.start(act, "results_next_test", EntrySource.Common)
                 } else {
                     testStarter.startPresetTest(act, nextTheme, themesRepository.getIdsForGroup(nextTheme))
@@ -143,28 +142,28 @@ class ResultButtonHandler {
 
                 // Lists every (theme, part) pair in repository order; findMatch picks the pair
                 // used as the next test from the current one.
-                val maxPairs = themesRepository.themes.flatMap { theme ->
-                    theme.themes.map { partTest -> PairFactory.create(theme.number, partTest.number) }
+                val maxPairs = themesRepository.buildThemeGroups().flatMap { theme ->
+                    theme.items.map { partTest -> Pair(theme.id, partTest.id) }
                 }
-                val testPair = maxPairs.findMatch(PairFactory.create(themeNumber, themePartNumber))
+                val testPair = maxPairs.nextCyclic(Pair(themeNumber, themePartNumber))
 
                 // The premium gate checks only the theme number of the chosen pair, not the part
                 // number.
-                if (!selnodexRepository.isPremium() && testPair.first > ScanTuning.getMaxBurst()) {
+                if (!selnodexRepository.isPremium() && testPair.first > ScanTuning.maxBurst) {
                     BuyPremiumActivity.start(act, "results_next_test", EntrySource.Common)
                 } else {
                     // first throws NoSuchElementException if no theme or part carries the chosen
                     // numbers.
-                    val theme = themesRepository.themes.first { it.number == testPair.first }
-                    val partTest = theme.themes.first { it.number == testPair.second }
-                    testStarter.startRangeTest(act, testPair.first, testPair.second, partTest.questions)
+                    val theme = themesRepository.buildThemeGroups().first { it.id == testPair.first }
+                    val partTest = theme.items.first { it.id == testPair.second }
+                    testStarter.startRangeTest(act, testPair.first, testPair.second, partTest.ids)
                     act.finish()
                 }
             }
             ResultButtonHazardNext -> {
                 // Uses the id of the first stored hazard test; first throws if tests is empty.
-                val hazardTestId = hazardTestDataStorage.data.tests.first().id
-                val maxTestId = hazardClipsListStorage.clips.map { it.id }.findMatch(hazardTestId)
+                val hazardTestId = hazardTestDataStorage.currentData().clips.first().clipNumber
+                val maxTestId = hazardClipsListStorage.getAllClips().map { it.id }.nextCyclic(hazardTestId)
                 // Without premium, only a result of 1 passes; any other clip opens the purchase
                 // screen.
                 if (!selnodexRepository.isPremium() && maxTestId != 1) {
@@ -183,8 +182,8 @@ class ResultButtonHandler {
                     if (!success) {
                         // This scope is not tied to the activity's lifecycle, so the write can
                         // continue after finish.
-                        CoroutineScope(n02.b()).launch {
-                            hazardMainDataStorage.setHazardEnabled(true)
+                        CoroutineScope(Dispatchers2.io()).launch {
+                            hazardMainDataStorage.setDownloadNextPopupShown(true)
                         }
                     }
                     act.finish()
@@ -194,7 +193,7 @@ class ResultButtonHandler {
                 testStarter.startHazardClipTest(
                     act,
                     "result_screen_again",
-                    hazardTestDataStorage.data.tests.first().id,
+                    hazardTestDataStorage.currentData().clips.first().clipNumber,
                     hazardTestDataStorage,
                     hazardFileDownloadRepository,
                     hazardClipsListStorage
@@ -207,7 +206,7 @@ class ResultButtonHandler {
                 } else {
                     // Reversing and then taking the last 14 keeps the first 14 clips of the list,
                     // in reverse order. Fewer clips yield all of them.
-                    val ids = hazardClipsListStorage.clips.reversed().takeLast(14).map { it.id }
+                    val ids = hazardClipsListStorage.getAllClips().reversed().takeLast(14).map { it.id }
                     val success = testStarter.startHazardClipsTest(
                         act,
                         "result_screen_again",
@@ -217,8 +216,8 @@ class ResultButtonHandler {
                         hazardClipsListStorage
                     )
                     if (!success) {
-                        CoroutineScope(n02.b()).launch {
-                            hazardMainDataStorage.setHazardEnabled(true)
+                        CoroutineScope(Dispatchers2.io()).launch {
+                            hazardMainDataStorage.setDownloadNextPopupShown(true)
                         }
                     }
                     act.finish()
@@ -243,7 +242,7 @@ class ResultButtonHandler {
                 act.finish()
             }
             ResultButtonRestart -> {
-                testStarter.restartTest(act)
+                testStarter.resetAndStartTest(act)
                 act.finish()
             }
             ResultButtonExamReview -> {
@@ -257,11 +256,11 @@ class ResultButtonHandler {
                 )
                 // getSavedTest is called again here and must be non-null; testData only supplies
                 // settings.
-                testStarter.startTimedTestWithQuestions(act, testData2, testRepository.result!!.questions.map { questionsProvider.getQuestion(it.id) })
+                testStarter.startTimedTest(act, testData2, testRepository.result!!.questions.map { questionsProvider.getQuestion(it.id) })
                 act.finish()
             }
             ResultButtonThemeRestart -> {
-                val testData = testRepository.result as? ThemeState
+                val testData = testRepository.result as? ThemeSavedTestData
                 val themeNumber = testData?.themeNumber ?: 1
                 testStarter.startPresetTest(act, themeNumber, themesRepository.getIdsForGroup(themeNumber))
                 act.finish()

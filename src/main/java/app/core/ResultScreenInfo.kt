@@ -13,11 +13,11 @@ data class ResultScreenInfo(
     val buttonsSectionInfo: ButtonsSectionInfo,
     val screenshotInfo: ScreenshotInfo,
     val dailyStreakSectionInfo: DailyStreakSectionInfo,
-    val textTodayAgendaSectionInfo: TodayAgendaSectionInfo,
-    val shouldShowScroll: StateFlow<Boolean>,
+    val textTodayAgendaSectionInfo: TextTodayAgendaSectionInfo,
+    val shouldShowScroll: StateFlow<Boolean?>,
     val onHorizontalScrollHintShown: () -> Unit,
     val offlineModeSectionInfo: DownloadUiHolder,
-    val infoRowsTitle: StateFlow<TextResource>,
+    val infoRowsTitle: StateFlow<TextResource?>,
     val npsPopupSectionInfo: NpsPopupSectionInfo,
     val rateSectionInfo: RatePopupInfo,
     val surveyPopupSectionInfo: SurveyPopupInfo,
@@ -36,20 +36,20 @@ data class ResultScreenInfo(
          * callbacks do nothing, and infoRowsTitle formats its label with the single argument "1".
          */
         private val defaultInfo = ResultScreenInfo(
-            topBarSectionInfo = TopBarSectionInfo.getDefaultInstance(),
-            illustrationWithTextSectionInfo = IllustrationWithTextSectionInfo.getDefaultInstance(),
-            infoRowsSectionInfo = InfoRowsSectionInfo.getDefaultInstance(),
-            buttonsSectionInfo = ButtonsSectionInfo.getDefaultInstance(),
-            screenshotInfo = ScreenshotInfo(onScreenshotReceived = {}),
+            topBarSectionInfo = TopBarSectionInfo.default,
+            illustrationWithTextSectionInfo = IllustrationWithTextSectionInfo.defaultSuccess,
+            infoRowsSectionInfo = InfoRowsSectionInfo.DEFAULT,
+            buttonsSectionInfo = ButtonsSectionInfo.DEFAULT,
+            screenshotInfo = ScreenshotInfo(onScreenshotTaken = {}),
             dailyStreakSectionInfo = DailyStreakSectionInfo.getDefaultInstance(),
-            textTodayAgendaSectionInfo = TodayAgendaSectionInfo.getDefaultInstance(),
+            textTodayAgendaSectionInfo = TextTodayAgendaSectionInfo.preview,
             shouldShowScroll = MutableStateFlow(true),
             onHorizontalScrollHintShown = {},
             offlineModeSectionInfo = DownloadUiHolder.getDefaultInstance(),
             infoRowsTitle = MutableStateFlow(
                 TextResource.ResourceTextValue(
-                    label = LabelResourceIds.infoRowsTitle,
-                    args = listOf("1")
+                    resourceId = LabelResourceIds.infoRowsTitle,
+                    jArgs = listOf("1")
                 )
             ),
             npsPopupSectionInfo = NpsPopupSectionInfo.getDefaultInstance(),

@@ -23,7 +23,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.ui.res.painterResource
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -41,7 +43,7 @@ import kotlinx.coroutines.delay
 
 @Composable
 internal fun ResultScreen(info: ResultScreenInfo) {
-    ListenScreenshotEffect(info.screenshotInfo)
+    Screenshot(info.screenshotInfo)
     val configuration = LocalConfiguration.current
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -59,7 +61,7 @@ internal fun UserPopupSection(info: ResultScreenInfo) {
     // When the flag is off, none of the three popups is composed.
     if (FeatureFlags.isUserPopupsEnabled()) {
         NpsPopupSection(info.npsPopupSectionInfo)
-        RatePopup(info.rateSectionInfo)
+        RatePopupSection(info.rateSectionInfo)
         SurveyPopupSection(info.surveyPopupSectionInfo)
     }
 }
@@ -93,7 +95,7 @@ private fun VerticalContent(info: ResultScreenInfo) {
             TopBarSection(info.topBarSectionInfo)
 
             Spacer(modifier = Modifier.height(56.dp))
-            IllustrationWithTextSection(info.illustrationWithTextSectionInfo, height = 200.dp)
+            IllustrationWithTextSection(info.illustrationWithTextSectionInfo, width = 200.dp)
 
             Spacer(modifier = Modifier.height(56.dp))
             // Weighted spacer takes the remaining height, keeping the illustration near the top
@@ -145,9 +147,9 @@ private fun HorizontalContent(info: ResultScreenInfo) {
             horizontalArrangement = Arrangement.Start
         ) {
             Text(
-                text = info.illustrationWithTextSectionInfo.text.asString(),
+                text = info.illustrationWithTextSectionInfo.mainText.asString(),
                 modifier = Modifier.widthIn(max = 258.dp),
-                color = surfaceLight,
+                color = ThemeColors.surfaceLight,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.headlineSmall
             )
@@ -156,7 +158,7 @@ private fun HorizontalContent(info: ResultScreenInfo) {
 
             Box(
                 modifier = Modifier
-                    .widthIn(max = if (screenWidth > 380) 380.dp else 360.dp)
+                    .widthIn(max = if (LocalConfiguration.current.screenWidthDp > 380) 380.dp else 360.dp)
                     .fillMaxHeight(),
                 contentAlignment = Alignment.TopStart
             ) {
@@ -216,14 +218,19 @@ private fun HorizontalContent(info: ResultScreenInfo) {
 }
 
 @Composable
-private fun ShareButton(click: (() -> Unit)?) {
+internal fun ShareButton(click: (() -> Unit)?) {
     // With a null click the button is not composed at all and takes no space.
     if (click != null) {
         IconButton(
             onClick = click,
             modifier = Modifier.size(56.dp)
         ) {
-            ResultScreenComposables.instance.BackIcon()
+            Icon(
+                painter = painterResource(IconRes.BACK_ICON),
+                contentDescription = "back",
+                modifier = Modifier.size(20.dp),
+                tint = ThemeColors.getSurfaceLight(),
+            )
         }
     }
 }
@@ -254,7 +261,7 @@ private fun BottomInfo(info: ResultScreenInfo, modifier: Modifier = Modifier) {
             Spacer(modifier = Modifier.height(20.dp))
         }
 
-        InfoRows(info.infoRowsSectionInfo)
+        InfoRowsSection.infoRowsSection(info.infoRowsSectionInfo)
 
         val textTodayVisible by info.textTodayAgendaSectionInfo.visible.collectAsStateWithLifecycle()
         if (textTodayVisible) {

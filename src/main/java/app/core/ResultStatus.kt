@@ -20,4 +20,10 @@ data class ResultStatus(
 
     /** Today's goal is reached: both the question target and the study-time target are met. */
     fun isEnabled(): Boolean = completedQuestions >= estimatedQuestions && completedSeconds >= targetSeconds
+
+    /** Questions still to answer today; 0 once the question target is met. */
+    val pendingCount: Int get() = (estimatedQuestions - completedQuestions).coerceAtLeast(0)
+
+    /** Whole minutes still to study today, rounded up; 0 once the time target is met. */
+    val remainingCount: Int get() = ((targetSeconds - completedSeconds).coerceAtLeast(0) + 59) / 60
 }

@@ -70,7 +70,7 @@ fun Flags(
                 // so its pole lands on that spot and not to the right of it.
                 Spacer(Modifier.fillMaxWidth(it.widthFraction))
                 Icon(
-                    painter = painterResource(MediaType.flagIcon),
+                    painter = painterResource(Drawables.flag),
                     contentDescription = "",
                     modifier = Modifier
                         .size(36.dp)

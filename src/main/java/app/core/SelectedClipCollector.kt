@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.flow.FlowCollector
+
 internal class SelectedClipCollector(
     private val collector: FlowCollector<Boolean>,
     private val clip: TestClipInfo

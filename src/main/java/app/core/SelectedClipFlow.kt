@@ -1,5 +1,8 @@
 package app.core
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Emits true each time the source emits a value equal to clip, else false.
  */

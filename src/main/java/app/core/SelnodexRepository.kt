@@ -83,6 +83,19 @@ class SelnodexRepository(private val context: Context) {
             RequestResult.Failure(e)
         }
 
+    /**
+     * Ties the paywall profile to [email] (the web store's user), then premium follows that
+     * profile, as after [checkPurchase]; identifying alone opens nothing.
+     */
+    fun identifyUser(email: String): RequestResult<SelnodexProfile, SelnodexError> =
+        try {
+            val profile = Selnodex.identify(email)
+            premiumState.value = PREMIUM_ACCESS_LEVEL in profile.activeAccessLevels
+            RequestResult.Success(profile)
+        } catch (e: SelnodexError) {
+            RequestResult.Failure(e)
+        }
+
     /** Only a non-blank AppsFlyer id is kept, together with its conversion data. */
     fun sendAppsflyerData(appsFlyerUid: String, conversionData: Map<String, Any>) {
         prefs.edit {

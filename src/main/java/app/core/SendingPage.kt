@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.core.LottieComposition
-import app.core.LottieAnimation
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieClipSpec
 import com.airbnb.lottie.compose.LottieCompositionResult
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -23,7 +23,7 @@ fun SendingPage(info: SendingPageInfo) {
     ) {
         QuestionTitle(info.title, info.onClick)
         // The composition loads asynchronously; until it is ready the value is null.
-        val com = rememberLottieComposition(LottieCompositionSpec.RawRes(LottieResource.animation))
+        val com = rememberLottieComposition(LottieCompositionSpec.RawRes(LottieResources.buttonAnimation))
         // Plays once and only the span from 15% to 75% of the animation, so it stops part way
         // through.
         LottieAnimation(

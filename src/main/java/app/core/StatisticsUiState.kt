@@ -17,7 +17,7 @@ data class StatisticsUiState(
         val EMPTY =
             StatisticsUiState(
                 generalSectionInfo = GeneralSectionInfo.DEFAULT,
-                themesSectionInfo = ThemesSectionInfo.default,
+                themesSectionInfo = ThemesSectionInfo.defaultInfo,
                 showTopBarShadow = MutableStateFlow(false),
                 onStatsClearClick = {  },
             )

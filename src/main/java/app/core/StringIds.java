@@ -132,4 +132,9 @@ public abstract class StringIds {
    public static int thirdGroupDescription = R.string.express_group_third_description;
    public static int fourthGroupTitle = R.string.express_group_fourth_title;
    public static int fourthGroupDescription = R.string.express_group_fourth_description;
+   public static int chooseTestTitle = R.string.choose_test_title;
+   /** Titles of the choose-test tabs: tickets, topics, modes. */
+   public static int firstTabTitle = R.string.paper_select_papers_tab;
+   public static int secondTabTitle = R.string.paper_select_themes_tab;
+   public static int thirdTabTitle = R.string.paper_select_exam_tab;
 }

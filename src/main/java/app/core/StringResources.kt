@@ -35,4 +35,23 @@ object StringResources {
     @StringRes val resetStatisticsTitle: Int = R.string.statistics_reset_title
     @StringRes val resetStatisticsText: Int = R.string.statistics_reset_text
     @StringRes val keepStatistics: Int = R.string.statistics_keep
+    @StringRes val secondary_button_default: Int = R.string.secondary_button_default
+    /** The question problem report sheet (ReportViewModel). */
+    @StringRes val mainPageMessage: Int = R.string.question_problem_main_title
+    @StringRes val mediaProblemItem: Int = R.string.question_problem_media_item
+    @StringRes val textsProblemItem: Int = R.string.question_problem_texts_item
+    @StringRes val otherProblemItem: Int = R.string.question_problem_other_item
+    @StringRes val mediaPageMessage: Int = R.string.question_problem_media_title
+    @StringRes val mediaDownloadItem: Int = R.string.question_problem_media_download
+    @StringRes val mediaBadQualityItem: Int = R.string.question_problem_media_quality
+    @StringRes val mediaMismatchItem: Int = R.string.question_problem_media_mismatch
+    @StringRes val mediaOtherItem: Int = R.string.question_problem_media_other
+    @StringRes val textsPageMessage: Int = R.string.question_problem_texts_title
+    @StringRes val questionTextItem: Int = R.string.question_problem_question_text
+    @StringRes val answerErrorItem: Int = R.string.question_problem_answer_error
+    @StringRes val hintItem: Int = R.string.question_problem_hint
+    @StringRes val textsOtherItem: Int = R.string.question_problem_texts_other
+    @StringRes val otherPageMessage: Int = R.string.question_problem_other_title
+    @StringRes val otherInputPlaceholder: Int = R.string.question_problem_other_placeholder
+    @StringRes val sendingMessage: Int = R.string.question_problem_sending
 }

@@ -94,7 +94,7 @@ class SurveyAnswerUploader(val answerUserStorage: AnswerUserStorage) : SurveyRep
         // The answered ids are read once, from the first value the flow emits, before any document
         // is checked.
         scope.launch {
-            val answeredSurveyIds = answerUserStorage.getAnsweredSurveyIds().first()
+            val answeredSurveyIds = answerUserStorage.observeShowedSurveyIds().first()
 
             // Documents are walked last to first, so a later document in the query result wins
             // over an earlier one that also matches.

@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class SurveyController(
-    private val scope: CoroutineScope,
+    private val viewModelScope: CoroutineScope,
     private val answerUserStorage: AnswerUserStorage,
     private val survey: Survey,
     private val surveyRepository: SurveyRepository,
     private val appVersion: String,
     private val userId: String,
-    private val showResultHint: Boolean,
-    private val isShowResultHint: Flow<Boolean>,
+    private val isPracticeMode: Boolean,
+    private val isHazardMode: Flow<Boolean>,
 ) {
 
     private val loadingState = MutableStateFlow(false)
@@ -35,24 +35,26 @@ class SurveyController(
     private var canSend = true
     private var submitted = false
 
-    val surveyState = SurveyPopupInfo(
-        loading = loadingState.asStateFlow(),
-        surveyTemplate = survey,
-        step = currentStep.asStateFlow(),
-        textAnswer = comment,
-        onDismissClick = ::finishSurvey,
+    private val surveyState = SurveyPopupInfo(
+        visible = loadingState.asStateFlow(),
+        survey = survey,
+        curPage = currentStep.asStateFlow(),
+        comment = comment,
+        onDismiss = ::finishSurvey,
         onSurveyEvent = ::pickEvent
     )
 
+    fun getSurveyState(): SurveyPopupInfo = surveyState
+
     suspend fun submitSurvey(): Boolean {
-        if (!FeatureFlags.surveys.isDisabled() ||
-            "-1" == survey.id || !showResultHint
+        if (FeatureFlags.surveys.isDisabled() ||
+            "-1" == survey.id || !isPracticeMode
         ) {
             return false
         }
 
         // Without the submitted check, a second call would append a duplicate set of answer items.
-        if (isShowResultHint.first() || submitted) {
+        if (isHazardMode.first() || submitted) {
             return false
         }
         // Answer index matches question position.
@@ -60,7 +62,7 @@ class SurveyController(
             answers.add(AnswerItem(it.id))
         }
 
-        surveyRepository.markSurveyShown()
+        surveyRepository.clearSurvey()
         answerUserStorage.addShowedSurveyId(survey.id)
         markSubmitted()
         return true
@@ -89,7 +91,7 @@ class SurveyController(
                         // A score of -1 counts as unrated; step 1 opens 400 ms after both of the
                         // first two answers are rated.
                         if ((answers.get(0).score != -1 && answers.get(1).score != -1)) {
-                            scope.launch {
+                            viewModelScope.launch {
                                 delay(400)
                                 currentStep.value = 1
                             }
@@ -116,7 +118,7 @@ class SurveyController(
         // later.
         currentStep.value = 2
         sendAnswer(true)
-        scope.launch {
+        viewModelScope.launch {
             delay(1500)
             hideLoading()
         }
@@ -129,7 +131,7 @@ class SurveyController(
         if (canSend) {
             canSend = false
             val answer = SurveyAnswer(survey.id, answers, appVersion, userId, positive)
-            surveyRepository.submitAnswer(answer)
+            surveyRepository.uploadSurveyAnswer(answer)
         }
     }
 

@@ -87,20 +87,20 @@ private fun selectRating(
     // The local state is set before the action is sent, so the chosen face highlights whatever the
     // handler does.
     rateState.intValue = emotion
-    info.onAction.invoke(
-        SurveyAction.RateAnswer2(
+    info.onSurveyEvent.invoke(
+        SurveyAction.RateAnswer(
             index = index,
-            selectedOption = emotion
+            score = emotion
         )
     )
 }
 
 private fun setAnswerText(info: SurveyPopupInfo, text: String) {
-    info.answerText.value = text
+    info.comment.value = text
 }
 
 private fun sendTextAnswer(info: SurveyPopupInfo, text: String) {
-    info.onAction.invoke(
+    info.onSurveyEvent.invoke(
         SurveyAction.TextAnswer(text)
     )
 }
@@ -177,7 +177,7 @@ fun SecondPage(info: SurveyPopupInfo) {
                 Spacer(Modifier.height(24.dp))
             }
             // The flow's value is cast to String, so any other type in answerText throws here.
-            val answerPlaceholder = info.answerText.collectAsStateWithLifecycle().value as String
+            val answerPlaceholder = info.comment.collectAsStateWithLifecycle().value as String
             TextField(
                 value = answerPlaceholder,
                 onValueChange = { text -> setAnswerText(info, text) },
@@ -264,7 +264,7 @@ fun SurveyComponent(
 @Composable
 fun SurveyPopupSection(info: SurveyPopupInfo) {
     val modalSheetState = rememberModalBottomSheetState(
-        initialValue = if (info.isSheetVisible.collectAsStateWithLifecycle().value) {
+        initialValue = if (info.visible.collectAsStateWithLifecycle().value) {
             ModalBottomSheetValue.Expanded
         } else {
             ModalBottomSheetValue.Hidden
@@ -281,20 +281,18 @@ fun SurveyPopupSection(info: SurveyPopupInfo) {
     }
     val keyboardController = LocalSoftwareKeyboardController.current
     RoundedBottomSheetLayout(
-        modalSheetState = modalSheetState,
-        closeable = false,
-        onDismissRequest = info.onDismiss,
-        sheetGesturesEnabled = true
+        sheetState = modalSheetState,
+        onDismiss = info.onDismiss,
     ) {
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            val currentPage = info.currentPage.collectAsStateWithLifecycle().value
+            val currentPage = info.curPage.collectAsStateWithLifecycle().value
             // Page 2 is the thank-you page, which has no close button
             if (currentPage != 2) {
-                CloseButton(
+                CloseButton.close(
                     modifier = Modifier.align(Alignment.End),
                     color = ThemeColors.getNeutralSecondary(MaterialTheme.colors),
                     onClick = {
@@ -315,7 +313,7 @@ fun SurveyPopupSection(info: SurveyPopupInfo) {
                         SecondPage(info)
 
                     2 ->
-                        thankYouSection()
+                        ThankYouSection()
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.core
 import com.exam.feature.user_answers.domain.model.survey.Survey
 import kotlinx.coroutines.flow.StateFlow
 
-internal data class SurveyPopupSectionInfo(
+data class SurveyPopupInfo(
     val visible: StateFlow<Boolean>,
     val survey: Survey,
     val curPage: StateFlow<Int>,
@@ -18,7 +18,7 @@ internal data class SurveyPopupSectionInfo(
          * This default is visible, on page 0 with an empty comment. Both callbacks ignore all
          * input.
          */
-        val DEFAULT: SurveyPopupSectionInfo = SurveyPopupSectionInfo(
+        val DEFAULT: SurveyPopupInfo = SurveyPopupInfo(
             visible = StateFactory.create(true),
             survey = Survey.testValues,
             curPage = StateFactory.create(0),
@@ -26,5 +26,7 @@ internal data class SurveyPopupSectionInfo(
             onDismiss = {},
             onSurveyEvent = { _ -> },
         )
+
+        fun getDefaultInstance(): SurveyPopupInfo = DEFAULT
     }
 }

@@ -21,8 +21,10 @@ class TestClipPreviewController(
     }
 
     val dialogState: DialogState = DialogState(
-        dismissed = dismissedState,
-        onDismissRequest = { dismiss(onDismiss) }
+        isVisible = dismissedState,
+        onDismissRequest = { dismiss(onDismiss) },
+        onCloseClick = { dismiss(onDismiss) },
+        onCancelClick = { dismiss(onDismiss) }
     )
 
     /**

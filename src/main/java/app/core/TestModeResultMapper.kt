@@ -132,7 +132,7 @@ class TestModeResultMapper(testModeResult: TestResult) {
 
     // Swaps in the seasonal icon during the configured period
     private fun resolveIcon(icon: Int) =
-        if (CalendarUtils.isWithinPeriod(20, 10, 31, 10)) IconRes.seasonalIcon else icon
+        if (DateUtils.isInDateRange(20, 10, 31, 10)) IconRes.seasonalIcon else icon
 
     /**
      * This property is declared after resultHeader and resolveIcon, so it is initialized after
@@ -249,8 +249,8 @@ class TestModeResultMapper(testModeResult: TestResult) {
      * bottom.
      */
     private val result = IllustrationWithTextSectionInfo(
-        resultLabel = resultLabel,
-        resultHeader = resultHeader
+        mainText = resultLabel,
+        image = resultHeader
     )
 
     fun getResult() = result

@@ -18,16 +18,16 @@ class TestResultRows(testModeResult: TestResult) {
             iconRes = IconRes.result,
             colorRes = UiColor.Custom(0xFFFAC32A),
             story = TextResource.ResourceTextValue(
-                message = LabelResourceIds.correctAnswers,
+                resourceId = LabelResourceIds.correctAnswers,
             ),
             multilinePlaceholder = false,
             text = "$rightQuestions/$questions"
         ),
         InfoRow(
-            iconRes = ColorRes2.time,
+            iconRes = IconRes.clockTintIcon,
             colorRes = UiColor.BrandColorPrimary,
             story = TextResource.ResourceTextValue(
-                message = LabelResourceIds.time,
+                resourceId = LabelResourceIds.time,
             ),
             multilinePlaceholder = false,
             text = "${timeSeconds / 60}:${(timeSeconds % 60).toString().padStart(2, '0')}"
@@ -65,7 +65,7 @@ class TestResultRows(testModeResult: TestResult) {
                     InfoRow(
                         iconRes = IconRes.result,
                         story = TextResource.ResourceTextValue(
-                            message = LabelResourceIds.correctAnswers,
+                            resourceId = LabelResourceIds.correctAnswers,
                         ),
                         multilinePlaceholder = false,
                         text = "${testModeResult.rightQuestionsCount}/${testModeResult.questionsCount}"
@@ -74,7 +74,7 @@ class TestResultRows(testModeResult: TestResult) {
                         iconRes = IconRes.knowledgeGroup,
                         colorRes = UiColor.Success,
                         story = TextResource.ResourceTextValue(
-                            message = LabelResourceIds.knowPerfect,
+                            resourceId = LabelResourceIds.knowPerfect,
                         ),
                         multilinePlaceholder = false,
                         text = "${testModeResult.knowPerfectGroupQuestionsCount}",
@@ -83,7 +83,7 @@ class TestResultRows(testModeResult: TestResult) {
                         iconRes = IconRes.knowledgeGroup,
                         colorRes = UiColor.Warning,
                         story = TextResource.ResourceTextValue(
-                            message = LabelResourceIds.knowGood,
+                            resourceId = LabelResourceIds.knowGood,
                         ),
                         multilinePlaceholder = false,
                         text = "${testModeResult.knowGoodGroupQuestionsCount}",
@@ -92,7 +92,7 @@ class TestResultRows(testModeResult: TestResult) {
                         iconRes = IconRes.knowledgeGroup,
                         colorRes = UiColor.AccentPrimary,
                         story = TextResource.ResourceTextValue(
-                            message = LabelResourceIds.know,
+                            resourceId = LabelResourceIds.know,
                         ),
                         multilinePlaceholder = false,
                         text = "${testModeResult.knowGroupQuestionsCount}",
@@ -101,7 +101,7 @@ class TestResultRows(testModeResult: TestResult) {
                         iconRes = IconRes.knowledgeGroup,
                         colorRes = UiColor.GreyPointColor,
                         story = TextResource.ResourceTextValue(
-                            message = LabelResourceIds.dontKnow,
+                            resourceId = LabelResourceIds.dontKnow,
                         ),
                         multilinePlaceholder = false,
                         text = "${testModeResult.dontKnowGroupQuestionsCount}",
@@ -162,7 +162,7 @@ class TestResultRows(testModeResult: TestResult) {
                     InfoRow(
                         iconRes = IconRes.result,
                         story = TextResource.ResourceTextValue(
-                            message = LabelResourceIds.correctAnswers,
+                            resourceId = LabelResourceIds.correctAnswers,
                         ),
                         multilinePlaceholder = false,
                         text = "${testModeResult.rightQuestionsCount}/${testModeResult.questionsCount}"
@@ -220,7 +220,7 @@ class TestResultRows(testModeResult: TestResult) {
                         else
                             UiColor.Error,
                         story = TextResource.ResourceTextValue(
-                            message = LabelResourceIds.points,
+                            resourceId = LabelResourceIds.points,
                         ),
                         multilinePlaceholder = false,
                         text = "${testModeResult.points}/${testModeResult.maxPoints}"
@@ -229,7 +229,7 @@ class TestResultRows(testModeResult: TestResult) {
                         iconRes = IconRes.misclicks,
                         colorRes = UiColor.BrandColorPrimary,
                         story = TextResource.ResourceTextValue(
-                            message = LabelResourceIds.misclicks,
+                            resourceId = LabelResourceIds.misclicks,
                         ),
                         multilinePlaceholder = false,
                         text = "${testModeResult.misclicks}"
@@ -245,7 +245,7 @@ class TestResultRows(testModeResult: TestResult) {
                         else
                             UiColor.Error,
                         story = TextResource.ResourceTextValue(
-                            message = LabelResourceIds.points,
+                            resourceId = LabelResourceIds.points,
                         ),
                         multilinePlaceholder = false,
                         text = "${testModeResult.points}/${testModeResult.maxPoints}"
@@ -254,7 +254,7 @@ class TestResultRows(testModeResult: TestResult) {
                         iconRes = IconRes.misclicks,
                         colorRes = UiColor.BrandColorPrimary,
                         story = TextResource.ResourceTextValue(
-                            message = LabelResourceIds.misclicks,
+                            resourceId = LabelResourceIds.misclicks,
                         ),
                         multilinePlaceholder = false,
                         text = "${testModeResult.misclicks}"

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class TestResultViewModel @AssistedInject constructor(
     @Assisted private val testModeResult: TestResult,
     dailyStreakRepository: DayPassedTracker,
-    learningPlanRepository: LearningPlanRepository,
+    learningPlanRepository: PlanRepository,
     private val resultStorage: AppPreferences,
     resultPopupManager: ResultPopupManager,
     private val leaderboardRepository: LeaderboardRepository,
@@ -36,7 +36,7 @@ class TestResultViewModel @AssistedInject constructor(
     @Assisted("userId") private val userId: String,
     surveyRepository: SurveyRepository,
     statistics: StatisticsRepository,
-    hazardMainDataStorage: HazardMainDataStorage
+    hazardMainDataStorage: DataStorage
 ) : ViewModel() {
 
     private val _resultState: MutableStateFlow<ResultAction?> =
@@ -89,7 +89,7 @@ class TestResultViewModel @AssistedInject constructor(
         appVersion = appVersion,
         userId = userId,
         isPracticeMode = isExamOrPractice(testModeResult),
-        isHazardMode = hazardMainDataStorage.isHazardPerceptionEnabled()
+        isHazardMode = hazardMainDataStorage.observeShowResultHint()
     )
 
     private var inAppReviewController = InAppReviewHelper(
@@ -132,7 +132,7 @@ class TestResultViewModel @AssistedInject constructor(
 
     private val learningPlanController = LearningPlanViewModel(
         learningPlanRepository = learningPlanRepository,
-        viewModelScope = viewModelScope
+        scope = viewModelScope
     )
 
     /**
@@ -162,8 +162,8 @@ class TestResultViewModel @AssistedInject constructor(
             // otherwise.
             when (testModeResult) {
                 is TestResult.Common -> TextResource.ResourceTextValue(
-                    id = LabelResourceIds.ticketDetails,
-                    args = listOf(testModeResult.ticketsNumber.toString()),
+                    resourceId = LabelResourceIds.ticketDetails,
+                    jArgs = listOf(testModeResult.ticketsNumber.toString()),
                 )
 
                 else -> if (it) TextResource.ResourceTextValue(LabelResourceIds.streakDetails) else null
@@ -178,14 +178,14 @@ class TestResultViewModel @AssistedInject constructor(
     val uiState = ResultScreenInfo(
         topBarSectionInfo = topBarBuilder.build(),
         illustrationWithTextSectionInfo = testModeResultMapper.getResult(),
-        infoRowsSectionInfo = testResultCollector.getResult(),
+        infoRowsSectionInfo = testResultCollector.result,
         buttonsSectionInfo = resultButtonsBuilder.build(),
         screenshotInfo = shareButtonController,
         dailyStreakSectionInfo = dailyStreakController.sectionInfo,
-        textTodayAgendaSectionInfo = learningPlanController.getUiState(),
+        textTodayAgendaSectionInfo = learningPlanController.uiState,
         shouldShowScroll = _shouldShowScroll,
         onHorizontalScrollHintShown = { onHorizontalScrollHintShown() },
-        offlineModeSectionInfo = downloadController.getUiHolder(),
+        offlineModeSectionInfo = downloadController.uiHolder,
         infoRowsTitle = details,
         npsPopupSectionInfo = npsSurveyController.getState(),
         rateSectionInfo = rateAppController.getUiState(),
@@ -261,7 +261,7 @@ class TestResultViewModel @AssistedInject constructor(
 
         when (testModeResult) {
             is TestResult.HazardPerceptionClip -> Analytics.logHazardsResultsOpened(
-                params = hashMapOf(
+                hashMap = hashMapOf(
                     "type" to "practice",
                     "right_answer_practice" to testModeResult.points,
                     "video_number" to testModeResult.clipNumber,
@@ -270,7 +270,7 @@ class TestResultViewModel @AssistedInject constructor(
             )
 
             is TestResult.HazardPerceptionExam -> Analytics.logHazardsResultsOpened(
-                params = hashMapOf(
+                hashMap = hashMapOf(
                     "type" to "exam",
                     "exam_result" to testModeResult.points,
                     "mistaps" to testModeResult.misclicks

@@ -4,7 +4,8 @@ import android.content.res.Configuration
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -49,9 +50,14 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun TestScreen(
     info: TestScreenInfo,
@@ -92,7 +98,7 @@ fun TestScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            TopBarSection(info.topBarState)
+            TopBarSection(info.topBarSectionInfo)
 
             val configuration = LocalConfiguration.current
             val screenHeight = configuration.screenHeightDp.dp
@@ -107,7 +113,7 @@ fun TestScreen(
                 Spacer(modifier = Modifier.fillMaxSize().background(ThemeColors.getMainBG(MaterialTheme.colors)))
 
                 // Hiding the player takes the view out of composition entirely.
-                if (info.player != null && info.showPlayer.value) {
+                if (info.player != null && info.canShowVideoView.value) {
                         PlayerView(
                             player = info.player,
                             lifecycleState.value,
@@ -130,9 +136,9 @@ fun TestScreen(
                         .padding(bottom = 8.dp)
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter),
-                    info.seekTrack,
-                    info.seekTrackFlags,
-                    info.seekTrackProgress,
+                    info.seekTrackSectionInfo,
+                    info.getSeekbarPositionY,
+                    info.getPointPositionX,
                 )
 
 
@@ -178,20 +184,20 @@ fun TestScreen(
         // Drawn after the Column, so it covers the whole screen content but stays under the hint
         // and dialogs that follow.
         BlackOverlay(
-            backgroundAnimationTarget = info.backgroundAnimationTarget,
+            backgroundAnimationTarget = info.blackOverlayAnimationTarget,
         )
         changeOrientationHint(
             modifier = Modifier
                 .padding(bottom = 80.dp)
                 .align(Alignment.BottomCenter)
         )
-        debugSection(info.debugState)
-        tooMuchClicksSection(info.tooMuchClicksState)
+        DebugSection(info.debugSectionInfo)
+        TooMuchClicksSection(info.tooMuchClicksSectionInfo)
 
-        explanationDialogResultTimeLine(info.timeLineExplanationState)
-        explanationResultPause(info.pauseExplanationState)
-        explanationDialogResultFlags(info.flagsExplanationState)
-        exitExamPopup(info.exitExamState)
+        ExplanationDialogResultTimeLine(info.explanationTimelineInfo)
+        ExplanationResultPause(info.explanationResultInfoPause)
+        ExplanationDialogResultFlags(info.explanationFlagsInfo)
+        ExitExamPopup(info.exitExamPopupInfo)
     }
 }
 
@@ -237,12 +243,12 @@ private fun changeOrientationHint(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                val composition by LottieRemember.rememberComposition(
-                    LottieSpecDefaults.RawResource(HandAnimationRes.orientationHint)
+                val composition by rememberLottieComposition(
+                    LottieCompositionSpec.RawRes(HandAnimationRes.orientationHint)
                 )
                 // Int.MAX_VALUE iterations keep the hand animation looping for as long as it is
                 // shown.
-                LottiePlayer(
+                LottieAnimation(
                     composition = composition,
                     modifier = Modifier
                         .width(62.dp)
@@ -291,4 +297,71 @@ private fun PlayerView(
             }
         }
     )
+}
+
+/**
+ * Popup shown when a clip got 10 taps: the clip scores nothing and the player is paused until the
+ * popup is closed.
+ */
+@Composable
+fun TooMuchClicksSection(info: DialogState) {
+    val visible by info.isVisible.collectAsStateWithLifecycle()
+    if (!visible) return
+
+    DialogCustomOverlay(onDismissRequest = info.onDismissRequest) {
+        HintDialogForm(Modifier) {
+            Text(
+                text = stringResource(ExplanationStrings.tooManyTapsTitle),
+                textAlign = TextAlign.Center,
+                style = AppTypography.titleLarge(MaterialTheme.typography)
+                    .copy(color = ThemeColors.getNeutralPrimary(MaterialTheme.colors))
+            )
+            Spacer(modifier = Modifier.height(8.dp))
+            Text(
+                text = stringResource(ExplanationStrings.tooManyTapsText),
+                textAlign = TextAlign.Center,
+                style = AppTypography.bodyLarge(MaterialTheme.typography)
+                    .copy(color = ThemeColors.getNeutralSecondary(MaterialTheme.colors))
+            )
+            Spacer(modifier = Modifier.height(16.dp))
+            AlternativeBgButton(
+                text = stringResource(ExplanationStrings.tooManyTapsButton),
+                onClick = info.onCloseClick,
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+    }
+}
+
+/**
+ * Explanation step about pausing: tapping the video toggles playback, the button moves on to the
+ * next step.
+ */
+@Composable
+fun ExplanationResultPause(info: ExplanationPauseInfo) {
+    val visible by info.flagVisible.collectAsStateWithLifecycle(false)
+    if (!visible) return
+
+    DialogCustomOverlay(onDismissRequest = info.onFlagClose, onBack = info.onFlagClose) {
+        HintDialogForm(Modifier) {
+            Text(
+                text = stringResource(ExplanationStrings.pauseExplanationHint),
+                textAlign = TextAlign.Center,
+                style = AppTypography.bodyLarge(MaterialTheme.typography)
+                    .copy(color = ThemeColors.getNeutralPrimary(MaterialTheme.colors))
+            )
+            Spacer(modifier = Modifier.height(16.dp))
+            AlternativeBgButton(
+                text = stringResource(ExplanationStrings.pausePlayButton),
+                onClick = info.onPausePlayClick,
+                modifier = Modifier.fillMaxWidth()
+            )
+            Spacer(modifier = Modifier.height(8.dp))
+            AlternativeBgButton(
+                text = stringResource(ExplanationStrings.pauseExplanationButton),
+                onClick = info.onFlagsClick,
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+    }
 }

@@ -37,20 +37,20 @@ data class TestScreenInfo(
             canShowVideoView = mutableStateOf(false),
             topBarSectionInfo = TopBarInfo.DEFAULT,
             seekTrackSectionInfo = SeekTrackInfo.DEFAULT,
-            tooMuchClicksSectionInfo = DialogState.DEFAULT.copy(isVisible = StateFactory.create(false)),
+            tooMuchClicksSectionInfo = DialogState.default.copy(isVisible = StateFactory.create(false)),
             explanationTimelineInfo = ExplanationTimelineInfo.DEFAULT.copy(
-                showPlaceholder = StateFactory.create(false)
+                visible = StateFactory.create(false)
             ),
             explanationResultInfoPause = ExplanationPauseInfo.DEFAULT.copy(
-                isExplanationPaused = StateFactory.create(false)
+                flagVisible = StateFactory.create(false)
             ),
             explanationFlagsInfo = ExplanationFlagsInfo.DEFAULT.copy(
-                isBufferingFlag = StateFactory.create(false)
+                dialogVisible = StateFactory.create(false)
             ),
             blackOverlayAnimationTarget = mutableFloatStateOf(0f),
             onClipClick = { },
             onLongClipClick = { },
-            debugSectionInfo = DebugSectionInfo.DEFAULT.copy(isShown = StateFactory.create(false)),
+            debugSectionInfo = DebugSectionInfo.DEFAULT.copy(visible = StateFactory.create(false)),
             getSeekbarPositionY = { },
             getPointPositionX = { },
             exitExamPopupInfo = QuitDialogController.DEFAULT,

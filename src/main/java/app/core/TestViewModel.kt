@@ -111,7 +111,7 @@ class TestViewModel(
      * Internal exams take the shuffle flag from the saved limit data and ignore the user setting;
      * a non-SavedTestLimit result means no shuffle.
      */
-    private val shouldShuffle: Boolean get() = when (testMode) {
+    val shouldShuffle: Boolean get() = when (testMode) {
         TestMode.InternalExam -> (testRepository.result as? SavedTestLimit)?.shuffleAnswers == true
         else -> settings.state.shuffleAnswers
     }

@@ -22,7 +22,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 @Composable
 fun TextTodayAgendaSection(
-    info: TodayAgendaSectionInfo2,
+    info: TextTodayAgendaSectionInfo,
     modifier: Modifier = Modifier,
 ) {
     // Collects only while the lifecycle is at least STARTED, so the section stops updating in the
@@ -63,7 +63,7 @@ fun TextTodayAgendaSection(
 
                 // Adds one bullet per listed step. An empty list shows the title alone.
                 step.steps.forEach { step ->
-                    BulletText(step.toComposableText())
+                    BulletText(step.asString())
                 }
             }
         }

@@ -17,8 +17,8 @@ data class TextTodayAgendaSectionInfo(
             MutableStateFlow(
                 PlanStep.Incomplete(
                     listOf(
-                        IconFactory.fromText("Pass 10 more questions"),
-                        IconFactory.fromText("Study for 4 minutes")
+                        text("Pass 10 more questions"),
+                        text("Study for 4 minutes")
                     )
                 )
             )

@@ -1,14 +1,14 @@
 package app.core
 
-import app.core.n38
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * allCount is a plain Int, while the completion count and flag are wrapped in n38.
+ * allCount is a plain Int, while the completion count and flag are wrapped in StateFlow.
  */
 data class ThemePartInfo(
     val number: Int,
-    val completeCount: n38<Int>,
+    val completeCount: StateFlow<Int>,
     val allCount: Int,
-    val isComplete: n38<Boolean>,
+    val isComplete: StateFlow<Boolean>,
     val onClick: () -> Unit
 )

@@ -45,6 +45,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.foundation.lazy.LazyItemScope
+import org.fenromex.pdd.R
 
 @Composable
 private fun Content(info: ThemesSectionInfo) {
@@ -221,5 +223,17 @@ fun ThemesSection(info: ThemesSectionInfo) {
         } else {
             Content(info)
         }
+    }
+}
+
+/** The list's first item: the heading over the topic rows. */
+internal object ThemesSectionSingletons {
+    val headerItem: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.statistics_topics_header),
+            modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 12.dp),
+            color = ThemeColors.getNeutralSecondary(MaterialTheme.colors),
+            style = AppTypography.bodyMedium(MaterialTheme.typography)
+        )
     }
 }

@@ -1,9 +1,10 @@
 package app.core
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 public data class ThemesSectionInfo(
-    val themeErrors: StateFlow<List<ThemeError>>,
+    val themeErrors: StateFlow<List<ThemeErrorsItem>>,
     val onStartFirstTestClick: () -> Unit,
     val onShowShadowChanged: (Boolean) -> Unit,
 ) {
@@ -16,13 +17,13 @@ public data class ThemesSectionInfo(
             ThemesSectionInfo(
                 themeErrors =
                     listOf(
-                            ThemeError("1. Safety and your vehicle", 100.asStateFlow()) {},
-                            ThemeError(
+                            ThemeErrorsItem("1. Safety and your vehicle", 100.asStateFlow()) {},
+                            ThemeErrorsItem(
                                 "2. Incidents, accidents, emergencies and other things",
                                 85.asStateFlow(),
                             ) {},
-                            ThemeError("3. Incidents, accidents and emergencies", 50.asStateFlow()) {},
-                            ThemeError("4. Safety and your vehicle", 21.asStateFlow()) {},
+                            ThemeErrorsItem("3. Incidents, accidents and emergencies", 50.asStateFlow()) {},
+                            ThemeErrorsItem("4. Safety and your vehicle", 21.asStateFlow()) {},
                         )
                         .asStateFlow(),
                 onStartFirstTestClick = {},
@@ -34,13 +35,13 @@ public data class ThemesSectionInfo(
 /**
  * Bundles everything the themes section needs to render: buy button state, click handlers and the
  * theme list. Each companion factory below returns one fixed instance, so repeated calls share the
- * same Clip objects and any value written into one is seen by every caller. Its callers
+ * same flow objects and any value written into one is seen by every caller. Its callers
  * (ChooseTestScreenInfo, ThemesViewModel2) name it ThemesSectionInfo2.
  */
 data class ThemesSectionInfo2(
-    val buyButtonState: Clip<ThemesUiState>,
+    val buyButtonState: StateFlow<ThemesUiState>,
     val onBuyClick: () -> Unit,
-    val themes: List<ThemeEntry>,
+    val themes: List<ThemeInfo>,
     val onShowShadowChange: (Boolean) -> Unit,
 ) {
     /**
@@ -60,49 +61,49 @@ data class ThemesSectionInfo2(
          */
         private val defaultSection: ThemesSectionInfo2 = run {
             ThemesSectionInfo2(
-                buyButtonState = ClipFactory.create(ThemesUiState.Default),
+                buyButtonState = MutableStateFlow(ThemesUiState.Hidden),
                 onBuyClick = {},
                 themes = listOf(
-                    ThemeEntry(
+                    ThemeInfo(
                         title = "1. Not passed",
-                        passedParts = ClipFactory.create(0),
+                        passedParts = MutableStateFlow(0),
                         partsCount = 26,
-                        playWarning = ClipFactory.create(false),
+                        playWarning = MutableStateFlow(false),
                         onPrimaryButton = {},
                         onSecondaryButton = {},
                         onTertiaryButton = {},
                         onQuaternaryButton = {},
-                        buttonsEnabled = ClipFactory.create(false),
-                        showControls = ClipFactory.create(false),
-                        continueLearningDisplay = ClipFactory.create(10),
+                        buttonsEnabled = MutableStateFlow(false),
+                        showControls = MutableStateFlow(false),
+                        continueLearningDisplay = MutableStateFlow(10),
                         themePartItemInfos = emptyList(),
                     ),
-                    ThemeEntry(
+                    ThemeInfo(
                         title = "2. In progress",
-                        passedParts = ClipFactory.create(15),
+                        passedParts = MutableStateFlow(15),
                         partsCount = 26,
-                        playWarning = ClipFactory.create(false),
+                        playWarning = MutableStateFlow(false),
                         onPrimaryButton = {},
                         onSecondaryButton = {},
                         onTertiaryButton = {},
                         onQuaternaryButton = {},
-                        buttonsEnabled = ClipFactory.create(false),
-                        showControls = ClipFactory.create(false),
-                        continueLearningDisplay = ClipFactory.create(0),
+                        buttonsEnabled = MutableStateFlow(false),
+                        showControls = MutableStateFlow(false),
+                        continueLearningDisplay = MutableStateFlow(0),
                         themePartItemInfos = emptyList(),
                     ),
-                    ThemeEntry(
+                    ThemeInfo(
                         title = "3. Complete",
-                        passedParts = ClipFactory.create(26),
+                        passedParts = MutableStateFlow(26),
                         partsCount = 26,
-                        playWarning = ClipFactory.create(false),
+                        playWarning = MutableStateFlow(false),
                         onPrimaryButton = {},
                         onSecondaryButton = {},
                         onTertiaryButton = {},
                         onQuaternaryButton = {},
-                        buttonsEnabled = ClipFactory.create(false),
-                        showControls = ClipFactory.create(true),
-                        continueLearningDisplay = ClipFactory.create(0),
+                        buttonsEnabled = MutableStateFlow(false),
+                        showControls = MutableStateFlow(true),
+                        continueLearningDisplay = MutableStateFlow(0),
                         themePartItemInfos = emptyList(),
                     ),
                 ),
@@ -124,71 +125,71 @@ data class ThemesSectionInfo2(
          */
         private val premiumSection: ThemesSectionInfo2 = run {
             ThemesSectionInfo2(
-                buyButtonState = ClipFactory.create(ThemesUiState.Default),
+                buyButtonState = MutableStateFlow(ThemesUiState.Hidden),
                 onBuyClick = {},
                 themes = listOf(
-                    ThemeEntry(
+                    ThemeInfo(
                         title = "1. Not passed",
-                        passedParts = ClipFactory.create(0),
+                        passedParts = MutableStateFlow(0),
                         partsCount = 80,
-                        playWarning = ClipFactory.create(true),
+                        playWarning = MutableStateFlow(true),
                         onPrimaryButton = {},
                         onSecondaryButton = {},
                         onTertiaryButton = {},
                         onQuaternaryButton = {},
-                        buttonsEnabled = ClipFactory.create(false),
-                        showControls = ClipFactory.create(false),
-                        continueLearningDisplay = ClipFactory.create(10),
+                        buttonsEnabled = MutableStateFlow(false),
+                        showControls = MutableStateFlow(false),
+                        continueLearningDisplay = MutableStateFlow(10),
                         themePartItemInfos = (1..4).map { partId ->
-                            ThemePartItem(
-                                partId = partId,
-                                crowns = ClipFactory.create(0),
-                                partsPerRow = 20,
-                                openedByDefault = ClipFactory.create(false),
+                            ThemePartInfo(
+                                number = partId,
+                                completeCount = MutableStateFlow(0),
+                                allCount = 20,
+                                isComplete = MutableStateFlow(false),
                                 onClick = {},
                             )
                         },
                     ),
-                    ThemeEntry(
+                    ThemeInfo(
                         title = "2. In progress",
-                        passedParts = ClipFactory.create(15),
+                        passedParts = MutableStateFlow(15),
                         partsCount = 80,
-                        playWarning = ClipFactory.create(true),
+                        playWarning = MutableStateFlow(true),
                         onPrimaryButton = {},
                         onSecondaryButton = {},
                         onTertiaryButton = {},
                         onQuaternaryButton = {},
-                        buttonsEnabled = ClipFactory.create(false),
-                        showControls = ClipFactory.create(false),
-                        continueLearningDisplay = ClipFactory.create(0),
+                        buttonsEnabled = MutableStateFlow(false),
+                        showControls = MutableStateFlow(false),
+                        continueLearningDisplay = MutableStateFlow(0),
                         themePartItemInfos = (1..4).map { partId ->
-                            ThemePartItem(
-                                partId = partId,
-                                crowns = ClipFactory.create(if (partId == 1) 15 else 0),
-                                partsPerRow = 20,
-                                openedByDefault = ClipFactory.create(false),
+                            ThemePartInfo(
+                                number = partId,
+                                completeCount = MutableStateFlow(if (partId == 1) 15 else 0),
+                                allCount = 20,
+                                isComplete = MutableStateFlow(false),
                                 onClick = {},
                             )
                         },
                     ),
-                    ThemeEntry(
+                    ThemeInfo(
                         title = "3. Complete",
-                        passedParts = ClipFactory.create(80),
+                        passedParts = MutableStateFlow(80),
                         partsCount = 80,
-                        playWarning = ClipFactory.create(true),
+                        playWarning = MutableStateFlow(true),
                         onPrimaryButton = {},
                         onSecondaryButton = {},
                         onTertiaryButton = {},
                         onQuaternaryButton = {},
-                        buttonsEnabled = ClipFactory.create(false),
-                        showControls = ClipFactory.create(true),
-                        continueLearningDisplay = ClipFactory.create(0),
+                        buttonsEnabled = MutableStateFlow(false),
+                        showControls = MutableStateFlow(true),
+                        continueLearningDisplay = MutableStateFlow(0),
                         themePartItemInfos = (1..4).map { partId ->
-                            ThemePartItem(
-                                partId = partId,
-                                crowns = ClipFactory.create(20),
-                                partsPerRow = 20,
-                                openedByDefault = ClipFactory.create(true),
+                            ThemePartInfo(
+                                number = partId,
+                                completeCount = MutableStateFlow(20),
+                                allCount = 20,
+                                isComplete = MutableStateFlow(true),
                                 onClick = {},
                             )
                         },
@@ -207,54 +208,54 @@ data class ThemesSectionInfo2(
 
         /**
          * Mirrors the default section, with 26 parts, no part items and the warning off, but the
-         * buy button starts from ThemesUiState.Locked.value and every entry has buttonsEnabled set
+         * buy button starts from ThemesUiState.Shown and every entry has buttonsEnabled set
          * to true.
          */
         private val lockedSection: ThemesSectionInfo2 = run {
             ThemesSectionInfo2(
-                buyButtonState = ClipFactory.create(ThemesUiState.Locked.value),
+                buyButtonState = MutableStateFlow(ThemesUiState.Shown),
                 onBuyClick = {},
                 themes = listOf(
-                    ThemeEntry(
+                    ThemeInfo(
                         title = "1. Not passed",
-                        passedParts = ClipFactory.create(0),
+                        passedParts = MutableStateFlow(0),
                         partsCount = 26,
-                        playWarning = ClipFactory.create(false),
+                        playWarning = MutableStateFlow(false),
                         onPrimaryButton = {},
                         onSecondaryButton = {},
                         onTertiaryButton = {},
                         onQuaternaryButton = {},
-                        buttonsEnabled = ClipFactory.create(true),
-                        showControls = ClipFactory.create(false),
-                        continueLearningDisplay = ClipFactory.create(10),
+                        buttonsEnabled = MutableStateFlow(true),
+                        showControls = MutableStateFlow(false),
+                        continueLearningDisplay = MutableStateFlow(10),
                         themePartItemInfos = emptyList(),
                     ),
-                    ThemeEntry(
+                    ThemeInfo(
                         title = "2. In progress",
-                        passedParts = ClipFactory.create(15),
+                        passedParts = MutableStateFlow(15),
                         partsCount = 26,
-                        playWarning = ClipFactory.create(false),
+                        playWarning = MutableStateFlow(false),
                         onPrimaryButton = {},
                         onSecondaryButton = {},
                         onTertiaryButton = {},
                         onQuaternaryButton = {},
-                        buttonsEnabled = ClipFactory.create(true),
-                        showControls = ClipFactory.create(false),
-                        continueLearningDisplay = ClipFactory.create(0),
+                        buttonsEnabled = MutableStateFlow(true),
+                        showControls = MutableStateFlow(false),
+                        continueLearningDisplay = MutableStateFlow(0),
                         themePartItemInfos = emptyList(),
                     ),
-                    ThemeEntry(
+                    ThemeInfo(
                         title = "3. Complete",
-                        passedParts = ClipFactory.create(26),
+                        passedParts = MutableStateFlow(26),
                         partsCount = 26,
-                        playWarning = ClipFactory.create(false),
+                        playWarning = MutableStateFlow(false),
                         onPrimaryButton = {},
                         onSecondaryButton = {},
                         onTertiaryButton = {},
                         onQuaternaryButton = {},
-                        buttonsEnabled = ClipFactory.create(true),
-                        showControls = ClipFactory.create(true),
-                        continueLearningDisplay = ClipFactory.create(0),
+                        buttonsEnabled = MutableStateFlow(true),
+                        showControls = MutableStateFlow(true),
+                        continueLearningDisplay = MutableStateFlow(0),
                         themePartItemInfos = emptyList(),
                     ),
                 ),
@@ -263,3 +264,31 @@ data class ThemesSectionInfo2(
         }
     }
 }
+
+/** The constant flow of one sample value. */
+private fun <T> T.asStateFlow(): StateFlow<T> = MutableStateFlow(this)
+
+/**
+ * One topic card of the choose-test Topics tab.
+ *
+ * [passedParts] counts the questions answered right out of [partsCount]; [playWarning] is true
+ * while the topic needs premium the user lacks; [buttonsEnabled] is true while the card is
+ * expanded; [showControls] is true once every part is completed; [continueLearningDisplay] is the
+ * number of wrong answers in the topic. The primary button expands or collapses the card, the
+ * secondary starts a test of the topic's mistakes, the tertiary a test of the whole topic and the
+ * quaternary opens the purchase screen.
+ */
+data class ThemeInfo(
+    val title: String,
+    val passedParts: StateFlow<Int>,
+    val partsCount: Int,
+    val playWarning: StateFlow<Boolean>,
+    val onPrimaryButton: () -> Unit,
+    val onSecondaryButton: () -> Unit,
+    val onTertiaryButton: () -> Unit,
+    val onQuaternaryButton: () -> Unit,
+    val buttonsEnabled: StateFlow<Boolean>,
+    val showControls: StateFlow<Boolean>,
+    val continueLearningDisplay: StateFlow<Int>,
+    val themePartItemInfos: List<ThemePartInfo>,
+)

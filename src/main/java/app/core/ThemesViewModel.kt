@@ -21,21 +21,21 @@ class ThemesViewModel constructor(
      * Holds only themes whose progress is above zero, sorted by progress from highest to lowest;
      * starts empty until the first merged emission.
      */
-    private val topThemes = MutableStateFlow<List<ThemeItem>>(emptyList())
+    private val topThemes = MutableStateFlow<List<ThemeErrorsItem>>(emptyList())
     val topBarState = ThemesSectionInfo(
-        themes = topThemes,
-        onBackClick = ::onBackClicked,
-        onTopBarShadowUpdated = ::updateTopBarShadow
+        themeErrors = topThemes,
+        onStartFirstTestClick = ::onBackClicked,
+        onShowShadowChanged = ::updateTopBarShadow
     )
 
     init {
-        val themeGroups = themesRepository.getThemeGroups()
+        val themeGroups = themesRepository.buildThemeGroups()
 
         // Each theme group maps to a pair of its "has progress" flow and the item shown for it.
         val themes = themeGroups.associateWith {
             val themeItemProgressFlow = combine(
-                it.vocabularySize,
-                it.vocabularySizeLearned,
+                it.totalAnswers,
+                it.mistakesCount,
                 transform = { totalWords, learnedWords ->
                     if (totalWords == 0) {
                         // A theme with no words counts as 0% rather than dividing by zero.
@@ -60,9 +60,9 @@ class ThemesViewModel constructor(
                 initialValue = false
             )
 
-            val themeItem = ThemeItem(
+            val themeItem = ThemeErrorsItem(
                 title = "${it.id}. ${it.name}",
-                progress = themeItemProgressFlow,
+                mistakesPercentage = themeItemProgressFlow,
                 onClick = { onThemeClicked(it) }
             )
 
@@ -98,10 +98,10 @@ class ThemesViewModel constructor(
     }
 }
 
-private class ThemeProgressDescComparator : Comparator<ThemeItem> {
-    override fun compare(left: ThemeItem, right: ThemeItem): Int {
+private class ThemeProgressDescComparator : Comparator<ThemeErrorsItem> {
+    override fun compare(left: ThemeErrorsItem, right: ThemeErrorsItem): Int {
         // Arguments are swapped to sort descending, e.g. 80% comes before 25%; equal progress
         // keeps the filtered order.
-        return right.progress.value.compareTo(left.progress.value)
+        return right.mistakesPercentage.value.compareTo(left.mistakesPercentage.value)
     }
 }

@@ -38,7 +38,7 @@ private class NegatedFlow(private val source: Flow<Boolean>) : Flow<Boolean> {
     }
 }
 
-private class ListSizeFlow(private val source: Flow<List<*>>) : Flow<Int> {
+private class ListSizeFlow(private val source: Flow<Collection<*>>) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         source.collect { collector.emit(it.size) }
     }
@@ -76,9 +76,9 @@ class ThemesViewModel2(
         // with shadowEnabled, Hidden wins whenever the shadow is off, so ShownWithShadow needs
         // both.
         val premiumItemCount = AnyPositiveFlow(
-            themesRepository.groups
+            themesRepository.buildThemeGroups()
                 .filter { it.id > ScanTuning.instance.maxBurst }
-                .map { it.countFlow }
+                .map { it.aggregateCompletedCount }
                 .toTypedArray()
         )
             .combine(shadowEnabled) { hasPremium, showShadow ->
@@ -89,39 +89,39 @@ class ThemesViewModel2(
             .stateIn(scope, SharingStarted.Eagerly, ThemesUiState.Hidden)
 
         val onConsumeSelection = { resetSelection() }
-        val themes = themesRepository.groups.map { group ->
+        val themes = themesRepository.buildThemeGroups().map { group ->
             val items = group.items.map { item ->
-                ThemePartItem(
-                    id = item.id,
-                    partCount = ListSizeFlow(item.partsFlow).stateIn(scope, SharingStarted.Eagerly, 0),
-                    totalParts = item.parts.size,
-                    isSubscribedFlow = item.selectedFlow.stateIn(scope, SharingStarted.Eagerly, false),
+                ThemePartInfo(
+                    number = item.id,
+                    completeCount = ListSizeFlow(item.completed).stateIn(scope, SharingStarted.Eagerly, 0),
+                    allCount = item.ids.size,
+                    isComplete = item.sizeMatch.stateIn(scope, SharingStarted.Eagerly, false),
                     onClick = { selectItem(group, item) }
                 )
             }
             // All flows are started eagerly in scope, so each counter is live before the UI
             // collects it and stays active for the scope's lifetime.
-            ThemeEntry(
-                title = "${group.id}. ${group.label}",
-                partCount = CombinedCountFlow(
+            ThemeInfo(
+                title = "${group.id}. ${group.name}",
+                passedParts = CombinedCountFlow(
                     items
-                        .map { it.partCount }
+                        .map { it.completeCount }
                         .toTypedArray()
                 )
                     .stateIn(scope, SharingStarted.Eagerly, 0),
-                totalParts = group.items.flatMap { it.parts }.size,
-                isSubscribedFlow = if (group.id > ScanTuning.instance.maxBurst) shadowEnabled else MutableStateFlow(false),
-                isExpandedFlow = SelectedThemeFlow(expandedThemeId, group)
+                partsCount = group.items.flatMap { it.ids }.size,
+                playWarning = if (group.id > ScanTuning.instance.maxBurst) shadowEnabled else MutableStateFlow(false),
+                buttonsEnabled = SelectedThemeFlow(expandedThemeId, group)
                     .stateIn(scope, SharingStarted.Eagerly, false),
-                isLockedFlow = group.lockedFlow
+                showControls = group.xAllCompleted
                     .stateIn(scope, SharingStarted.Eagerly, false),
-                sizeFlow = group.totalCountFlow
+                continueLearningDisplay = group.aggregateMistakes
                     .stateIn(scope, SharingStarted.Eagerly, 0),
-                items = items,
-                onClick = { toggleExpanded(group) },
-                onPreload = { preloadThemeImages(scope, group) },
-                onSelectAll = { selectTheme(group, themesRepository) },
-                onDismiss = { dismissSelection() }
+                themePartItemInfos = items,
+                onPrimaryButton = { toggleExpanded(group) },
+                onSecondaryButton = { preloadThemeImages(scope, group) },
+                onTertiaryButton = { selectTheme(group, themesRepository) },
+                onQuaternaryButton = { dismissSelection() }
             )
         }
 
@@ -138,12 +138,12 @@ class ThemesViewModel2(
         scope.launch {
             // Suspends until every item's loadedParts emits once, then publishes all parts
             // flattened in item order; the state changes only after the last item arrives.
-            screenState.value = QuizEvent.OnMistakesClick(group.id, group.items.flatMap { it.loadedParts.first() })
+            screenState.value = QuizEvent.OnMistakesClick(group.id, group.items.flatMap { it.mistakes.first() })
         }
     }
 
     private fun selectTheme(group: ThemeGroup, repository: ThemesRepository) {
-        screenState.value = QuizEvent.OnThemeClick(group.id, repository.itemsOf(group.id))
+        screenState.value = QuizEvent.OnThemeClick(group.id, repository.getIdsForGroup(group.id))
     }
 
     private fun dismissSelection() {
@@ -151,7 +151,7 @@ class ThemesViewModel2(
     }
 
     private fun selectItem(group: ThemeGroup, item: ThemeItem) {
-        screenState.value = QuizEvent.OnThemePartClick(group.id, item.id, item.parts)
+        screenState.value = QuizEvent.OnThemePartClick(group.id, item.id, item.ids)
     }
 
     fun clearSelectedTheme() {

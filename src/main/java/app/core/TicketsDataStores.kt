@@ -43,7 +43,7 @@ internal object TicketsDataStores {
                         when (val index = key.removePrefix(prefix).toIntOrNull()) {
                             null -> null
                             else -> set(
-                                key = TicketsDataStorage.maxScoreKey(index),
+                                key = TicketPreferences.ticketKey(index),
                                 value = value as Int
                             )
                         }

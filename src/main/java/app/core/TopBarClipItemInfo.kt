@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.Flow
 data class TopBarClipItemInfo(
     val number: Int,
     val selected: Flow<Boolean>,
-    val state: Flow<Boolean>,
+    val state: Flow<ClipStatus>,
     val onClick: () -> Unit,
 )

@@ -46,7 +46,7 @@ public fun ClipsStatus(topBarInfo: TopBarInfo) {
     androidx.compose.foundation.layout.Row(
         androidx.compose.ui.Modifier
             .fillMaxWidth()
-            .withShape(
+            .clip(
                 androidx.compose.foundation.shape.RoundedCornerShape(topStart = 0.dp, topEnd = 0.dp, bottomEnd = 20.dp, bottomStart = 20.dp)
             )
             .background(ThemeColors.getMainBG(androidx.compose.material.MaterialTheme.colors))
@@ -67,18 +67,18 @@ private fun State<Int>.readIntState(): Int = value
 @Composable
 fun TopBarClipItem(clip: TopBarClipItemInfo) {
     // Each clip shows the warning look, unselected, until its flows emit.
-    val status = clip.state.collectAsStateWithLifecycle(ClipStatus.WarningStatus).value
+    val status = clip.state.collectAsStateWithLifecycle(ClipStatus.Pending).value
     val selected = clip.selected.collectAsStateWithLifecycle(false).value
     // Used as an expression, so every ClipStatus subtype needs a branch here and in textColor.
     val backgroundColor = when(status) {
-        is ClipStatus.ErrorStatus -> if (selected) MaterialTheme.colors.error else ThemeColors.getErrorMuted(MaterialTheme.colors)
-        is ClipStatus.WarningStatus -> if (selected) ThemeColors.getBrandColorPrimary(MaterialTheme.colors) else ThemeColors.getAlternativeBG(MaterialTheme.colors)
-        is ClipStatus.SuccessStatus -> if (selected) ThemeColors.getSuccess(MaterialTheme.colors) else ThemeColors.getSuccessMuted(MaterialTheme.colors)
+        is ClipStatus.Failed -> if (selected) MaterialTheme.colors.error else ThemeColors.getErrorMuted(MaterialTheme.colors)
+        is ClipStatus.Pending -> if (selected) ThemeColors.getBrandColorPrimary(MaterialTheme.colors) else ThemeColors.getAlternativeBG(MaterialTheme.colors)
+        is ClipStatus.Passed -> if (selected) ThemeColors.getSuccess(MaterialTheme.colors) else ThemeColors.getSuccessMuted(MaterialTheme.colors)
     }
     val textColor = when(status) {
-        is ClipStatus.ErrorStatus -> if (selected) ThemeColors.getSurfaceLight() else MaterialTheme.colors.error
-        is ClipStatus.WarningStatus -> if (selected) ThemeColors.getSurfaceLight() else ThemeColors.getNeutralPrimary(MaterialTheme.colors)
-        is ClipStatus.SuccessStatus -> if (selected) ThemeColors.getSurfaceLight() else ThemeColors.getSuccess(MaterialTheme.colors)
+        is ClipStatus.Failed -> if (selected) ThemeColors.getSurfaceLight() else MaterialTheme.colors.error
+        is ClipStatus.Pending -> if (selected) ThemeColors.getSurfaceLight() else ThemeColors.getNeutralPrimary(MaterialTheme.colors)
+        is ClipStatus.Passed -> if (selected) ThemeColors.getSurfaceLight() else ThemeColors.getSuccess(MaterialTheme.colors)
     }
     Box(
         Modifier
@@ -107,10 +107,10 @@ fun TopBarSection(info: TopBarSectionInfo) {
     // colour.
     TopBar(
         title = info.title.resolve(),
-        firstButtonComposableLambda = { shareButton(info.onShareClick) },
-        secondButtonComposableLambda = info.onBackClick,
-        containerColor = Color.Transparent,
+        actions = { ShareButton(info.onShareClick) },
+        onClose = info.onBackClick,
+        backgroundColor = Color.Transparent,
         titleColor = ThemeColors.surfaceLight,
-        controllerColor = ThemeColors.surfaceLight
+        iconColor = ThemeColors.surfaceLight
     )
 }

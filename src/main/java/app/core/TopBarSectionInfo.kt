@@ -11,7 +11,7 @@ data class TopBarSectionInfo(
          * actions.
          */
         val default: TopBarSectionInfo = TopBarSectionInfo(
-            title = TextResource.Raw("Results"),
+            title = TextResource.LiteralText("Results"),
             onBackClick = ::noOpBack,
             onShareClick = ::noOpShare,
         )

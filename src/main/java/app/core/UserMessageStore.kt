@@ -34,5 +34,7 @@ class UserMessageStore(private val dataStore: DataStore<Preferences>) {
          */
         private val IS_FEATURE_ENABLED = FeatureFlags.current.isEnabled()
         private val USER_MESSAGE_ID_KEY = intPreferencesKey("user_message_id")
+
+        fun isFeatureEnabled(): Boolean = IS_FEATURE_ENABLED
     }
 }

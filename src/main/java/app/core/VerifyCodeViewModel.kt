@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class VerifyCodeViewModel(
-    private val rayStore: RayStoreRepository,
+    private val rayStore: EmailVerificationService,
     private val selnodex: SelnodexRepository
 ) : ViewModel() {
 
@@ -23,23 +23,23 @@ class VerifyCodeViewModel(
     private val resendSeconds = MutableStateFlow(60)
     private val isLoading = MutableStateFlow(false)
     /**
-     * StateFlow keeps the last event, so a new collector sees Success again.
+     * StateFlow keeps the last event, so a new collector sees EmailConfirmed again.
      */
     private val navigationEvent = MutableStateFlow<NavigationEvent?>(null)
     val navigationEvents: StateFlow<NavigationEvent?> = navigationEvent.asStateFlow()
 
     val uiState = EnterCodeFromEmailScreenInfo(
-        userEmail = email,
+        email = email,
         error = error,
         code = digits,
-        onVerifyCodeClick = ::verifyCode,
-        isCodeVerificationButtonEnabled = isSubmitEnabled,
-        resendTimerSeconds = resendSeconds,
+        onContinueClick = ::verifyCode,
+        continueButtonEnabled = isSubmitEnabled,
+        secondsBeforeResendAvailable = resendSeconds,
         onResendCodeClick = ::onResendCodeClick,
         onCodeChanged = { newCode -> onCodeChanged(newCode) },
-        isLoading = isLoading,
-        canResendCode = canResend,
-        email = TextResource.LiteralText("")
+        loading = isLoading,
+        resendButtonEnabled = canResend,
+        loadingText = TextResource.LiteralText("")
     )
 
     // The first complete code is verified automatically; later ones need the button.
@@ -87,8 +87,8 @@ class VerifyCodeViewModel(
             is RequestResult.Failure -> {
                 error.value = when (val err = result.error) {
                     is ApiError.CustomError -> TextResource.LiteralText(err.message)
-                    ApiError.NetworkError -> TextResource.ResourceTextValue(UiStrings.networkError)
-                    ApiError.UnknownError -> TextResource.ResourceTextValue(UiStrings.unknownError)
+                    ApiError.NetworkError -> TextResource.ResourceTextValue(CommonStrings.networkError)
+                    ApiError.UnknownError -> TextResource.ResourceTextValue(CommonStrings.somethingWentWrong)
                 }
                 isLoading.value = false
                 canResend.value = true
@@ -129,21 +129,21 @@ class VerifyCodeViewModel(
             is RequestResult.Failure -> {
                 error.value = when (val err = result.error) {
                     is ApiError.CustomError -> {
-                        PaywallErrorReporter.instance.logRestoreVerifyFailed(
+                        PaywallErrorReporter.logRestoreVerifyFailed(
                             err.message
                         )
                         TextResource.LiteralText(err.message)
                     }
 
                     ApiError.UnknownError -> {
-                        PaywallErrorReporter.instance.logRestoreVerifyFailed(
+                        PaywallErrorReporter.logRestoreVerifyFailed(
                             "unknown"
                         )
-                        TextResource.ResourceTextValue(UiStrings.unknownError)
+                        TextResource.ResourceTextValue(CommonStrings.somethingWentWrong)
                     }
 
                     // Network failures are shown but not reported.
-                    ApiError.NetworkError -> TextResource.ResourceTextValue(UiStrings.networkError)
+                    ApiError.NetworkError -> TextResource.ResourceTextValue(CommonStrings.networkError)
                 }
                 isLoading.value = false
             }
@@ -152,13 +152,13 @@ class VerifyCodeViewModel(
                 // this@ is needed because the local `email` shadows the property.
                 when (selnodex.identifyUser(this@VerifyCodeViewModel.email.value)) {
                     is RequestResult.Failure -> {
-                        PaywallErrorReporter.instance.logRestoreVerifyFailed("unknown")
-                        error.value = TextResource.ResourceTextValue(UiStrings.unknownError)
+                        PaywallErrorReporter.logRestoreVerifyFailed("unknown")
+                        error.value = TextResource.ResourceTextValue(CommonStrings.somethingWentWrong)
                         isLoading.value = false
                     }
 
                     is RequestResult.Success -> {
-                        navigationEvent.value = NavigationEvent.Success
+                        navigationEvent.value = NavigationEvent.EmailConfirmed
                         isLoading.value = false
                     }
                 }

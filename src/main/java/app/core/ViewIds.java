@@ -81,4 +81,6 @@ public abstract class ViewIds {
 	public static int viewId69 = 2131362443;
 	public static int viewId70 = 2131362472;
 	public static int viewId71 = 2131362490;
+	/** The text of an ItemViewBinding row (layout item_view). */
+	public static int labelId = org.fenromex.pdd.R.id.label;
 }

@@ -47,7 +47,7 @@ import app.core.BuyPremiumActivityInjector;
 import app.core.VideoFileStore;
 import app.core.VideoDownloader;
 import app.core.CalendarFragment;
-import app.core.ChecklistFragment;
+import app.core.CurrentStageQuestionFragment;
 import app.core.ExamDateViewModel;
 import app.core.ChecklistItemViewModelBindsKey;
 import app.core.ChecklistItemViewModelKeyModule;
@@ -88,7 +88,7 @@ import app.core.ClipPreviewViewModelKeyModuleKey;
 import app.core.ConstructorMarker;
 import app.core.ContextModule;
 import app.core.ContextProvider;
-import app.core.DailyGoalFragment;
+import app.core.InfoPopupFragment;
 import app.core.RateUsInteractor;
 import app.core.DailyGoalTrackerFactory;
 import app.core.DatabaseChangeChecker;
@@ -126,7 +126,7 @@ import app.core.RefundViewModel;
 import app.core.ExamPassedViewModelBindsKey;
 import app.core.ExamPassedViewModelKeyModule;
 import app.core.ExamPassedViewModelKeyModuleKey;
-import app.core.ExamResultFragment;
+import app.core.ExamPassedQuestionFragment;
 import app.core.ExamResultFragmentInjector;
 import app.core.QuestionsProvider;
 import app.core.ExamSettingsFactory;
@@ -263,7 +263,7 @@ import app.core.PlanDayViewModelBindsKey;
 import app.core.PlanDayViewModelKeyModule;
 import app.core.PlanDayViewModelKeyModuleKey;
 import app.core.Preconditions;
-import app.core.PreferencesFragment;
+import app.core.RestorePurchasesFragment;
 import app.core.PreferencesFragmentInjector;
 import app.core.ItemSelectionViewModel;
 import app.core.ProfilePremiumViewModelBindsKey;
@@ -316,7 +316,7 @@ import app.core.QuizSummaryViewModelKeyModule;
 import app.core.QuizSummaryViewModelKeyModuleKey;
 import app.core.AdsManager;
 import app.core.RateAppManagerFactory;
-import app.core.RegionFragment;
+import app.core.QuestionProblemFragment;
 import app.core.RegionFragmentInjector;
 import app.core.RateUsRepository;
 import app.core.ReminderRepositoryFactory;
@@ -2143,7 +2143,7 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public void injectExamResult(ExamResultFragment fragment) {
+        public void injectExamResult(ExamPassedQuestionFragment fragment) {
             injectExamResultFragment(fragment);
         }
 
@@ -2164,23 +2164,23 @@ public abstract class DaggerAppComponent {
         public void injectFeedback(FeedbackFragment fragment) {}
 
         @Override
-        public void injectDailyGoal(DailyGoalFragment fragment) {}
+        public void injectDailyGoal(InfoPopupFragment fragment) {}
 
         @Override
         public void injectCalendar(CalendarFragment fragment) {}
 
         @Override
-        public void injectRegion(RegionFragment fragment) {
+        public void injectRegion(QuestionProblemFragment fragment) {
             injectRegionFragment(fragment);
         }
 
         @Override
-        public void injectPreferences(PreferencesFragment fragment) {
+        public void injectPreferences(RestorePurchasesFragment fragment) {
             injectPreferencesFragment(fragment);
         }
 
         @Override
-        public void injectChecklist(ChecklistFragment fragment) {}
+        public void injectChecklist(CurrentStageQuestionFragment fragment) {}
 
         @Override
         public void injectQuestion(QuestionFragment fragment) {
@@ -2190,7 +2190,7 @@ public abstract class DaggerAppComponent {
         @Override
         public void injectInternalExam(InternalExamFragment fragment) {}
 
-        public final ExamResultFragment injectExamResultFragment(ExamResultFragment fragment) {
+        public final ExamPassedQuestionFragment injectExamResultFragment(ExamPassedQuestionFragment fragment) {
             ExamResultFragmentInjector.injectLearningPlanRepository(fragment, activityRetainedComponent.learningPlanRepository());
             return fragment;
         }
@@ -2210,7 +2210,7 @@ public abstract class DaggerAppComponent {
             return fragment;
         }
 
-        public final RegionFragment injectRegionFragment(RegionFragment fragment) {
+        public final QuestionProblemFragment injectRegionFragment(QuestionProblemFragment fragment) {
             RegionFragmentInjector.injectExamSettings(fragment, (QuestionsProvider) appComponent.examSettingsProvider.get());
             return fragment;
         }
@@ -2230,7 +2230,7 @@ public abstract class DaggerAppComponent {
             return fragment;
         }
 
-        public final PreferencesFragment injectPreferencesFragment(PreferencesFragment fragment) {
+        public final RestorePurchasesFragment injectPreferencesFragment(RestorePurchasesFragment fragment) {
             PreferencesFragmentInjector.injectAppPreferences(fragment, (UserIdentity) appComponent.appPreferencesProvider.get());
             return fragment;
         }

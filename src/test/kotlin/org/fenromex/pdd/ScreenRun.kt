@@ -50,9 +50,18 @@ class ScreenRun {
                 else -> intent.putExtra(k, v)
             }
         }
-        ActivityScenario.launch<Activity>(intent).use { sc ->
+        var sc = ActivityScenario.launch<Activity>(intent)
+        // A routing screen (the launcher) finishes at once: follow the activity it started, as the system does.
+        while (sc.state == androidx.lifecycle.Lifecycle.State.DESTROYED) {
+            val next = org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity ?: break
+            println("== started ${next.component?.className} extras=${next.extras?.keySet()}")
+            sc = ActivityScenario.launch(next)
+        }
+        sc.use { sc ->
             compose.waitForIdle()
-            report(sc, cls.simpleName, 0, "start")
+            var name = cls.simpleName
+            sc.onActivity { name = it.javaClass.simpleName }
+            report(sc, name, 0, "start")
             val actions = (System.getProperty("screen.actions") ?: "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
             actions.forEachIndexed { i, act ->
                 val verb = act.substringBefore(':'); val arg = act.substringAfter(':', "")
@@ -62,7 +71,7 @@ class ScreenRun {
                     else -> error("unknown action $act")
                 }
                 compose.waitForIdle()
-                report(sc, cls.simpleName, i + 1, act)
+                report(sc, name, i + 1, act)
             }
         }
     }

@@ -18,7 +18,7 @@ import app.core.HazardSettings
 import app.core.LeaderboardRepository
 import app.core.SessionType
 import app.core.NavigationHelper
-import app.core.PopupDialog
+import app.core.AdBannerFragment
 import app.core.PopupEvent
 import app.core.QuestionsProvider
 import app.core.ResultAction
@@ -38,6 +38,7 @@ import app.core.ThemesRepository
 import app.core.UserIdentity
 import app.core.ViewModelCreationExtras
 import app.core.ResultScreen
+import app.core.saveToUri
 import app.core.setContentWithCompatibleInsets
 import com.exam.data.remote_config.RemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
@@ -175,7 +176,7 @@ class ResultActivity : Hilt_ResultActivity() {
 				viewModel.clearPopupState()
 				when (it) {
 					PopupEvent.ShowPopup -> {
-						NavigationHelper.showDialog(PopupDialog(), this)
+						NavigationHelper.showFragment(AdBannerFragment(), this)
 					}
 				}
 			}
@@ -196,13 +197,9 @@ class ResultActivity : Hilt_ResultActivity() {
 					is ResultAction.OpenStore -> AppIntents.openStorePage(this)
 					is ResultAction.RunWithContext -> it.action.invoke(applicationContext)
 					is ResultAction.Share -> AppIntents.shareImage(
-						activity = this,
+						act = this,
 						remoteConfig = remoteConfig,
-						template = NavigationHelper.createShareTemplate(
-							proposition = it.proposition,
-							defaultTemplate = NavigationHelper.defaultShareTemplate(this),
-							onError = {},
-						),
+						uri = it.proposition.saveToUri(this, onError = {}),
 					)
 				}
 			}

@@ -1,0 +1,9 @@
+package app.core
+
+import androidx.fragment.app.Fragment
+
+/**
+ * The graph's InternalExamFragment: the fragment component injects no members into it (injectInternalExam is a no-op
+ * there), and no screen of the current app opens it, so it holds nothing of its own.
+ */
+class InternalExamFragment : Fragment()
