@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import com.selnodex.Selnodex
+import com.selnodex.errors.SelnodexError
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -31,7 +34,9 @@ class SelnodexPaywallInsets private constructor(
 
 /**
  * The stand-in has no paywall layouts (they come from the SDK's server), so it shows no products
- * and offers nothing to buy: only a close button, which reports [SelnodexUI.Action.Close].
+ * and offers nothing to buy: a close button, which reports [SelnodexUI.Action.Close], and a restore
+ * button, which restores through [Selnodex.restorePurchases] and reports the outcome. While shown it
+ * hears of purchases a test makes with [Selnodex.makePurchase].
  */
 @Composable
 fun SelnodexPaywallScreen(
@@ -42,6 +47,10 @@ fun SelnodexPaywallScreen(
 ) {
     val context = LocalContext.current
     val density = LocalDensity.current
+    DisposableEffect(eventListener, context) {
+        Selnodex.paywallShown(eventListener, context)
+        onDispose { Selnodex.paywallHidden(eventListener) }
+    }
     Box(
         Modifier
             .fillMaxSize()
@@ -56,5 +65,16 @@ fun SelnodexPaywallScreen(
             onClick = { eventListener.onActionPerformed(SelnodexUI.Action.Close, context) },
             modifier = Modifier.align(Alignment.TopEnd),
         ) { Text("\u2715") }
+        TextButton(
+            onClick = {
+                eventListener.onRestoreStarted(context)
+                try {
+                    eventListener.onRestoreSuccess(Selnodex.restorePurchases(), context)
+                } catch (e: SelnodexError) {
+                    eventListener.onRestoreFailure(e, context)
+                }
+            },
+            modifier = Modifier.align(Alignment.BottomCenter),
+        ) { Text("Restore purchases") }
     }
 }

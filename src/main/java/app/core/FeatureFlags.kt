@@ -211,7 +211,8 @@ class FeatureFlags private constructor(
         val surveys: Feature = Feature(true)
         val rateApp: Feature = Feature(true)
         val imageFit: Feature = Feature(false)
-        val uploadPending: Feature = Feature(true)
+        /** Preloads the first hazard clip; the clips ship in the UK builds only. */
+        val uploadPending: Feature = Feature(isUk(region))
         val BLOCK_NON_TEST_EVENTS: Feature = Feature(false)
     }
 }

@@ -70,6 +70,7 @@ object HazardModule {
         // The host prefix depends on the remote useCdn flag: true gives the "cdn" host, false
         // the "video" host. It is read once, when this downloader is built, so later config
         // changes do not move it.
-        setBaseUrls("https://${if (remoteConfig.shareSettings.useCdn) "cdn" else "video"}.media-host.example/uk_hazards/".let(::listOf))
+        // The host is a placeholder; the pdd.video.url setting points it at a stand-in host.
+        setBaseUrls(((System.getProperty("pdd.video.url") ?: "https://${if (remoteConfig.shareSettings.useCdn) "cdn" else "video"}.media-host.example") + "/uk_hazards/").let(::listOf))
     }
 }

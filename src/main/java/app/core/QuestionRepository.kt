@@ -28,6 +28,8 @@ open class QuestionRepository(
         hasScroll: Boolean,
         onError: (Exception) -> Unit
     ) {
+        // A new import (a state change) replaces the questions loaded before.
+        questionList().clear(); questions.clear()
         try {
             // Load answers first
             val answersCursor = dbHelper.query("select * from ${answersTable()}")

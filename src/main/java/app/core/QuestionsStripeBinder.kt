@@ -82,6 +82,8 @@ object QuestionsStripeBinder {
         )
         viewModel.currentQuestionFlow.onEach {
             // Automatic scrolling to the current question happens only while this setting is off.
+            // Before the visible list catches up the index is -1, which the scroller rejects.
+            if (viewModel.currentIndex < 0) return@onEach
             if (!settings.state.isReducedMotion()) {
                 recyclerView.smoothScrollToPosition(viewModel.currentIndex, 150)
             }

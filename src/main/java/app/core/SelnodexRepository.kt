@@ -25,6 +25,12 @@ class SelnodexRepository(private val context: Context) {
 
     private val prefs by lazy { context.getSharedPreferences("selnodex_attribution", Context.MODE_PRIVATE) }
 
+    /** Premium follows the SDK profile from the start and on each change the SDK reports (purchase, restore, grant). */
+    init {
+        Selnodex.setOnProfileUpdatedListener { premiumState.value = PREMIUM_ACCESS_LEVEL in it.activeAccessLevels }
+        checkPurchase()
+    }
+
     @get:JvmName("premiumStateFlow")
     val premiumFlow: StateFlow<Boolean> = premiumState.asStateFlow()
 

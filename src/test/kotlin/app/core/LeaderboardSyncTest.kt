@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
  * Registers this install with the stand-in leaderboard server through the app's own chain
  * (LeaderboardRepository -> LeaderboardClient -> Retrofit LeaderboardApi, signed requests).
  */
+// A plain Application: ExamApp.onCreate would run its own start-time fetch/sync against the same stand-in server.
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 @RunWith(AndroidJUnit4::class)
 class LeaderboardSyncTest {
     private var server: LeaderboardServer? = null

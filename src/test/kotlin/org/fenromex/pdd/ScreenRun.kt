@@ -30,6 +30,13 @@ class ScreenRun {
         @JvmStatic @org.junit.BeforeClass fun startServers() {
             com.exam.stub.ParamsServer(java.io.File("stubs/params")).install()
             com.exam.stub.LeaderboardServer().install()
+            com.exam.stub.RayStoreServer().install()
+            // The paywall SDK stand-in serves a paywall (with no products: nothing can be bought) for each
+            // placement the app asks for, so a locked feature shows the paywall with its close and restore.
+            listOf("onboarding", "common", "express", "sale", "android_test", "hazard").forEach {
+                com.selnodex.Selnodex.setPaywall(com.selnodex.models.SelnodexPaywall(it, it, "screen-run"), emptyList())
+            }
+            com.exam.stub.VideoServer().install()
         }
     }
 

@@ -15,6 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
+// A plain Application: ExamApp.onCreate would run its own start-time fetch/sync against the same stand-in server.
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 @RunWith(AndroidJUnit4::class)
 class RemoteConfigTest {
     private val server = ParamsServer(File("stubs/params")).install()

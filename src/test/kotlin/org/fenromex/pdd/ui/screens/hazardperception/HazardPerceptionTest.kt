@@ -1,0 +1,95 @@
+package org.fenromex.pdd.ui.screens.hazardperception
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.core.ClipHazardTimingRow
+import app.core.ClipRepository
+import app.core.HazardClip
+import com.exam.stub.VideoServer
+import java.time.Duration
+import org.fenromex.pdd.DaggerAppComponent
+import org.fenromex.pdd.ExamApp
+import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Hazard perception as the menu opens it: a locked clip sends a non-premium user to the paywall; the free
+ * clip downloads from the video host and opens its explanation, which starts the clip test through TestLauncher.
+ */
+@RunWith(AndroidJUnit4::class)
+class HazardPerceptionTest {
+    companion object {
+        private lateinit var host: VideoServer
+
+        @JvmStatic @BeforeClass fun startHost() { host = VideoServer().install() }
+
+        @JvmStatic @AfterClass fun stopHost() = host.close()
+    }
+
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<ExamApp>()
+
+    /** Runs the main looper with its clock moving until [done] holds (downloads run on IO threads). */
+    private fun waitFor(done: () -> Boolean) {
+        // Counted in real sleeps: Robolectric's clock (System.currentTimeMillis) moves with idleFor.
+        var left = 500
+        while (!done() && left-- > 0) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertEquals(true, done())
+    }
+
+    @Test fun freeClipDownloadsAndOpensLockedClipAsksForPremium() {
+        // The clip timings come with the UK question database; this build's (Russian) database has none,
+        // so the two clips' rows are put in the clip store as ClipRepository reads them.
+        val store = (app.generatedComponent() as DaggerAppComponent.AppComponentImpl).hazardClipsStorageProvider.get() as ClipRepository
+        store.clips = listOf(1, 2).map { id ->
+            HazardClip(id, "clip_$id.mp4", (0 until 5).map { ClipHazardTimingRow(10_000 + it * 2_000, 12_000 + it * 2_000, 5 - it) })
+        }
+        val started = shadowOf(app)
+        var opened: Intent? = null
+        ActivityScenario.launch<HazardPerceptionActivity>(Intent(app, HazardPerceptionActivity::class.java).putExtra("from", "main")).use {
+            // Clip states settle after the download state's 100 ms throttle.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.onNodeWithText("02").performClick()
+            compose.waitForIdle()
+            assertEquals(BuyPremiumActivity::class.java.name, started.nextStartedActivity.component?.className)
+
+            // The first tap downloads the free clip, the next one (once it is stored) opens it.
+            compose.onNodeWithText("01").performClick()
+            waitFor { host.requests.get() >= 1 && java.io.File(app.filesDir, "hazard_perception/clip_1.mp4").length() > 0 }
+            waitFor {
+                compose.onNodeWithText("01").performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                opened = started.nextStartedActivity
+                opened != null
+            }
+            assertEquals(HazardExplanationActivity::class.java.name, opened!!.component?.className)
+            assertArrayEquals(intArrayOf(1), opened!!.getIntArrayExtra("id_list"))
+        }
+
+        // The explanation starts the one-clip test through TestLauncher.
+        ActivityScenario.launch<HazardExplanationActivity>(opened!!).use {
+            compose.onNodeWithText("Start practice").performScrollTo().performClick()
+            compose.waitForIdle()
+        }
+        val clipTest = started.nextStartedActivity
+        assertEquals(HazardClipActivity::class.java.name, clipTest.component?.className)
+    }
+}
