@@ -14,6 +14,7 @@ import org.fenromex.pdd.ui.screens.mainmenu.MenuActivity
 import org.fenromex.pdd.ui.screens.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,11 @@ class AppStartTest {
         @JvmStatic @BeforeClass fun startServers() {
             params = ParamsServer(java.io.File("stubs/params")).install()
             leaderboard = LeaderboardServer().install()
+        }
+
+        @JvmStatic @AfterClass fun stopServers() {
+            params.close()
+            leaderboard.close()
         }
     }
 

@@ -57,29 +57,35 @@ class ScreenRun {
                 else -> intent.putExtra(k, v)
             }
         }
-        var sc = ActivityScenario.launch<Activity>(intent)
-        // A routing screen (the launcher) finishes at once: follow the activity it started, as the system does.
-        while (sc.state == androidx.lifecycle.Lifecycle.State.DESTROYED) {
-            val next = org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity ?: break
-            println("== started ${next.component?.className} extras=${next.extras?.keySet()}")
-            sc = ActivityScenario.launch(next)
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        val opened = mutableListOf(ActivityScenario.launch<Activity>(intent))
+        // Follows the activity the screen started (the launcher's route, a click that opens a screen), as the system does.
+        fun follow(): Boolean {
+            val next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity ?: return false
+            println("== started ${next.component?.className} extras=${next.extras?.keySet()?.toList()}")
+            opened += ActivityScenario.launch<Activity>(next)
+            return true
         }
-        sc.use { sc ->
+        try {
+            while (opened.last().state == androidx.lifecycle.Lifecycle.State.DESTROYED && follow()) Unit
             compose.waitForIdle()
             var name = cls.simpleName
-            sc.onActivity { name = it.javaClass.simpleName }
-            report(sc, name, 0, "start")
+            opened.last().onActivity { name = it.javaClass.simpleName }
+            report(opened.last(), name, 0, "start")
             val actions = (System.getProperty("screen.actions") ?: "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
             actions.forEachIndexed { i, act ->
                 val verb = act.substringBefore(':'); val arg = act.substringAfter(':', "")
                 when (verb) {
-                    "click" -> click(sc, arg)
+                    "click" -> click(opened.last(), arg)
                     "wait" -> compose.mainClock.advanceTimeBy(arg.toLong())
                     else -> error("unknown action $act")
                 }
                 compose.waitForIdle()
-                report(sc, name, i + 1, act)
+                if (follow()) { compose.waitForIdle(); opened.last().onActivity { name = it.javaClass.simpleName } }
+                report(opened.last(), name, i + 1, act)
             }
+        } finally {
+            opened.forEach { it.close() }
         }
     }
 
