@@ -2,21 +2,30 @@ package org.fenromex.pdd.ui.screens.hazardperception
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.core.view.children
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.core.ClipHazardTimingRow
 import app.core.ClipRepository
 import app.core.HazardClip
+import app.core.HazardSettings
 import com.exam.stub.VideoServer
 import java.time.Duration
 import org.fenromex.pdd.DaggerAppComponent
 import org.fenromex.pdd.ExamApp
 import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
+import org.fenromex.pdd.ui.screens.result.ResultActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -28,7 +37,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Hazard perception as the menu opens it: a locked clip sends a non-premium user to the paywall; the free
- * clip downloads from the video host and opens its explanation, which starts the clip test through TestLauncher.
+ * clip downloads from the video host and opens its explanation, which starts the clip test through TestLauncher;
+ * the clip plays, a tap in a hazard window is scored when it ends, and the result opens.
  */
 @RunWith(AndroidJUnit4::class)
 class HazardPerceptionTest {
@@ -47,15 +57,21 @@ class HazardPerceptionTest {
     /** Runs the main looper with its clock moving until [done] holds (downloads run on IO threads). */
     private fun waitFor(done: () -> Boolean) {
         // Counted in real sleeps: Robolectric's clock (System.currentTimeMillis) moves with idleFor.
+        // done() is asked once a round: a check that clicks or takes the started activity must not run twice.
         var left = 500
-        while (!done() && left-- > 0) {
+        var met = done()
+        while (!met && left-- > 0) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            met = done()
         }
-        assertEquals(true, done())
+        assertEquals(true, met)
     }
 
-    @Test fun freeClipDownloadsAndOpensLockedClipAsksForPremium() {
+    private fun View.findPlayerView(): PlayerView? =
+        this as? PlayerView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.findPlayerView() }
+
+    @Test fun freeClipDownloadsPlaysAndScoresTapLockedClipAsksForPremium() {
         // The clip timings come with the UK question database; this build's (Russian) database has none,
         // so the two clips' rows are put in the clip store as ClipRepository reads them.
         val store = (app.generatedComponent() as DaggerAppComponent.AppComponentImpl).hazardClipsStorageProvider.get() as ClipRepository
@@ -91,5 +107,25 @@ class HazardPerceptionTest {
         }
         val clipTest = started.nextStartedActivity
         assertEquals(HazardClipActivity::class.java.name, clipTest.component?.className)
+
+        // The clip plays on Robolectric's clock (see VideoServer): a tap 11 s in falls in the first hazard
+        // window (10-12 s, 5 points), and the clip's end scores it and opens the result.
+        ActivityScenario.launch<HazardClipActivity>(clipTest).use { scenario ->
+            var player: Player? = null
+            // The player's view is shown once the clip is ready to play (Compose draws on its rule's clock).
+            waitFor {
+                compose.waitForIdle()
+                scenario.onActivity { player = it.window.decorView.findPlayerView()?.player }
+                player?.isPlaying == true
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11_000 - player!!.currentPosition))
+            compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50))
+            waitFor { started.peekNextStartedActivity() != null }
+        }
+        assertEquals(ResultActivity::class.java.name, started.nextStartedActivity.component?.className)
+        val scored = HazardSettings(app).currentData().clips.single()
+        assertEquals(listOf(5), scored.taps.map { it.points })
+        assertEquals(5, scored.points)
     }
 }
