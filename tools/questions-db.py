@@ -1,7 +1,9 @@
 #!/usr/bin/env python3
 """Builds src/main/assets/databases/russia_pdd.db, the question database that AssetDatabaseHelper copies on first
 start, in its plainest working form: the tables and columns that QuestionRepository and ThemeLoader read.
-Two tickets of 20 questions (ids 1..40; a ticket is a block of 20), four topics (Categories)."""
+Two tickets of 20 questions (ids 1..40; a ticket is a block of 20), four topics (Categories).
+Also uk_pdd.db, the UK flavour's (-Dpdd.region=UK): ten questions, two topics, and the hazard clips' `timing` rows
+that ClipRepository reads (clip file, start and end of the hazard window in ms)."""
 import os, sqlite3
 root = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main', 'assets', 'databases')
 TOPICS = {1: 'General provisions', 2: 'Road signs', 3: 'Speed and overtaking', 4: 'Intersections'}
@@ -50,9 +52,24 @@ Q2 = [
  (4, 'The traffic light is red and yellow together. What does it mean?', ['Go', 'Green is about to light: do not move yet', 'The light is broken'], 1),
  (4, 'From a secondary road onto a main road, who goes first?', ['You do', 'Vehicles on the main road', 'Whoever is faster'], 1),
 ]
-def build():
+UK_TOPICS = {1: 'Alertness and attitude', 2: 'Rules of the road'}
+UK_Q = [
+ (1, 'Before you move off, what should you do?', ['Check your mirrors and your blind spot', 'Sound the horn', 'Flash your headlights'], 0),
+ (1, 'You feel drowsy on a motorway. What should you do?', ['Open a window and drive faster', 'Leave at the next exit and rest', 'Stop on the hard shoulder'], 1),
+ (1, 'When may you use a hand-held mobile phone while driving?', ['When stopped in traffic', 'On a quiet road', 'Only in a genuine emergency when it is unsafe to stop'], 2),
+ (1, 'A driver behind you flashes the headlights. What should you do?', ['Be sure what they mean before you act', 'Pull over at once', 'Speed up'], 0),
+ (1, 'What is the safe gap to the vehicle in front on a dry road?', ['One second', 'At least two seconds', 'One car length'], 1),
+ (2, 'What is the national speed limit for cars on a motorway?', ['60 mph', '70 mph', '80 mph'], 1),
+ (2, 'What is the speed limit in a built-up area unless signs say otherwise?', ['30 mph', '40 mph', '20 mph'], 0),
+ (2, 'At a roundabout, whom should you normally give way to?', ['Traffic from the left', 'Traffic on your right', 'Nobody'], 1),
+ (2, 'What does a red traffic light mean?', ['Go if the way is clear', 'Slow down', 'Stop'], 2),
+ (2, 'On a motorway, which lane should you normally drive in?', ['The left-hand lane', 'The middle lane', 'The right-hand lane'], 0),
+]
+# (clip id, clip file, hazard window start and end in ms): ClipRepository splits the window into five parts (5..1 points)
+UK_CLIPS = [(1, 'clip_1.mp4', 10000, 20000), (2, 'clip_2.mp4', 10000, 20000)]
+def build(name='russia_pdd.db', version='ru_pdd_version.txt', topics=TOPICS, questions=Q + Q2, clips=None):
     os.makedirs(root, exist_ok=True)
-    path = os.path.join(root, 'russia_pdd.db')
+    path = os.path.join(root, name)
     if os.path.exists(path): os.remove(path)
     db = sqlite3.connect(path)
     db.executescript('''
@@ -62,13 +79,17 @@ def build():
         CREATE TABLE questions (id INTEGER PRIMARY KEY, text TEXT NOT NULL, image TEXT, theme_id INTEGER NOT NULL,
                                 media TEXT, correct_answer INTEGER NOT NULL);
         CREATE TABLE answers (text TEXT NOT NULL, answer_id INTEGER NOT NULL, question_id INTEGER NOT NULL);''')
-    db.executemany('INSERT INTO Categories VALUES (?, ?)', TOPICS.items())
+    db.executemany('INSERT INTO Categories VALUES (?, ?)', topics.items())
+    if clips:
+        db.execute('CREATE TABLE timing (id INTEGER PRIMARY KEY, clip TEXT NOT NULL, start INTEGER NOT NULL, "end" INTEGER NOT NULL)')
+        db.executemany('INSERT INTO timing VALUES (?, ?, ?, ?)', clips)
     # answer_id is the answer's number within its question (1, 2, 3); correct_answer names the right one
-    for qid, (topic, text, answers, right) in enumerate(Q + Q2, start=1):
+    for qid, (topic, text, answers, right) in enumerate(questions, start=1):
         for number, a in enumerate(answers, start=1):
             db.execute('INSERT INTO answers VALUES (?, ?, ?)', (a, number, qid))
         db.execute('INSERT INTO questions VALUES (?, ?, NULL, ?, NULL, ?)', (qid, text, topic, right + 1))
     db.commit(); db.close()
-    open(os.path.join(root, 'ru_pdd_version.txt'), 'w').write('1\n')
+    open(os.path.join(root, version), 'w').write('1\n')
 if __name__ == '__main__':
     build()
+    build('uk_pdd.db', 'uk_pdd_version.txt', UK_TOPICS, UK_Q, UK_CLIPS)

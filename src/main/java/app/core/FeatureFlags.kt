@@ -1,8 +1,8 @@
 package app.core
 
 /**
- * Build flags of this app. The build is the Russian (PDD) one: region [Region.Russia], whose
- * questions [QuestionRepository] reads, and the staging flavour, the flavour StorageProvider
+ * Build flags of this app. The build is the Russian (PDD) one: region [Region.Russia] (the UK
+ * flavour with `-Dpdd.region=UK`), whose questions [QuestionRepository] reads, and the staging flavour, the flavour StorageProvider
  * serves with that provider. Premium content opens only through a purchase (the flags here never
  * open it). Region flags follow [region]; flavour flags follow [flavorName].
  *
@@ -82,7 +82,11 @@ class FeatureFlags private constructor(
         private const val STAGING = "staging"
         private const val DEBUG = "debug"
 
-        val instance: FeatureFlags = FeatureFlags(STAGING, Region.Russia)
+        /** The flavour's region: Russia, or the UK with `-Dpdd.region=UK` (the two whose question databases ship). */
+        val instance: FeatureFlags = FeatureFlags(
+            STAGING,
+            if (System.getProperty("pdd.region") == Region.UnitedKingdom.toString()) Region.UnitedKingdom else Region.Russia,
+        )
 
         val current: FeatureFlags
             get() = instance

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -61,7 +62,12 @@ class ScreenRun {
         val opened = mutableListOf(ActivityScenario.launch<Activity>(intent))
         // Follows the activity the screen started (the launcher's route, a click that opens a screen), as the system does.
         fun follow(): Boolean {
-            val next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity ?: return false
+            var next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity ?: return false
+            // A system screen (the permission dialog) has no activity here: the run stays on the app's screen.
+            while (next.component == null) {
+                println("== asked the system: ${next.action}")
+                next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity ?: return false
+            }
             println("== started ${next.component?.className} extras=${next.extras?.keySet()?.toList()}")
             opened += ActivityScenario.launch<Activity>(next)
             return true
@@ -93,7 +99,11 @@ class ScreenRun {
         var viewHit: View? = null
         sc.onActivity { a -> viewHit = findView(a.window.decorView) { it is TextView && it.isShown && it.text.toString().equals(text, ignoreCase = true) } }
         if (viewHit != null) sc.onActivity { viewHit!!.performClick() }
-        else compose.onNodeWithText(text, ignoreCase = true).performClick()
+        else {
+            // A text that a line break splits ("Hazard\nperception") is clicked by a part of it.
+            val whole = compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+            compose.onNodeWithText(text, substring = !whole, ignoreCase = true).performClick()
+        }
     }
 
     private fun report(sc: ActivityScenario<Activity>, screen: String, step: Int, label: String) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -16,15 +17,12 @@ import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.core.ClipHazardTimingRow
-import app.core.ClipRepository
-import app.core.HazardClip
 import app.core.HazardSettings
 import com.exam.stub.VideoServer
 import java.time.Duration
-import org.fenromex.pdd.DaggerAppComponent
 import org.fenromex.pdd.ExamApp
 import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
+import org.fenromex.pdd.ui.screens.mainmenu.MenuActivity
 import org.fenromex.pdd.ui.screens.result.ResultActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
@@ -36,7 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Hazard perception as the menu opens it: a locked clip sends a non-premium user to the paywall; the free
+ * Hazard perception, from the menu of the UK flavour (the surefire execution `uk-flavour` runs this class with
+ * -Dpdd.region=UK; the Russian build's menu has no hazard button): a locked clip sends a non-premium user to the paywall; the free
  * clip downloads from the video host and opens its explanation, which starts the clip test through TestLauncher;
  * the clip plays, a tap in a hazard window is scored when it ends, and the result opens.
  */
@@ -71,30 +70,39 @@ class HazardPerceptionTest {
     private fun View.findPlayerView(): PlayerView? =
         this as? PlayerView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.findPlayerView() }
 
-    @Test fun freeClipDownloadsPlaysAndScoresTapLockedClipAsksForPremium() {
-        // The clip timings come with the UK question database; this build's (Russian) database has none,
-        // so the two clips' rows are put in the clip store as ClipRepository reads them.
-        val store = (app.generatedComponent() as DaggerAppComponent.AppComponentImpl).hazardClipsStorageProvider.get() as ClipRepository
-        store.clips = listOf(1, 2).map { id ->
-            HazardClip(id, "clip_$id.mp4", (0 until 5).map { ClipHazardTimingRow(10_000 + it * 2_000, 12_000 + it * 2_000, 5 - it) })
-        }
+    @Test fun menuOpensHazardPerceptionFreeClipPlaysAndScoresTapLockedClipAsksForPremium() {
         val started = shadowOf(app)
+        // The next screen the app starts; the menu also asks the system for the notification permission (an
+        // intent with no activity here).
+        fun startedScreen() = generateSequence { started.nextStartedActivity }.firstOrNull { it.component != null }
+        fun nextScreen(): Intent {
+            var next: Intent? = null
+            waitFor { next = startedScreen(); next != null }
+            return next!!
+        }
+        // The UK flavour's menu offers hazard perception (its button reads "Hazard\nperception").
+        // The menu stays open under the screens it starts, as on a device: the clip store's state collectors run
+        // in the scope of the first screen that loaded the clips (the menu loads the first clip for its download).
+        val menu = ActivityScenario.launch<MenuActivity>(Intent(app, MenuActivity::class.java))
+        compose.onNodeWithText("Hazard", substring = true).performClick()
+        compose.waitForIdle()
+        val perception = nextScreen()
+        assertEquals(HazardPerceptionActivity::class.java.name, perception.component?.className)
         var opened: Intent? = null
-        ActivityScenario.launch<HazardPerceptionActivity>(Intent(app, HazardPerceptionActivity::class.java).putExtra("from", "main")).use {
+        ActivityScenario.launch<HazardPerceptionActivity>(perception).use {
             // Clip states settle after the download state's 100 ms throttle.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             compose.onNodeWithText("02").performClick()
             compose.waitForIdle()
-            assertEquals(BuyPremiumActivity::class.java.name, started.nextStartedActivity.component?.className)
+            assertEquals(BuyPremiumActivity::class.java.name, nextScreen().component?.className)
 
-            // The first tap downloads the free clip, the next one (once it is stored) opens it.
+            // The free clip (its timing rows come with the UK question database): a tap downloads it from the video
+            // host, or opens it if the menu's download of the first clip already stored it; once stored, a tap opens it.
             compose.onNodeWithText("01").performClick()
-            waitFor { host.requests.get() >= 1 && java.io.File(app.filesDir, "hazard_perception/clip_1.mp4").length() > 0 }
-            waitFor {
+            waitFor { host.requests.get() >= 1 && compose.onAllNodesWithText("Downloaded").fetchSemanticsNodes().isNotEmpty() }
+            opened = startedScreen() ?: run {
                 compose.onNodeWithText("01").performClick()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-                opened = started.nextStartedActivity
-                opened != null
+                nextScreen()
             }
             assertEquals(HazardExplanationActivity::class.java.name, opened!!.component?.className)
             assertArrayEquals(intArrayOf(1), opened!!.getIntArrayExtra("id_list"))
@@ -105,7 +113,7 @@ class HazardPerceptionTest {
             compose.onNodeWithText("Start practice").performScrollTo().performClick()
             compose.waitForIdle()
         }
-        val clipTest = started.nextStartedActivity
+        val clipTest = nextScreen()
         assertEquals(HazardClipActivity::class.java.name, clipTest.component?.className)
 
         // The clip plays on Robolectric's clock (see VideoServer): a tap 11 s in falls in the first hazard
@@ -121,9 +129,9 @@ class HazardPerceptionTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11_000 - player!!.currentPosition))
             compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50))
-            waitFor { started.peekNextStartedActivity() != null }
+            assertEquals(ResultActivity::class.java.name, nextScreen().component?.className)
         }
-        assertEquals(ResultActivity::class.java.name, started.nextStartedActivity.component?.className)
+        menu.close()
         val scored = HazardSettings(app).currentData().clips.single()
         assertEquals(listOf(5), scored.taps.map { it.points })
         assertEquals(5, scored.points)
