@@ -79,11 +79,11 @@ class HomeStateBuilder(
         // label through the same resource.
         val permitAbm: TextResource = when (val r = FeatureFlags.region) {
             is Region.UnitedStates -> TextResource.LiteralText(r.state.displayName)
-            is Region.UnitedKingdom -> TextResource.ResourceTextValue(ActionIcons.BMW, listOf("MOTO"))
+            is Region.UnitedKingdom -> TextResource.ResourceTextValue(ActionIcons.BMW, listOf("B"))
             Region.Poland -> TextResource.ResourceTextValue(ActionIcons.BMW, listOf("B"))
-            is Region.UkMoto -> TextResource.ResourceTextValue(ActionIcons.BMW, listOf("LGV+PCV"))
+            is Region.UkMoto -> TextResource.ResourceTextValue(ActionIcons.BMW, listOf("MOTO"))
             is Region.UkAdi -> TextResource.ResourceTextValue(ActionIcons.BMW, listOf("ADI"))
-            is Region.UkCd -> TextResource.ResourceTextValue(ActionIcons.BMW, listOf("B"))
+            is Region.UkCd -> TextResource.ResourceTextValue(ActionIcons.BMW, listOf("LGV+PCV"))
             else -> TextResource.ResourceTextValue(ActionIcons.BMW, listOf("АБМ"))
         }
         // Falls back to Rocket both when no leaderboard id is stored and when the id has no entry

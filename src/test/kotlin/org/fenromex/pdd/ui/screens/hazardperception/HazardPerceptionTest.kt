@@ -21,6 +21,7 @@ import app.core.HazardSettings
 import com.exam.stub.VideoServer
 import java.time.Duration
 import org.fenromex.pdd.ExamApp
+import org.fenromex.pdd.R
 import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
 import org.fenromex.pdd.ui.screens.mainmenu.MenuActivity
 import org.fenromex.pdd.ui.screens.result.ResultActivity
@@ -84,6 +85,8 @@ class HazardPerceptionTest {
         // The menu stays open under the screens it starts, as on a device: the clip store's state collectors run
         // in the scope of the first screen that loaded the clips (the menu loads the first clip for its download).
         val menu = ActivityScenario.launch<MenuActivity>(Intent(app, MenuActivity::class.java))
+        // The UK (car) flavour's licence label is category B (motorcycle and LGV/PCV are the other UK flavours').
+        compose.onNodeWithText(app.getString(R.string.bmw, "B")).assertExists()
         compose.onNodeWithText("Hazard", substring = true).performClick()
         compose.waitForIdle()
         val perception = nextScreen()
