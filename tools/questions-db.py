@@ -2,7 +2,7 @@
 """Builds src/main/assets/databases/russia_pdd.db, the question database that AssetDatabaseHelper copies on first
 start, in its plainest working form: the tables and columns that QuestionRepository and ThemeLoader read.
 Two tickets of 20 questions (ids 1..40; a ticket is a block of 20), four topics (Categories).
-Also uk_pdd.db, the UK flavour's (-Dpdd.region=UK): ten questions, two topics, and the hazard clips' `timing` rows
+Also uk_pdd.db, the UK flavour's (-Dpdd.region=UK): ten questions, two topics, and 14 hazard clips' `timing` rows
 that ClipRepository reads (clip file, start and end of the hazard window in ms)."""
 import os, sqlite3
 root = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main', 'assets', 'databases')
@@ -66,7 +66,8 @@ UK_Q = [
  (2, 'On a motorway, which lane should you normally drive in?', ['The left-hand lane', 'The middle lane', 'The right-hand lane'], 0),
 ]
 # (clip id, clip file, hazard window start and end in ms): ClipRepository splits the window into five parts (5..1 points)
-UK_CLIPS = [(1, 'clip_1.mp4', 10000, 20000), (2, 'clip_2.mp4', 10000, 20000)]
+# 14 clips: one hazard exam (the first is free, the rest need premium)
+UK_CLIPS = [(n, f'clip_{n}.mp4', 10000, 20000) for n in range(1, 15)]
 def build(name='russia_pdd.db', version='ru_pdd_version.txt', topics=TOPICS, questions=Q + Q2, clips=None):
     os.makedirs(root, exist_ok=True)
     path = os.path.join(root, name)

@@ -6,11 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.core.view.children
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
@@ -19,12 +25,17 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.core.HazardSettings
 import com.exam.stub.VideoServer
+import com.selnodex.Selnodex
+import com.selnodex.models.SelnodexPaywall
+import com.selnodex.models.SelnodexPaywallProduct
+import java.math.BigDecimal
 import java.time.Duration
 import org.fenromex.pdd.ExamApp
 import org.fenromex.pdd.R
 import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
 import org.fenromex.pdd.ui.screens.mainmenu.MenuActivity
 import org.fenromex.pdd.ui.screens.result.ResultActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -71,16 +82,20 @@ class HazardPerceptionTest {
     private fun View.findPlayerView(): PlayerView? =
         this as? PlayerView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.findPlayerView() }
 
+    private val started = shadowOf(app)
+
+    @After fun unpaid() = Selnodex.reset()
+
+    /** The next screen the app started; the menu also asks the system for the notification permission (an intent with no activity here). */
+    private fun startedScreen() = generateSequence { started.nextStartedActivity }.firstOrNull { it.component != null }
+
+    private fun nextScreen(): Intent {
+        var next: Intent? = null
+        waitFor { next = startedScreen(); next != null }
+        return next!!
+    }
+
     @Test fun menuOpensHazardPerceptionFreeClipPlaysAndScoresTapLockedClipAsksForPremium() {
-        val started = shadowOf(app)
-        // The next screen the app starts; the menu also asks the system for the notification permission (an
-        // intent with no activity here).
-        fun startedScreen() = generateSequence { started.nextStartedActivity }.firstOrNull { it.component != null }
-        fun nextScreen(): Intent {
-            var next: Intent? = null
-            waitFor { next = startedScreen(); next != null }
-            return next!!
-        }
         // The UK flavour's menu offers hazard perception (its button reads "Hazard\nperception").
         // The menu stays open under the screens it starts, as on a device: the clip store's state collectors run
         // in the scope of the first screen that loaded the clips (the menu loads the first clip for its download).
@@ -138,5 +153,42 @@ class HazardPerceptionTest {
         val scored = HazardSettings(app).currentData().clips.single()
         assertEquals(listOf(5), scored.taps.map { it.points })
         assertEquals(5, scored.points)
+    }
+
+    /**
+     * A premium user's hazard exam: the exam button asks to download all clips, the download opens the exam
+     * explanation, whose start (once every clip is stored) opens the clip explanation for the exam's 14 clips.
+     */
+    @Test fun premiumUserDownloadsAllClipsAndStartsTheExam() {
+        // Premium comes only from a test's own purchase on the paywall stand-in.
+        val year = SelnodexPaywallProduct("premium_year", SelnodexPaywallProduct.Price(BigDecimal("9.99"), "USD", "$9.99"), null)
+        Selnodex.setPaywall(SelnodexPaywall("hazard", "Hazard", "variation-1"), listOf(year))
+        Selnodex.makePurchase(year)
+        // The clip grid stays open under the exam screens, as on a device: the clip store's state collectors run
+        // in the scope of the screen that loaded the clips first.
+        val grid = ActivityScenario.launch<HazardPerceptionActivity>(Intent(app, HazardPerceptionActivity::class.java).putExtra("from", "main"))
+        // The exam button comes after the clip grid.
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(app.getString(R.string.action_button)))
+        compose.onNodeWithText(app.getString(R.string.action_button)).performClick()
+        // Two popups stand open: the first-open hint and the download-all one, confirmed here.
+        val downloadAll = hasText(app.getString(R.string.confirm_button)) and
+            hasAnyAncestor(hasAnyDescendant(hasText(app.getString(R.string.download_all_title))))
+        waitFor { compose.onAllNodes(downloadAll).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(downloadAll).performClick()
+        val explanation = nextScreen()
+        assertEquals(HazardExamExplanationActivity::class.java.name, explanation.component?.className)
+        ActivityScenario.launch<HazardExamExplanationActivity>(explanation).use {
+            // The explanation downloads the clips; its start button (the grid's exam button below has the same
+            // text) is enabled once all are stored.
+            val start = hasText(app.getString(R.string.action_button)) and isEnabled() and
+                hasAnyAncestor(hasAnyDescendant(hasText(app.getString(R.string.first_block_start), substring = true)))
+            waitFor { compose.onAllNodes(start).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals((1..14).map { "clip_$it.mp4" }.toSet(), java.io.File(app.filesDir, "hazard_perception").list()!!.toSet())
+            compose.onNode(start).performScrollTo().performClick()
+            val clips = nextScreen()
+            assertEquals(HazardExplanationActivity::class.java.name, clips.component?.className)
+            assertArrayEquals((1..14).toList().toIntArray(), clips.getIntArrayExtra("id_list"))
+        }
+        grid.close()
     }
 }
