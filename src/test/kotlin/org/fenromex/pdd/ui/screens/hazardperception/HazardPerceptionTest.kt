@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -124,6 +125,9 @@ class HazardPerceptionTest {
             }
             assertEquals(HazardExplanationActivity::class.java.name, opened!!.component?.className)
             assertArrayEquals(intArrayOf(1), opened!!.getIntArrayExtra("id_list"))
+            // The info page tells how clips are scored.
+            compose.onNodeWithContentDescription("info").performClick()
+            compose.onNodeWithText("Each video is 60 seconds long", substring = true).assertExists()
         }
 
         // The explanation starts the one-clip test through TestLauncher.
