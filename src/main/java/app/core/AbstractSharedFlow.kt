@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot
+import kotlinx.coroutines.flow.internal.SubscriptionCountStateFlow
 import kotlin.coroutines.resume
 
 /**

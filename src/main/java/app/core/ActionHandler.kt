@@ -7,7 +7,7 @@ class ActionHandler(
      * Built once, so every getPracticeButton call returns the same instance.
      */
     private val practiceButtonState = ExplanationDialogSectionInfo(
-        onClick = onStartPracticeClick
+        onStartPracticeClick = onStartPracticeClick
     )
 
     fun getPracticeButton(): ExplanationDialogSectionInfo = practiceButtonState

@@ -2,8 +2,8 @@ package app.core;
 
 import android.app.Application;
 
-public abstract class AppStorage implements DependencyFactory {
+public abstract class AppStorage implements Provider {
     public static AppInfo getAppInfo(Application application) {
-        return (AppInfo) ProvidesChecks.checkNotNull(AppInfoModule.INSTANCE.provideAppInfo(application));
+        return (AppInfo) Checks.requireValue(RateUsProvider.INSTANCE.createAppInfo(application));
     }
 }

@@ -1,7 +1,7 @@
 package app.core
 
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.ListLikeDescriptor
+import app.core.ListLikeDescriptor
 
 internal class ArrayDescriptor(elementDesc: SerialDescriptor) : ListLikeDescriptor(elementDesc) {
   /**

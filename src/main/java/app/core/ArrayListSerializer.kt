@@ -1,6 +1,8 @@
 package app.core
 
 import java.util.ArrayList
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 internal class ArrayListSerializer<E>(
     element: KSerializer<E>

@@ -16,7 +16,7 @@ data class AvatarInfo(
          */
         val DEFAULT = AvatarInfo(
             onClick = {},
-            illustration = UiIllustration.Paw.instance,
+            illustration = UiIllustration.Paw,
             selected = MutableStateFlow(false)
         )
 

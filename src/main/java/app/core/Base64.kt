@@ -1,10 +1,10 @@
 package app.core
 
 val STANDARD_ALPHABET: ByteArray =
-    de0.e.d("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").h()
+    "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".encodeToByteArray()
 
 val URL_SAFE_ALPHABET: ByteArray =
-    de0.e.d("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_").h()
+    "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_".encodeToByteArray()
 
 fun String.decode(): ByteArray? {
     // Ignore trailing padding and whitespace.
@@ -131,5 +131,5 @@ fun ByteArray.encodeWithMap(
         }
     }
 
-    return zt9.c(out)
+    return out.decodeToString()
 }

@@ -1,4 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
+
+import okio.Buffer
+import okio.BufferedSource
+import okio.Segment
+import okio.Source
+import okio.Timeout
 
 /**
  * A [Source] that allows peeking a [BufferedSource] without consuming it.

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.UByteArray
+
+@OptIn(ExperimentalUnsignedTypes::class)
 internal class ByteBufferBuilder(private var buffer: UByteArray) : PrimitiveArrayBuilder<UByteArray>() {
     /**
      * Writes append after the initial contents, which stay as a prefix.
@@ -12,7 +15,7 @@ internal class ByteBufferBuilder(private var buffer: UByteArray) : PrimitiveArra
 
     override fun build(): UByteArray = toByteArray()
 
-    override fun getPosition(): Int = size
+    override val position: Int get() = size
     fun writeByte(value: UByte) {
         ensureCapacity()
         val localBuffer = buffer
@@ -29,5 +32,5 @@ internal class ByteBufferBuilder(private var buffer: UByteArray) : PrimitiveArra
     /**
      * Trims to the written bytes, dropping spare capacity.
      */
-    fun toByteArray(): UByteArray = buffer.copyOf(getPosition())
+    fun toByteArray(): UByteArray = buffer.copyOf(position)
 }

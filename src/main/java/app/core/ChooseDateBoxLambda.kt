@@ -19,7 +19,7 @@ object ChooseDateBoxLambda {
             .fillMaxSize()
             .background(ThemeColors.getMainBG(MaterialTheme.colors)),
         Alignment.TopStart
-    ) { ChooseDateScreen(ChooseDateState.default) { emptyClick() } }
+    ) { ChooseDateScreen(ChooseDateState.default, onCloseClick = { emptyClick() }) }
 
     fun emptyClick() {}
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import java.io.Serializable
+import java.util.concurrent.ThreadLocalRandom
 
 abstract class ComparatorUtils {
     open fun nextBoolean(): Boolean {
@@ -160,5 +161,21 @@ abstract class ComparatorUtils {
                 return Default
             }
         }
+    }
+}
+
+/**
+ * Source of the default generator behind [ComparatorUtils.Default]: the platform's thread-local
+ * random, so no instance is shared between threads.
+ */
+class PlatformRandom {
+    fun defaultRandom(): ComparatorUtils = object : ComparatorUtils() {
+        // The upper bitCount bits of a random Int; 0 bits gives 0.
+        override fun nextBits(bitCount: Int): Int =
+            ThreadLocalRandom.current().nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
+    }
+
+    companion object {
+        val instance = PlatformRandom()
     }
 }

@@ -1,12 +1,13 @@
 package app.core;
 
 import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.KSerializer;
 
 public interface ComposeListener {
 
-    void addDragListener(TypeDescriptor typeDescriptor, TypeSerializer serializer);
+    void addDragListener(TypeDescriptor typeDescriptor, KSerializer serializer);
 
-    void addTransitionListener(TypeDescriptor first, TypeDescriptor second, TypeSerializer serializer);
+    void addTransitionListener(TypeDescriptor first, TypeDescriptor second, KSerializer serializer);
 
     void addStartListener(TypeDescriptor typeDescriptor, Function1 function1);
 

@@ -19,7 +19,7 @@ public abstract class ComputingIterator<T> implements Iterator<T> {
 
     @Override // java.util.Iterator
     public final boolean hasNext() {
-        Validation.checkState(this.state != 4);
+        Checks.checkState(this.state != 4);
         int i = this.state;
         int ordinal = i - 1;
         if (i == 0) {

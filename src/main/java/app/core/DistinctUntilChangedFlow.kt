@@ -1,8 +1,8 @@
 package app.core
 
-import app.core.nn5
-import app.core.ob3
-import app.core.pb3
+import app.core.UninitializedValue as nn5
+import kotlinx.coroutines.flow.Flow as ob3
+import kotlinx.coroutines.flow.FlowCollector as pb3
 
 class DistinctUntilChangedFlow(
     /**
@@ -24,14 +24,14 @@ class DistinctUntilChangedFlow(
     public override suspend fun collect(collector: pb3<@JvmWildcard Any?>) {
         // nn5.a marks "nothing emitted yet", so the first value always passes, even when its key
         // is null.
-        var previous: Any? = nn5.a
+        var previous: Any? = nn5
         upstream.collect(
             object : pb3<Any?> {
                 override suspend fun emit(value: Any?) {
                     val key = keySelector(value)
                     // Compares keys, not values; previous is replaced only when a value is
                     // actually emitted.
-                    if (previous === nn5.a || !comparator(previous, key)) {
+                    if (previous === nn5 || !comparator(previous, key)) {
                         previous = key
                         collector.emit(value)
                     }

@@ -14,3 +14,8 @@ class ElementListBuilder {
         return ElementGroup(elements = elements)
     }
 }
+
+/**
+ * A group of serializable elements, in the order they were added.
+ */
+class ElementGroup(val elements: List<AbstractSerializable>)

@@ -22,7 +22,7 @@ public final class EmptyContentLambda implements Function2 {
                 ComposerKt.traceEventStart(-553724492, $changed, -1, "com.exam.feature.result.presentation.ComposableSingletons$ResultScreenKt.lambda$-553724492.<anonymous> (ResultScreen.kt:317)");
             }
             // This passes the shared default instance directly, with no copy.
-            ResultScreenKt.resultScreen(ResultScreenInfo.Companion.getDefaultInstance(), $composer, 0);
+            ResultScreenKt.ResultScreen(ResultScreenInfo.Companion.getDefaultInstance(), $composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

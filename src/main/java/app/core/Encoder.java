@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.modules.SerializersModule;
+
 public interface Encoder {
     CompositeEncoder beginCollection(SerialDescriptor descriptor, int collectionSize);
 
@@ -27,11 +32,11 @@ public interface Encoder {
 
     void encodeNull();
 
-    void encodeSerializableValue(SerializationType serialStrategy, Object value);
+    void encodeSerializableValue(SerializationStrategy serialStrategy, Object value);
 
     void encodeShort(short value);
 
     void encodeString(String value);
 
-    SerializerRegistry2 getSerializersModule();
+    SerializersModule getSerializersModule();
 }

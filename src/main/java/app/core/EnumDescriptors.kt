@@ -1,6 +1,10 @@
 package app.core
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 public fun createEnumDescriptor(
     serialName: String,
@@ -37,4 +41,40 @@ public fun createSimpleEnumDescriptor(
 
     return EnumSerializer(serialName, values)
 
+}
+
+/**
+ * Writes an enum constant as its index among [values]; the descriptor names the entries. Without
+ * a given descriptor each entry is named after its constant.
+ */
+class EnumSerializer(
+    serialName: String,
+    private val values: Array<out Enum<*>>,
+    descriptor: SerialDescriptor? = null,
+) : KSerializer<Enum<*>> {
+    override val descriptor: SerialDescriptor = descriptor ?: IndexedSerialDescriptor(serialName, values.size).apply {
+        for (value in values) addElement(value.name)
+    }
+
+    override fun serialize(encoder: Encoder, value: Enum<*>) {
+        val index = values.indexOf(value)
+        if (index == -1) {
+            throw SerializationException(
+                "$value is not a valid enum ${descriptor.serialName}, must be one of ${values.contentToString()}"
+            )
+        }
+        encoder.encodeEnum(descriptor, index)
+    }
+
+    override fun deserialize(decoder: Decoder): Enum<*> {
+        val index = decoder.decodeEnum(descriptor)
+        if (index !in values.indices) {
+            throw SerializationException(
+                "$index is not among valid ${descriptor.serialName} enum values, values size is ${values.size}"
+            )
+        }
+        return values[index]
+    }
+
+    override fun toString(): String = "app.core.EnumSerializer<${descriptor.serialName}>"
 }

@@ -2,9 +2,9 @@ package app.core
 
 import java.io.IOException
 import kotlin.math.min
-import app.core.Buffer
+import okio.Buffer
 import app.core.ForwardingSource
-import app.core.Source
+import okio.Source
 
 class FixedLengthSource(
     delegate: Source,

@@ -13,8 +13,8 @@ import kotlinx.serialization.internal.PrimitiveArraySerializer
  * The default serializer for primitive float arrays
  * [FloatArray].
  */
-public object FloatArraySerializer : KSerializer<FloatArray>,
-    PrimitiveArraySerializer<Float, FloatArray, FloatArrayBuilder>(Float.Companion.serializer()) {
+internal object FloatArraySerializer : KSerializer<FloatArray>,
+    kotlinx.serialization.internal.PrimitiveArraySerializer<Float, FloatArray, FloatArrayBuilder>(Float.Companion.serializer()) {
     override fun FloatArray.collectionSize(): Int = size
 
     override fun readElement(

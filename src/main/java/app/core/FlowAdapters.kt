@@ -1,4 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
+
+import okio.BufferedSink as BufferedDataSink
+import okio.BufferedSource as BufferedDataSource
+import okio.RealBufferedSink as DefaultBufferedDataSink
+import okio.RealBufferedSource as DefaultBufferedDataSource
+import okio.Sink as DataSink
+import okio.Source as DataSource
 
 /**
  * Each call constructs a new object; nothing is cached.

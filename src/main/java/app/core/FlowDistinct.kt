@@ -23,13 +23,14 @@ internal fun <T : R, R> distinctFlow(
 ): Flow<T> {
     // Reuses the upstream only when the same selector and comparator instances (===) are passed,
     // so repeated default calls never stack wrappers. A fresh lambda always wraps again.
-    return if (upstream is DistinctUntilChangedFlow<T> &&
+    return if (upstream is DistinctUntilChangedFlow &&
         upstream.keySelector === keySelector &&
         upstream.comparator === comparator
     ) {
         upstream
     } else {
-        DistinctUntilChangedFlow(upstream, keySelector, comparator)
+        @Suppress("UNCHECKED_CAST")
+        (DistinctUntilChangedFlow(upstream, keySelector as (Any?) -> Any?, comparator) as Flow<T>)
     }
 }
 

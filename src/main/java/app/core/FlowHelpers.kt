@@ -3,6 +3,7 @@ package app.core
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.buffer
@@ -23,7 +24,7 @@ public suspend fun <T> Flow<T>.drain() { collect { /* no-op, just consume */ } }
 @OptIn(ExperimentalCoroutinesApi::class)
 public suspend fun <T> Flow<T>.collectTransformed(transform: suspend (T) -> Unit) { mapLatest(transform).buffer(0).collect() }
 
-public suspend fun <T> FlowCollector<T>.collectInto(flow: Flow<T>) { ensureActive(); flow.collect(this) }
+public suspend fun <T> FlowCollector<T>.collectInto(flow: Flow<T>) { kotlinx.coroutines.currentCoroutineContext().ensureActive(); flow.collect(this) }
 
 /**
  * The returned Job is the only handle for stopping this collection early.

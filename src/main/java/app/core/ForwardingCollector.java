@@ -1,17 +1,21 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class ForwardingCollector implements FlowCollector {
-    public final SuspendingOperation perform;
+    public final Function2 perform;
 
-    public ForwardingCollector(SuspendingOperation operation) {
+    public ForwardingCollector(Function2 operation) {
         this.perform = operation;
     }
 
     @Override
     public Object emit(Object value, Continuation continuation) {
         Object invoke = this.perform.invoke(value, continuation);
-        return invoke == CoroutineIntrinsics.getCOROUTINE_SUSPENDED() ? invoke : Unit.INSTANCE;
+        return invoke == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? invoke : Unit.INSTANCE;
     }
 }

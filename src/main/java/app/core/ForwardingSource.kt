@@ -1,5 +1,9 @@
 package app.core
 
+import okio.Buffer
+import okio.Source
+import okio.Timeout
+
 /**
  * Each call passes straight to the wrapped source. Subclasses override only what they change.
  */

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 class ValueCodec(elementDesc: SerialDescriptor) : CollectionSerializer(elementDesc) {
 
     /**

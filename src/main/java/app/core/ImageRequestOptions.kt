@@ -2,6 +2,11 @@ package app.core
 
 import android.graphics.Bitmap
 import androidx.lifecycle.Lifecycle
+import coil.request.CachePolicy
+import coil.size.Precision
+import coil.size.Scale
+import coil.transition.Transition
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ImageRequestOptions(
     val lifecycle: Lifecycle?,

@@ -138,3 +138,12 @@ class IndexedHeap {
         val sizeUpdater = AtomicIntegerFieldUpdater.newUpdater(IndexedHeap::class.java, "_size\$volatile")
     }
 }
+
+/**
+ * Element of an [IndexedHeap]: ordered by compareTo, and told by the heap which heap holds it
+ * ([owner], null when none) and at which array [index] (-1 when none).
+ */
+interface HeapNode : Comparable<HeapNode> {
+    var owner: IndexedHeap?
+    var index: Int
+}

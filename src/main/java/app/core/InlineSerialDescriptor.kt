@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.core
+
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as GeneratedSerialDescriptor
 
 /**
  * Descriptor for an inline class, always declaring exactly one element.
@@ -15,7 +21,7 @@ internal class InlineSerialDescriptor(
         if (serialName != other.serialName) return false
         // Equality needs the other side to be inline with matching type parameter descriptors.
         // Every element must then match by serial name and kind.
-        if (other.isInline && typeParameterDescriptors.contentEquals(other.typeParameterDescriptors)) {
+        if (other.isInline && (this as GeneratedSerialDescriptor).typeParameterDescriptors.contentEquals((other as GeneratedSerialDescriptor).typeParameterDescriptors)) {
             if (elementsCount != other.elementsCount) return false
 
             for (i in 0 until elementsCount) {

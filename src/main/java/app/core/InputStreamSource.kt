@@ -1,14 +1,14 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 
 package app.core
 
 import java.io.IOException
 import java.io.InputStream
-import app.core.Buffer
-import app.core.Segment
+import okio.Buffer
+import okio.Segment
 import okio.SegmentPool
-import app.core.Source
-import app.core.Timeout
+import okio.Source
+import okio.Timeout
 import okio.isAndroidGetsocknameError
 
 /**

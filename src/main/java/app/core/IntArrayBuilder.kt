@@ -3,7 +3,7 @@ package app.core
 internal class IntArrayBuilder(
     @JvmField
     public var data: IntArray
-) : PrimitiveArrayBuilder() {
+) : PrimitiveArrayBuilder<IntArray>() {
 
     private var size: Int = data.size
 
@@ -18,7 +18,7 @@ internal class IntArrayBuilder(
         }
     }
 
-    override fun getSize(): Int = size
+    override val position: Int get() = size
 
     fun append(element: Int) {
         ensureCapacity()
@@ -30,5 +30,5 @@ internal class IntArrayBuilder(
     /**
      * Returns only the filled part, not the spare capacity.
      */
-    override fun toArray(): IntArray = data.copyOf(size)
+    override fun build(): IntArray = data.copyOf(size)
 }

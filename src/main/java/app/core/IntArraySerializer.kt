@@ -1,6 +1,10 @@
 package app.core
 
-object IntArraySerializer: PrimitiveArraySerializer<Int, IntArray, IntArrayBuilder>(Int.serializer()) {
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+
+internal object IntArraySerializer: PrimitiveArraySerializer<Int, IntArray, IntArrayBuilder>(Int.serializer()) {
 
     override fun IntArray.collectionSize(): Int {
         return size

@@ -3,6 +3,9 @@ package app.core
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.StateFlow
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * What the internal exam setup screen shows and the handlers it calls. The states are owned by
@@ -26,4 +29,33 @@ class InternalExamSetupInfo(
     val timeText: MutableState<String>,
     val startButtonText: StateFlow<TextResource>,
     val onStartExamClick: () -> Unit,
-)
+) {
+    companion object {
+        /**
+         * Info with the quiz settings' own options and their first values, hints and shuffling
+         * off, no time limit, and handlers that do nothing (for previews and placeholders).
+         */
+        fun getDefault(): InternalExamSetupInfo {
+            val timeOptions = listOf("5", "10", "15", "20")
+            return InternalExamSetupInfo(
+                questionsCountOptions = listOf(20, 40, 60, 80),
+                onQuestionsCountChanged = {},
+                questionsCount = mutableIntStateOf(20),
+                errorsCountOptions = listOf(0, 1, 2),
+                onErrorsCountChanged = {},
+                errorsCount = mutableIntStateOf(0),
+                showHints = mutableStateOf(false),
+                onHintsShowClick = {},
+                shuffleAnswers = mutableStateOf(false),
+                onShuffleAnswersClick = {},
+                timeEnabled = mutableStateOf(false),
+                onTimeEnabledChanged = {},
+                timeOptions = timeOptions,
+                onTimeChanged = {},
+                timeText = mutableStateOf(timeOptions.first()),
+                startButtonText = MutableStateFlow(TextResource.ResourceTextValue(StringResIds.startExam)),
+                onStartExamClick = {},
+            )
+        }
+    }
+}

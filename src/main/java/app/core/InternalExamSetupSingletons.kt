@@ -27,9 +27,9 @@ internal object InternalExamSetupSingletons {
         .background(color = getMainBG(MaterialTheme.colors)),
       contentAlignment = Alignment.TopStart
     ) {
-      internalExamSetupScreen(
-        internalExamSetupInfo = InternalExamSetupInfo.getDefault(),
-        onClicked = { }
+      InternalExamSetupScreen(
+        info = InternalExamSetupInfo.getDefault(),
+        onBackClick = { }
       )
     }
   }

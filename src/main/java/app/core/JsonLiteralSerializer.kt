@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -13,7 +15,7 @@ import kotlinx.serialization.json.JsonEncoder
 import kotlinx.serialization.json.JsonLiteral
 
 @OptIn(ExperimentalSerializationApi::class)
-public object JsonLiteralSerializer : KSerializer<JsonLiteral> {
+internal object JsonLiteralSerializer : KSerializer<JsonLiteral> {
     override val descriptor: SerialDescriptor =
         PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING)
 

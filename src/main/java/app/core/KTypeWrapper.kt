@@ -27,6 +27,8 @@ class KTypeWrapper(val origin: KType) : KType {
         return false
     }
 
+    override val annotations: List<Annotation>
+        get() = origin.annotations
     override val arguments: List<KTypeProjection>
         get() = origin.arguments
     override val classifier: KClassifier?

@@ -2,8 +2,10 @@ package app.core;
 
 import com.exam.data.leaderboard.data.storage.server.LeaderboardApi;
 
-public abstract class LeaderboardRepository2 implements DependencyFactory {
+import kotlinx.serialization.json.Json;
+
+public abstract class LeaderboardRepository2 implements Provider {
     public static LeaderboardClient create(AppInfo mainActivity2, LeaderboardApi leaderboardApiService, Json json) {
-        return (LeaderboardClient) ProvidesChecks.checkNotNull(LeaderboardModule.INSTANCE.provideLeaderboardClient(mainActivity2, leaderboardApiService, json));
+        return (LeaderboardClient) Checks.requireValue(LeaderboardRemoteSourceFactory.provide(mainActivity2, leaderboardApiService, json));
     }
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 /**
  * Reports "kotlin.collections.ArrayList" as the serial name whatever the element type. The element
  * type comes from elementDesc.

@@ -17,6 +17,15 @@ object Logger {
         Log.d(TAG, message)
     }
 
+    fun w(message: String) {
+        Log.w(TAG, message)
+    }
+
+    /** The old screens reach the log through AppLog.instance or AppLog.logger(): this same object. */
+    val instance: Logger get() = this
+
+    fun logger(): Logger = this
+
     fun e(message: String, throwable: Throwable? = null) {
         Log.e(TAG, message, throwable)
     }

@@ -5,7 +5,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 
-object LongArraySerializer : PrimitiveArraySerializer<Long, LongArray, LongArrayBuilder>(
+internal object LongArraySerializer : PrimitiveArraySerializer<Long, LongArray, LongArrayBuilder>(
     Long.serializer()
 ), KSerializer<LongArray> {
     override fun LongArray.collectionSize() = size
@@ -33,4 +33,32 @@ object LongArraySerializer : PrimitiveArraySerializer<Long, LongArray, LongArray
             encoder.encodeLongElement(descriptor, it, content[it])
         }
     }
+}
+
+/**
+ * Growable LongArray for decoding: appends after the values passed in.
+ */
+internal class LongArrayBuilder(bufferWithData: LongArray) : PrimitiveArrayBuilder<LongArray>() {
+    private var buffer: LongArray = bufferWithData
+
+    override var position: Int = bufferWithData.size
+        private set
+
+    init {
+        ensureCapacity(10)
+    }
+
+    /** Grows to at least double the current size, so appends copy rarely. */
+    override fun ensureCapacity(requiredCapacity: Int) {
+        if (buffer.size < requiredCapacity) {
+            buffer = buffer.copyOf(requiredCapacity.coerceAtLeast(buffer.size * 2))
+        }
+    }
+
+    fun append(c: Long) {
+        ensureCapacity()
+        buffer[position++] = c
+    }
+
+    override fun build(): LongArray = buffer.copyOf(position)
 }

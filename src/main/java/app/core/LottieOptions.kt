@@ -1,5 +1,7 @@
 package app.core
 
+import com.airbnb.lottie.LottieComposition as AnimationComposition
+
 sealed class LottieOptions {
     abstract fun minFor(composition: AnimationComposition): Float
     abstract fun maxFor(composition: AnimationComposition): Float

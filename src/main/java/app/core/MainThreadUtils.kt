@@ -3,6 +3,8 @@ package app.core
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadUtils {
     @Volatile
@@ -13,7 +15,7 @@ object MainThreadUtils {
      * dispatcher.
      */
     val mainDispatcher: HandlerDispatcher? = runCatching {
-        HandlerDispatcherImpl(createHandler(Looper.getMainLooper(), true))
+        createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
     }.getOrNull()
 
     /**
@@ -48,5 +50,5 @@ object MainThreadUtils {
      * Creates a dispatcher that uses [handler] for processing events, named [name].
      */
     fun createHandlerDispatcher(handler: Handler, name: String?): HandlerDispatcher =
-        HandlerDispatcherImpl(handler, name)
+        handler.asCoroutineDispatcher(name)
 }

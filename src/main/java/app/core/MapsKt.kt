@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import java.util.Collections
+import kotlin.collections.builders.MapBuilder
 import java.util.SortedMap
 import java.util.TreeMap
 

@@ -8,7 +8,7 @@ import androidx.appcompat.view.menu.SubMenuBuilder;
 
 public class MenuSubBuilder extends SubMenuBuilder {
 
-    public MenuSubBuilder(Context context, OwnerMenuBuilder ownerMenu, MenuItemImpl menuItemImpl) {
+    public MenuSubBuilder(Context context, MenuBuilder ownerMenu, MenuItemImpl menuItemImpl) {
         super(context, ownerMenu, menuItemImpl);
     }
 

@@ -12,21 +12,21 @@ import java.util.Map;
 public final class Mp4ExtractorsFactory implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {
-        return FragmentedMp4Extractor.b();
+        return FragmentedMp4Extractor.FACTORY.createExtractors();
     }
 
     @Override
     public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean enabled) {
-        return ExtractorsFactoryDefaults.experimentalSetTextTrackTranscodingEnabled(this, enabled);
+        return ExtractorsFactory.super.experimentalSetTextTrackTranscodingEnabled(enabled);
     }
 
     @Override
     public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
-        return ExtractorsFactoryDefaults.setSubtitleParserFactory(this, factory);
+        return ExtractorsFactory.super.setSubtitleParserFactory(factory);
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

@@ -1,5 +1,9 @@
 package app.core
 
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
+
 /**
  * Implementation of Sink that does no operations on data and just skips input.
  */

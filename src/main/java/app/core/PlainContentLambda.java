@@ -20,7 +20,7 @@ public final class PlainContentLambda implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(976787192, $changed, -1, "com.exam.feature.result.presentation.ComposableSingletons$ResultScreenKt.lambda$976787192.<anonymous> (ResultScreen.kt:409)");
             }
-            ResultScreenKt.resultScreen(ResultScreenInfo.Companion.getDefaultInstance(), $composer, 0);
+            ResultScreenKt.ResultScreen(ResultScreenInfo.Companion.getDefaultInstance(), $composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 internal class PrimitiveArrayDescriptor(primitive: SerialDescriptor) :
     CollectionSerializer(primitive) {
     /**

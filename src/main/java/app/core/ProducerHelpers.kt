@@ -44,6 +44,7 @@ fun <E> CoroutineScope.produce(
 ): ReceiveChannel<E> =
     produceWithConfig(context, capacity, BufferOverflow.SUSPEND, CoroutineStart.DEFAULT, null, block)
 
+@OptIn(kotlin.experimental.ExperimentalTypeInference::class)
 fun <E> CoroutineScope.produceWithConfig(
     context: CoroutineContext = EmptyCoroutineContext,
     capacity: Int = 0,

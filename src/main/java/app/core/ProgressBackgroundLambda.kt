@@ -24,7 +24,7 @@ object ProgressBackgroundLambda {
             contentAlignment = Alignment.TopStart,
         ) {
             // Shown with default screen info, anchored to the top start.
-            ProgressScreen(ProgressScreenInfo.Companion.default(), onMessageClick = {
+            ProgressScreen(ProgressScreenInfo.DEFAULT, onBackClick = {
                 onEmptyClick()
             })
         }

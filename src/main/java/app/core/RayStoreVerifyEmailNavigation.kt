@@ -10,6 +10,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
+import kotlinx.coroutines.flow.filterNotNull
 
 @Composable
 fun RayStoreVerifyEmailNavigation(
@@ -43,7 +44,7 @@ private fun NavGraphBuilder.registerDestinations(
         // Keyed on Unit: collects once per entry into this destination, not on every
         // recomposition.
         LaunchedEffect(Unit) {
-            viewModel.resultFlow.asEventFlow().collect { result ->
+            viewModel.resultFlow.filterNotNull().collect { result ->
                 when (result) {
                     is EmailResult.Success -> controller.navigate(
                         EnterCode(result.email)
@@ -63,7 +64,7 @@ private fun NavGraphBuilder.registerDestinations(
         LaunchedEffect(Unit) {
             // Set before collecting, so the view model has the email before any event arrives.
             viewModel.setEmail(email)
-            viewModel.navigationEvents.asEventFlow().collect { result ->
+            viewModel.navigationEvents.filterNotNull().collect { result ->
                 when (result) {
                     NavigationEvent.EmailConfirmed -> onEmailConfirmed(email)
                 }
@@ -71,6 +72,6 @@ private fun NavGraphBuilder.registerDestinations(
         }
 
         // Back pops to the email screen; only that screen's close leaves the flow.
-        EnterCodeFromEmailScreen(viewModel.uiState) { controller.popBackStack() }
+        EnterCodeFromEmailScreen(viewModel.uiState, { controller.popBackStack() })
     }
 }

@@ -7,8 +7,8 @@ import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
-import app.core.BufferedSink
-import app.core.BufferedSource
+import okio.BufferedSink
+import okio.BufferedSource
 
 /**
  * Cache metadata for one response: request and response times, a handshake flag and the headers,

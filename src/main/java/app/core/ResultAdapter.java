@@ -1,8 +1,8 @@
 package app.core;
 
-public abstract class ResultAdapter implements Awaitable {
+public abstract class ResultAdapter implements Provider {
 
     public static SurveyRepository awaitResult(SurveyAnswerUploader in) {
-        return (SurveyRepository) AwaitUtils.await(ImplAdapter.INSTANCE.wrap(in));
+        return (SurveyRepository) Checks.requireValue(ImplAdapter.INSTANCE.wrap(in));
     }
 }

@@ -1,12 +1,16 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.AbstractFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * A flow whose collection runs the given block with the collector and continuation.
  */
-public final class ResultEventHandler extends FlowBase {
+public final class ResultEventHandler extends AbstractFlow {
     public final Function2 block;
 
     public ResultEventHandler(Function2 block) {
@@ -18,10 +22,10 @@ public final class ResultEventHandler extends FlowBase {
      * can resume later.
      */
     @Override
-    public Object collectTo(Collector collector, Continuation continuation) {
+    public Object collectSafely(FlowCollector collector, Continuation continuation) {
         Object result = block.invoke(collector, continuation);
         // A suspended call hands the marker back to the caller.
-        if (result == CoroutineMarkers.suspended()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;

@@ -1,3 +1,5 @@
+@file:JvmName("ResultScreenKt")
+
 package app.core
 
 import android.content.res.Configuration

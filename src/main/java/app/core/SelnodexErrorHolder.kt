@@ -3,6 +3,6 @@ package app.core
 import com.selnodex.errors.SelnodexError
 
 /**
- * Lets an SelnodexError travel wherever an ErrorHolder is expected.
+ * Lets an SelnodexError travel wherever an AppError is expected.
  */
-data class SelnodexErrorHolder(val error: SelnodexError) : ErrorHolder
+data class SelnodexErrorHolder(val error: SelnodexError) : AppError

@@ -1,4 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
+
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.internal.CachedNames
+import kotlinx.serialization.internal.hashCodeImpl
 
 internal class SerialDescriptorImpl(
     override val serialName: String,
@@ -9,7 +17,7 @@ internal class SerialDescriptorImpl(
 ) : SerialDescriptor, CachedNames {
     override val annotations: List<Annotation> = builder.classAnnotations
 
-    override val elementNames: Set<String> = builder.elementNames.toSet()
+    override val serialNames: Set<String> = builder.elementNames.toSet()
     private val elementNamesArray: Array<String> = builder.elementNames.toTypedArray()
     private val elementDescriptors: Array<SerialDescriptor> = builder.elementDescriptors.toCompactArray()
     private val elementAnnotations: Array<List<Annotation>> = builder.elementAnnotations.toTypedArray()

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.KSerializer
+
 object SerializerRegistry3 {
 
     @JvmStatic

@@ -4,7 +4,7 @@ import java.io.IOException
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.logging.Level
-import app.core.AsyncTimeout
+import okio.AsyncTimeout
 
 internal class SocketTimeout(
   /** The timed out socket. */

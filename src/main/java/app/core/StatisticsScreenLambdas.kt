@@ -9,6 +9,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import org.fenromex.pdd.R
 
 internal object StatisticsScreenLambdas {
     /**
@@ -30,8 +31,8 @@ internal object StatisticsScreenLambdas {
         Box(Modifier.fillMaxSize().background(MaterialTheme.colors.getMainBG())) {
             StatisticsScreen(
                 info = StatisticsUiState.EMPTY,
-                onEvent = {},
-                appVersion = "",
+                onBackClick = {},
+                analyticsFrom = "",
             )
         }
     }
@@ -46,8 +47,8 @@ internal object StatisticsScreenLambdas {
         ) {
             StatisticsScreen(
                 info = StatisticsUiState.EMPTY,
-                onEvent = {},
-                appVersion = "",
+                onBackClick = {},
+                analyticsFrom = "",
             )
         }
     }

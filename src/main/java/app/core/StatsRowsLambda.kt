@@ -11,13 +11,13 @@ import androidx.compose.ui.unit.dp
 
 object StatsRowsLambda {
     @Composable
-    fun renderRows(scope: AnimatedContentScope, rows: List<StatsRow>) {
+    fun renderRows(scope: AnimatedContentScope, rows: List<StatsRowInfo>) {
         // A 16dp spacer precedes every row, including the first, so an empty list renders an empty
         // column.
         Column(modifier = Modifier.fillMaxWidth()) {
             rows.forEach { row ->
                 Spacer(modifier = Modifier.height(16.dp))
-                StatsComponents.renderRow(row)
+                StatsRow(row)
             }
         }
     }

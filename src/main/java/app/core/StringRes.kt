@@ -36,4 +36,6 @@ object StringRes {
     @JvmField val shortTermEqual: Int = R.string.progress_short_equal
     @JvmField val shortTermAbove: Int = R.string.progress_short_above
     @JvmField val shortTermBelow: Int = R.string.progress_short_below
+    @JvmField val storeLinkInstalledText: Int = R.string.dps_store_link_installed
+    @JvmField val resultFormat: Int = R.string.dps_result_format
 }

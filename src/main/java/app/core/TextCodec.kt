@@ -1,5 +1,8 @@
 package app.core
 
+import okio.Buffer
+import okio.ByteString
+
 /**
  * Returns the number of UTF-16 chars before the code point at [codePointIndex] in the UTF-8 [bytes],
  * or the char count of all [bytes] when there are fewer code points. Returns -1 when malformed
@@ -148,7 +151,7 @@ fun countUtf8Chars(bytes: ByteArray, codePointIndex: Int): Int {
 
 /** Writes [byteCount] bytes of this string, starting at [offset], into [buffer]. */
 fun ByteString.writeBytes(buffer: Buffer, offset: Int, byteCount: Int) {
-    buffer.write(byteArray(), offset, byteCount)
+    buffer.write(toByteArray(), offset, byteCount)
 }
 
 /** Returns the value of the hex digit [c]; throws for any other character. */

@@ -12,4 +12,5 @@ data class ThemeEntry(
 ) {
     val name: String get() = text
     val ids: List<Int> get() = questionsIds
+    val questionIds: List<Int> get() = questionsIds
 }

@@ -2,16 +2,16 @@ package app.core
 
 import java.io.PrintWriter
 import java.io.StringWriter
-import app.core.yz5
+import kotlin.addSuppressed as platformAddSuppressed
 
 fun Throwable.getSuppressed(): List<Throwable> {
-    return yz5.a.c(this)
+    return suppressedExceptions
 }
 
 
 fun Throwable.addSuppressed(exception: Throwable) {
     // Suppressing a throwable in itself is skipped.
-    if (this !== exception) yz5.a.a(this, exception)
+    if (this !== exception) platformAddSuppressed(exception)
 }
 
 fun Throwable.stackTraceToString(): String =

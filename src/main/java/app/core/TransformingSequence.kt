@@ -44,6 +44,7 @@ class TransformingSequence<T, R, E>(
                             return false
                         }
                     }
+                    false
                 }
             }
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KDeclarationContainer;
+
 public interface TypeDescriptor extends KAnnotatedElement, KDeclarationContainer, KClassifier {
     String getSimpleName();
 

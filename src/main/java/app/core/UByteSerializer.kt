@@ -10,6 +10,7 @@ import kotlinx.serialization.internal.InlinePrimitiveDescriptor
 /**
  * Maps UByte onto a signed byte on the wire: 200u is written as -56 and read back as 200u.
  */
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 @PublishedApi
 internal object UByteSerializer : KSerializer<UByte> {
     /**

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -9,8 +11,8 @@ import kotlinx.serialization.internal.PrimitiveArraySerializer
 import kotlinx.serialization.internal.UIntArrayBuilder
 
 @OptIn(ExperimentalSerializationApi::class, ExperimentalUnsignedTypes::class)
-object UIntArraySerializer : KSerializer<UIntArray>,
-    PrimitiveArraySerializer<UInt, UIntArray, UIntArrayBuilder>(UInt.serializer()) {
+internal object UIntArraySerializer : KSerializer<UIntArray>,
+    kotlinx.serialization.internal.PrimitiveArraySerializer<UInt, UIntArray, UIntArrayBuilder>(UInt.serializer()) {
     override fun UIntArray.collectionSize() = size
 
     override fun empty() = UIntArray(0)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import kotlinx.serialization.KSerializer
@@ -9,7 +11,7 @@ import kotlinx.serialization.internal.ULongArrayBuilder
 
 @OptIn(ExperimentalUnsignedTypes::class)
 internal object ULongArraySerializer : KSerializer<ULongArray>,
-    PrimitiveArraySerializer<ULong, ULongArray, ULongArrayBuilder>(ULong.serializer()) {
+    kotlinx.serialization.internal.PrimitiveArraySerializer<ULong, ULongArray, ULongArrayBuilder>(ULong.serializer()) {
 
     override fun empty(): ULongArray = ULongArray(0)
     override fun readElement(decoder: CompositeDecoder, index: Int, builder: ULongArrayBuilder, checkIndex: Boolean) {

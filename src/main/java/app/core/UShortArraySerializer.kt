@@ -7,14 +7,16 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.internal.PrimitiveArraySerializer
+import kotlinx.serialization.internal.UShortArrayBuilder
+import kotlin.UShortArray
 
 /**
  * Serializes UShortArray by storing each element as its signed Short bit pattern, so 65535u is
  * written as -1 and read back as 65535u.
  */
 @ExperimentalUnsignedTypes
-object UShortArraySerializer : KSerializer<UShortArray>,
-    PrimitiveArraySerializer<UShort, UShortArray, UShortArrayBuilder>(UShort.serializer()) {
+internal object UShortArraySerializer : KSerializer<UShortArray>,
+    kotlinx.serialization.internal.PrimitiveArraySerializer<UShort, UShortArray, UShortArrayBuilder>(UShort.serializer()) {
     public override fun empty(): UShortArray {
         return emptyArray().asUShortArray()
     }

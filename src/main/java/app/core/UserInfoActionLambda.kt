@@ -10,7 +10,7 @@ object UserInfoActionLambda {
     fun renderAction() {
         val defaultInfo = UserInfoSource.default()
         // Default info forced into the error state; retry does nothing.
-        UserInfoSection(info = defaultInfo.copy(state = StateFactory.create(UserInfoState.Error(onRetry = {
+        UserInfoSection(info = defaultInfo.copy(state = StateFactory.create(UserInfoState.LoadingError(onClick = {
             noOp()
         }))))
     }

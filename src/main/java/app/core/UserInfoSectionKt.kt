@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 @Composable
-private fun Shimmer() {
+internal fun Shimmer() {
     // In dark theme the highlight is the brand colour at 30% alpha composited over the base
     // colour, giving an opaque tint. The inner theme check always takes its dark branch here, so
     // the tint sits on the dark shadow colour.
@@ -54,7 +54,7 @@ private fun Shimmer() {
 }
 
 @Composable
-private fun LoadingError(onClick: () -> Unit) {
+internal fun LoadingError(onClick: () -> Unit) {
     // The whole error area is the retry target, not just the action text.
     Column(
         modifier = Modifier
@@ -84,7 +84,7 @@ private fun LoadingError(onClick: () -> Unit) {
 }
 
 @Composable
-private fun Info(
+internal fun Info(
     state: UserInfoState.UserInfoContent
 ) {
     Row(

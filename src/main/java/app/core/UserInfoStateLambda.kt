@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 object UserInfoStateLambda {
     @Composable
     fun renderState(state: UserInfoState) {
-        // Error forwards its own onRetry callback to the error view.
+        // LoadingError forwards its own onClick callback to the error view.
         when (state) {
-            UserInfoState.Loading -> showShimmer()
-            is UserInfoState.UserInfoContent -> showInfo(state)
-            is UserInfoState.Error -> showLoadingError(onRetry = state.onRetry)
+            UserInfoState.Loading -> Shimmer()
+            is UserInfoState.UserInfoContent -> Info(state)
+            is UserInfoState.LoadingError -> LoadingError(onClick = state.onClick)
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.uuid.ExperimentalUuidApi::class)
+
 package app.core
 
 import kotlinx.serialization.KSerializer

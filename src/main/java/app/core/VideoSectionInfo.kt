@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.DownloadState as ClipSource
+import app.core.DownloadState.Scored as ClipSourceVariant
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -76,15 +78,15 @@ class VideoSectionInfo(
             VideoSectionInfo(
                 videoNumber = it,
                 videoPreviewResId = when (it) {
-                    1 -> MediaType.video1Preview
-                    2 -> MediaType.video2Preview
-                    3 -> MediaType.video3Preview
-                    4 -> MediaType.video4Preview
-                    5 -> MediaType.video5Preview
-                    6 -> MediaType.video6Preview
-                    7 -> MediaType.video7Preview
-                    8 -> MediaType.video8Preview
-                    9 -> MediaType.video9Preview
+                    1 -> ClipPreviews.clipPreview1
+                    2 -> ClipPreviews.clipPreview2
+                    3 -> ClipPreviews.clipPreview3
+                    4 -> ClipPreviews.clipPreview4
+                    5 -> ClipPreviews.clipPreview5
+                    6 -> ClipPreviews.clipPreview6
+                    7 -> ClipPreviews.clipPreview7
+                    8 -> ClipPreviews.clipPreview8
+                    9 -> ClipPreviews.clipPreview9
                     else -> 0
                 },
                 state = when (it) {

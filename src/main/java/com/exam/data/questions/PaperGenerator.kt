@@ -5,14 +5,14 @@ import com.exam.data.questions.koap.KoapQuestionItem
 import com.exam.data.questions.koap.KoapTest
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import app.core.AssetReader
-import app.core.ContentType
+import app.core.DensityUtils
+import app.core.MediaType
 import app.core.ExamConfig
 import app.core.ExamMode
-import app.core.PaperMath
-import app.core.QuestionPicker
-import app.core.QuestionsRepository
-import app.core.ThemeStore
+import app.core.KoapCodeMapper
+import app.core.QuestionSampler
+import app.core.QuestionsProvider
+import app.core.ThemeLoader
 import org.json.JSONArray
 import org.json.JSONObject
 import java.security.SecureRandom
@@ -57,7 +57,7 @@ class PaperGenerator private constructor(){
         return distinctQuestionIds
     }
 
-    fun generateQuestionIds(questionsProvider: QuestionsRepository): ArrayList<Int>{
+    fun generateQuestionIds(questionsProvider: QuestionsProvider): ArrayList<Int>{
         val ids = ArrayList<Int>()
         val mode = ExamMode
         when {
@@ -66,7 +66,7 @@ class PaperGenerator private constructor(){
                 for(i in 0 until ExamConfig.questionCount())
                     // Id is ticket*100 + position, both 1-based: ticket 7 at i 0 gives 701. Ids
                     // are not checked for duplicates here, unlike the other modes.
-                    ids.add((SecureRandom().asKotlinRandom().nextInt(ExamConfig.ticketCount(questionsProvider.questions.size))+1)*100 + i+1)
+                    ids.add((SecureRandom().asKotlinRandom().nextInt(ExamConfig.ticketCount(questionsProvider.getQuestions().size))+1)*100 + i+1)
             }
             // Повторяющиеся вопросы
             mode.isRepeating() -> {
@@ -76,19 +76,19 @@ class PaperGenerator private constructor(){
                     // Redraws until the id is new, so the picker must be able to yield enough
                     // distinct ids for each band or this loop never ends.
                     do index = when {
-                        i<4 -> QuestionPicker.of(questionsProvider).pickMain(1)
-                        i<10 -> QuestionPicker.of(questionsProvider).pickMain(2)
-                        i<20 -> QuestionPicker.of(questionsProvider).pickMain(3)
-                        i<22 -> QuestionPicker.of(questionsProvider).pickExtra(1)
-                        i<26 -> QuestionPicker.of(questionsProvider).pickExtra(2)
-                        else -> QuestionPicker.of(questionsProvider).pickExtra(3)
+                        i<4 -> QuestionSampler.from(questionsProvider).firstSetId(1)
+                        i<10 -> QuestionSampler.from(questionsProvider).firstSetId(2)
+                        i<20 -> QuestionSampler.from(questionsProvider).firstSetId(3)
+                        i<22 -> QuestionSampler.from(questionsProvider).secondSetId(1)
+                        i<26 -> QuestionSampler.from(questionsProvider).secondSetId(2)
+                        else -> QuestionSampler.from(questionsProvider).secondSetId(3)
                     } while (index in ids)
                     ids.add(index)
                 }
             }
             // Блоки
             mode.isBlocks() -> {
-                val themes = ThemeStore.themes()
+                val themes = ThemeLoader.themes
                 // Needs at least 25 themes with non-empty questionIds; random throws on an empty
                 // array. Themes marked with repeat(2) take two questions and may yield the same id
                 // twice.
@@ -151,16 +151,16 @@ class PaperGenerator private constructor(){
                 val countQ2 = ExamConfig.questionCount()-3
                 for (i in 0 until countQ2) {
                     var id: Int
-                    do id = questionsProvider.questions
-                        .filter { it.content.type != ContentType.Video}.random(Random).id
+                    do id = questionsProvider.getQuestions()
+                        .filter { it.mediaInfo.mediaType != MediaType.Video}.random(Random).id
                     while (id in ids)
                     ids.add(id)
                 }
 
                 for (i in 0 until 3) {
                     var id: Int
-                    do id = questionsProvider.questions
-                        .filter { it.content.type == ContentType.Video}.random(Random).id
+                    do id = questionsProvider.getQuestions()
+                        .filter { it.mediaInfo.mediaType == MediaType.Video}.random(Random).id
                     while (id in ids)
                     ids.add(id)
                 }
@@ -176,7 +176,7 @@ class PaperGenerator private constructor(){
                     var id: Int
                     // Redraws duplicates, so questionCount must not exceed the number of distinct
                     // question ids.
-                    do id = questionsProvider.questions.random(Random).id
+                    do id = questionsProvider.getQuestions().random(Random).id
                     while (id in ids)
                     ids.add(id)
                 }
@@ -188,7 +188,7 @@ class PaperGenerator private constructor(){
 
     fun getQuestionsForKoapTest(ctx: Context): ArrayList<KoapQuestionItem> {
         val questionsPath = "other/Fines"
-        val questionsJson = AssetReader.read(ctx, questionsPath)
+        val questionsJson = DensityUtils.readAssetText(ctx.assets, questionsPath)
         var list = ArrayList<KoapQuestionItem>()
         // Any parse failure or missing items leaves the list empty rather than throwing.
         if(!questionsJson.isBlank()){
@@ -218,7 +218,7 @@ class PaperGenerator private constructor(){
         val resultJson: JSONObject
         val resultArr: JSONArray
         try {
-            val questionsJson = AssetReader.read(context, "other/ExQsChanges")
+            val questionsJson = DensityUtils.readAssetText(context.assets, "other/ExQsChanges")
             resultJson = JSONObject(questionsJson)
             resultArr = resultJson.getJSONArray("content")
         } catch (ex: Exception){
@@ -279,7 +279,7 @@ class PaperGenerator private constructor(){
 
             // Chooses the quantity passed as themesCount, so codes end in 01..20 depending on
             // block size; seed is used as the letter bound and must be positive.
-            val blockSize = PaperMath.blockSize(exclude, ExamConfig.ticketSize())
+            val blockSize = KoapCodeMapper.getQuestionNumber(exclude, ExamConfig.ticketSize())
             val paper = when{
                 blockSize<=5 -> instance.pickNumbers(exclude, 5, seed)
                 blockSize<=10 -> instance.pickNumbers(exclude, 10, seed)

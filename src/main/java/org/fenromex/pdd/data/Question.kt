@@ -10,10 +10,8 @@ import java.io.IOException
 import java.io.InputStream
 import app.core.FeatureFlags
 import app.core.FileStore
-import app.core.K0
 import app.core.dpToPx
 import app.core.toDrawable
-import app.core.y
 
 data class Question(
         var questionId: Int,
@@ -73,7 +71,7 @@ data class Question(
         val bitOpt = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
             val width = c.resources.displayMetrics.widthPixels
-            val height = dpToPx(250)
+            val height = 250.dpToPx()
             // The target size is the full screen width by 250 dp. The sample size is always a
             // power of two.
             inSampleSize = computeInSampleSize(this, width, height)
@@ -87,9 +85,9 @@ data class Question(
             FeatureFlags.isPolland() ->
                 "polland_images/${media!!}"
             FeatureFlags.usesJpgImages() ->
-                "images/${media!!.K0(".")}.jpg"
+                "images/${media!!.substringBeforeLast(".")}.jpg"
             FeatureFlags.usesGifImages() ->
-                "images/${media!!.K0(".")}.gif"
+                "images/${media!!.substringBeforeLast(".")}.gif"
             else -> "pdd/images/${String.format("%02d%02d", 1 + bilet, 1 + number)}.jpg"
         }
 
@@ -102,7 +100,7 @@ data class Question(
                 val path = ctx.filesDir.toString() + "/pl_videos/" + media!!
                 path
             } else {
-                val path = "https://video.driving-tests.example/new/$media".y(
+                val path = "https://video.driving-tests.example/new/$media".replace(
                     ".jpg",
                     ".mp4"
                 )

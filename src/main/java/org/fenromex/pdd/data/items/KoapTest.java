@@ -3,7 +3,7 @@ package org.fenromex.pdd.data.items;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The array goes through the typed-array calls on both sides, so every element is rebuilt through
@@ -13,7 +13,7 @@ public class KoapTest implements Parcelable {
     /**
      * The JSON key "questions" maps to this field even though the field has a different name.
      */
-    @JsonName("questions")
+    @SerializedName("questions")
     public KoapQuestionItem[] koapQuestionItems;
 
     public KoapTest() {

@@ -9,6 +9,8 @@ import org.fenromex.pdd.ui.activities.base.ExamActivity
 
 class ActivityDpsResult : ExamActivity() {
 
+    override val screenName: String = "dps_result"
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -61,7 +61,7 @@ abstract class PaperSelectBaseFragment : Fragment() {
         }
         // Registered on the activity, so it must be unregistered on the same activity in
         // onDestroy.
-        lifecycleActivity!!.registerReceiver(statisticsReceiver, filter)
+        activity!!.registerReceiver(statisticsReceiver, filter)
     }
 
     override fun onDestroy() {
@@ -69,7 +69,7 @@ abstract class PaperSelectBaseFragment : Fragment() {
         // Unregistering a receiver that is not registered throws IllegalArgumentException; it is
         // caught so destruction still completes.
         try {
-            lifecycleActivity!!.unregisterReceiver(statisticsReceiver)
+            activity!!.unregisterReceiver(statisticsReceiver)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.joda.time.LocalDateTime
-import app.core.TimezoneHelper
+import app.core.DateUtils2
 
 /**
  * Serialized as "point" and "date"; timezone defaults to the device zone at construction time, not
@@ -16,5 +16,5 @@ data class LeaderboardsPointInfo(
     @SerialName("point") val points: Int,
     @SerialName("date") val timestamp: Long,
     val type: String = "",
-    val timezone: String = TimezoneHelper.formatTimezone(LocalDateTime.now()),
+    val timezone: String = DateUtils2.getUtcOffsetLabel(LocalDateTime.now()),
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 abstract class LeaderboardsAbstractResponse{
    abstract val status: String
    /**
-    * Non-null here, so subclasses must always supply an Error, even on success.
+    * Null when the response carries no error.
     */
-   abstract val error: Error
+   abstract val error: Error?
 }

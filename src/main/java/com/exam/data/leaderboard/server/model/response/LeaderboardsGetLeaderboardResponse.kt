@@ -15,5 +15,5 @@ class LeaderboardsGetLeaderboardResponse(
     override val error: Error?,
     val leaderboard: List<LeaderboardsUserInfoResponse> = listOf(),
     @SerialName("users_count") val usersCount: Int = -1,
-    val user: LeaderboardsUserInfoResponse = LeaderboardsUserInfoResponse(position = -1)
+    val user: LeaderboardsUserInfoResponse = LeaderboardsUserInfoResponse(place = -1)
 ) : LeaderboardsAbstractResponse()

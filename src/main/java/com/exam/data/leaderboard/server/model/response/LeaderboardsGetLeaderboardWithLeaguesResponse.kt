@@ -16,7 +16,7 @@ class LeaderboardsGetLeaderboardWithLeaguesResponse(
     val leaderboard: List<LeaderboardsUserInfoResponse> = emptyList(),
     @SerialName("users_count")
     val usersCount: Int = -1,
-    val user: LeaderboardsUserInfoResponse = LeaderboardsUserInfoResponse(position = -1),
+    val user: LeaderboardsUserInfoResponse = LeaderboardsUserInfoResponse(place = -1),
     val leagues: List<League> = emptyList(),
     @SerialName("count_user_moving_up_league")
     val movingNextLeagueCount: Int = -1,

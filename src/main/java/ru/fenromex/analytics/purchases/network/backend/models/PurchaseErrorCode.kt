@@ -33,9 +33,9 @@ enum class PurchaseErrorCode(val value: String) {
          */
         fun decode(data: Any?): PurchaseErrorCode? {
             if (data != null) {
-                val dataStr = data.toString().toLowerCase(Locale.ROOT)
+                val dataStr = data.toString().lowercase(Locale.ROOT)
                 for (item in values()) {
-                    if (data === item || dataStr == item.toString().toLowerCase(Locale.ROOT)) {
+                    if (data === item || dataStr == item.toString().lowercase(Locale.ROOT)) {
                         return item
                     }
                 }

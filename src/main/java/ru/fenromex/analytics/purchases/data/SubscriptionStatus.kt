@@ -1,0 +1,30 @@
+package ru.fenromex.analytics.purchases.data
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import ru.fenromex.analytics.purchases.network.backend.models.Store
+
+/**
+ * A row of the Subscriptions table; a primaryKey of 0 means not stored yet, so the insert lets
+ * SQLite pick the key.
+ */
+@Entity(tableName = "Subscriptions")
+data class SubscriptionStatus(
+    @PrimaryKey(autoGenerate = true) override val primaryKey: Int = 0,
+    override val statusJson: String? = null,
+    override val alreadyOwned: Boolean = false,
+    override var isLocalPurchase: Boolean = false,
+    override val store: Store? = null,
+    override val sku: String? = null,
+    override var purchaseToken: String? = null,
+    override val isEntitlementActive: Boolean = false,
+    override val price: Long = 0L,
+    override val currency: String? = null,
+    val willRenew: Boolean = false,
+    val activeUntilMillisec: Long = 0L,
+    val isFreeTrial: Boolean = false,
+    val isGracePeriod: Boolean = false,
+    val isAccountHold: Boolean = false,
+    val isPaused: Boolean = false,
+    val autoResumeTimeMillis: Long = 0L
+) : PurchaseStatus()
