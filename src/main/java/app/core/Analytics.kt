@@ -271,6 +271,11 @@ object Analytics {
         logEvent("Settings screen opened")
     }
 
+    @JvmStatic
+    fun logRemoveAdsScreenOpened() {
+        logEvent("Remove ads screen opened")
+    }
+
     fun logProfileEditOpened() {
         logEvent("Profile / Edit screen opened")
     }

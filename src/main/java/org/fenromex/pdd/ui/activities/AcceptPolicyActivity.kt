@@ -13,6 +13,7 @@ import app.core.EventTracker
 import app.core.asContext
 import app.core.prefs
 import org.fenromex.pdd.lite.R
+import org.fenromex.pdd.ui.screens.onboarding.OnboardingActivity
 
 /*
  * Отоброжаем политику приватности, не пускаем дальше пока она не будет принята
@@ -26,7 +27,7 @@ class AcceptPolicyActivity: ActivityWithStyling() {
     private fun onAcceptPolicyClick(
         @Suppress("UNUSED_PARAMETER") view: View
     ) {
-        ActivityStartApp.onPolicyAccepted(applicationContext)
+        OnboardingActivity.acceptPolicy(applicationContext)
         asContext().prefs().setPolicyAccepted()
         EventTracker.policyAccepted()
         startActivity(Intent(this, ActivityPromoSlider::class.java))

@@ -15,8 +15,7 @@ import app.core.ImageUtils
 import app.core.PromoPageFragment
 import app.core.PromoSliderBinding
 import app.core.StatsTracker
-import app.core.StringUtils
-import app.core.ThemeUtils
+import app.core.DensityUtils
 
 import org.fenromex.pdd.lite.R
 
@@ -107,7 +106,7 @@ class ActivityPromoSlider : ActivityWithStyling() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppAnalytics.logPromoSliderOpened()
-        if (!ThemeUtils.isTablet(applicationContext)) {
+        if (!DensityUtils.isTablet(applicationContext)) {
             // Phones are locked to portrait; tablets keep free rotation.
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
@@ -146,7 +145,7 @@ class ActivityPromoSlider : ActivityWithStyling() {
     private fun updateNavigation(i: Int) {
         StatsTracker.logPromoPage(
             binding.viewPager.currentItem,
-            if (StringUtils.isBlank(lastButton)) "swipe" else lastButton
+            if (lastButton.isBlank()) "swipe" else lastButton
         )
         lastButton = ""
 

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.core.Analytics;
+import app.core.AppIntents;
 import app.core.Utils;
 
 import org.fenromex.pdd.lite.R;
@@ -42,7 +43,7 @@ public class ActivityRemoveAds extends AnalyticsActivity {
             @Override
             public void onClick(View v) {
                 // Referrer parameters are percent-encoded so they stay one value of the store URL.
-                Utils.startActivitySafe(ActivityRemoveAds.this, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=org.fenromex&referrer=utm_source%3Dexam_pdd%26utm_term%3Dads_link%26utm_content%3Ddisable_ads%26utm_campaign%3Dcross_app_promotion_ads")));
+                AppIntents.INSTANCE.startIntentSafely(ActivityRemoveAds.this, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=org.fenromex&referrer=utm_source%3Dexam_pdd%26utm_term%3Dads_link%26utm_content%3Ddisable_ads%26utm_campaign%3Dcross_app_promotion_ads")));
             }
         });
     }

@@ -12,7 +12,7 @@ import app.core.NightModeSetting
 import app.core.StatsTracker
 
 import org.fenromex.pdd.lite.R
-import org.fenromex.pdd.ui.MainMenuForm
+import org.fenromex.pdd.ui.screens.mainmenu.MenuActivity as MainMenuForm
 
 /**
  * Activity that applies some customizations to UI
