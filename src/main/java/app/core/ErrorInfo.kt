@@ -11,6 +11,13 @@ sealed interface ErrorInfo : AppError {
         is GenericError -> null
     }
 
+    /** Network failures, server-reported errors, and everything else. */
+    val kind: ErrorKind get() = when (this) {
+        is GenericError.NetworkError -> ErrorKind.NetworkError
+        is MessageError -> ErrorKind.CustomError
+        else -> ErrorKind.UnknownError
+    }
+
     sealed class MessageError(message: String?) : ErrorInfo {
         abstract val detail: String?
 

@@ -4,6 +4,8 @@ import com.exam.data.leaderboard.data.storage.server.LeaderboardApi
 import com.exam.data.leaderboard.data.storage.server.model.request.AdditionalData
 import com.exam.data.leaderboard.data.storage.server.model.request.DailyStreakInfo
 import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardAdditionalInfoRequest
+import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardChangeUserIconRequest
+import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardIconListRequest
 import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardPointInfo
 import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardRegisterUserRequest
 import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardRenameUserRequest
@@ -185,6 +187,49 @@ class LeaderboardClient(
             val serialized = json.encodeToString(body)
 
             leaderboardApi.sendAdditionalData(
+                RequestHeaders.build(request, serialized),
+                request.nonce,
+                body
+            )
+        }
+
+        return executeForUnit(request)
+    }
+
+    /** The icons users of this app can pick; the reply is a LeaderboardIconListResponse. */
+    suspend fun getIconList(): ApiResult<LeaderboardAbstractResponse> {
+        val request = ApiRequest(
+            method = "POST",
+            path = "/v1/get-icons"
+        )
+        request.callback = {
+            val body = LeaderboardIconListRequest(
+                bundleId = appInfo.promocode
+            )
+            val serialized = json.encodeToString(body)
+            leaderboardApi.getIconList(
+                RequestHeaders.build(request, serialized),
+                request.nonce,
+                body
+            )
+        }
+
+        return executeForResult(request)
+    }
+
+    suspend fun changeUserIcon(userId: Int, iconId: Int): ApiResult<Unit> {
+        val request = ApiRequest(
+            method = "POST",
+            path = "/v1/update-icon"
+        )
+        request.callback = {
+            val body = LeaderboardChangeUserIconRequest(
+                userId = userId,
+                bundleId = appInfo.promocode,
+                newIconId = iconId
+            )
+            val serialized = json.encodeToString(body)
+            leaderboardApi.changeUserIcon(
                 RequestHeaders.build(request, serialized),
                 request.nonce,
                 body

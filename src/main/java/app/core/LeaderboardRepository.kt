@@ -1,7 +1,9 @@
 package app.core
 
 import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardPointInfo
+import com.exam.data.leaderboard.data.storage.server.model.response.Icon
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardAbstractResponse
+import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardIconListResponse
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardRegisterResponse
 
 /**
@@ -57,6 +59,160 @@ class LeaderboardRepository(
         val result = client.renameUser(storage.getUserId(), nickname)
         if (result is ApiResult.Success) storage.setNickname(nickname)
         return result
+    }
+
+    /**
+     * [updateNickname] with one callback per outcome: [onUnauthorized] when this install has no
+     * leaderboard id yet or the server does not know it (register, then retry), [onConflict] when
+     * the server refuses the nickname, [onServerError] when the server cannot be reached.
+     */
+    suspend fun changeNickname(
+        newNickname: String,
+        onOk: () -> Unit,
+        onUnauthorized: () -> Unit,
+        onConflict: (ErrorInfo) -> Unit,
+        onBadRequest: (ErrorInfo) -> Unit,
+        onServerError: (ErrorInfo) -> Unit,
+        onUnknownError: (ErrorInfo) -> Unit,
+    ) {
+        if (!isSynced()) return onUnauthorized()
+        when (val result = updateNickname(newNickname)) {
+            is ApiResult.Success -> onOk()
+            is ApiResult.Failure -> when (val error = result.error) {
+                is ErrorInfo.MessageError.UserNotRegistered -> onUnauthorized()
+                is ErrorInfo.MessageError.WrongNickname -> onConflict(error)
+                is ErrorInfo.MessageError -> onBadRequest(error)
+                ErrorInfo.GenericError.NetworkError -> onServerError(error)
+                ErrorInfo.GenericError.UnexpectedError -> onUnknownError(error)
+            }
+        }
+    }
+
+    /**
+     * [changeNickname] for the first-nickname screen: [onUserError] when the server refuses the
+     * nickname or does not know this install, [onKickError] when it does not know this app; every
+     * other failure goes to [onError]. [onEventError] and [onLocationError] are kept for callers
+     * that tell those apart; this server reports neither.
+     */
+    suspend fun changeNickname(
+        nickname: String,
+        onSuccess: () -> Unit,
+        onKickError: (ErrorInfo) -> Unit,
+        onUserError: (ErrorInfo) -> Unit,
+        onEventError: (ErrorInfo) -> Unit,
+        onLocationError: (ErrorInfo) -> Unit,
+        onError: (ErrorInfo) -> Unit,
+    ) {
+        when (val result = updateNickname(nickname)) {
+            is ApiResult.Success -> onSuccess()
+            is ApiResult.Failure -> when (val error = result.error) {
+                is ErrorInfo.MessageError.UserNotRegistered,
+                is ErrorInfo.MessageError.WrongNickname -> onUserError(error)
+                is ErrorInfo.MessageError.BundleIdNotFound -> onKickError(error)
+                else -> onError(error)
+            }
+        }
+    }
+
+    /**
+     * Registers this install as [fetchUserProfile] does, with one callback per outcome:
+     * [onConflict] when the server refuses the stored nickname, [onForbidden] when it does not know
+     * this app, [onServerError] when it cannot be reached.
+     */
+    suspend fun registerNickname(
+        userId: String,
+        onOk: () -> Unit,
+        onConflict: () -> Unit,
+        onServerError: () -> Unit,
+        onBadRequest: () -> Unit,
+        onForbidden: () -> Unit,
+        onUnknownError: () -> Unit,
+    ) {
+        when (val result = fetchUserProfile(userId)) {
+            is ApiResult.Success -> if (isSynced()) onOk() else onUnknownError()
+            is ApiResult.Failure -> when (result.error) {
+                is ErrorInfo.MessageError.WrongNickname -> onConflict()
+                is ErrorInfo.MessageError.BundleIdNotFound -> onForbidden()
+                is ErrorInfo.MessageError -> onBadRequest()
+                ErrorInfo.GenericError.NetworkError -> onServerError()
+                ErrorInfo.GenericError.UnexpectedError -> onUnknownError()
+            }
+        }
+    }
+
+    /** The profile as kept on the device (nickname, icon URL, id). */
+    fun preferences(): LeaderboardSharedPrefsStorage = storage
+
+    /**
+     * Loads the icons users of this app can pick: [onNoConnectionError] when the server cannot be
+     * reached, [onServerError] when it answers with its own error, [onFailure] otherwise.
+     */
+    suspend fun loadIcons(
+        onSuccess: (List<Icon>) -> Unit,
+        onNoConnectionError: () -> Unit,
+        onFailure: () -> Unit,
+        onServerError: () -> Unit,
+    ) {
+        when (val result = client.getIconList()) {
+            is ApiResult.Success -> (result.value as? LeaderboardIconListResponse)?.let { onSuccess(it.icons) } ?: onFailure()
+            is ApiResult.Failure -> when (result.error) {
+                ErrorInfo.GenericError.NetworkError -> onNoConnectionError()
+                is ErrorInfo.MessageError -> onServerError()
+                else -> onFailure()
+            }
+        }
+    }
+
+    /**
+     * Makes the icon with id [index] this user's icon on the server. [unauthorized] when this
+     * install has no leaderboard id or the server does not know it (register, then retry);
+     * [onNoConnectionError] when the server cannot be reached. [notConnected] is kept for callers
+     * that check the connection first; this repository reports it through [onNoConnectionError].
+     */
+    suspend fun selectIcon(
+        index: Int,
+        onSuccess: () -> Unit,
+        unauthorized: () -> Unit,
+        notConnected: () -> Unit,
+        onNoConnectionError: () -> Unit,
+        onFailure: () -> Unit,
+        onServerError: () -> Unit,
+    ) {
+        if (!isSynced()) return unauthorized()
+        when (val result = client.changeUserIcon(storage.getUserId(), index)) {
+            is ApiResult.Success -> onSuccess()
+            is ApiResult.Failure -> when (result.error) {
+                is ErrorInfo.MessageError.UserNotRegistered -> unauthorized()
+                ErrorInfo.GenericError.NetworkError -> onNoConnectionError()
+                is ErrorInfo.MessageError -> onServerError()
+                else -> onFailure()
+            }
+        }
+    }
+
+    /**
+     * Registers this install again under the app's [userId] (as [fetchUserProfile]), so a following
+     * [selectIcon] is sent with a leaderboard id the server knows. [notConnected] is kept as in
+     * [selectIcon].
+     */
+    suspend fun setUserIcon(
+        userId: String,
+        onSuccess: () -> Unit,
+        onNoConnectionError: () -> Unit,
+        onUserNotFoundError: () -> Unit,
+        onFailure: () -> Unit,
+        notConnected: () -> Unit,
+        onServerError: () -> Unit,
+    ) {
+        when (val result = fetchUserProfile(userId)) {
+            is ApiResult.Success -> if (isSynced()) onSuccess() else onUserNotFoundError()
+            is ApiResult.Failure -> when (result.error) {
+                is ErrorInfo.MessageError.UserNotRegistered -> onUserNotFoundError()
+                ErrorInfo.GenericError.NetworkError -> onNoConnectionError()
+                is ErrorInfo.MessageError -> onServerError()
+                else -> onFailure()
+            }
+        }
     }
 
     /**

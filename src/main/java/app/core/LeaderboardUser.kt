@@ -9,6 +9,10 @@ class LeaderboardUser(private val storage: LeaderboardSharedPrefsStorage) {
     val userId: Int
         get() = storage.getUserId()
 
+    /** The nickname kept on the device; a generated one until the user picks one. */
+    val nickname: String
+        get() = storage.getNickname()
+
     fun setUserId(id: Int) {
         storage.setUserId(id)
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 
 class LearningPlanController(
   private val act: AppCompatActivity,
-  private val learningPlanRepository: LearningPlanRepository,
+  private val learningPlanRepository: PlanRepository,
   private val scope: CoroutineScope
 ) {
   fun observePlan() {

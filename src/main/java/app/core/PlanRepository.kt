@@ -63,4 +63,7 @@ interface PlanRepository {
 
     /** Hides the exam-passed question. */
     suspend fun clearProgress()
+
+    /** The exam-passed question may be shown (set once the plan end has passed). */
+    fun examPassedFlow(): Flow<Boolean>
 }

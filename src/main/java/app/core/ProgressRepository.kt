@@ -178,6 +178,8 @@ class ProgressRepository(
         storage.setCanShowExamPassed(false)
     }
 
+    override fun examPassedFlow(): Flow<Boolean> = storage.planFlow
+
     private suspend fun dueCardsStatus(
         startOfDay: Date
     ): ResultStatus {

@@ -38,4 +38,13 @@ object StringRes {
     @JvmField val shortTermBelow: Int = R.string.progress_short_below
     @JvmField val storeLinkInstalledText: Int = R.string.dps_store_link_installed
     @JvmField val resultFormat: Int = R.string.dps_result_format
+    @JvmField val errorConflict: Int = R.string.nickname_taken_error
+    @JvmField val errorRequestFailed: Int = R.string.CommonServerError
+    @JvmField val errorUnknown: Int = R.string.generic_error
+    @JvmField val online_check_internet: Int = R.string.CommonServerNetError
+    @JvmField val online_specified_by_the_server: Int = R.string.CommonServerError
+    @JvmField val online_unknown_error: Int = R.string.generic_error
+    @JvmField val error_general: Int = R.string.generic_error
+    @JvmField val error_server: Int = R.string.CommonServerError
+    @JvmField val error_user_not_found: Int = R.string.leaderboard_user_not_found_error
 }

@@ -11,7 +11,7 @@ import app.core.ClipsDownloader
 import app.core.ClipsProvider
 import app.core.ClipsScreenState
 import app.core.HazardProgress
-import app.core.Tracker
+import app.core.Analytics as Tracker
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -54,7 +54,7 @@ class ClipsScreenViewModel(
             downloadAlert = mutableStateOf(false),
             selectionDialog = mutableStateOf(false),
         )
-        Tracker.logClipsScreenOpened()
+        Tracker.trackScreen("hazards_clips")
     }
 
     fun dismissDownloadAlert() {

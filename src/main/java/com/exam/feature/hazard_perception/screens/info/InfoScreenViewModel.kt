@@ -7,7 +7,7 @@ import app.core.ClipsDownloader
 import app.core.ClipsProvider
 import app.core.TestInfo
 import app.core.TestMode
-import app.core.Tracker
+import app.core.Analytics as Tracker
 
 class InfoScreenViewModel(
     private val app: Application,
@@ -39,6 +39,6 @@ class InfoScreenViewModel(
     }
 
     init {
-        Tracker.logInfoScreenOpened()
+        Tracker.logHazardsInfoClicked()
     }
 }

@@ -9,10 +9,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.core.Analytics
 import app.core.ErrorKind
-import app.core.LeaderboardsRepository
-import app.core.RetrofitRequestError
+import app.core.LeaderboardRepository as LeaderboardsRepository
+import app.core.ErrorInfo as RetrofitRequestError
 import app.core.StringRes
-import app.core.hp0
+import app.core.Dispatchers2
 
 class ForceNicknameSetupScreenViewModel(
     private val application: Application,
@@ -24,7 +24,7 @@ class ForceNicknameSetupScreenViewModel(
      * repository changes are not picked up.
      */
     private val _nickname = mutableStateOf(
-        repository.getUserData().nicknameLiveData.value ?: ""
+        repository.getUser().nickname
     )
     val nickname: String get() = _nickname.value
 
@@ -68,13 +68,13 @@ class ForceNicknameSetupScreenViewModel(
 
         // Sends the value of the nickname state when the coroutine runs, not a copy taken at tap
         // time.
-        viewModelScope.launch(hp0.b()) {
+        viewModelScope.launch(Dispatchers2.io()) {
             repository.changeNickname(
                 this@ForceNicknameSetupScreenViewModel.nickname,
                 onSuccess = {
                     _success.postValue(true)
                     setInProgress(false)
-                    Analytics.instance.logNicknameSet("leaderboard")
+                    Analytics.logProfileNameChanged()
                 },
                 onKickError = { onError(it) },
                 onUserError = { onError(it) },

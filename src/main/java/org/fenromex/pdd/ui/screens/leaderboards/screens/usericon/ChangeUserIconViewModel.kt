@@ -8,10 +8,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.exam.data.leaderboard.server.model.response.Icon
+import com.exam.data.leaderboard.data.storage.server.model.response.Icon
 import app.core.Accessibility
-import app.core.LeaderboardsRepository
-import app.core.SessionHolder
+import app.core.LeaderboardRepository as LeaderboardsRepository
+import app.core.AppPreferencesFactory
 import app.core.StringRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class ChangeUserIconViewModel(
      * succeeds.
      */
     var userIconUrl by mutableStateOf(
-       value =  leaderboardsRepo.preferences().iconUrlFlow().value
+       value =  leaderboardsRepo.preferences().getIconUrl()
     )
         private set
     /**
@@ -97,7 +97,7 @@ class ChangeUserIconViewModel(
                 preferences.setIconUrl(icons[index]!!.url)
                 userIconUrl = icons[index]!!.url
                 isLoading = true
-                Accessibility.announce(icons[index]!!.description)
+                Accessibility.announce(app, icons[index]!!.description)
 
             },
             unauthorized = {
@@ -129,7 +129,7 @@ class ChangeUserIconViewModel(
 
     private  suspend fun saveUserIcon(index: Int) {
         leaderboardsRepo.setUserIcon(
-            userId = SessionHolder.session().userId,
+            userId = AppPreferencesFactory.provide(app).userId,
             onSuccess = {
                 viewModelScope.launch(Dispatchers.IO) {
                     // Repeat the selection for the same index now that the user icon has been

@@ -10,9 +10,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.core.Analytics
-import app.core.LeaderboardsRepository
+import app.core.LeaderboardRepository as LeaderboardsRepository
 import app.core.StringRes
-import app.core.UserSession
+import app.core.AppPreferencesFactory
 
 /**
  * Compose states are written through the setters below. The UI reads them through the getters, so
@@ -24,7 +24,7 @@ class ChangeUserNicknameViewModel(
 ) : ViewModel() {
 
     private val nicknameField: MutableState<TextFieldValue> = mutableStateOf(
-        (leaderboardsRepo.nicknameStore().nickname().value ?: "").let { nickname ->
+        leaderboardsRepo.getUser().nickname.let { nickname ->
             TextFieldValue(
                 text = nickname,
                 selection = TextRange(nickname.length),
@@ -69,7 +69,7 @@ class ChangeUserNicknameViewModel(
 
     // Registers this user, then submits the nickname change again
     private suspend fun registerUser() {
-        val userId: String = UserSession.current().userId
+        val userId: String = AppPreferencesFactory.provide(app).userId
 
         leaderboardsRepo.registerNickname(
             userId = userId,
@@ -116,7 +116,7 @@ class ChangeUserNicknameViewModel(
                 setSaved(true)
                 setEnabled(true)
                 setErrorShown(true)
-                Analytics.logNicknameChanged()
+                Analytics.logProfileNameChanged()
             },
             onUnauthorized = {
                 viewModelScope.launch(Dispatchers.Main) {
