@@ -1,12 +1,18 @@
 // Stand-in for Firebase core (com.google.firebase:firebase-common), not served by Maven Central.
 package com.google.firebase;
 
+import android.app.ActivityThread;
+import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-/** The default Firebase app; getInstance throws IllegalStateException until initializeApp ran. */
+/**
+ * The default Firebase app. On a device the SDK's start-up provider makes it before Application.onCreate;
+ * Robolectric creates no manifest provider (robolectric#8461), so the stand-in makes it from the process's
+ * application when it is first asked for. Without an application, getInstance throws IllegalStateException.
+ */
 public final class FirebaseApp {
     private static FirebaseApp defaultApp;
     private final Context applicationContext;
@@ -27,6 +33,8 @@ public final class FirebaseApp {
 
     @NonNull
     public static synchronized FirebaseApp getInstance() {
+        Application process = ActivityThread.currentApplication();
+        if (defaultApp == null && process != null) initializeApp(process);
         if (defaultApp == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process. Make sure to call FirebaseApp.initializeApp(Context) first.");
         }
