@@ -22,7 +22,9 @@ import org.junit.runner.RunWith
  * Runs one activity of the app as a user would see it, without a test per screen:
  *   mvn -q test -Dtest=ScreenRun -Dscreen=.ui.activities.ActivityStartApp [-Dscreen.actions="click:Next"] [-Dscreen.extras="key=value;..."]
  * Prints the visible texts (View tree + Compose semantics) after start and after each action,
- * and writes target/screens/<Activity>-<step>.png. Actions: click:<text>, wait:<ms>.
+ * and writes target/screens/<Activity>-<step>.png. Actions: click:<text> (a view's text reaches the
+ * nearest clickable view that holds it, as a touch would), wait:<ms> (the Compose clock, the main looper
+ * and the app's background threads run for that time).
  */
 @RunWith(AndroidJUnit4::class)
 class ScreenRun {
@@ -83,7 +85,7 @@ class ScreenRun {
                 val verb = act.substringBefore(':'); val arg = act.substringAfter(':', "")
                 when (verb) {
                     "click" -> click(opened.last(), arg)
-                    "wait" -> compose.mainClock.advanceTimeBy(arg.toLong())
+                    "wait" -> waitFor(arg.toLong())
                     else -> error("unknown action $act")
                 }
                 compose.waitForIdle()
@@ -95,9 +97,28 @@ class ScreenRun {
         }
     }
 
+    /** Lets the app run for [ms] in steps: its background threads in real time, then the main looper and the Compose clock. */
+    private fun waitFor(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val step = minOf(left, 50L)
+            Thread.sleep(step)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step))
+            compose.mainClock.advanceTimeBy(step)
+            left -= step
+        }
+    }
+
     private fun click(sc: ActivityScenario<Activity>, text: String) {
         var viewHit: View? = null
-        sc.onActivity { a -> viewHit = findView(a.window.decorView) { it is TextView && it.isShown && it.text.toString().equals(text, ignoreCase = true) } }
+        sc.onActivity { a ->
+            val hits = mutableListOf<View>()
+            findView(a.window.decorView) { if (it is TextView && it.isShown && it.text.toString().equals(text, ignoreCase = true)) hits += it; false }
+            // A page that a pager keeps beside the current one is not on screen: the one in sight is taken first.
+            val hit = hits.firstOrNull { it.getGlobalVisibleRect(android.graphics.Rect()) } ?: hits.firstOrNull()
+            // A touch on a text that takes no click reaches the nearest parent that does (an answer's row).
+            viewHit = generateSequence(hit) { it.parent as? View }.firstOrNull { it.isClickable } ?: hit
+        }
         if (viewHit != null) sc.onActivity { viewHit!!.performClick() }
         else {
             // A text that a line break splits ("Hazard\nperception") is clicked by a part of it.
