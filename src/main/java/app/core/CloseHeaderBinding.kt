@@ -3,6 +3,7 @@ package app.core
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import org.fenromex.pdd.R
 
@@ -12,6 +13,7 @@ import org.fenromex.pdd.R
 class CloseHeaderBinding private constructor(
     private val rootView: LinearLayout,
     val closeButton: ImageView,
+    val progressText: TextView,
 ) : ViewBinding {
 
     override fun getRoot(): LinearLayout = rootView
@@ -25,6 +27,7 @@ class CloseHeaderBinding private constructor(
             return CloseHeaderBinding(
                 rootView = view as LinearLayout,
                 closeButton = find(R.id.closeButton),
+                progressText = find(R.id.progressText),
             )
         }
     }

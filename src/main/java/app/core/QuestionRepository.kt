@@ -7,6 +7,8 @@ import com.exam.data.questions.MediaInfo
 import com.exam.data.questions.questions.Question
 import com.exam.data.questions.questions.RuQuestion
 import kotlin.math.ceil
+import org.fenromex.pdd.data.items.KoapQuestionItem
+import org.fenromex.pdd.data.items.KoapTest
 
 open class QuestionRepository(
     private val dbHelper: DatabaseHelper
@@ -105,4 +107,19 @@ open class QuestionRepository(
     }
 
     lateinit var context: Context
+
+    companion object {
+        /**
+         * The patrol-stop (DPS) test's questions: the fines of assets/other/Fines, in their order;
+         * null when the asset cannot be read.
+         */
+        @JvmStatic
+        fun getDpsTestQuestions(context: Context): ArrayList<KoapQuestionItem>? = try {
+            context.assets.open("other/Fines").reader().use {
+                com.google.gson.Gson().fromJson(it, KoapTest::class.java).koapQuestionItems.toCollection(ArrayList())
+            }
+        } catch (e: java.io.IOException) {
+            null
+        }
+    }
 }

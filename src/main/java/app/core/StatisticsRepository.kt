@@ -243,6 +243,15 @@ class StatisticsRepository(
         return getPreferences().getInt(marathonRecordKey, 0)
     }
 
+    /** The patrol-stop (DPS) test's best count of right answers. */
+    fun dpsBestResult(): Int {
+        return getPreferences().getInt(dpsRecordKey, 0)
+    }
+
+    fun saveDpsBestResult(record: Int) {
+        getPreferences().edit { putInt(dpsRecordKey, record) }
+    }
+
     private var cachedMarathonRecord = 0
 
     fun cacheMarathonRecord() {

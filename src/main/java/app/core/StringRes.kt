@@ -38,6 +38,7 @@ object StringRes {
     @JvmField val shortTermBelow: Int = R.string.progress_short_below
     @JvmField val storeLinkInstalledText: Int = R.string.dps_store_link_installed
     @JvmField val resultFormat: Int = R.string.dps_result_format
+    @JvmField val progressFormat: Int = R.string.dps_progress_format
     @JvmField val errorConflict: Int = R.string.nickname_taken_error
     @JvmField val errorRequestFailed: Int = R.string.CommonServerError
     @JvmField val errorUnknown: Int = R.string.generic_error

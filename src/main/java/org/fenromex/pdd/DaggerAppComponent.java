@@ -1644,6 +1644,13 @@ public abstract class DaggerAppComponent {
             injectStatisticsActivity(activity);
         }
 
+        /** The old patrol-stop test: its screen base's settings and the statistics store (best result). */
+        @Override
+        public void injectActivityDpsTest(org.fenromex.pdd.ui.activities.ActivityDpsTest activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            app.core.ActivityDpsTestInjector.injectStatistics(activity, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
+        }
+
         @Override
         public ViewModelBuilder viewModelComponentBuilder() {
             return new ViewModelComponentBuilderImpl(appComponent, activityRetainedComponent, null);

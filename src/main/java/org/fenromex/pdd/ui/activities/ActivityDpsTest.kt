@@ -11,13 +11,15 @@ import app.core.ActivityDpsTestBinding
 import app.core.AnimRes
 import app.core.DpsQuestionFragment
 import app.core.IdRes
-import app.core.Statistics
+import app.core.StatisticsRepository
 import app.core.StringRes
 
 @AndroidEntryPoint
 class ActivityDpsTest : Hilt_ActivityDpsTest() {
+    override val screenName: String = "dps_test"
+
     @Inject
-    lateinit var statistics: Statistics
+    lateinit var statistics: StatisticsRepository
 
     var questions: ArrayList<Parcelable>? = ArrayList()
     var currentQuestionIndex = 0

@@ -21,7 +21,7 @@ public abstract class Hilt_ActivityDpsTest extends ExamActivity {
             // Flag set first, so repeat context callbacks never inject twice.
             injected = true;
             final ComponentHolder componentManager = (ComponentHolder) Casts.cast(this);
-            final ActivityDpsTestInjector component = (ActivityDpsTestInjector) componentManager.component();
+            final ActivityDpsTestInjector component = (ActivityDpsTestInjector) componentManager.generatedComponent();
             component.injectActivityDpsTest((ActivityDpsTest) Casts.cast(this));
         }
     }
