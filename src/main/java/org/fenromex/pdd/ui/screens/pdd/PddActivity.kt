@@ -5,22 +5,24 @@ import androidx.activity.compose.setContent
 import androidx.compose.material.LocalElevationOverlay
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.core.AppTheme
+import app.core.ExamTheme
 import app.core.HighwayCodeScreen
 import app.core.PackageHelper
 import app.core.PddViewModel
 import app.core.ScreenEvents
-import org.fenromex.pdd.ui.activities.BrowserActivity
+import org.fenromex.pdd.ui.activities.browser.BrowserActivity
 import org.fenromex.pdd.ui.activities.base.ExamActivity
 import org.fenromex.pdd.ui.screens.pdd.data.HighwayCodeItemInfo
 
 class PddActivity: ExamActivity() {
 
+    override val screenName: String = "pdd"
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContent {
-            AppTheme {
+            ExamTheme {
                 // A null elevation overlay turns off the overlay tint on elevated surfaces inside
                 // this screen.
                 CompositionLocalProvider(LocalElevationOverlay provides null) {
@@ -41,10 +43,10 @@ class PddActivity: ExamActivity() {
                                     true
                                 )
                             } else {
-                                BrowserActivity.open(
+                                BrowserActivity.openLocal(
                                     this@PddActivity,
                                     itemInfo.name,
-                                    itemInfo.fileName,
+                                    "httppages/pddhttp/" + itemInfo.fileName,
                                     "hwc_chapter"
                                 )
                             }
