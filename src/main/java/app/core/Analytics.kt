@@ -567,6 +567,12 @@ object Analytics {
         ))
     }
 
+    /** The rules book was opened by its launcher shortcut. */
+    @JvmStatic
+    fun logPddOpened() {
+        logEvent("PDD screen / Opened by shortcut")
+    }
+
     fun logMainShareTabClicked() {
         logEvent("Main screen / Share tab clicked")
     }
