@@ -9,4 +9,30 @@ object AppAnalytics {
     fun logPromoSliderOpened() {
         Analytics.logEvent("Promo slider opened")
     }
+
+    // Settings form (PreferencesForm and its pages)
+    fun trackPreferencesOpened() = Analytics.logEvent("Settings opened")
+    fun logAppearanceOpened() = Analytics.logEvent("Settings / Appearance opened")
+    fun logTicketsOpened() = Analytics.logEvent("Settings / Tickets opened")
+    fun logNotificationsOpened() = Analytics.logEvent("Settings / Notifications opened")
+    fun logStatReset() = Analytics.logEvent("Settings / Statistics reset")
+    fun logDownloadStarted() = Analytics.logEvent("Settings / Media download started")
+    fun logDownloadFinished() = Analytics.logEvent("Settings / Media download finished")
+    fun logDownloadDeleted() = Analytics.logEvent("Settings / Media download deleted")
+    fun logError(message: String) = Analytics.logEvent("Error", hashMapOf("message" to message))
+    fun trackNotificationsToggled(value: String) = toggled("Notifications", value)
+    fun trackTicketOption1(value: String) = toggled("Shuffle answers", value)
+    fun trackTicketOption2(value: String) = toggled("Review mistake after question", value)
+    fun trackTicketOption3(value: String) = toggled("Confirm ticket exit", value)
+    fun trackOpenHintToggled(value: String) = toggled("Open hint", value)
+    fun trackAcceptAnswerToggled(value: String) = toggled("Accept answers", value)
+    fun trackSystemTheme(value: String) = toggled("System theme", value)
+    fun trackThemeSelected(theme: String) = Analytics.logEvent("Settings / Theme selected", hashMapOf("theme" to theme))
+
+    /** A settings switch turned "on"/"off" (or "true"/"false"). */
+    private fun toggled(setting: String, value: String) =
+        Analytics.logEvent("Settings / $setting toggled", hashMapOf("value" to value))
+
+    @JvmStatic
+    fun onWriteDevelopersOpened() = Analytics.logEvent("Write developers opened")
 }

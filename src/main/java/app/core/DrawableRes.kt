@@ -17,4 +17,6 @@ object DrawableRes {
     @JvmField val bgCorrectSelected: Int = R.drawable.grid_answer_bg_correct_selected
     @JvmField val bgNeutral: Int = R.drawable.grid_answer_bg_neutral
     @JvmField val bgSelected: Int = R.drawable.grid_answer_bg_selected
+    /** Shown while the referral page's office map loads. */
+    @JvmField val map_placeholder: Int = R.drawable.map_placeholder
 }

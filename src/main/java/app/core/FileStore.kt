@@ -27,5 +27,9 @@ class FileStore private constructor(private val context: Context) {
             instance ?: synchronized(this) {
                 instance ?: FileStore(context.applicationContext).also { instance = it }
             }
+
+        /** The media download of the full version, which fills this store. */
+        @JvmStatic
+        fun getDownloader(context: Context): MediaDownloader = MediaDownloader.get(context)
     }
 }

@@ -14,4 +14,10 @@ object LayoutRes {
 
     /** The question page itself (FragmentQuestionBinding), inflated into the picture_layout frame. */
     val picture: Int = R.layout.fragment_question
+
+    /** One line of text in a list (the referral page's other phone numbers). */
+    val simple_item: Int = R.layout.simple_item
+
+    /** One office of the driving school's offices list. */
+    val referrerOffice: Int = R.layout.referrer_office
 }

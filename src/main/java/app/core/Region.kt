@@ -49,4 +49,11 @@ public sealed interface Region {
             return "UK_ADI"
         }
     }
+
+    /** The old call form of the build region checks. */
+    companion object {
+        fun isRussia(): Boolean = FeatureFlags.region == Russia
+        fun isPoland(): Boolean = FeatureFlags.region == Poland
+        fun isUk(): Boolean = FeatureFlags.region.let { it == UnitedKingdom || it == UkMoto || it == UkCd || it == UkAdi }
+    }
 }

@@ -16,4 +16,17 @@ object StatsTracker {
     fun logPromoPage(page: Int, button: String) {
         Analytics.logEvent("Promo page shown", hashMapOf("page" to page.toLong(), "button" to button))
     }
+
+    // Old about screen
+    fun aboutOpened() = Analytics.logEvent("About opened")
+    fun shareClicked() = Analytics.logEvent("Share clicked")
+    fun vkGroupClicked(from: String) = Analytics.logEvent("VK group clicked", hashMapOf("from" to from))
+    fun fbGroupClicked(from: String) = Analytics.logEvent("FB group clicked", hashMapOf("from" to from))
+    fun schoolLinkClicked() = Analytics.logEvent("School link clicked")
+    fun fullVersionBuyClicked() = Analytics.logEvent("Full version buy clicked")
+    fun fullVersionButtonShown() = Analytics.logEvent("Full version button shown")
+    fun referrerClicked() = Analytics.logEvent("Referrer clicked")
+    fun billingFlowLaunched(responseCode: Int, from: String) =
+        Analytics.logEvent("Billing flow launched", hashMapOf("code" to responseCode.toLong(), "from" to from))
+    fun purchaseSucceeded() = Analytics.logEvent("Purchase succeeded")
 }

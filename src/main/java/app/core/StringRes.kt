@@ -47,4 +47,5 @@ object StringRes {
     @JvmField val error_general: Int = R.string.generic_error
     @JvmField val error_server: Int = R.string.CommonServerError
     @JvmField val error_user_not_found: Int = R.string.leaderboard_user_not_found_error
+    @JvmField val send_email_error: Int = R.string.send_email_error
 }

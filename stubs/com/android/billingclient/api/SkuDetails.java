@@ -30,6 +30,12 @@ public class SkuDetails {
         return parsedJson.optString("price_currency_code");
     }
 
+    /** The formatted price ("price"), under the library's minified name. */
+    @NonNull
+    public String f() {
+        return parsedJson.optString("price");
+    }
+
     @NonNull
     public String getOriginalJson() {
         return originalJson;

@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.squareup.picasso.Picasso
 import app.core.AboutAppBinding
 import app.core.AppLog
-import app.core.BillingFlowRequest
+import app.core.PurchaseParams as BillingFlowRequest
 import app.core.BillingProvider
 import app.core.Dialogs
 import app.core.EventTracker
@@ -20,7 +20,7 @@ import app.core.Navigator
 import app.core.ProductCatalog
 import app.core.ProductType
 import app.core.PurchaseManager
-import app.core.PurchaseRegistrationError
+import app.core.BillingError as PurchaseRegistrationError
 import app.core.ReferrerRepository
 import app.core.Region
 import app.core.StatsTracker
@@ -29,7 +29,8 @@ import app.core.clickable
 import app.core.colorFromRes
 import app.core.openUrl
 import app.core.visFromBoolean
-import org.fenromex.pdd.data.server.ServerData
+import app.core.getExamApp
+import org.fenromex.pdd.ui.activities.browser.BrowserActivity
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.fragments.PreferencesForm
 import org.fenromex.pdd.ui.fragments.WriteDevelopersForm
@@ -201,8 +202,8 @@ class ActivityAboutApp: ActivityWithStyling() {
     }
 
     private fun showSchoolBanner() {
-        val serverData = ServerData.getInstance(asContext())
-        val link = serverData.schoolLandingUrl()
+        val serverData = asContext().getExamApp().remoteConfig.get().shareSettings
+        val link = serverData.schoolLanding
         if (Region.isRussia() && !link.isBlank()) {
             // The banner and its button share one listener, so both open the same landing URL.
             val listener = View.OnClickListener { onSchoolLinkClick(link, it) }

@@ -16,7 +16,7 @@ import app.core.ActivityReferrerBinding
 import app.core.DrawableRes
 import app.core.IntentHelper
 import app.core.LayoutRes
-import app.core.ReferrerStore
+import app.core.ReferrerRepository
 import app.core.StringRes
 import app.core.activity
 import app.core.isEmptyLink
@@ -30,6 +30,8 @@ import org.fenromex.pdd.data.items.referrer.ReferrerOfficeInfo
 import org.fenromex.pdd.ui.activities.base.ExamActivity
 
 class ReferrerActivity : ExamActivity() {
+
+    override val screenName = "referrer"
 
     private var expanded: Boolean = false
     private lateinit var referrerInfo: ReferrerInfo
@@ -192,7 +194,7 @@ class ReferrerActivity : ExamActivity() {
         binding = ActivityReferrerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The stored referrer must already be loaded; a null value throws here.
-        referrerInfo = ReferrerStore.referrerInfo.value!!
+        referrerInfo = ReferrerRepository.getReferrerInfo().value!!
         // The office is resolved before the toolbar and clicks are wired, since phones, email and
         // site all read referrerOfficeInfo.
         referrerOfficeInfo = selectedOffice

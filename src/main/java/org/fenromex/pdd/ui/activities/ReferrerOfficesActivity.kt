@@ -15,6 +15,8 @@ import org.fenromex.pdd.ui.activities.base.ExamActivity
  */
 class ReferrerOfficesActivity : ExamActivity() {
 
+    override val screenName = "referrer_offices"
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ActivityReferrerOfficesBinding.inflate(layoutInflater)
@@ -38,7 +40,7 @@ class ReferrerOfficesActivity : ExamActivity() {
 
     private fun selectOffice(officeIndex: Int) {
         // Saves the choice and closes the screen in one tap, with no confirmation.
-        ReferrerActivity.officePrefs.saveOffice(this.asActivity(), officeIndex)
+        ReferrerActivity.setSelectedOfficeIndex(this.asActivity(), officeIndex)
         finish()
     }
 

@@ -11,7 +11,7 @@ import androidx.transition.TransitionManager
 import app.core.AppAnalytics
 import app.core.PreferencesAppearanceBinding
 import app.core.ScreenTracker
-import app.core.Theme
+import app.core.NightModeSetting as Theme
 import app.core.ThemeManager
 import app.core.ThemeUtils
 import app.core.setVisible

@@ -43,6 +43,9 @@ class PreferencesFragment : Fragment()
 
     companion object PreferenceStore
     {
+        /** The settings pages' name for this store. */
+        val store get() = PreferenceStore
+
         // Both the stored value and its default depend on the full version, so the lite build
         // always returns false even if true was stored.
         fun isAcceptAnswers(ctx: Context): Boolean =
@@ -415,7 +418,7 @@ class PreferencesFragment : Fragment()
             .setMessage(getString(R.string.stat_reset_warning))
             .setCancelable(true)
             .setPositiveButton(R.string.btn_yes) { _, _ ->
-                PreferencesForm.clearStats(context)
+                PreferencesForm.resetStatistics(context)
                 AppAnalytics.logStatReset()
                 // The pending flag is set to true only when the user confirms; No or cancelling
                 // the dialog clears it.
@@ -434,7 +437,7 @@ class PreferencesFragment : Fragment()
     private fun openAboutGibdd(form: PreferencesForm)
     {
         BrowserHelper.openWebPage(
-            form, ActivityAboutApp.gibddPageUrl(),
+            form, ActivityAboutApp.officialSiteUrl,
             getString(R.string.AboutForm_Gibdd_Title), ""
         )
     }

@@ -1,0 +1,15 @@
+package app.core
+
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+object DialogHelper {
+    /** A message with its title and an OK button. */
+    fun showMessage(activity: AppCompatActivity, titleRes: Int, messageRes: Int) {
+        MaterialAlertDialogBuilder(activity)
+            .setTitle(titleRes)
+            .setMessage(messageRes)
+            .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+}
