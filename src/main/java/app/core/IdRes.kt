@@ -2,8 +2,10 @@ package app.core
 
 import org.fenromex.pdd.R
 
-/** View ids, by the names the screens use. */
+/** Views looked up by id rather than through a binding class. */
 object IdRes {
+    val officesContainer: Int = R.id.officesContainer
+
     /** The frame a screen shows its current fragment in. */
     @JvmField val fragmentContainer: Int = R.id.fragmentContainer
 }
