@@ -29,7 +29,8 @@ public class HtmlPageFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         webView = new WebView(inflater.getContext());
-        if (savedState != null) {
+        // Only a re-created page takes the kept state back; a new page loads its own argument.
+        if (savedState != null && savedInstanceState != null) {
             webView.restoreState(savedState);
         } else {
             String page = getArguments() != null ? getArguments().getString("httppages") : null;
