@@ -33,6 +33,9 @@ object AppAnalytics {
     private fun toggled(setting: String, value: String) =
         Analytics.logEvent("Settings / $setting toggled", hashMapOf("value" to value))
 
+    // Old statistics form
+    fun logStatisticsOpened() = Analytics.logEvent("Statistics form opened")
+
     @JvmStatic
     fun onWriteDevelopersOpened() = Analytics.logEvent("Write developers opened")
 }

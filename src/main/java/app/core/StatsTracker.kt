@@ -29,4 +29,8 @@ object StatsTracker {
     fun billingFlowLaunched(responseCode: Int, from: String) =
         Analytics.logEvent("Billing flow launched", hashMapOf("code" to responseCode.toLong(), "from" to from))
     fun purchaseSucceeded() = Analytics.logEvent("Purchase succeeded")
+
+    // Old statistics form
+    fun logStatisticsTab(tab: String) = Analytics.logEvent("Statistics tab shown", hashMapOf("tab" to tab))
+    fun logResetProgressClicked() = Analytics.logEvent("Statistics reset clicked")
 }

@@ -74,7 +74,7 @@ class StatisticsForm : ActivityWithStyling() {
 				.setMessage(getString(R.string.stat_reset_warning)).setCancelable(true)
 				.setPositiveButton(
 					R.string.btn_yes
-				) { _: DialogInterface?, _: Int -> PreferencesForm.resetProgress(applicationContext) }
+				) { _: DialogInterface?, _: Int -> PreferencesForm.resetStatistics(applicationContext) }
 				.setNegativeButton(
 					R.string.btn_no
 				) { dialog: DialogInterface, _: Int -> dialog.dismiss() }.create().show()
