@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ArrayAdapter
-import android.widget.ListView
 import androidx.fragment.app.Fragment
 import org.fenromex.pdd.R
 
@@ -31,10 +29,7 @@ class CategoriesFragment : Fragment() {
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ListView(inflater.context).apply {
-            adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, categories.map { getString(it.second) })
-            setOnItemClickListener { _, _, position, _ ->
-                (requireActivity() as OnCategorySelectedListener).onCategorySelected(categories[position].first)
-            }
+        rowList(inflater.context, categories.map { getString(it.second) }) {
+            (requireActivity() as OnCategorySelectedListener).onCategorySelected(categories[it].first)
         }
 }

@@ -5,8 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ArrayAdapter
-import android.widget.ListView
 import androidx.fragment.app.Fragment
 import kotlinx.serialization.json.Json
 import org.fenromex.pdd.ui.screens.pdd.data.HighwayCodeItemInfo
@@ -32,8 +30,5 @@ internal fun pddContents(context: Context): HighwayCodeItemInfo =
     )
 
 /** A list of pages by name; a tap hands the page to [onClick]. */
-internal fun pageList(context: Context, pages: List<HighwayCodeItemInfo>, onClick: (HighwayCodeItemInfo) -> Unit): ListView =
-    ListView(context).apply {
-        adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, pages.map { it.name })
-        setOnItemClickListener { _, _, position, _ -> onClick(pages[position]) }
-    }
+internal fun pageList(context: Context, pages: List<HighwayCodeItemInfo>, onClick: (HighwayCodeItemInfo) -> Unit): View =
+    rowList(context, pages.map { it.name }) { onClick(pages[it]) }
