@@ -38,6 +38,7 @@ object StringRes {
     @JvmField val shortTermBelow: Int = R.string.progress_short_below
     @JvmField val storeLinkInstalledText: Int = R.string.dps_store_link_installed
     @JvmField val resultFormat: Int = R.string.dps_result_format
+    @JvmField val progressFormat: Int = R.string.dps_progress_format
     @JvmField val errorConflict: Int = R.string.nickname_taken_error
     @JvmField val errorRequestFailed: Int = R.string.CommonServerError
     @JvmField val errorUnknown: Int = R.string.generic_error
@@ -47,4 +48,5 @@ object StringRes {
     @JvmField val error_general: Int = R.string.generic_error
     @JvmField val error_server: Int = R.string.CommonServerError
     @JvmField val error_user_not_found: Int = R.string.leaderboard_user_not_found_error
+    @JvmField val send_email_error: Int = R.string.send_email_error
 }
