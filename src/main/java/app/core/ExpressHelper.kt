@@ -191,5 +191,15 @@ class ExpressHelper(ctx: Context, private val questionsProvider: QuestionsProvid
         CoroutineScope(Dispatchers.Default).launch { changesFlow.emit(Unit) }
     }
 
+    /**
+     * The mean knowledge level of all questions: 0 when none is known, 3 when every one is known
+     * perfectly (DontKnow 0, Know 1, KnowGood 2, KnowPerfect 3).
+     */
+    fun getRating(): Float {
+        val total = dontKnowIds.size + knowIds.size + knowGoodIds.size + knowPerfectIds.size
+        if (total == 0) return 0f
+        return (knowIds.size + 2f * knowGoodIds.size + 3f * knowPerfectIds.size) / total
+    }
+
     companion object
 }

@@ -5,9 +5,20 @@ import android.content.Context
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.core.content.edit
+import androidx.activity.compose.BackHandler as BackPressHandler
+import app.core.ChangesVersions
+import app.core.ExamTheme as AppTheme
+import app.core.ExpressHelper
+import app.core.SubscriptionState
+import app.core.getContextFrom
+import app.core.getPrefs
+import app.core.getVersionCode
+import app.core.startActivity
 import org.fenromex.pdd.ui.activities.base.ExamActivity
 
 class PddChangesInfoActivity: ExamActivity() {
+    override val screenName: String = "pdd_changes"
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {

@@ -1,0 +1,15 @@
+package app.core
+
+import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+
+/** The app's default shared preferences. */
+fun getPrefs(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+
+/** The application context of [act], for stores that outlive the screen. */
+fun getContextFrom(act: Activity): Context = act.applicationContext
+
+/** The running app's version code, as ExamApp records it on start. */
+fun getVersionCode(act: Activity): Int = act.getExamApp().appInfo.get().versionCode
