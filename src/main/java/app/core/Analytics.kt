@@ -454,6 +454,20 @@ object Analytics {
         ))
     }
 
+    /** The first checklist screen was opened (the guide's version 1). */
+    fun start() = logGuideScreenOpened("1")
+
+    /** A checklist point was ticked or cleared. */
+    fun logChecklist(name: String, checked: Boolean) {
+        logEvent("Checklist / Point changed", mapWithNonNullValues(
+            "name" to name,
+            "checked" to checked
+        ))
+    }
+
+    /** The share of ticked checklist points, in percent. */
+    fun logProgress(percent: Int) = setChecklistProgress(percent)
+
     fun logGuidePointClicked(name: String, version: String) {
         logEvent("Guide / Point clicked", mapWithNonNullValues(
             "name" to name,

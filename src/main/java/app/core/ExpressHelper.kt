@@ -201,5 +201,12 @@ class ExpressHelper(ctx: Context, private val questionsProvider: QuestionsProvid
         return (knowIds.size + 2f * knowGoodIds.size + 3f * knowPerfectIds.size) / total
     }
 
+    /** The share of questions known at any level, 0f to 1f (0f with no questions). */
+    fun progress(): Float {
+        val total = dontKnowIds.size + knowIds.size + knowGoodIds.size + knowPerfectIds.size
+        if (total == 0) return 0f
+        return (total - dontKnowIds.size).toFloat() / total
+    }
+
     companion object
 }

@@ -55,6 +55,11 @@ import app.core.ChecklistItemViewModelKeyModuleKey;
 import app.core.AssetsChecklistStorage;
 import app.core.ChecklistLoaderFactory;
 import app.core.ChecklistNewActivityInjector;
+import app.core.CheckListActivityInjector;
+import app.core.CheckListScreenViewModelBindsKey;
+import app.core.HazardClipsProgress;
+import app.core.LicenseManager;
+import org.fenromex.pdd.ui.screens.checklist.CheckListActivity;
 import app.core.ServerChecklistStorage;
 import app.core.ChecklistProgressStorageFactory;
 import app.core.ChecklistProgressViewModel;
@@ -1220,7 +1225,13 @@ public abstract class DaggerAppComponent {
                     .put(QuizSummaryViewModelBindsKey.KEY, quizSummaryViewModelProvider).put(RoadSignsViewModelBindsKey.KEY, roadSignsViewModelProvider)
                     .put(SettingsViewModelBindsKey.KEY, settingsViewModelProvider).put(StatisticsViewModelBindsKey.KEY, statisticsViewModelProvider)
                     .put(TestViewModelBindsKey.KEY, testViewModelProvider).put(TestResultViewModelBindsKey.KEY, testResultViewModelProvider)
-                    .put(WelcomeViewModelBindsKey.KEY, welcomeViewModelProvider).build());
+                    .put(WelcomeViewModelBindsKey.KEY, welcomeViewModelProvider)
+                    // issue 22: the older checklist screen's view model, on the hazard scores the current hazard screens keep
+                    .put(CheckListScreenViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.checklist.CheckListViewModel(
+                            ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), (ExpressHelper) appComponent.questionRepositoryProvider.get(),
+                            new HazardClipsProgress((HazardRepository) appComponent.hazardRepositoryProvider.get(), appComponent.hazardProgressStorage(),
+                                    (CoroutineScope) appComponent.appScopeProvider.get())))
+                    .build());
         }
 
         @Override
@@ -1609,7 +1620,7 @@ public abstract class DaggerAppComponent {
      * injection therefore goes through localeManagerProvider, whose case 20 needs the locale
      * DataStore of case 21 and the AppScope of case 10.
      */
-    public static final class ActivityComponentImpl extends ActivityComponent {
+    public static final class ActivityComponentImpl extends ActivityComponent implements CheckListActivityInjector {
         public final ActivityComponentImpl activityComponent = this;
         public final AppComponentImpl appComponent;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1749,6 +1760,12 @@ public abstract class DaggerAppComponent {
         public final EditProfileActivity injectEditProfileActivity(EditProfileActivity activity) {
             BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             return activity;
+        }
+
+        @Override
+        public void injectCheckListActivity(CheckListActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            CheckListActivityInjector.injectLicenseManager(activity, new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
         }
 
         public final ExamActivity injectExamActivity(ExamActivity activity) {
@@ -1942,7 +1959,8 @@ public abstract class DaggerAppComponent {
                     .put(TestVideoViewModelKeyModuleKey.KEY, TestVideoViewModelKeyModule.provide())
                     .put(TestViewModelKeyModuleKey.KEY, TestViewModelKeyModule.provide())
                     .put(TestResultViewModelKeyModuleKey.KEY, TestResultViewModelKeyModule.provide())
-                    .put(WelcomeViewModelKeyModuleKey.KEY, WelcomeViewModelKeyModule.provide()).build());
+                    .put(WelcomeViewModelKeyModuleKey.KEY, WelcomeViewModelKeyModule.provide())
+                    .put(CheckListScreenViewModelBindsKey.KEY, true).build());
         }
 
         public final PatrolTestResultActivity injectPatrolTestResultActivity(PatrolTestResultActivity activity) {

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.compose.material.LocalElevationOverlay
 import androidx.compose.runtime.CompositionLocalProvider
 import app.core.AccessPolicy
-import app.core.AppTheme
+import app.core.ExamTheme as AppTheme
 import app.core.CheckListScreen
 import app.core.LicenseManager
 import app.core.Analytics
@@ -15,6 +15,8 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class CheckListActivity : Hilt_CheckListActivity() {
+
+    override val screenName: String = "checklist"
 
     private val viewModel: CheckListViewModel by viewModels()
 

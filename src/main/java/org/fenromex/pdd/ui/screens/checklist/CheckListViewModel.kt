@@ -10,7 +10,7 @@ import app.core.Analytics
 import app.core.ExpressHelper
 import app.core.HazardProgress
 import app.core.Prefs
-import app.core.Route
+import app.core.ChecklistRoute as Route
 
 class CheckListViewModel(
     private val app: Application,
@@ -119,7 +119,7 @@ class CheckListViewModel(
 
             // Sums the values of all hazard points. For example, a total of 80 falls between 40
             // and 124 and gives 2 (in progress).
-            val hazardPoints = hazardProgress.points().map { it.value.value }.sum()
+            val hazardPoints = hazardProgress.progress().map { it.value.value }.sum()
             val hazardProgressInt = when {
                 hazardPoints < 40 -> 0
                 hazardPoints >= 125 -> 1

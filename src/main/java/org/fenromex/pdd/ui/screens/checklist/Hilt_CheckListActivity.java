@@ -21,7 +21,7 @@ public abstract class Hilt_CheckListActivity extends ExamActivity {
             // Flag set first, so repeat context callbacks never inject twice.
             injected = true;
             final ComponentHolder componentManager = (ComponentHolder) Casts.cast(this);
-            final CheckListActivityInjector component = (CheckListActivityInjector) componentManager.component();
+            final CheckListActivityInjector component = (CheckListActivityInjector) componentManager.generatedComponent();
             component.injectCheckListActivity((CheckListActivity) Casts.cast(this));
         }
     }
