@@ -6,7 +6,7 @@ import androidx.compose.material.LocalElevationOverlay
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
-import app.core.AppTheme
+import app.core.ExamTheme as AppTheme
 import app.core.OnlineLearningPromoScreen
 import org.fenromex.pdd.ui.activities.ActivityWithStyling
 
