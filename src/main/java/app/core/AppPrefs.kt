@@ -3,10 +3,9 @@ package app.core
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.preference.PreferenceManager
 
 /** The app's default shared preferences. */
-fun getPrefs(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+fun getPrefs(context: Context): SharedPreferences = context.defaultPrefs
 
 /** The application context of [act], for stores that outlive the screen. */
 fun getContextFrom(act: Activity): Context = act.applicationContext

@@ -5,5 +5,5 @@ import android.content.SharedPreferences
 
 /** The app's default shared preferences. */
 object Prefs {
-    fun get(context: Context): SharedPreferences = getPrefs(context)
+    fun get(context: Context): SharedPreferences = context.defaultPrefs
 }

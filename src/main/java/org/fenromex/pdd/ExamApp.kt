@@ -16,6 +16,8 @@ import app.core.AppIntents
 import app.core.DatabaseHelper
 import app.core.DeviceIdentifier
 import app.core.FeatureFlags
+import app.core.getDefaultPrefs
+import app.core.getExamApp
 import app.core.Logger
 import app.core.NotificationsInitializer
 import app.core.QuestionsImporter
@@ -99,6 +101,32 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider {
             Firebase.crashlytics.recordException(it)
             Firebase.crashlytics.sendUnsentReports()
         }
+
+        // issue 22: what the older main menu (MainMenuActivity) reads of the app, with isFirstLaunch below
+        /** The time of the first launch: the install time the package manager reports. */
+        fun getFirstLaunchTime(context: Context): Long = context.getExamApp().appInfo.get().installDate().time
+
+        /** The older main menu registers the launch on creation, as the current menu does. */
+        fun onMainMenuCreated(context: Context) = context.getExamApp().appInfo.get().registerLaunch()
+    }
+
+    /**
+     * Reads and clears the first-launch flag once per process: the first access after install
+     * returns true and writes false, so every later access, even in the same process, sees the
+     * cached value.
+     */
+    val isFirstLaunch: Boolean by lazy {
+        val isFirstLaunch = getDefaultPrefs().getBoolean("pref_is_first_launch", true)
+        if (isFirstLaunch) {
+            val prefs = getDefaultPrefs()
+            with(prefs.edit()) {
+                putBoolean("pref_is_first_launch", false)
+                // commit() writes synchronously, so the flag is persisted before anything else
+                // reads it.
+                commit()
+            }
+        }
+        return@lazy isFirstLaunch
     }
 
     @Inject
