@@ -16,8 +16,12 @@ class HazardClipsProgress(
     private val storage: DataStorage,
     private val scope: CoroutineScope,
 ) : HazardProgress {
-    override fun progress(): Map<Clip, StateFlow<Int>> =
+    /** Built on first use, so each clip's score is followed once however often it is read. */
+    private val scores: Map<Clip, StateFlow<Int>> by lazy {
         repository.loadPreviews(scope).associateWith { clip ->
             storage.observeClipIndex(clip.id).map { it.coerceAtLeast(0) }.stateIn(scope, SharingStarted.Eagerly, 0)
         }
+    }
+
+    override fun progress(): Map<Clip, StateFlow<Int>> = scores
 }
