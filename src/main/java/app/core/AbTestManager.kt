@@ -45,6 +45,12 @@ class AbTestManager(private val context: Context) {
 
     fun isActive(group: AbTestGroup): Boolean = activeGroup() == group
 
+    /** The daily streak runs in every group (the current result screen counts it for everyone). */
+    fun isStreakEnabled(): Boolean = true
+
+    /** The look of the quiz score badge: this device's group (null while it has none). */
+    fun scoreVariant(): AbTestGroup? = activeGroup()
+
     /** Forces [group] for this device (developer page); kept across launches. */
     fun setActive(group: AbTestGroup) {
         prefs.edit().putString(ACTIVE_GROUP_KEY, group.name).apply()

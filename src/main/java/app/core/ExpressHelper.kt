@@ -208,5 +208,29 @@ class ExpressHelper(ctx: Context, private val questionsProvider: QuestionsProvid
         return (total - dontKnowIds.size).toFloat() / total
     }
 
+    /** The question ids of each level, as they stand now. */
+    fun getGroupedQuestions(): Map<KnowledgeLevel, List<Int>> = idsByStatus.mapValues { it.value.toList() }
+
+    /** The colour that stands for [level] in charts and legends. */
+    fun getColor(ctx: Context, level: KnowledgeLevel): Int = androidx.core.content.ContextCompat.getColor(
+        ctx,
+        when (level) {
+            KnowledgeLevel.KnowPerfect -> org.fenromex.pdd.R.color.express_know_perfect_color
+            KnowledgeLevel.KnowGood -> org.fenromex.pdd.R.color.express_know_good_color
+            KnowledgeLevel.Know -> org.fenromex.pdd.R.color.express_know_color
+            KnowledgeLevel.DontKnow -> org.fenromex.pdd.R.color.express_dont_know_color
+        },
+    )
+
+    /** The name of [level] as the express screens show it. */
+    fun getTitle(ctx: Context, level: KnowledgeLevel): String = ctx.getString(
+        when (level) {
+            KnowledgeLevel.KnowPerfect -> StringIds.knowPerfectTitle
+            KnowledgeLevel.KnowGood -> StringIds.knowGoodTitle
+            KnowledgeLevel.Know -> StringIds.knowTitle
+            KnowledgeLevel.DontKnow -> StringIds.dontKnowTitle
+        },
+    )
+
     companion object
 }

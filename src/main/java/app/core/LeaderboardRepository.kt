@@ -1,6 +1,7 @@
 package app.core
 
 import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardPointInfo
+import kotlinx.coroutines.launch
 import com.exam.data.leaderboard.data.storage.server.model.response.Icon
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardAbstractResponse
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardIconListResponse
@@ -226,5 +227,20 @@ class LeaderboardRepository(
         val result = client.updatePoints(storage.getUserId(), pending.map { LeaderboardPointInfo(points = it, timestamp = now) })
         if (result is ApiResult.Failure) storage.addPoints(pending)
         return result
+    }
+
+    /**
+     * Sends a score of the older result screens in the background: a streak as the user's streak,
+     * other scores as points.
+     */
+    fun submitScore(score: Int, type: LeaderboardTypes) {
+        CoroutineScopes.create(Dispatchers2.io()).launch {
+            if (type == LeaderboardTypes.Streaks) updateStreak(score, null, null) else addPoints(score)
+        }
+    }
+
+    /** Sends [points] in the background, with the points still queued from failed sends. */
+    fun update(points: Int, authLevel: AuthLevel) {
+        CoroutineScopes.create(Dispatchers2.io()).launch { addPoints(points) }
     }
 }

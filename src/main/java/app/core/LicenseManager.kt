@@ -8,4 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 class LicenseManager(private val selnodexRepository: SelnodexRepository) {
     /** Whether the licence is full, live. */
     fun asState(): StateFlow<Boolean> = selnodexRepository.premiumFlow
+
+    /** Whether the licence is full now. */
+    fun hasLicense(): Boolean = asState().value
 }

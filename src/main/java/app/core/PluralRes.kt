@@ -8,4 +8,5 @@ import org.fenromex.pdd.R
  */
 object PluralRes {
     @PluralsRes val daysLeft: Int = R.plurals.progress_days_left
+    @PluralsRes val points: Int = R.plurals.result_points
 }

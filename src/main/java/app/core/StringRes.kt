@@ -49,4 +49,10 @@ object StringRes {
     @JvmField val error_server: Int = R.string.CommonServerError
     @JvmField val error_user_not_found: Int = R.string.leaderboard_user_not_found_error
     @JvmField val send_email_error: Int = R.string.send_email_error
+    @JvmField val ticketTitle: Int = R.string.form_exam_title_plain_ticket_number
+    @JvmField val resultScreenTitle: Int = R.string.result_title
+    @JvmField val result_title: Int = R.string.result_title
+    @JvmField val resultSubtitle: Int = R.string.result_screen_subtitle
+    @JvmField val onboardingResultSubtitle: Int = R.string.onboarding_result_subtitle
+    @JvmField val correctAnswersOf: Int = R.string.correct_answers_of
 }

@@ -18,6 +18,9 @@ sealed class TestMode(
     var analyticsName: String,
     val autoSendLeaderboardPoints: Boolean
 ) {
+    /** What the running test of the older screens was started on (its ticket or express level); not stored. */
+    @kotlinx.serialization.Transient
+    var data: TestModeData? = null
 
     @kotlinx.serialization.Serializable
     @SerialName("com.exam.data.test.modes.TestMode.Common")

@@ -57,6 +57,10 @@ import app.core.ChecklistLoaderFactory;
 import app.core.ChecklistNewActivityInjector;
 import app.core.CheckListActivityInjector;
 import app.core.CheckListScreenViewModelBindsKey;
+import app.core.ResultScreenViewModelBindsKey;
+import app.core.BaseResultActivityInjector;
+import app.core.ExpressResultActivityInjector;
+import app.core.QuizResultActivityInjector;
 import app.core.HazardClipsProgress;
 import app.core.LicenseManager;
 import org.fenromex.pdd.ui.screens.checklist.CheckListActivity;
@@ -1231,6 +1235,10 @@ public abstract class DaggerAppComponent {
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), (ExpressHelper) appComponent.questionRepositoryProvider.get(),
                             new HazardClipsProgress((HazardRepository) appComponent.hazardRepositoryProvider.get(), appComponent.hazardProgressStorage(),
                                     (CoroutineScope) appComponent.appScopeProvider.get())))
+                    // issue 22: the older result screens' view model
+                    .put(ResultScreenViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.result.ResultViewModel(
+                            ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
+                            (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(), (StatisticsRepository) appComponent.statisticsStorageProvider.get()))
                     .build());
         }
 
@@ -1620,7 +1628,8 @@ public abstract class DaggerAppComponent {
      * injection therefore goes through localeManagerProvider, whose case 20 needs the locale
      * DataStore of case 21 and the AppScope of case 10.
      */
-    public static final class ActivityComponentImpl extends ActivityComponent implements CheckListActivityInjector {
+    public static final class ActivityComponentImpl extends ActivityComponent implements CheckListActivityInjector,
+            BaseResultActivityInjector, ExpressResultActivityInjector, QuizResultActivityInjector {
         public final ActivityComponentImpl activityComponent = this;
         public final AppComponentImpl appComponent;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1773,6 +1782,45 @@ public abstract class DaggerAppComponent {
         public void injectCheckListActivity(CheckListActivity activity) {
             BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             CheckListActivityInjector.injectLicenseManager(activity, new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
+        }
+
+        // issue 22: the older result screens (base, express, quiz)
+        @Override
+        public void injectBaseResultActivity(org.fenromex.pdd.ui.screens.result.screens.base.BaseResultActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            BaseResultActivityInjector.injectTestStarter(activity, appComponent.testLauncher());
+            BaseResultActivityInjector.injectQuestionsProvider(activity, (QuestionsProvider) appComponent.examSettingsProvider.get());
+            BaseResultActivityInjector.injectLicenseManager(activity, new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
+            BaseResultActivityInjector.injectDailyStreakRepo(activity, (DayPassedTracker) appComponent.reviewManagerProvider.get());
+            BaseResultActivityInjector.injectLeaderboardsRepo(activity, (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get());
+            BaseResultActivityInjector.injectAbTestManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
+            BaseResultActivityInjector.injectFavoriteQuestionsManager(activity, (FavoriteQuestionsManager) appComponent.favoriteQuestionsManagerProvider.get());
+        }
+
+        @Override
+        public void injectExpressResultActivity(org.fenromex.pdd.ui.screens.result.screens.express.ExpressResultActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            ExpressResultActivityInjector.injectLicenseManager(activity, new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
+            ExpressResultActivityInjector.injectLeaderboardsRepo(activity, (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get());
+            ExpressResultActivityInjector.injectExpressHelper(activity, (ExpressHelper) appComponent.questionRepositoryProvider.get());
+            ExpressResultActivityInjector.injectQuestionsProvider(activity, (QuestionsProvider) appComponent.examSettingsProvider.get());
+            ExpressResultActivityInjector.injectTestStarter(activity, appComponent.testLauncher());
+            ExpressResultActivityInjector.injectDailyStreakRepo(activity, (DayPassedTracker) appComponent.reviewManagerProvider.get());
+            ExpressResultActivityInjector.injectAbTestManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
+            ExpressResultActivityInjector.injectFavoriteQuestionsManager(activity, (FavoriteQuestionsManager) appComponent.favoriteQuestionsManagerProvider.get());
+            ExpressResultActivityInjector.injectStatistics(activity, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
+        }
+
+        @Override
+        public void injectQuizResultActivity(org.fenromex.pdd.ui.screens.result.screens.quiz.QuizResultActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            QuizResultActivityInjector.injectLicenseManager(activity, new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
+            QuizResultActivityInjector.injectLeaderboardsRepo(activity, (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get());
+            QuizResultActivityInjector.injectTestStarter(activity, appComponent.testLauncher());
+            QuizResultActivityInjector.injectQuestionsProvider(activity, (QuestionsProvider) appComponent.examSettingsProvider.get());
+            QuizResultActivityInjector.injectDailyStreakRepo(activity, (DayPassedTracker) appComponent.reviewManagerProvider.get());
+            QuizResultActivityInjector.injectAbTestManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
+            QuizResultActivityInjector.injectFavoriteQuestionsManager(activity, (FavoriteQuestionsManager) appComponent.favoriteQuestionsManagerProvider.get());
         }
 
         public final ExamActivity injectExamActivity(ExamActivity activity) {
@@ -1967,7 +2015,8 @@ public abstract class DaggerAppComponent {
                     .put(TestViewModelKeyModuleKey.KEY, TestViewModelKeyModule.provide())
                     .put(TestResultViewModelKeyModuleKey.KEY, TestResultViewModelKeyModule.provide())
                     .put(WelcomeViewModelKeyModuleKey.KEY, WelcomeViewModelKeyModule.provide())
-                    .put(CheckListScreenViewModelBindsKey.KEY, true).build());
+                    .put(CheckListScreenViewModelBindsKey.KEY, true)
+                    .put(ResultScreenViewModelBindsKey.KEY, true).build());
         }
 
         public final PatrolTestResultActivity injectPatrolTestResultActivity(PatrolTestResultActivity activity) {

@@ -2,17 +2,17 @@ package org.fenromex.pdd.ui.screens.result
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
-import com.exam.data.test.modes.TestMode
 import app.core.Analytics
 import app.core.AuthLevel
 import app.core.DefaultResultStrategy
 import app.core.ExpressResultStrategy
-import app.core.LeaderboardsRepository
-import app.core.QuestionsRepository
+import app.core.LeaderboardRepository as LeaderboardsRepository
+import app.core.QuestionsProvider as QuestionsRepository
 import app.core.QuizResultStrategy
 import app.core.ResultStrategy
 import app.core.ResultUiState
-import app.core.Statistics
+import app.core.StatisticsRepository as Statistics
+import app.core.TestMode
 import app.core.UsageTracker
 import org.fenromex.pdd.ui.screens.result.model.ResultData
 
@@ -66,16 +66,15 @@ internal class ResultViewModel(
     }
 
     fun reportResults() {
-        Analytics.logResultShown(requireResultData.testMode.analyticsName)
         val q = requireResultData.questions.size
         val right = requireResultData.questions.count { it.isRight }
         // Every question counts as either right or wrong, so right plus wrong equals q.
         val wrong = requireResultData.questions.count { !it.isRight }
         val hintsUsed = requireResultData.questions.count { it.userOpenedHint }
         val time = requireResultData.testTime
-        Analytics.logTestResult(q, hintsUsed, right, wrong, time)
+        Analytics.logTestResultsOpened(q, hintsUsed, right, wrong, time, requireResultData.testMode.analyticsName)
         UsageTracker.registerTestFinished(app)
-        statistics.onTestFinished()
+        statistics.incrementCompleteTests()
         // Passes 0 with basic auth level.
         leaderboardsRepo.update(
             0,

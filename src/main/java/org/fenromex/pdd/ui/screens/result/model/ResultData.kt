@@ -2,11 +2,12 @@ package org.fenromex.pdd.ui.screens.result.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.exam.data.test.modes.TestMode
+import app.core.TestMode
+import kotlinx.serialization.json.Json
 import org.fenromex.pdd.ui.screens.test.model.modes.resultdata.TestModeResultData
 
 /**
- * The parcel order is fixed: mode, question count, questions, ad flag, time, mode data.
+ * The parcel order is fixed: mode (as JSON), question count, questions, ad flag, time, mode data.
  */
 data class ResultData(
     val testMode: TestMode,
@@ -20,7 +21,7 @@ data class ResultData(
         val CREATOR: Parcelable.Creator<ResultData> = object : Parcelable.Creator<ResultData> {
             override fun createFromParcel(source: Parcel): ResultData {
                 return ResultData(
-                    testMode = source.readParcelable(ResultData::class.java.classLoader)!!,
+                    testMode = Json.decodeFromString(TestMode.serializer(), source.readString()!!),
                     questions = List(source.readInt()) { ResultQuestionInfo.CREATOR.createFromParcel(source) },
                     adShown = source.readInt() != 0,
                     testTime = source.readInt(),
@@ -41,7 +42,8 @@ data class ResultData(
      * Must stay in the same field order as createFromParcel.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeParcelable(testMode, flags)
+        // The mode travels as its JSON form, as the app stores it.
+        dest.writeString(Json.encodeToString(TestMode.serializer(), testMode))
         dest.writeInt(questions.size)
         questions.forEach { it.writeToParcel(dest, flags) }
 

@@ -6,37 +6,37 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.exam.data.test.modes.TestMode
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import app.core.AbTestManager
 import app.core.AdBannerController
-import app.core.DailyStreakRepository
+import app.core.AppIntents
+import app.core.ColorRes
+import app.core.DayPassedTracker as DailyStreakRepository
 import app.core.FavoriteQuestionsManager
 import app.core.FeatureFlags
 import app.core.LeaderboardTypes
-import app.core.LeaderboardsRepository
+import app.core.LeaderboardRepository as LeaderboardsRepository
 import app.core.LicenseManager
 import app.core.PluralRes
-import app.core.QuestionsRepository
-import app.core.ResourceIds
+import app.core.QuestionsProvider as QuestionsRepository
 import app.core.ResultBinding
 import app.core.ResultButtonsController
 import app.core.ResultQuestionsAdapter
 import app.core.ResultRatingController
-import app.core.ShareHelper
 import app.core.StringRes
+import app.core.TestMode
 import app.core.captureBitmap
-import app.core.ctx
-import app.core.saveForSharing
+import app.core.getExamApp
+import app.core.resolveColor
+import app.core.saveToUri
 import app.core.setVisible
 import app.core.startActivity
-import app.core.toColor
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.fenromex.pdd.ui.screens.result.ResultViewModel
 import org.fenromex.pdd.ui.screens.result.model.ResultData
-import org.fenromex.pdd.ui.screens.test.TestStarter
+import app.core.TestLauncher as TestStarter
 
 /**
  * Shows a finished test's score, time, per-question results and follow-up actions; the result
@@ -66,6 +66,8 @@ class BaseResultActivity : Hilt_BaseResultActivity() {
     @Inject
     lateinit var favoriteQuestionsManager: FavoriteQuestionsManager
 
+    override val screenName: String = "results"
+
     private lateinit var binding: ResultBinding
     private val resultViewModel: ResultViewModel by viewModels()
 
@@ -73,16 +75,16 @@ class BaseResultActivity : Hilt_BaseResultActivity() {
         // The ticket number is shown only for common tests when the flag is on; a missing ticket
         // falls back to number 1.
         binding.header.title.text = if (FeatureFlags.showsTicketNumber() &&
-            resultViewModel.resultData.testMode == TestMode.Common
+            resultViewModel.requireResultData.testMode == TestMode.Common
         ) {
             getString(
                 StringRes.ticketTitle,
-                resultViewModel.resultData.testMode.data?.ticket?.number ?: 1,
+                resultViewModel.requireResultData.testMode.data?.ticket?.number ?: 1,
             )
         } else {
             getString(StringRes.resultScreenTitle)
         }
-        binding.header.questionsList.adapter = ResultQuestionsAdapter(this, resultViewModel.resultData.questions)
+        binding.header.questionsList.adapter = ResultQuestionsAdapter(this, resultViewModel.requireResultData.questions)
         // Horizontal, non-reversed list of per-question results in the header.
         binding.header.questionsList.layoutManager = LinearLayoutManager(
             this@BaseResultActivity,
@@ -92,7 +94,7 @@ class BaseResultActivity : Hilt_BaseResultActivity() {
         binding.header.shareBtn.setOnClickListener { onScreenshotClick(this, it) }
         // Onboarding results hide the back button, so the screen cannot be left that way during
         // onboarding.
-        binding.header.backBtn.setVisible(resultViewModel.resultData.testMode != TestMode.Onboarding)
+        binding.header.backBtn.setVisible(resultViewModel.requireResultData.testMode != TestMode.Onboarding)
         binding.header.backBtn.setOnClickListener { onBackClick(this, it) }
     }
 
@@ -102,9 +104,9 @@ class BaseResultActivity : Hilt_BaseResultActivity() {
                 this,
                 testStarter = testStarter,
                 isProUser = licenseManager.hasLicense(),
-                questionsCount = questionsProvider.allQuestions().size,
+                questionsCount = questionsProvider.getAllQuestions().size,
                 binding = binding.nextTestBtn,
-                testMode = resultViewModel.resultData.testMode,
+                testMode = resultViewModel.requireResultData.testMode,
                 favoriteQuestionsManager = favoriteQuestionsManager,
             )
         ResultButtonsController
@@ -113,7 +115,7 @@ class BaseResultActivity : Hilt_BaseResultActivity() {
                 testStarter = testStarter,
                 questionsProvider = questionsProvider,
                 binding = binding.answersBtn,
-                resultData = resultViewModel.resultData,
+                resultData = resultViewModel.requireResultData,
             )
         ResultButtonsController
             .setupErrorsButton(
@@ -121,7 +123,7 @@ class BaseResultActivity : Hilt_BaseResultActivity() {
                 testStarter = testStarter,
                 questionsProvider = questionsProvider,
                 binding = binding.errorsBtn,
-                resultData = resultViewModel.resultData,
+                resultData = resultViewModel.requireResultData,
             )
     }
 
@@ -143,7 +145,7 @@ class BaseResultActivity : Hilt_BaseResultActivity() {
             this,
             binding,
             licenseManager.hasLicense(),
-            resultViewModel.resultStrategy.outcome.ratingState
+            resultViewModel.requireResultStrategy.outcome.ratingState
         )
     }
 
@@ -153,22 +155,22 @@ class BaseResultActivity : Hilt_BaseResultActivity() {
             this,
             binding.adBannerContainer,
             binding.contentBottomPadding,
-            resultViewModel.resultData.testMode,
+            resultViewModel.requireResultData.testMode,
             licenseManager.hasLicense()
         )
 
         adBannerController.setupDisableAdsButton(
             this,
             binding.disableAdsBtn,
-            resultViewModel.resultData.testMode,
+            resultViewModel.requireResultData.testMode,
             licenseManager.hasLicense()
         )
     }
 
     private fun updateStreak() {
-        val pointsForStreak = resultViewModel.resultStrategy.outcome.streakPoints
+        val pointsForStreak = resultViewModel.requireResultStrategy.outcome.streakPoints
         binding.streakPoints.setVisible(
-            abTestManager.isStreakEnabled() && pointsForStreak > 0 && resultViewModel.resultData.testMode != TestMode.Onboarding
+            abTestManager.isStreakEnabled() && pointsForStreak > 0 && resultViewModel.requireResultData.testMode != TestMode.Onboarding
         )
         // The text is set even while the label is hidden; the plural form is chosen by the point
         // count, so 1 and 5 points may use different word forms.
@@ -180,32 +182,32 @@ class BaseResultActivity : Hilt_BaseResultActivity() {
     }
 
     private fun bindResultTexts() {
-        binding.resultTitle.text = resultViewModel.resultStrategy.outcome.title
+        binding.resultTitle.text = resultViewModel.requireResultStrategy.outcome.title
         binding.resultSubtitle.setVisible(
-            resultViewModel.resultData.testMode == TestMode.Onboarding || resultViewModel.resultStrategy.outcome.showsSubtitle
+            resultViewModel.requireResultData.testMode == TestMode.Onboarding || resultViewModel.requireResultStrategy.outcome.showsSubtitle
         )
-        binding.resultSubtitle.text = if (resultViewModel.resultData.testMode == TestMode.Onboarding) {
+        binding.resultSubtitle.text = if (resultViewModel.requireResultData.testMode == TestMode.Onboarding) {
             getString(StringRes.onboardingResultSubtitle)
         } else {
             getString(StringRes.resultSubtitle)
         }
-        binding.resultImage.setImageResource(resultViewModel.resultStrategy.outcome.imageRes)
-        binding.resultScore.text = if (FeatureFlags.usesExamPoints() && resultViewModel.resultData.testMode == TestMode.Exam) {
+        binding.resultImage.setImageResource(resultViewModel.requireResultStrategy.outcome.imageRes)
+        binding.resultScore.text = if (FeatureFlags.usesExamPoints() && resultViewModel.requireResultData.testMode == TestMode.Exam) {
             // Sum of the points of correctly answered questions, shown with the fixed total and pass mark
-            val rightPoints = resultViewModel.resultData.questions.filter { it.isRight }
-                .sumOf { it.getQuestion(questionsProvider).details.points }
+            val rightPoints = resultViewModel.requireResultData.questions.filter { it.isRight }
+                .sumOf { it.getQuestion(questionsProvider).asPlQuestion().score }
             // The exam score shows the summed points of right answers against a fixed total of 74
             // and a pass mark of 68; with 70 points earned this reads "70 z 74 (Min: 68)".
             String.format("%1\$d z %2\$d (Min: %3\$d)", rightPoints, 74, 68)
         } else {
             getString(
                 StringRes.correctAnswersOf,
-                resultViewModel.resultData.questions.count { it.isRight },
-                resultViewModel.resultData.questions.size
+                resultViewModel.requireResultData.questions.count { it.isRight },
+                resultViewModel.requireResultData.questions.size
             )
         }
 
-        val secs = resultViewModel.resultData.testTime
+        val secs = resultViewModel.requireResultData.testTime
         // Seconds become m:ss with the remainder padded to two digits, so 125 seconds reads "2:05"
         // and 59 reads "0:59"; minutes are not capped, so 3600 reads "60:00".
         binding.resultTime.text = "${secs / 60}:" + (secs % 60).toString().padStart(2, '0')
@@ -218,20 +220,19 @@ class BaseResultActivity : Hilt_BaseResultActivity() {
             // The listener fires on the first pre-draw only, so the screenshot is captured and
             // saved once per layout of this activity, not again on later redraws.
             resultViewModel.uiState.handleResultShown(
-                context = this,
-                testMode = resultViewModel.resultData.testMode,
-                isAdShown = resultViewModel.resultData.isAdShown,
-                shouldShowPointsLeft = resultViewModel.resultStrategy.outcome.showsPointsLeft,
-                viewToScreenshot = binding.screenshotContent
-                    .captureBitmap(ResourceIds.screenshotBackground.toColor(ctx))
-                    .saveForSharing(ctx) { error -> Firebase.crashlytics.recordException(error) }
+                this,
+                resultViewModel.requireResultData.testMode,
+                resultViewModel.requireResultData.adShown,
+                resultViewModel.requireResultStrategy.outcome.showsPointsLeft,
+                binding.screenshotContent
+                    .captureBitmap(resolveColor(ColorRes.screenshot_background, this))
+                    .saveToUri(this) { error -> Firebase.crashlytics.recordException(error) }
                     .toString(),
-                isProUser = licenseManager.hasLicense(),
-                dailyStreakRepository = dailyStreakRepo,
-                reportStreak = { streak, wasPlayedToday ->
-                    leaderboardsRepo.submitScore(streak, LeaderboardTypes.Streaks)
-                },
-            )
+                licenseManager.hasLicense(),
+                dailyStreakRepo,
+            ) { streak, wasPlayedToday ->
+                leaderboardsRepo.submitScore(streak, LeaderboardTypes.Streaks)
+            }
         }
     }
 
@@ -263,10 +264,10 @@ class BaseResultActivity : Hilt_BaseResultActivity() {
          */
         internal fun onScreenshotClick(context: BaseResultActivity, it: View) {
             val uri = context.binding.screenshotContent
-                .captureBitmap(ResourceIds.screenshotBackground.toColor(context.ctx))
-                .saveForSharing(context.ctx) { error -> Firebase.crashlytics.recordException(error) }
+                .captureBitmap(resolveColor(ColorRes.screenshot_background, context))
+                .saveToUri(context) { error -> Firebase.crashlytics.recordException(error) }
             if (uri != null) {
-                ShareHelper.shareImage(context, uri)
+                AppIntents.shareImage(context, context.getExamApp().remoteConfig.get(), uri)
             }
         }
 

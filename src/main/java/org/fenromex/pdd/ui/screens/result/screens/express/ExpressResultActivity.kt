@@ -14,28 +14,26 @@ import androidx.activity.viewModels
 import androidx.core.view.doOnPreDraw
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.lifecycleScope
-import com.exam.data.test.modes.TestMode
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import app.core.AbTestManager
-import app.core.DailyStreakRepository
-import app.core.ExpressGroup
+import app.core.DayPassedTracker as DailyStreakRepository
+import app.core.KnowledgeLevel as ExpressGroup
 import app.core.ExpressHelper
 import app.core.ExpressResultBinding
 import app.core.FavoriteQuestionsManager
-import app.core.Leaderboard
-import app.core.LeaderboardsRepository
+import app.core.LeaderboardRepository as LeaderboardsRepository
+import app.core.LeaderboardTypes
 import app.core.LegendItemBinding
 import app.core.LicenseManager
-import app.core.QuestionsRepository
+import app.core.QuestionsProvider as QuestionsRepository
 import org.fenromex.pdd.R
-import app.core.ResultButtons
-import app.core.Statistics
+import app.core.ResultButtonsController
+import app.core.StatisticsRepository as Statistics
+import app.core.TestMode
 import app.core.applyData
 import app.core.findGroupInfo
-import app.core.languageContext
-import app.core.resourceContext
 import app.core.setVisible
 import app.core.startActivity
 import app.core.updateEntries
@@ -45,7 +43,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.fenromex.pdd.ui.screens.result.ResultViewModel
 import org.fenromex.pdd.ui.screens.result.model.ResultData
-import org.fenromex.pdd.ui.screens.test.TestStarter
+import app.core.TestLauncher as TestStarter
+import androidx.lifecycle.asLiveData
 
 @AndroidEntryPoint
 class ExpressResultActivity : Hilt_ExpressResultActivity() {
@@ -77,6 +76,8 @@ class ExpressResultActivity : Hilt_ExpressResultActivity() {
     @Inject
     lateinit var statistics: Statistics
 
+    override val screenName: String = "express_results"
+
     private val viewModel: ResultViewModel by viewModels()
 
     private lateinit var binding: ExpressResultBinding
@@ -86,7 +87,7 @@ class ExpressResultActivity : Hilt_ExpressResultActivity() {
         binding = ExpressResultBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The setup steps below read viewModel.resultData, so the result must be loaded first.
+        // The setup steps below read viewModel.requireResultData, so the result must be loaded first.
         loadResultData()
 
         binding.closeBar.closeButton.setOnClickListener { finish() }
@@ -100,16 +101,16 @@ class ExpressResultActivity : Hilt_ExpressResultActivity() {
         // Waits until the layout is ready before showing the result UI. The rating it reports goes
         // to the Express leaderboard.
         binding.root.doOnPreDraw {
-            viewModel.uiState.show(
+            viewModel.uiState.handleResultShown(
                 this@ExpressResultActivity,
-                viewModel.resultData.testMode,
-                viewModel.resultData.isAdShown,
-                viewModel.resultStrategy.isReportable(),
+                viewModel.requireResultData.testMode,
+                viewModel.requireResultData.adShown,
+                viewModel.requireResultStrategy.outcome.showsPointsLeft,
                 null,
-                licenseManager.isLicenseActive(),
+                licenseManager.hasLicense(),
                 dailyStreakRepo
             ) { rating, _ ->
-                leaderboardsRepo.updateRating(rating, Leaderboard.Type.Express)
+                leaderboardsRepo.submitScore(rating, LeaderboardTypes.Express)
             }
         }
     }
@@ -124,43 +125,43 @@ class ExpressResultActivity : Hilt_ExpressResultActivity() {
     }
 
     private fun setupNextButton() {
-        ResultButtons.bindNextButton(
-            activity = this,
+        ResultButtonsController.setupAnswersButton(
+            act = this,
             testStarter = testStarter,
             questionsProvider = questionsProvider,
-            showButton = binding.showButton,
-            resultData = viewModel.resultData
+            binding = binding.showButton,
+            resultData = viewModel.requireResultData
         )
-        ResultButtons.bindTicketCount(
-            activity = this,
+        ResultButtonsController.setupNextTestButton(
+            act = this,
             testStarter = testStarter,
-            isActive = licenseManager.isLicenseActive(),
+            isProUser = licenseManager.hasLicense(),
             questionsCount = questionsProvider.getAllQuestions().size,
-            ticketBtn = binding.nextTicketBtn,
-            testMode = viewModel.resultData.testMode,
+            binding = binding.nextTicketBtn,
+            testMode = viewModel.requireResultData.testMode,
             favoriteQuestionsManager = favoriteQuestionsManager
         )
     }
 
     private fun showBonusPoints() {
-        val bonus = viewModel.resultStrategy.bonus
+        val bonus = viewModel.requireResultStrategy.outcome
         // Shown only when the A/B flag is on, the bonus is positive and the test is not
         // onboarding. The text is set even when hidden.
         binding.bonusText.setVisible(
-            abTestManager.isEnabled() &&
-                bonus.points > 0 &&
-                viewModel.resultData.testMode != TestMode.Onboarding
+            abTestManager.isStreakEnabled() &&
+                bonus.streakPoints > 0 &&
+                viewModel.requireResultData.testMode != TestMode.Onboarding
         )
-        binding.bonusText.text = "+${bonus.points} ${
+        binding.bonusText.text = "+${bonus.streakPoints} ${
             binding.bonusText.resources.getQuantityString(
                 R.plurals.bonus_points,
-                bonus.points
+                bonus.streakPoints
             )
         }"
     }
 
     private fun setupStatsText() {
-        val testGroupKind = viewModel.resultData.testMode.data?.let {
+        val testGroupKind = viewModel.requireResultData.testMode.data?.let {
             it.findGroupInfo()?.kind
         }
         // The group-specific subtitle is used only when the test mode's data maps to a known group
@@ -170,19 +171,19 @@ class ExpressResultActivity : Hilt_ExpressResultActivity() {
         } else {
             getString(
                 R.string.express_result_subtitle_group,
-                expressHelper.getTitle(languageContext(), testGroupKind)
+                expressHelper.getTitle(this, testGroupKind)
             )
         }
-        val questions = viewModel.resultData.questions
+        val questions = viewModel.requireResultData.questions
         val rightQuestions = questions.count { it.isRight }
         val statsString = buildString {
-            append(resourceContext().resources.getQuantityString(R.plurals.answered_prefix, rightQuestions))
+            append(resources.getQuantityString(R.plurals.answered_prefix, rightQuestions))
             appendLine()
             append(rightQuestions)
             appendLine()
-            append(resourceContext().resources.getQuantityString(R.plurals.questions_count, rightQuestions))
+            append(resources.getQuantityString(R.plurals.questions_count, rightQuestions))
             append(" ")
-            append(resourceContext().resources.getString(R.string.of_total))
+            append(resources.getString(R.string.of_total))
             append(" ")
             append(questions.size)
         }
@@ -214,7 +215,7 @@ class ExpressResultActivity : Hilt_ExpressResultActivity() {
         )
 
         binding.statsText.text = spannableString
-        val time = viewModel.resultData.testTime
+        val time = viewModel.requireResultData.testTime
         // Shows testTime as minutes and a zero-padded seconds remainder, so 125 becomes "+2:05"
         // and 60 becomes "+1:00".
         binding.timeText.text = "+${time / 60}:${(time % 60).toString().padStart(2, '0')}"
@@ -229,16 +230,16 @@ class ExpressResultActivity : Hilt_ExpressResultActivity() {
 
         val colors = mutableGroups.map { expressHelper.getColor(this, it) }
         // The chart starts with every question in the last slice; the real counts follow after a delay
-        val groupsWithZeroSize = listOf(0, 0, 0, viewModel.resultData.questions.size)
+        val groupsWithZeroSize = listOf(0, 0, 0, viewModel.requireResultData.questions.size)
         val emptyEntries = groupsWithZeroSize.map { PieEntry(it.toFloat()) }
-        val wrongAnswers = viewModel.resultData.questions.filter { !it.isRight }
+        val wrongAnswers = viewModel.requireResultData.questions.filter { !it.isRight }
         val groupedQuestions = expressHelper.getGroupedQuestions()
         // Every group except DontKnow must have an entry in getGroupedQuestions(), or the !!
         // throws. A slice counts only right answers, and all wrong answers go together into the
         // last slice.
         val rightEntries = mutableGroups.filter { it != ExpressGroup.DontKnow }
             .map { name ->
-                val r = viewModel.resultData.questions
+                val r = viewModel.requireResultData.questions
                     .count {
                         !wrongAnswers.contains(it) && it.questionId in groupedQuestions[name]!!
                     }
@@ -270,7 +271,7 @@ class ExpressResultActivity : Hilt_ExpressResultActivity() {
         // the width would be zero and every segment would be empty.
         binding.progressLine.doOnPreDraw {
 
-            statistics.questionStats.observe(this) {
+            statistics.progress.asLiveData().observe(this) {
                 // The observer fires on every stats emission, so old segments and legend items are
                 // removed first to avoid duplicates.
                 binding.progressLine.removeAllViews()

@@ -10,25 +10,24 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.core.AbTestManager
 import app.core.ColorRes
-import app.core.DailyStreakRepository
+import app.core.DayPassedTracker as DailyStreakRepository
 import app.core.FavoriteQuestionsManager
-import app.core.Leaderboard
-import app.core.LeaderboardsRepository
+import app.core.LeaderboardRepository as LeaderboardsRepository
+import app.core.LeaderboardTypes
 import app.core.LicenseManager
-import app.core.PluralsRes
-import app.core.QuestionsRepository
+import app.core.PluralRes
+import app.core.QuestionsProvider as QuestionsRepository
 import app.core.QuizResultBinding
-import app.core.ResultButtonsBinder
+import app.core.ResultButtonsController
 import app.core.StringRes
 import app.core.applyVariant
 import app.core.captureBitmap
 import app.core.resolveColor
-import app.core.saveToCache
+import app.core.saveToUri
 import app.core.startActivity
-import app.core.themedContext
 import org.fenromex.pdd.ui.screens.result.ResultViewModel
 import org.fenromex.pdd.ui.screens.result.model.ResultData
-import org.fenromex.pdd.ui.screens.test.TestStarter
+import app.core.TestLauncher as TestStarter
 
 /**
  * Shows the outcome of a finished quiz: the result card, the score, and buttons for the next test,
@@ -72,6 +71,8 @@ class QuizResultActivity : Hilt_QuizResultActivity() {
     @Inject
     lateinit var favoriteQuestionsManager: FavoriteQuestionsManager
 
+    override val screenName: String = "quiz_results"
+
     private val viewModel: ResultViewModel by viewModels()
 
     private lateinit var binding: QuizResultBinding
@@ -97,30 +98,30 @@ class QuizResultActivity : Hilt_QuizResultActivity() {
     }
 
     private fun bindButtons() {
-        ResultButtonsBinder.bindNextTestButton(
+        ResultButtonsController.setupNextTestButton(
             this,
             testStarter,
             licenseManager.hasLicense(),
-            questionsProvider.allQuestions().size,
+            questionsProvider.getAllQuestions().size,
             binding.nextTestBtn,
-            viewModel.resultData.testMode,
+            viewModel.requireResultData.testMode,
             favoriteQuestionsManager
         )
 
-        ResultButtonsBinder.bindAnswersButton(
+        ResultButtonsController.setupAnswersButton(
             this,
             testStarter,
             questionsProvider,
             binding.answersBtn,
-            viewModel.resultData
+            viewModel.requireResultData
         )
 
-        ResultButtonsBinder.bindErrorsButton(
+        ResultButtonsController.setupErrorsButton(
             this,
             testStarter,
             questionsProvider,
             binding.errorsBtn,
-            viewModel.resultData
+            viewModel.requireResultData
         )
     }
 
@@ -135,7 +136,7 @@ class QuizResultActivity : Hilt_QuizResultActivity() {
 
     private fun bindScore() {
         // Positive scores are shown as gained points and negative ones as lost points.
-        val score = viewModel.resultStrategy.resultInfo().points()
+        val score = viewModel.requireResultStrategy.outcome.streakPoints
 
         binding.scoreText.apply {
             applyVariant(abTestManager.scoreVariant())
@@ -151,36 +152,36 @@ class QuizResultActivity : Hilt_QuizResultActivity() {
             // The plural form is chosen from the signed score, so a negative score picks its form
             // by the negative count.
             val scoresTitle =
-                resources.getQuantityString(PluralsRes.points, score)
+                resources.getQuantityString(PluralRes.points, score)
 
             text = "$formattedScore $scoresTitle"
             setTextColor(
                 resolveColor(
-                    viewModel.resultStrategy.resultInfo().pointsTextColor(),
-                    this@QuizResultActivity.themedContext()
+                    viewModel.requireResultStrategy.outcome.pointsTextColor,
+                    this@QuizResultActivity
                 )
             )
 
             background.setTint(
                 resolveColor(
-                    viewModel.resultStrategy.resultInfo().pointsBackgroundColor(),
-                    this@QuizResultActivity.themedContext()
+                    viewModel.requireResultStrategy.outcome.pointsBackgroundColor,
+                    this@QuizResultActivity
                 )
             )
         }
     }
 
     private fun bindStats() {
-        binding.resultImage.setImageResource(viewModel.resultStrategy.resultInfo().iconRes())
-        binding.titleText.text = viewModel.resultStrategy.resultInfo().title()
-        binding.descriptionText.text = viewModel.resultStrategy.resultInfo().description()
+        binding.resultImage.setImageResource(viewModel.requireResultStrategy.outcome.imageRes)
+        binding.titleText.text = viewModel.requireResultStrategy.outcome.title
+        binding.descriptionText.text = viewModel.requireResultStrategy.outcome.description
 
         binding.correctCount.apply {
             // The denominator is fixed at 10 rather than taken from the question list size, so a
             // quiz with another question count still shows "x/10".
-            text = viewModel.resultData.questions.count { it.isRight }.toString() + "/" + 10
-            setTextColor(resolveColor(viewModel.resultStrategy.resultInfo().correctTextColor(), this@QuizResultActivity))
-            background.setTint(resolveColor(viewModel.resultStrategy.resultInfo().correctBackgroundColor(), this@QuizResultActivity))
+            text = viewModel.requireResultData.questions.count { it.isRight }.toString() + "/" + 10
+            setTextColor(resolveColor(viewModel.requireResultStrategy.outcome.correctTextColor, this@QuizResultActivity))
+            background.setTint(resolveColor(viewModel.requireResultStrategy.outcome.correctBackgroundColor, this@QuizResultActivity))
         }
     }
 
@@ -190,21 +191,21 @@ class QuizResultActivity : Hilt_QuizResultActivity() {
         // size and texts before it is captured. The listener removes itself afterwards, so the
         // result is handled and the score submitted only once per created activity.
         OneShotPreDrawListener.add(binding.root) {
-            viewModel.uiState.handleResult(
+            viewModel.uiState.handleResultShown(
                 this,
-                viewModel.resultData.testMode,
-                viewModel.resultData.isAdShown,
-                viewModel.resultStrategy.isSuccessful(),
+                viewModel.requireResultData.testMode,
+                viewModel.requireResultData.adShown,
+                viewModel.requireResultStrategy.outcome.showsPointsLeft,
                 binding.screenshotContent.captureBitmap(
                     resolveColor(
                         ColorRes.screenshot_background,
-                        themedContext()
+                        this
                     )
-                ).saveToCache(themedContext()) { Firebase.crashlytics.recordException(it) }.toString(),
+                ).saveToUri(this) { Firebase.crashlytics.recordException(it) }.toString(),
                 licenseManager.hasLicense(),
                 dailyStreakRepo
             ) { points, _ ->
-                leaderboardsRepo.submitScore(points, Leaderboard.Type.QUIZ)
+                leaderboardsRepo.submitScore(points, LeaderboardTypes.QUIZ)
             }
         }
     }

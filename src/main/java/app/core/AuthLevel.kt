@@ -1,0 +1,6 @@
+package app.core
+
+/** The access a leaderboard update is made with. */
+enum class AuthLevel {
+    Basic,
+}
