@@ -2,6 +2,8 @@ package app.core
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageManager
 
 /**
@@ -27,5 +29,21 @@ object PackageHelper {
         } else {
             AppIntents.openLink(activity, url)
         }
+    }
+
+    /** Opens the dialer on [fullPhone], or on [code] and [phone] joined when no full number is given. */
+    fun dial(context: Context, fullPhone: String, code: String?, phone: String) {
+        val number = fullPhone.ifBlank { code.orEmpty() + phone }
+        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+    }
+
+    /** Opens a message to [fullPhone] in the messaging app. */
+    fun openMessenger(context: Context, fullPhone: String) {
+        context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$fullPhone")))
+    }
+
+    /** Opens [address] in the maps / navigation app. */
+    fun openNavigator(context: Context, address: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address))))
     }
 }

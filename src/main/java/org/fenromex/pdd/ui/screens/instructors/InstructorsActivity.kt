@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import app.core.AppCommands
-import app.core.AppTheme
+import app.core.ExamTheme as AppTheme
 import app.core.InstructorsViewModel
 
 class InstructorsActivity : AppCompatActivity() {
