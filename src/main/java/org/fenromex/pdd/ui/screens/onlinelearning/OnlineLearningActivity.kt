@@ -6,8 +6,8 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import app.core.OnlineLearningScreen
 import app.core.OnlineLearningViewModel
-import app.core.SurfaceContainer
-import app.core.ThemedContainer
+import androidx.compose.material.Surface as SurfaceContainer
+import app.core.ExamTheme as ThemedContainer
 import org.fenromex.pdd.ui.activities.ActivityWithStyling
 
 class OnlineLearningActivity : ActivityWithStyling() {
