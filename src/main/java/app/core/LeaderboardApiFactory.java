@@ -1,6 +1,7 @@
 package app.core;
 
 import com.exam.data.leaderboard.data.storage.server.LeaderboardApi;
+import org.fenromex.pdd.data.leaderboards.server.LeaderboardsApi;
 import kotlinx.serialization.json.Json;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -26,5 +27,15 @@ public final class LeaderboardApiFactory {
                 .addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")))
                 .build()
                 .create(LeaderboardApi.class);
+    }
+
+    /** The intermediate LeaderboardsApi (league table and leagues routes) on the same host. */
+    public static LeaderboardsApi provideLeaderboards(Json json) {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL))
+                .client(new OkHttpClient())
+                .addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")))
+                .build()
+                .create(LeaderboardsApi.class);
     }
 }

@@ -13,6 +13,16 @@ import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardSe
 import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardUpdatePushTokenRequest
 import com.exam.data.leaderboard.data.storage.server.model.request.LeaderboardUserInfoRequest
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardAbstractResponse
+import com.exam.data.leaderboard.server.model.request.LeaderboardsGetLeaderboardRequest
+import com.exam.data.leaderboard.server.model.request.LeaderboardsGetLeaguesRequest
+import com.exam.data.leaderboard.server.model.request.LeaderboardsUserInfoRequest
+import com.exam.data.leaderboard.server.model.response.LeaderboardsAbstractResponse
+import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaderboardResponse
+import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaderboardWithLeaguesResponse
+import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaguesResponse
+import com.exam.data.leaderboard.server.model.response.LeaderboardsUserInfoResponse
+import org.fenromex.pdd.data.leaderboards.server.LeaderboardsApi
+import retrofit2.Response
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.joda.time.LocalDateTime
@@ -361,4 +371,51 @@ class LeaderboardClient(
         }
     }
 
+
+    // The older leaderboard screens' routes (league table, leagues, another user's profile) stand on the
+    // intermediate LeaderboardsApi, built on the same host and signed the same way.
+    private val leaderboardsApi: LeaderboardsApi by lazy { LeaderboardApiFactory.provideLeaderboards(json) }
+
+    suspend fun getLeaderboard(userId: Int): ApiResult<LeaderboardsGetLeaderboardResponse> =
+        LeaderboardsGetLeaderboardRequest(appInfo.promocode, userId).let { body ->
+            executeLeaderboards("/v1/get-leaderboards", json.encodeToString(body)) { auth, date -> leaderboardsApi.getLeaderboard(auth, date, body) }
+        }
+
+    suspend fun getLeaderboardWithLeagues(userId: Int): ApiResult<LeaderboardsGetLeaderboardWithLeaguesResponse> =
+        LeaderboardsGetLeaderboardRequest(appInfo.promocode, userId).let { body ->
+            executeLeaderboards("/v1/get-leaderboards-league", json.encodeToString(body)) { auth, date -> leaderboardsApi.getLeaderboardWithLeagues(auth, date, body) }
+        }
+
+    suspend fun getLeagues(userId: Int): ApiResult<LeaderboardsGetLeaguesResponse> =
+        LeaderboardsGetLeaguesRequest(appInfo.promocode, userId).let { body ->
+            executeLeaderboards("/v1/get-leagues", json.encodeToString(body)) { auth, date -> leaderboardsApi.getLeagues(auth, date, body) }
+        }
+
+    suspend fun getUserInfo(userId: Int): ApiResult<LeaderboardsUserInfoResponse> =
+        LeaderboardsUserInfoRequest(userId, appInfo.promocode).let { body ->
+            executeLeaderboards("/v1/get-user", json.encodeToString(body)) { auth, date -> leaderboardsApi.getUserInfo(auth, date, body) }
+        }
+
+    /** [executeForResult] for the LeaderboardsApi answers: same signing, status and error mapping. */
+    private suspend fun <T : LeaderboardsAbstractResponse> executeLeaderboards(
+        path: String,
+        serialized: String,
+        call: suspend (String, String) -> Response<T>,
+    ): ApiResult<T> = try {
+        val request = ApiRequest(method = "POST", path = path)
+        val response = call(RequestHeaders.build(request, serialized), request.nonce)
+        val body = response.body()
+        when {
+            response.isSuccessful && body != null -> when (body.status) {
+                "ok" -> ApiResult.Success(body)
+                "error" -> ApiResult.Failure(mapError(body.error?.code ?: -1, body.error?.message))
+                else -> ApiResult.Failure(ErrorInfo.GenericError.UnexpectedError)
+            }
+            else -> ApiResult.Failure(ErrorInfo.GenericError.NetworkError)
+        }
+    } catch (e: IOException) {
+        ApiResult.Failure(ErrorInfo.GenericError.NetworkError)
+    } catch (e: Exception) {
+        ApiResult.Failure(ErrorInfo.GenericError.UnexpectedError)
+    }
 }

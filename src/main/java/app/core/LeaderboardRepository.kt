@@ -5,6 +5,8 @@ import com.exam.data.leaderboard.data.storage.server.model.response.Icon
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardAbstractResponse
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardIconListResponse
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardRegisterResponse
+import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaguesResponse
+import com.exam.data.leaderboard.server.model.response.LeaderboardsUserInfoResponse
 
 /**
  * The leaderboard profile of this install: [LeaderboardSharedPrefsStorage] keeps it on the device,
@@ -226,5 +228,56 @@ class LeaderboardRepository(
         val result = client.updatePoints(storage.getUserId(), pending.map { LeaderboardPointInfo(points = it, timestamp = now) })
         if (result is ApiResult.Failure) storage.addPoints(pending)
         return result
+    }
+
+    // The older profile screens (own and other users' profiles) ---------------------------------
+
+    /** The leaderboard user of this install, as [getUser]. */
+    val localUser: LeaderboardUser
+        get() = getUser()
+
+    /**
+     * Loads the leagues for this install: [onDisconnect] when the server cannot be reached,
+     * [onRequestFail] when it answers with its own error, [onOtherError] otherwise.
+     */
+    suspend fun loadLeagues(
+        onSuccess: (LeaderboardsGetLeaguesResponse) -> Unit,
+        onDisconnect: (ErrorInfo) -> Unit,
+        onRequestFail: (ErrorInfo) -> Unit,
+        onOtherError: (ErrorInfo) -> Unit,
+    ) {
+        when (val result = client.getLeagues(storage.getUserId())) {
+            is ApiResult.Success -> onSuccess(result.value)
+            is ApiResult.Failure -> when (val error = result.error) {
+                ErrorInfo.GenericError.NetworkError -> onDisconnect(error)
+                is ErrorInfo.MessageError -> onRequestFail(error)
+                else -> onOtherError(error)
+            }
+        }
+    }
+
+    /**
+     * Loads the profile of the user with [id]: [onUserRemoved] when the server knows no such user,
+     * [onDisconnect] when it cannot be reached, [onRequestFail] on its other errors, [onOtherError]
+     * otherwise. [isPro] is the asking user's premium state; the request carries no such field.
+     */
+    suspend fun loadUserInfo(
+        id: Int,
+        isPro: Boolean,
+        onSuccess: (LeaderboardsUserInfoResponse) -> Unit,
+        onDisconnect: () -> Unit,
+        onRequestFail: () -> Unit,
+        onOtherError: () -> Unit,
+        onUserRemoved: () -> Unit,
+    ) {
+        when (val result = client.getUserInfo(id)) {
+            is ApiResult.Success -> onSuccess(result.value)
+            is ApiResult.Failure -> when (result.error) {
+                is ErrorInfo.MessageError.UserNotRegistered -> onUserRemoved()
+                ErrorInfo.GenericError.NetworkError -> onDisconnect()
+                is ErrorInfo.MessageError -> onRequestFail()
+                else -> onOtherError()
+            }
+        }
     }
 }

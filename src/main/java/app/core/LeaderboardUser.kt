@@ -9,6 +9,10 @@ class LeaderboardUser(private val storage: LeaderboardSharedPrefsStorage) {
     val userId: Int
         get() = storage.getUserId()
 
+    /** [userId] under the older screens' name. */
+    val id: Int
+        get() = userId
+
     /** The nickname kept on the device; a generated one until the user picks one. */
     val nickname: String
         get() = storage.getNickname()

@@ -1,7 +1,7 @@
 package org.fenromex.pdd.ui.screens.profile.screens.otheruser
 
 import kotlin.coroutines.Continuation
-import app.core.RetrofitRequestError
+import app.core.ErrorInfo as RetrofitRequestError
 
 /**
  * Resumes without storing leagues, leaving the Ref null.

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import app.core.LoadState
 import app.core.StatisticsState
-import app.core.RetrofitRequestError
+import app.core.ErrorInfo as RetrofitRequestError
 
 /**
  * Shared helpers used by the load callbacks.

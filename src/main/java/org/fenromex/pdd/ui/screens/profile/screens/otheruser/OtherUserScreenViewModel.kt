@@ -11,11 +11,11 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaguesResponse
 import com.exam.data.leaderboard.server.model.response.LeaderboardsUserInfoResponse
-import app.core.DailyStreakRepository
+import app.core.StreakRepository as DailyStreakRepository
 import app.core.AbTestManager
-import app.core.LeaderboardsRepository
-import app.core.LicenseManager
-import app.core.QuestionsRepository
+import app.core.LeaderboardRepository as LeaderboardsRepository
+import app.core.SelnodexRepository as LicenseManager
+import app.core.QuestionRepository as QuestionsRepository
 import app.core.OtherUserScreenState
 import app.core.ProfileHeaderUser
 import app.core.ProfileHeaderState
