@@ -160,6 +160,15 @@ class LeaderboardServer(private val secret: String = "HMAC_SECRET_PLACEHOLDER") 
             }
         }
         "/v1/update-firebase-token" -> ok { user.pushToken = req["token"]?.jsonPrimitive?.content }
+        "/v1/get-leagues" -> ok { put("leagues", leaguesJson()) }
+        "/v1/get-leaderboards" -> ok { leaderboardJson(user) }
+        "/v1/get-leaderboards-league" -> ok {
+            leaderboardJson(user)
+            put("leagues", leaguesJson())
+            put("count_user_moving_up_league", 3)
+            put("count_user_moving_down_league", 3)
+            put("end_date_challenge", challengeEnd)
+        }
         else -> null
     }
 
@@ -191,6 +200,27 @@ class LeaderboardServer(private val secret: String = "HMAC_SECRET_PLACEHOLDER") 
             })
         }
     }
+
+    /** Every user of the asking user's app, most points first, and the asking user. */
+    private fun JsonObjectBuilder.leaderboardJson(user: User) {
+        val table = usersById.values.filter { it.bundleId == user.bundleId }.sortedByDescending { it.totalPoints }
+        put("leaderboard", buildJsonArray { table.forEach { add(userJson(it)) } })
+        put("users_count", table.size)
+        put("user", userJson(user))
+    }
+
+    /** One league, which every user is in (league 0 of userJson). */
+    private fun leaguesJson(): JsonArray = buildJsonArray {
+        add(buildJsonObject {
+            put("name", "League 1")
+            put("icon_previous", "$baseUrl/leagues/0.png")
+            put("icon_current", "$baseUrl/leagues/1.png")
+            put("icon_next", "$baseUrl/leagues/2.png")
+        })
+    }
+
+    /** The running challenge ends a week after the server started (seconds). */
+    private val challengeEnd: Long = System.currentTimeMillis() / 1000 + 7 * 24 * 3600
 
     private fun iconsJson(): JsonArray = buildJsonArray {
         icons.forEach { (id, description) ->
