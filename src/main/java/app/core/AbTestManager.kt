@@ -45,6 +45,9 @@ class AbTestManager(private val context: Context) {
 
     fun isActive(group: AbTestGroup): Boolean = activeGroup() == group
 
+    /** The older screens' test (leagues on the profile) is on for the second group. */
+    fun isEnabled(): Boolean = isActive(AbTestGroup.B)
+
     /** Forces [group] for this device (developer page); kept across launches. */
     fun setActive(group: AbTestGroup) {
         prefs.edit().putString(ACTIVE_GROUP_KEY, group.name).apply()

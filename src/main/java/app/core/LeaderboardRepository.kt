@@ -236,6 +236,9 @@ class LeaderboardRepository(
     val localUser: LeaderboardUser
         get() = getUser()
 
+    /** This install's user as the own profile screen reads it; [loadUserInfo] of it updates the store. */
+    val userStore: LeaderboardUserStore by lazy { LeaderboardUserStore(storage) }
+
     /**
      * Loads the leagues for this install: [onDisconnect] when the server cannot be reached,
      * [onRequestFail] when it answers with its own error, [onOtherError] otherwise.
@@ -271,7 +274,10 @@ class LeaderboardRepository(
         onUserRemoved: () -> Unit,
     ) {
         when (val result = client.getUserInfo(id)) {
-            is ApiResult.Success -> onSuccess(result.value)
+            is ApiResult.Success -> result.value.let {
+                if (it.id == storage.getUserId()) userStore.update(it.nickname, it.icon.url, it.points)
+                onSuccess(it)
+            }
             is ApiResult.Failure -> when (result.error) {
                 is ErrorInfo.MessageError.UserNotRegistered -> onUserRemoved()
                 ErrorInfo.GenericError.NetworkError -> onDisconnect()

@@ -46,6 +46,9 @@ class SelnodexRepository(private val context: Context) {
 
     fun isPaid(): Boolean = premiumState.value
 
+    /** The older screens' name for the premium state. */
+    fun isLicensed(): Boolean = premiumState.value
+
     val premium: Flow<Boolean>
         get() = premiumFlow
 

@@ -15,18 +15,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.core.AbTestManager
 import app.core.AppTracker
-import app.core.DailyStreakRepository
-import app.core.LeaderboardsRepository
+import app.core.StreakRepository as DailyStreakRepository
+import app.core.LeaderboardRepository as LeaderboardsRepository
 import app.core.LeaguesBlock
 import app.core.LeaguesData
 import app.core.LeagueRowsFactory
 import app.core.LicenseBlock
-import app.core.LicenseManager
+import app.core.SelnodexRepository as LicenseManager
 import app.core.LoadState
 import app.core.Prefs
 import app.core.ProfileBlock
 import app.core.ProfileState
-import app.core.QuestionsRepository
+import app.core.QuestionRepository as QuestionsRepository
 import app.core.RankingBlock
 import app.core.UserScreenState
 
@@ -186,8 +186,8 @@ class CurrentUserScreenViewModel(
         // Stats load even when the leagues request failed. In that case leagues stays null and is
         // passed as-is to the row factory, so only a stats failure puts the screen into the error
         // state.
-        leaderboardsRepo.loadUserStats(
-            mode = mode,
+        leaderboardsRepo.loadUserInfo(
+            id = mode,
             isPro = isLicensed,
             onSuccess = { userInfo ->
                 screenState.profile.profileState.value = ProfileState.create(
