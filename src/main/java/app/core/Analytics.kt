@@ -13,6 +13,11 @@ object Analytics {
     private var currentScreen: String = "none"
     private var backend: AppMetricaTracker? = null
 
+    /** The older screens' forms: a screen shown (as [trackScreen]) and a screen resumed. */
+    fun logScreen(screenName: String) = trackScreen(screenName)
+
+    fun trackResume() = logEvent("screen_resumed")
+
     fun trackScreen(screenName: String) {
         if (screenName == "results_solve_again") {
             incrementAttr("solve_again", 1)

@@ -6,10 +6,16 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.LocalElevationOverlay
 import androidx.compose.runtime.CompositionLocalProvider
+import app.core.Analytics
+import app.core.ExamTheme as AppTheme
+import app.core.OtherUserScreen
+import app.core.startActivity
 import org.fenromex.pdd.ui.activities.base.ExamActivity
 import org.fenromex.pdd.ui.screens.buyexam.BuyExamActivity
 
 class OtherUserActivity: ExamActivity() {
+	override val screenName = "other_user_profile"
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		val userId = intent.getIntExtra(EXTRA_USER_ID, -1)
@@ -19,14 +25,14 @@ class OtherUserActivity: ExamActivity() {
 			throw IllegalStateException("You should launch activity by OtherUserActivity.open() method")
 		}
         val model by viewModels<OtherUserScreenViewModel>()
-        model.loadUser(userId)
+        model.loadOtherUser(userId)
         observeModel(model, userId)
 
         setContent {
             AppTheme {
                 CompositionLocalProvider(LocalElevationOverlay provides null) {
                     OtherUserScreen(
-                        uiState = model.getUiState(),
+                        uiState = model.content,
                         onBack = {
                             finish()
                         },
@@ -39,12 +45,12 @@ class OtherUserActivity: ExamActivity() {
     fun observeModel(model: OtherUserScreenViewModel, userId: Int) {
         // A reload event repeats the load with the same id captured at creation; observers are
         // bound to this activity's lifecycle.
-        model.getReloadEvent().observe(this) {
-            model.loadUser(userId)
+        model.loadedLive.observe(this) {
+            model.loadOtherUser(userId)
         }
         // The screen is logged under the same source tag passed to BuyExamActivity, so both record
         // the purchase as coming from another user's profile.
-        model.getBuyExamEvent().observe(this) {
+        model.errorLive.observe(this) {
             Analytics.logScreen("other_user_profile")
             BuyExamActivity.open(this, "other_user_profile")
         }
