@@ -48,6 +48,9 @@ class AbTestManager(private val context: Context) {
     /** The older screens' test (leagues on the profile) is on for the second group. */
     fun isEnabled(): Boolean = isActive(AbTestGroup.B)
 
+    /** The league table with leagues while that test is on, else the plain table. */
+    fun leaderboardMode(): LeaderboardMode = if (isEnabled()) LeaderboardMode.Default else LeaderboardMode.Simple
+
     /** Forces [group] for this device (developer page); kept across launches. */
     fun setActive(group: AbTestGroup) {
         prefs.edit().putString(ACTIVE_GROUP_KEY, group.name).apply()

@@ -5,6 +5,8 @@ import com.exam.data.leaderboard.data.storage.server.model.response.Icon
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardAbstractResponse
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardIconListResponse
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardRegisterResponse
+import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaderboardResponse
+import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaderboardWithLeaguesResponse
 import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaguesResponse
 import com.exam.data.leaderboard.server.model.response.LeaderboardsUserInfoResponse
 
@@ -283,6 +285,83 @@ class LeaderboardRepository(
                 ErrorInfo.GenericError.NetworkError -> onDisconnect()
                 is ErrorInfo.MessageError -> onRequestFail()
                 else -> onOtherError()
+            }
+        }
+    }
+
+    // The older league table ---------------------------------------------------------------------
+
+    /** Loads the plain league table; see [dispatchTable] for the outcomes. */
+    suspend fun getLeaderboard(
+        onSuccess: (LeaderboardsGetLeaderboardResponse) -> Unit,
+        onUserEmpty: () -> Unit,
+        onHttpError: (ErrorInfo) -> Unit,
+        onNetworkError: (ErrorInfo) -> Unit,
+        onAuthError: (ErrorInfo) -> Unit,
+    ) {
+        if (!isSynced()) return onUserEmpty()
+        dispatchTable(client.getLeaderboard(storage.getUserId()), onSuccess, onUserEmpty, onHttpError, onNetworkError, onAuthError)
+    }
+
+    /** Loads the league table with the leagues; see [dispatchTable] for the outcomes. */
+    suspend fun getLeaderboardWithLeagues(
+        onSuccess: (LeaderboardsGetLeaderboardWithLeaguesResponse) -> Unit,
+        onUserEmpty: () -> Unit,
+        onHttpError: (ErrorInfo) -> Unit,
+        onNetworkError: (ErrorInfo) -> Unit,
+        onAuthError: (ErrorInfo) -> Unit,
+    ) {
+        if (!isSynced()) return onUserEmpty()
+        dispatchTable(client.getLeaderboardWithLeagues(storage.getUserId()), onSuccess, onUserEmpty, onHttpError, onNetworkError, onAuthError)
+    }
+
+    /**
+     * [onUserEmpty] when this install has no leaderboard user (none yet, or the server does not know
+     * it), [onAuthError] when the server refuses the app or the request's signature,
+     * [onNetworkError] when it cannot be reached, [onHttpError] otherwise.
+     */
+    private fun <T> dispatchTable(
+        result: ApiResult<T>,
+        onSuccess: (T) -> Unit,
+        onUserEmpty: () -> Unit,
+        onHttpError: (ErrorInfo) -> Unit,
+        onNetworkError: (ErrorInfo) -> Unit,
+        onAuthError: (ErrorInfo) -> Unit,
+    ) {
+        when (result) {
+            is ApiResult.Success -> onSuccess(result.value)
+            is ApiResult.Failure -> when (val error = result.error) {
+                is ErrorInfo.MessageError.UserNotRegistered -> onUserEmpty()
+                is ErrorInfo.MessageError.BundleIdNotFound -> onAuthError(error)
+                ErrorInfo.GenericError.NetworkError -> onNetworkError(error)
+                else -> onHttpError(error)
+            }
+        }
+    }
+
+    /**
+     * Registers this install under the app's [userId] (as [fetchUserProfile]): [onAlreadyRegistered]
+     * when the server refuses the stored nickname, [onServerError] when it does not know this app,
+     * [onUserNotFound] when it answers without an id, [onNetworkError] when it cannot be reached,
+     * [onHttpError] otherwise.
+     */
+    suspend fun register(
+        userId: String,
+        onSuccess: () -> Unit,
+        onAlreadyRegistered: (ErrorInfo) -> Unit,
+        onServerError: (ErrorInfo) -> Unit,
+        onUserNotFound: (ErrorInfo) -> Unit,
+        onHttpError: (ErrorInfo) -> Unit,
+        onNetworkError: (ErrorInfo) -> Unit,
+    ) {
+        when (val result = fetchUserProfile(userId)) {
+            is ApiResult.Success -> if (isSynced()) onSuccess() else onUserNotFound(ErrorInfo.GenericError.UnexpectedError)
+            is ApiResult.Failure -> when (val error = result.error) {
+                is ErrorInfo.MessageError.WrongNickname -> onAlreadyRegistered(error)
+                is ErrorInfo.MessageError.BundleIdNotFound -> onServerError(error)
+                is ErrorInfo.MessageError.UserNotRegistered -> onUserNotFound(error)
+                ErrorInfo.GenericError.NetworkError -> onNetworkError(error)
+                else -> onHttpError(error)
             }
         }
     }

@@ -253,6 +253,11 @@ class StatisticsRepository(
         return cachedMarathonRecord
     }
 
+    /** The older screens' forms: the learning progress (0..1) and the tests finished. */
+    fun progress(): Float = progress.value
+
+    fun getServerResultStatAmount(): Int = countCompleteTests()
+
     fun refreshProgress() {
         progressState.value =
             successQuestions.size.toFloat() / questionsProvider.getAllQuestions().size

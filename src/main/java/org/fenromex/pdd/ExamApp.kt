@@ -43,6 +43,12 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider {
     companion object {
         fun isDevBuild() = "4.9.7.6".contains(".dev")
 
+        // Called by the older screens (issue 23): debug is the debug flavour; an unrestricted build
+        // skips the league table's answer threshold (debug only). Neither opens premium.
+        fun isDebug(): Boolean = FeatureFlags.isDebug()
+
+        fun isUnrestricted(): Boolean = isDebug()
+
         /** The pro flavour is the paid build (a flavour fact, not a purchase). */
         val isPaidVersion: Boolean
             get() = FeatureFlags.isPro()

@@ -14,13 +14,14 @@ import app.core.ExamRegion
 import app.core.LeaderboardMode
 import app.core.LeaderboardModel
 import app.core.LeaderboardUserMatcher
-import app.core.LeaderboardsRepository
+import app.core.LeaderboardRepository as LeaderboardsRepository
+import app.core.LeaderboardViewState
 import app.core.Plurals
 import app.core.RegionProvider
-import app.core.Statistics
-import app.core.UserAccountProvider
+import app.core.StatisticsRepository as Statistics
+import app.core.AppPreferencesFactory
 import org.joda.time.DateTime
-import org.fenromex.ExamApp
+import org.fenromex.pdd.ExamApp
 import java.util.concurrent.TimeUnit
 
 class LeaderboardScreenViewModel(private val app: Application,
@@ -217,7 +218,7 @@ class LeaderboardScreenViewModel(private val app: Application,
      */
     private suspend fun register() {
         leaderboardsRepo.register(
-            UserAccountProvider.current().userId,
+            AppPreferencesFactory.provide(app).userId,
             onSuccess = { refreshLeaderboard(false) },
             onAlreadyRegistered = {
                 mutableState.postValue(LeaderboardViewState.Error(it))

@@ -1,0 +1,10 @@
+package app.core
+
+import android.content.Context
+
+/** Answer counts of the user's statistics, for the older screens. */
+object AnswerStats {
+    /** Questions the user has answered: solved ones plus those still failed ([StatisticsRepository.getAnsweredCount]). */
+    fun countAllAnswers(context: Context): Int =
+        StatisticsRepository(context, QuestionRepository(DatabaseHelper(context))).getAnsweredCount()
+}
