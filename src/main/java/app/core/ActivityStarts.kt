@@ -63,3 +63,22 @@ object NavigationHelper {
 
     fun getExamApp(ctx: Context): ExamApp = ctx.getExamApp()
 }
+
+/** The older screens' call forms: open [cls]; open it and then close this screen by [close] (finish by default). */
+@JvmName("openActivityFrom") // the JVM signature equals openActivity(act, cls) above
+fun Activity.openActivity(cls: Class<*>) = launchActivity(cls)
+
+fun Activity.startActivityAndClose(cls: Class<*>, close: () -> Unit = { finish() }) {
+    launchActivity(cls)
+    close()
+}
+
+/** The default preferences, as the older screens read them. */
+fun Activity.appPrefs(): android.content.SharedPreferences = defaultPrefs
+
+/** [startActivityAndClose] and [launchActivity] as the older profile screen calls them. */
+object ActivityLauncher {
+    fun start(act: Activity, cls: Class<*>) = act.launchActivity(cls)
+
+    fun startThen(act: Activity, cls: Class<*>, then: () -> Unit) = act.startActivityAndClose(cls, then)
+}

@@ -18,6 +18,12 @@ object Analytics {
 
     fun trackResume() = logEvent("screen_resumed")
 
+    fun learningPlanOpened(from: String) = logEvent("learning_plan_opened", hashMapOf("from" to from))
+
+    /** The league table was left showing [result]; [remaining] tests are left before the results limit. */
+    fun leaderboardOpened(result: String, remaining: Int) =
+        logEvent("leaderboard_opened", hashMapOf("result" to result, "remaining" to remaining))
+
     fun trackScreen(screenName: String) {
         if (screenName == "results_solve_again") {
             incrementAttr("solve_again", 1)

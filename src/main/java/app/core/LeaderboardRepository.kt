@@ -291,6 +291,17 @@ class LeaderboardRepository(
 
     // The older league table ---------------------------------------------------------------------
 
+    /** This install's leaderboard session (its id, its premium check). */
+    fun session(): LeaderboardSession = LeaderboardSession(getUser())
+
+    /** The first row of the table page the user is on; see [loadPage]. */
+    val pageStart = kotlinx.coroutines.flow.MutableStateFlow(0)
+
+    /** Moves the table page by [offset] rows (never before the first row); [type] tells a page move from a fresh load. */
+    fun loadPage(offset: Int, type: LoadType) {
+        pageStart.value = if (type == LoadType.Refresh) 0 else (pageStart.value + offset).coerceAtLeast(0)
+    }
+
     /** Loads the plain league table; see [dispatchTable] for the outcomes. */
     suspend fun getLeaderboard(
         onSuccess: (LeaderboardsGetLeaderboardResponse) -> Unit,

@@ -49,6 +49,9 @@ class SelnodexRepository(private val context: Context) {
     /** The older screens' name for the premium state. */
     fun isLicensed(): Boolean = premiumState.value
 
+    /** The premium state; [refresh] is the older screens' flag to re-read it first (it always follows the profile here). */
+    fun hasPremium(refresh: Boolean = true): Boolean = premiumState.value
+
     val premium: Flow<Boolean>
         get() = premiumFlow
 

@@ -53,6 +53,11 @@ class StreakRepository(
         }
     }
 
+    /** The older screens' forms, by calendar date: the day's streak mark and the streak up to that day. */
+    fun isStreakDone(date: org.joda.time.LocalDate): Boolean = isDayPassed(date.toDate())
+
+    fun currentStreakCount(date: org.joda.time.LocalDate): Int = countDaysPassed(date.toDate())
+
     override fun isDayPassed(date: Date): Boolean {
         return appContext.defaultPrefs
             .getBoolean(dayPassedKeyPrefix + date.formatDate(), false)

@@ -10,18 +10,19 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.joda.time.LocalDate
 import app.core.Analytics
-import app.core.AppTheme
-import app.core.DailyStreakRepository
+import app.core.ExamTheme as AppTheme
+import app.core.StreakRepository as DailyStreakRepository
 import app.core.DialogHelper
-import app.core.LicenseManager
-import app.core.LeaderboardsRepository
+import app.core.SelnodexRepository as LicenseManager
+import app.core.LeaderboardRepository as LeaderboardsRepository
+import app.core.LeaderboardViewState
 import app.core.LoadType
-import app.core.Statistics
+import app.core.StatisticsRepository as Statistics
 import app.core.TrialBannerDialog
 import app.core.appPrefs
 import app.core.openActivity
 import app.core.startActivityAndClose
-import org.fenromex.ExamApp
+import org.fenromex.pdd.ExamApp
 import org.fenromex.pdd.ui.fragments.PaperSelectActivity
 import org.fenromex.pdd.ui.screens.buyexam.BuyExamActivity
 import org.fenromex.pdd.ui.screens.learningplan.LearningPlanActivity
@@ -40,7 +41,12 @@ class LeaderboardActivity : Hilt_LeaderboardActivity() {
          * smaller in debug builds so the limit is reached quickly.
          */
         val LIMIT = if (ExamApp.isDebug()) 2 else 10
+
+        /** Learning progress (0..1) from which the league table no longer checks the answer count. */
+        fun requiredProgress(): Float = 1f
     }
+
+    override val screenName = "leaderboard"
 
     @Inject
     lateinit var licenseManager: LicenseManager
@@ -145,14 +151,14 @@ class LeaderboardActivity : Hilt_LeaderboardActivity() {
         val state = viewModel.state.value!!
 
         val result = when (state) {
-            LoadingState.NoSolvedTests -> "not_solve_test_new_challenge"
-            is LoadingState.NotEnoughTests -> "not_enough_tests"
-            is LoadingState.Loaded -> "yes"
-            is LoadingState.LoadedPartially -> "yes"
+            LeaderboardViewState.Empty -> "not_solve_test_new_challenge"
+            is LeaderboardViewState.Stale -> "not_enough_tests"
+            is LeaderboardViewState.SuccessWithLeagues -> "yes"
+            is LeaderboardViewState.Success -> "yes"
             // Both a load still in progress and a lost connection are logged as no server answer.
-            LoadingState.Loading -> "no_server_answer"
-            LoadingState.NoConnection -> "no_server_answer"
-            is LoadingState.Error -> "error"
+            LeaderboardViewState.Idle -> "no_server_answer"
+            LeaderboardViewState.Refreshing -> "no_server_answer"
+            is LeaderboardViewState.Error -> "error"
         }
 
         // Log the shown state and the remaining count, never below zero
