@@ -48,6 +48,9 @@ class AbTestManager(private val context: Context) {
     /** The older screens' test (leagues on the profile) is on for the second group. */
     fun isEnabled(): Boolean = isActive(AbTestGroup.B)
 
+    /** This device's group (null while it has none). */
+    fun variant(): AbTestGroup? = activeGroup()
+
     /** The league table with leagues while that test is on, else the plain table. */
     fun leaderboardMode(): LeaderboardMode = if (isEnabled()) LeaderboardMode.Default else LeaderboardMode.Simple
 

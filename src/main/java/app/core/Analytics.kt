@@ -18,6 +18,14 @@ object Analytics {
 
     fun trackResume() = logEvent("screen_resumed")
 
+    fun appPageClicked() = logEvent("profile_app_page_clicked")
+
+    fun developerPageClicked() = logEvent("profile_developer_page_clicked")
+
+    fun moreDetailsClicked(from: String) = logEvent("more_details_clicked", hashMapOf("from" to from))
+
+    fun profileShown() = logEvent("profile_shown")
+
     fun learningPlanOpened(from: String) = logEvent("learning_plan_opened", hashMapOf("from" to from))
 
     /** The league table was left showing [result]; [remaining] tests are left before the results limit. */

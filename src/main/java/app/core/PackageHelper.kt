@@ -28,4 +28,9 @@ object PackageHelper {
             AppIntents.openLink(activity, url)
         }
     }
+
+    /** The older profile's store links: this app's page, and the developer's app (or the offer to install it). */
+    fun openAppPage(act: Activity) = AppIntents.openMarketPage(act)
+
+    fun openDeveloperPage(act: Activity) = AppIntents.openFenroMexApp(act, null, true)
 }

@@ -8,6 +8,7 @@ import com.selnodex.models.SelnodexPaywall
 import com.selnodex.models.SelnodexPaywallProduct
 import com.selnodex.models.SelnodexProfile
 import com.selnodex.models.SelnodexSubscription
+import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,6 +49,13 @@ class SelnodexRepository(private val context: Context) {
 
     /** The older screens' name for the premium state. */
     fun isLicensed(): Boolean = premiumState.value
+
+    /** The premium state as LiveData for the older screens: it holds a value from the start and follows each change. */
+    val hasLicense: androidx.lifecycle.LiveData<Boolean> by lazy {
+        androidx.lifecycle.MediatorLiveData(premiumState.value).apply {
+            addSource(premiumFlow.asLiveData()) { value = it }
+        }
+    }
 
     /** The premium state; [refresh] is the older screens' flag to re-read it first (it always follows the profile here). */
     fun hasPremium(refresh: Boolean = true): Boolean = premiumState.value

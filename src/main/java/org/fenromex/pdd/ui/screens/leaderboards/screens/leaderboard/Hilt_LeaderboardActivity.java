@@ -1,7 +1,6 @@
 package org.fenromex.pdd.ui.screens.leaderboards.screens.leaderboard;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
@@ -9,13 +8,13 @@ import app.core.Casts;
 import app.core.ComponentHolder;
 import app.core.LeaderboardActivityInjector;
 
-import org.fenromex.pdd.ui.activities.base.ExamActivity;
+import org.fenromex.pdd.ui.activities.base.ComposeScreenActivity;
 
 /**
  * Injects LeaderboardActivity once, when its context first becomes available, and gives it the
  * older screens' base members (Compose screen flag, content height).
  */
-public abstract class Hilt_LeaderboardActivity extends ExamActivity {
+public abstract class Hilt_LeaderboardActivity extends ComposeScreenActivity {
 
     public boolean injected = false;
 
@@ -38,14 +37,4 @@ public abstract class Hilt_LeaderboardActivity extends ExamActivity {
         }
     }
 
-    /** Whether the screen draws itself in Compose (no XML content view). */
-    public boolean isComposeScreen() {
-        return false;
-    }
-
-    /** The height (dp) the screen's content may take: the display's height. */
-    public int getContentHeight() {
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        return Math.round(metrics.heightPixels / metrics.density);
-    }
 }

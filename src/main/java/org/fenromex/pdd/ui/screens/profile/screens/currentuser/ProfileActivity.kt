@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 import app.core.AbTestManager
 import app.core.ActivityLauncher
 import app.core.Analytics
-import app.core.AppTheme
-import app.core.DailyStreakRepository
-import app.core.LeaderboardsRepository
-import app.core.LicenseManager
+import app.core.ExamTheme as AppTheme
+import app.core.StreakRepository as DailyStreakRepository
+import app.core.LeaderboardRepository as LeaderboardsRepository
+import app.core.SelnodexRepository as LicenseManager
 import app.core.PackageHelper
 import app.core.ProfileScreen
 import app.core.PurchaseOffer
@@ -26,7 +26,7 @@ import org.joda.time.LocalDate
 import org.fenromex.pdd.ui.screens.buyexam.BuyExamActivity
 import org.fenromex.pdd.ui.screens.leaderboards.screens.leaderboard.LeaderboardActivity
 import org.fenromex.pdd.ui.screens.learningplan.LearningPlanActivity
-import org.fenromex.pdd.ui.screens.learningplan.LearningPlanStarter
+import org.fenromex.pdd.ui.screens.learningplan.LearningPlanLauncher
 import org.fenromex.pdd.ui.screens.mainmenu.MainMenuActivity
 import org.fenromex.pdd.ui.screens.settings.SettingsActivity
 
@@ -39,6 +39,8 @@ class ProfileActivity : Hilt_ProfileActivity() {
     @Inject lateinit var abTestManager: AbTestManager
 
     override val isNestedScreen = true
+
+    override val screenName = "profile"
 
     override fun onBackPressed() {
         // Registered callbacks take priority; without any, back goes to the main menu first so the
@@ -65,37 +67,37 @@ class ProfileActivity : Hilt_ProfileActivity() {
         val vmHilt by ViewModelLazy(vmp, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
         // The leaderboard user must be set before attach and before the content reads profile
         // state.
-        vmHilt.setLeaderboardUser(leaderboardsRepo.currentUser().userId())
+        vmHilt.loadCurrentUser(leaderboardsRepo.userStore.userId)
 
         // Передаём Активити во ViewModel
-        vmHilt.attach(this)
+        vmHilt.observeUser(this)
 
         // Every click observer is bound to this activity's lifecycle, so navigation events are not
         // delivered while it is stopped or destroyed.
-        vmHilt.purchaseOfferClick
+        vmHilt.leaderboardRefresh
             .observe(this, ObserverFunctionAdapter {
                 PurchaseOffer.start(this, "profile")
             })
 
-        vmHilt.specialOfferClick
+        vmHilt.licenseRefresh
             .observe(this, ObserverFunctionAdapter {
                 SpecialOffer.start(this, "profile")
             })
 
-        vmHilt.appPageClick
+        vmHilt.questionsRefresh
             .observe(this, ObserverFunctionAdapter {
                 Analytics.appPageClicked() // ЗАПИСЬ В ЖУРНАЛ
                 PackageHelper.openAppPage(this)
             })
 
-        vmHilt.developerPageClick
+        vmHilt.dailyStreakRefresh
             .observe(this, ObserverFunctionAdapter {
                 Analytics.developerPageClicked() // Запись в Журнал
                 PackageHelper.openDeveloperPage(this)
             })
 
         // ПРОЧИТАТЬ ПОДРОБНЕЕ
-        vmHilt.moreDetailsClick.observe(
+        vmHilt.dataRefresh.observe(
             this,
             ObserverFunctionAdapter {
                 Analytics.moreDetailsClicked("profile") // Запись в Журнал
@@ -108,7 +110,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
                 CompositionLocalProvider(
                     LocalElevationOverlay provides null // Отключим изменение (Elevation) цвета Поверхности, в зависимости от высоты Элемента
                 ) {
-                    val state = vmHilt.profileState()
+                    val state = vmHilt.screenState
                     val scale = uiScale()
                     // The !! requires hasLicense to already hold a value at first composition; an
                     // unset LiveData throws here.
@@ -116,12 +118,12 @@ class ProfileActivity : Hilt_ProfileActivity() {
                     // The date is read on every recomposition, so the streak flags follow the
                     // current day.
                     val today = LocalDate.now()
-                    val forStreaking = dailyStreakRepo.isCompletedOn(today)
+                    val forStreaking = dailyStreakRepo.isStreakDone(today)
                     // The streak for today is read with a separate call to LocalDate.now(), which
                     // can give a different date than today around midnight.
-                    val isPremium = dailyStreakRepo.streakOn(LocalDate.now())
-                    val forCurrentTestData = vmHilt.currentTestStats
-                    val forExamData = vmHilt.examStats
+                    val isPremium = dailyStreakRepo.currentStreakCount(LocalDate.now())
+                    val forCurrentTestData = vmHilt.isHintVisible
+                    val forExamData = vmHilt.isHintAnimating
                     val abVariant = abTestManager.variant()
                     ProfileScreen(
                         state = state,
@@ -133,7 +135,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
                         forExamData = forExamData,
                         abVariant = abVariant,
                         startStopwatch = {
-                            vmHilt.onHintClick()
+                            vmHilt.hideHintAfterDelay()
                             lifecycleScope.launch {
                                 // The 200 ms pause lets the hint click take effect before Settings
                                 // opens; the coroutine is cancelled if the activity is destroyed
@@ -142,12 +144,12 @@ class ProfileActivity : Hilt_ProfileActivity() {
                                 ActivityLauncher.start(this@ProfileActivity, SettingsActivity::class.java) // Переходим на Экран Настроек приложения
                             }
                          },
-                        resetStopwatch = vmHilt::onHintCloseClick,
+                        resetStopwatch = vmHilt::hideHint,
                         onSettings = {
                             ActivityLauncher.start(this, SettingsActivity::class.java) // Переходим на Экран Настроек приложения
                         },
                         onBuyIt = { BuyExamActivity.start(this, "profile") }, // Переход на Экран Покупки
-                        onMpp = { LearningPlanStarter.start(this) },
+                        onMpp = { LearningPlanLauncher.start(this) },
                         onMainMenu = { ActivityLauncher.startThen(this, MainMenuActivity::class.java) { finish() } }, // Переходим на Главный Экран и закрываем Профиль
                         onLearningPlan = { ActivityLauncher.startThen(this, LearningPlanActivity::class.java) { finish() } }, // Переходим на Экран Плана и закрываем Профиль
                         onLeaderboards = { ActivityLauncher.startThen(this, LeaderboardActivity::class.java) { finish() } }, // Переходим на Экран Рейтинга и закрываем Профиль
