@@ -4,7 +4,10 @@ import android.content.Context
 
 /** Answer counts of the user's statistics, for the older screens. */
 object AnswerStats {
-    /** Questions the user has answered: solved ones plus those still failed ([StatisticsRepository.getAnsweredCount]). */
+    /**
+     * Questions the user has answered: solved ones plus those still failed
+     * ([StatisticsRepository.getAnsweredCount] over the app's question set).
+     */
     fun countAllAnswers(context: Context): Int =
-        StatisticsRepository(context, QuestionRepository(DatabaseHelper(context))).getAnsweredCount()
+        StatisticsRepository(context, context.examApp.questionsProvider.get()).getAnsweredCount()
 }
