@@ -11,7 +11,7 @@ class LicenseBlock(
     val onLicenseClicked: () -> Unit,
 ) {
     companion object {
-        fun questions(app: Context, questionsProvider: QuestionRepository): List<String> =
+        fun questions(app: Context, questionsProvider: QuestionsProvider): List<String> =
             PremiumState.createItems(app, questionsProvider)
     }
 }

@@ -13,7 +13,7 @@ class PremiumState(
 ) {
     companion object {
         /** What premium opens, one line each. */
-        fun createItems(context: Context, questionsProvider: QuestionRepository): List<String> =
+        fun createItems(context: Context, questionsProvider: QuestionsProvider): List<String> =
             context.resources.getStringArray(R.array.old23_premium_items).toList()
     }
 }

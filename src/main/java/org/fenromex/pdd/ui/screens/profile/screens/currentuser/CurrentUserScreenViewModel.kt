@@ -26,7 +26,7 @@ import app.core.LoadState
 import app.core.Prefs
 import app.core.ProfileBlock
 import app.core.ProfileState
-import app.core.QuestionRepository as QuestionsRepository
+import app.core.QuestionsProvider as QuestionsRepository
 import app.core.RankingBlock
 import app.core.UserScreenState
 

@@ -15,7 +15,7 @@ import app.core.StreakRepository as DailyStreakRepository
 import app.core.AbTestManager
 import app.core.LeaderboardRepository as LeaderboardsRepository
 import app.core.SelnodexRepository as LicenseManager
-import app.core.QuestionRepository as QuestionsRepository
+import app.core.QuestionsProvider as QuestionsRepository
 import app.core.OtherUserScreenState
 import app.core.ProfileHeaderUser
 import app.core.ProfileHeaderState
