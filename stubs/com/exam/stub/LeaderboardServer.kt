@@ -274,8 +274,9 @@ class LeaderboardServer(private val secret: String = "HMAC_SECRET_PLACEHOLDER") 
 
     private fun b64(bytes: ByteArray) = Base64.getEncoder().encodeToString(bytes)
 
+    /** A success reply; it carries "error": null, which the league-table replies of LeaderboardsApi require. */
     private fun ok(fill: JsonObjectBuilder.() -> Unit): JsonObject =
-        buildJsonObject { put("status", "ok"); fill() }
+        buildJsonObject { put("status", "ok"); put("error", JsonNull); fill() }
 
     private fun error(code: Int, message: String): JsonObject = buildJsonObject {
         put("status", "error")
