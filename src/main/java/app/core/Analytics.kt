@@ -13,25 +13,6 @@ object Analytics {
     private var currentScreen: String = "none"
     private var backend: AppMetricaTracker? = null
 
-    /** The older screens' forms: a screen shown (as [trackScreen]) and a screen resumed. */
-    fun logScreen(screenName: String) = trackScreen(screenName)
-
-    fun trackResume() = logEvent("screen_resumed")
-
-    fun appPageClicked() = logEvent("profile_app_page_clicked")
-
-    fun developerPageClicked() = logEvent("profile_developer_page_clicked")
-
-    fun moreDetailsClicked(from: String) = logEvent("more_details_clicked", hashMapOf("from" to from))
-
-    fun profileShown() = logEvent("profile_shown")
-
-    fun learningPlanOpened(from: String) = logEvent("learning_plan_opened", hashMapOf("from" to from))
-
-    /** The league table was left showing [result]; [remaining] tests are left before the results limit. */
-    fun leaderboardOpened(result: String, remaining: Int) =
-        logEvent("leaderboard_opened", hashMapOf("result" to result, "remaining" to remaining))
-
     fun trackScreen(screenName: String) {
         if (screenName == "results_solve_again") {
             incrementAttr("solve_again", 1)
@@ -714,6 +695,26 @@ object Analytics {
     fun setColorScheme(value: Int) {
         setIntAttribute("color_scheme", value)
     }
+
+    // The older league table and profiles (issue 23).
+    /** The older screens' forms: a screen shown (as [trackScreen]) and a screen resumed. */
+    fun logScreen(screenName: String) = trackScreen(screenName)
+
+    fun trackResume() = logEvent("screen_resumed")
+
+    fun appPageClicked() = logEvent("profile_app_page_clicked")
+
+    fun developerPageClicked() = logEvent("profile_developer_page_clicked")
+
+    fun moreDetailsClicked(from: String) = logEvent("more_details_clicked", hashMapOf("from" to from))
+
+    fun profileShown() = logEvent("profile_shown")
+
+    fun learningPlanOpened(from: String) = logEvent("learning_plan_opened", hashMapOf("from" to from))
+
+    /** The league table was left showing [result]; [remaining] tests are left before the results limit. */
+    fun leaderboardOpened(result: String, remaining: Int) =
+        logEvent("leaderboard_opened", hashMapOf("result" to result, "remaining" to remaining))
 
     fun setCohortDates() {
         // The values use the device's default time zone, so the same instant can fall on different

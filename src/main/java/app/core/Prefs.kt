@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import android.content.SharedPreferences
 
-/** The app's default shared preferences, for the older screens. */
+/** The app's default shared preferences. */
 object Prefs {
-    fun sharedPreferences(context: Context): SharedPreferences = context.defaultPrefs
+    fun get(context: Context): SharedPreferences = context.defaultPrefs
 }

@@ -114,7 +114,7 @@ class CurrentUserScreenViewModel(
     val isHintVisible: Boolean get() = hintVisibleState.value
     val isHintAnimating: Boolean get() = hintAnimatingState.value
     private val isHintShown: Boolean
-        get() = Prefs.sharedPreferences(app).getBoolean(hintPrefKey, false)
+        get() = Prefs.get(app).getBoolean(hintPrefKey, false)
 
     private fun setHintAnimating(value: Boolean) {
         hintAnimatingState.value = value
@@ -257,7 +257,7 @@ class CurrentUserScreenViewModel(
     private fun markHintShown() {
         // A synchronous commit makes the flag readable at once by any ViewModel created right
         // after this one, which asynchronous apply would not guarantee.
-        Prefs.sharedPreferences(app).edit(commit = true) {
+        Prefs.get(app).edit(commit = true) {
             putBoolean(hintPrefKey, true)
         }
     }
