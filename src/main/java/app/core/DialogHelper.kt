@@ -1,6 +1,8 @@
 package app.core
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 object DialogHelper {
@@ -12,4 +14,7 @@ object DialogHelper {
             .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
             .show()
     }
+
+    /** Shows [dialog] over [activity] (the older league table's dialogs). */
+    fun show(activity: FragmentActivity, dialog: DialogFragment) = showDialog(dialog, activity)
 }

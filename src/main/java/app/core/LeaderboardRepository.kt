@@ -5,6 +5,10 @@ import com.exam.data.leaderboard.data.storage.server.model.response.Icon
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardAbstractResponse
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardIconListResponse
 import com.exam.data.leaderboard.data.storage.server.model.response.LeaderboardRegisterResponse
+import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaderboardResponse
+import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaderboardWithLeaguesResponse
+import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaguesResponse
+import com.exam.data.leaderboard.server.model.response.LeaderboardsUserInfoResponse
 
 /**
  * The leaderboard profile of this install: [LeaderboardSharedPrefsStorage] keeps it on the device,
@@ -226,5 +230,150 @@ class LeaderboardRepository(
         val result = client.updatePoints(storage.getUserId(), pending.map { LeaderboardPointInfo(points = it, timestamp = now) })
         if (result is ApiResult.Failure) storage.addPoints(pending)
         return result
+    }
+
+    // The older profile screens (own and other users' profiles) ---------------------------------
+
+    /** The leaderboard user of this install, as [getUser]. */
+    val localUser: LeaderboardUser
+        get() = getUser()
+
+    /** This install's user as the own profile screen reads it; [loadUserInfo] of it updates the store. */
+    val userStore: LeaderboardUserStore by lazy { LeaderboardUserStore(storage) }
+
+    /**
+     * Loads the leagues for this install: [onDisconnect] when the server cannot be reached,
+     * [onRequestFail] when it answers with its own error, [onOtherError] otherwise.
+     */
+    suspend fun loadLeagues(
+        onSuccess: (LeaderboardsGetLeaguesResponse) -> Unit,
+        onDisconnect: (ErrorInfo) -> Unit,
+        onRequestFail: (ErrorInfo) -> Unit,
+        onOtherError: (ErrorInfo) -> Unit,
+    ) {
+        when (val result = client.getLeagues(storage.getUserId())) {
+            is ApiResult.Success -> onSuccess(result.value)
+            is ApiResult.Failure -> when (val error = result.error) {
+                ErrorInfo.GenericError.NetworkError -> onDisconnect(error)
+                is ErrorInfo.MessageError -> onRequestFail(error)
+                else -> onOtherError(error)
+            }
+        }
+    }
+
+    /**
+     * Loads the profile of the user with [id]: [onUserRemoved] when the server knows no such user,
+     * [onDisconnect] when it cannot be reached, [onRequestFail] on its other errors, [onOtherError]
+     * otherwise. [isPro] is the asking user's premium state; the request carries no such field.
+     */
+    suspend fun loadUserInfo(
+        id: Int,
+        isPro: Boolean,
+        onSuccess: (LeaderboardsUserInfoResponse) -> Unit,
+        onDisconnect: () -> Unit,
+        onRequestFail: () -> Unit,
+        onOtherError: () -> Unit,
+        onUserRemoved: () -> Unit,
+    ) {
+        when (val result = client.getUserInfo(id)) {
+            is ApiResult.Success -> result.value.let {
+                if (it.id == storage.getUserId()) userStore.update(it.nickname, it.icon.url, it.points)
+                onSuccess(it)
+            }
+            is ApiResult.Failure -> when (result.error) {
+                is ErrorInfo.MessageError.UserNotRegistered -> onUserRemoved()
+                ErrorInfo.GenericError.NetworkError -> onDisconnect()
+                is ErrorInfo.MessageError -> onRequestFail()
+                else -> onOtherError()
+            }
+        }
+    }
+
+    // The older league table ---------------------------------------------------------------------
+
+    /** This install's leaderboard session (its id, its premium check). */
+    fun session(): LeaderboardSession = LeaderboardSession(getUser())
+
+    /** The first row of the table page the user is on; see [loadPage]. */
+    val pageStart = kotlinx.coroutines.flow.MutableStateFlow(0)
+
+    /** Moves the table page by [offset] rows (never before the first row); [type] tells a page move from a fresh load. */
+    fun loadPage(offset: Int, type: LoadType) {
+        pageStart.value = if (type == LoadType.Refresh) 0 else (pageStart.value + offset).coerceAtLeast(0)
+    }
+
+    /** Loads the plain league table; see [dispatchTable] for the outcomes. */
+    suspend fun getLeaderboard(
+        onSuccess: (LeaderboardsGetLeaderboardResponse) -> Unit,
+        onUserEmpty: () -> Unit,
+        onHttpError: (ErrorInfo) -> Unit,
+        onNetworkError: (ErrorInfo) -> Unit,
+        onAuthError: (ErrorInfo) -> Unit,
+    ) {
+        if (!isSynced()) return onUserEmpty()
+        dispatchTable(client.getLeaderboard(storage.getUserId()), onSuccess, onUserEmpty, onHttpError, onNetworkError, onAuthError)
+    }
+
+    /** Loads the league table with the leagues; see [dispatchTable] for the outcomes. */
+    suspend fun getLeaderboardWithLeagues(
+        onSuccess: (LeaderboardsGetLeaderboardWithLeaguesResponse) -> Unit,
+        onUserEmpty: () -> Unit,
+        onHttpError: (ErrorInfo) -> Unit,
+        onNetworkError: (ErrorInfo) -> Unit,
+        onAuthError: (ErrorInfo) -> Unit,
+    ) {
+        if (!isSynced()) return onUserEmpty()
+        dispatchTable(client.getLeaderboardWithLeagues(storage.getUserId()), onSuccess, onUserEmpty, onHttpError, onNetworkError, onAuthError)
+    }
+
+    /**
+     * [onUserEmpty] when this install has no leaderboard user (none yet, or the server does not know
+     * it), [onAuthError] when the server refuses the app or the request's signature,
+     * [onNetworkError] when it cannot be reached, [onHttpError] otherwise.
+     */
+    private fun <T> dispatchTable(
+        result: ApiResult<T>,
+        onSuccess: (T) -> Unit,
+        onUserEmpty: () -> Unit,
+        onHttpError: (ErrorInfo) -> Unit,
+        onNetworkError: (ErrorInfo) -> Unit,
+        onAuthError: (ErrorInfo) -> Unit,
+    ) {
+        when (result) {
+            is ApiResult.Success -> onSuccess(result.value)
+            is ApiResult.Failure -> when (val error = result.error) {
+                is ErrorInfo.MessageError.UserNotRegistered -> onUserEmpty()
+                is ErrorInfo.MessageError.BundleIdNotFound -> onAuthError(error)
+                ErrorInfo.GenericError.NetworkError -> onNetworkError(error)
+                else -> onHttpError(error)
+            }
+        }
+    }
+
+    /**
+     * Registers this install under the app's [userId] (as [fetchUserProfile]): [onAlreadyRegistered]
+     * when the server refuses the stored nickname, [onServerError] when it does not know this app,
+     * [onUserNotFound] when it answers without an id, [onNetworkError] when it cannot be reached,
+     * [onHttpError] otherwise.
+     */
+    suspend fun register(
+        userId: String,
+        onSuccess: () -> Unit,
+        onAlreadyRegistered: (ErrorInfo) -> Unit,
+        onServerError: (ErrorInfo) -> Unit,
+        onUserNotFound: (ErrorInfo) -> Unit,
+        onHttpError: (ErrorInfo) -> Unit,
+        onNetworkError: (ErrorInfo) -> Unit,
+    ) {
+        when (val result = fetchUserProfile(userId)) {
+            is ApiResult.Success -> if (isSynced()) onSuccess() else onUserNotFound(ErrorInfo.GenericError.UnexpectedError)
+            is ApiResult.Failure -> when (val error = result.error) {
+                is ErrorInfo.MessageError.WrongNickname -> onAlreadyRegistered(error)
+                is ErrorInfo.MessageError.BundleIdNotFound -> onServerError(error)
+                is ErrorInfo.MessageError.UserNotRegistered -> onUserNotFound(error)
+                ErrorInfo.GenericError.NetworkError -> onNetworkError(error)
+                else -> onHttpError(error)
+            }
+        }
     }
 }
