@@ -819,4 +819,13 @@ object Analytics {
             )
         }
     }
+
+    // The older notification worker (NotificationSender).
+    fun logNotificationShown(type: String) {
+        logEvent("Push / Notification shown", mapWithNonNullValues("type" to type))
+    }
+
+    fun logNotificationSkipped(type: String, reason: String) {
+        logEvent("Push / Notification skipped", mapWithNonNullValues("type" to type, "reason" to reason))
+    }
 }

@@ -9,4 +9,15 @@ object AppAnalytics {
     fun logPromoSliderOpened() {
         Analytics.logEvent("Promo slider opened")
     }
+
+    // Notification actions (NotificationActionReceiver), reached as AppAnalytics.instance.
+    val instance: AppAnalytics get() = this
+
+    fun trackPushDisabled(pushNumber: Int) {
+        Analytics.logEvent("Push / Push disabled", mapWithNonNullValues("push_number" to pushNumber))
+    }
+
+    fun trackPushClick(pushNumber: Int) {
+        Analytics.logEvent("Push / Push clicked", mapWithNonNullValues("push_number" to pushNumber))
+    }
 }

@@ -341,32 +341,12 @@ class ExamApp : Hilt_ExamApp(), IWithBilling, Configuration.Provider {
         }
 
         /**
-         * Whole days, truncated: 47 hours since install gives 1.
-         */
-        fun getDaysSinceInstall(ctx: Context): Int {
-            val delta = DateTime.now().millis - PackageUtils.packageInfo(ctx).firstInstallTime
-            return TimeUnit.MILLISECONDS.toDays(delta).toInt()
-        }
-
-        /**
          * Strictly longer: with 30 days, the install must be older than now minus 30 days.
          */
         fun isInstalledLongerThan(ctx: Context, timeUnit: TimeUnit, count: Int): Boolean {
             val durationMillis = timeUnit.toMillis(count.toLong())
             val startOfPeriodMillis = DateTime.now().millis - durationMillis
             return startOfPeriodMillis > PackageUtils.packageInfo(ctx).firstInstallTime
-        }
-
-        fun isAppInForeground(ctx: Context): Boolean {
-            val manager = ctx.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            // A null process list is treated as background.
-            val processes = manager.runningAppProcesses ?: return false
-            for (process in processes) {
-                if (process.processName == ctx.packageName && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    return true
-                }
-            }
-            return false
         }
 
         /**

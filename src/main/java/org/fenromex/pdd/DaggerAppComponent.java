@@ -226,6 +226,8 @@ import app.core.LearningPlanStorageFactory;
 import app.core.LocalPushSchedulerFactory;
 import app.core.LocaleDataStoreFactory;
 import app.core.SettingsStore;
+import app.core.LicenseManager;
+import org.fenromex.pdd.util.notifications.NotificationSender;
 import app.core.LocaleManagerFactory;
 import app.core.MainMenuViewModelBindsKey;
 import app.core.MainMenuViewModelKeyModule;
@@ -686,12 +688,25 @@ public abstract class DaggerAppComponent {
         }
 
         public HiltWorkerFactory hiltWorkerFactory() {
-            // LocalPushWorker is the app's one @HiltWorker, keyed by its class name as WorkManager
-            // asks for it. Its assisted factory takes the context and parameters from WorkManager
-            // and the settings store from this component.
+            // LocalPushWorker and NotificationSender are the app's @HiltWorkers, keyed by class name as
+            // WorkManager asks for them. LocalPushWorker's assisted factory takes the context and
+            // parameters from WorkManager and the settings store from this component.
             return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
-                    ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>builderWithExpectedSize(1)
-                            .put(LocalPushWorker.class.getName(), localPushWorkerFactoryProvider()).build());
+                    ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>builderWithExpectedSize(2)
+                            .put(LocalPushWorker.class.getName(), localPushWorkerFactoryProvider())
+                            .put(NotificationSender.class.getName(), notificationSenderFactoryProvider()).build());
+        }
+
+        /**
+         * The older notification worker (@HiltWorker NotificationSender): its plan repository is
+         * built as the retained components build theirs, its licence reads the billing repository.
+         */
+        public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> notificationSenderFactoryProvider() {
+            return () -> (appContext, parameters) -> new NotificationSender(appContext, parameters,
+                    LearningPlanRepositoryFactory.provide(LearningPlanStorageFactory.provide((DataStore) learningPlanDataStoreProvider.get()),
+                            (StatisticsRepository) statisticsStorageProvider.get(), (QuestionsProvider) examSettingsProvider.get(),
+                            dateProvider(), localPushScheduler()),
+                    new LicenseManager((SelnodexRepository) eventTrackerProvider.get()));
         }
 
         public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> localPushWorkerFactoryProvider() {

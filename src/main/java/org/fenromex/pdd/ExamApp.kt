@@ -13,6 +13,8 @@ import app.core.Analytics
 import app.core.AnalyticsInitializer
 import app.core.AppInfo
 import app.core.AppIntents
+import app.core.AppState
+import app.core.PackageUtils
 import app.core.DatabaseHelper
 import app.core.DeviceIdentifier
 import app.core.FeatureFlags
@@ -36,6 +38,8 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import java.util.concurrent.TimeUnit
 import org.fenromex.pdd.ui.screens.onboarding.OnboardingActivity
 
 @HiltAndroidApp
@@ -65,6 +69,30 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider {
             return myProcess.contains(":AppMetrica") || myProcess.contains(":Metrica")
         }
         
+        // Older callers (notification handlers): moved from org.fenromex.ExamApp.
+        /** The app as a notification click sees it (see [AppState]). */
+        val appState = AppState
+
+        /**
+         * Whole days, truncated: 47 hours since install gives 1.
+         */
+        fun getDaysSinceInstall(ctx: Context): Int {
+            val delta = DateTime.now().millis - PackageUtils.packageInfo(ctx).firstInstallTime
+            return TimeUnit.MILLISECONDS.toDays(delta).toInt()
+        }
+
+        fun isAppInForeground(ctx: Context): Boolean {
+            val manager = ctx.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            // A null process list is treated as background.
+            val processes = manager.runningAppProcesses ?: return false
+            for (process in processes) {
+                if (process.processName == ctx.packageName && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    return true
+                }
+            }
+            return false
+        }
+
         private fun reportException(it: Throwable) {
             Firebase.crashlytics.recordException(it)
         }

@@ -14,10 +14,11 @@ import android.preference.PreferenceManager;
 
 import app.core.TicketStats;
 import app.core.NotificationSettings;
-import app.core.NotificationBuilder;
 
 import org.fenromex.pdd.lite.R;
-import org.fenromex.pdd.ui.MainMenuForm;
+import org.fenromex.pdd.ui.screens.mainmenu.MenuActivity;
+
+import androidx.core.app.NotificationCompat;
 
 public class LocalPushReceiver extends BroadcastReceiver {
 
@@ -40,11 +41,11 @@ public class LocalPushReceiver extends BroadcastReceiver {
         // unchanged, but the next alarm is still scheduled below.
         if (!sharedPrefs.getBoolean("availableFreeTicket", false)) {
             if(NotificationSettings.isEnabled(context)) {
-                Intent myIntent = new Intent(context, MainMenuForm.class);
+                Intent myIntent = new Intent(context, MenuActivity.class);
                 myIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                Notification frontNotification = new NotificationBuilder(context)
+                Notification frontNotification = new NotificationCompat.Builder(context)
                         .setContentTitle(context.getString(R.string.freeTicketTitle))
                         .setContentText(context.getString(R.string.freeTicketSubject))
                         .setSmallIcon(R.drawable.icn_statusbar)

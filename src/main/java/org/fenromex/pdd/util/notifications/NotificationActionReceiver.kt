@@ -7,9 +7,9 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
 import app.core.AppAnalytics
 import app.core.Logger
-import org.fenromex.ExamApp
+import app.core.NotificationSettings
+import org.fenromex.pdd.ExamApp
 import org.fenromex.pdd.ui.activities.ActivityStartApp
-import org.fenromex.pdd.ui.fragments.PreferencesFragment
 
 class NotificationActionReceiver : BroadcastReceiver() {
 
@@ -61,7 +61,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
                     NotificationManagerCompat.from(context).cancel(120)
                     AppAnalytics.instance.trackPushDisabled(i)
                     Logger.log("pushes disabled $i")
-                    PreferencesFragment.PushSettings.setEnabled(context, false)
+                    NotificationSettings.setEnabled(context, false)
                 }
                 if (intent.action == "action_notification_click") {
                     // Falls back to id 130 when the intent carries no notification id.

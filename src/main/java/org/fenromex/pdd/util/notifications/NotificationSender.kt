@@ -16,12 +16,14 @@ import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import org.joda.time.LocalDateTime
-import org.fenromex.ExamApp
+import org.fenromex.pdd.ExamApp
 import org.fenromex.pdd.ui.activities.ActivityStartApp
-import app.core.AppLogger
+import app.core.Logger as AppLogger
 import app.core.Analytics
 import app.core.AppResources
-import app.core.LearningPlanRepository
+import app.core.PlanRepository as LearningPlanRepository
+import app.core.hasTodayTask
+import app.core.isPlanActive
 import app.core.LicenseManager
 import app.core.NotificationContent
 import app.core.NotificationSettings
