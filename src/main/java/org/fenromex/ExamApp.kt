@@ -89,8 +89,6 @@ class ExamApp : Hilt_ExamApp(), IWithBilling, Configuration.Provider {
         return@lazy isFirstLaunch
     }
 
-    override fun billing() = BillingProvider.instance.billing()
-
     /**
      * WorkManager builds workers through Hilt, so workers can receive injected dependencies.
      */

@@ -14,6 +14,7 @@ import app.core.AnalyticsInitializer
 import app.core.AppInfo
 import app.core.AppIntents
 import app.core.AppState
+import app.core.BillingProvider
 import app.core.PackageUtils
 import app.core.DatabaseHelper
 import app.core.DeviceIdentifier
@@ -41,9 +42,10 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import java.util.concurrent.TimeUnit
 import org.fenromex.pdd.ui.screens.onboarding.OnboardingActivity
+import ru.fenromex.analytics.purchases.IWithBilling
 
 @HiltAndroidApp
-class ExamApp : Hilt_ExamApp(), Configuration.Provider {
+class ExamApp : Hilt_ExamApp(), Configuration.Provider, IWithBilling {
     companion object {
         fun isDevBuild() = "4.9.7.6".contains(".dev")
 
@@ -128,6 +130,9 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider {
             Firebase.crashlytics.sendUnsentReports()
         }
     }
+
+    // IWithBilling for the older screens: moved from org.fenromex.ExamApp.
+    override fun billing() = BillingProvider.instance.billing()
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
