@@ -82,6 +82,15 @@ object Logger {
     fun error(tag: String, throwable: Throwable) {
         Log.e(tag, throwable.message, throwable)
     }
+
+    // Tagged info and warning lines of the old billing client (BillingClientLifecycle).
+    fun i(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    fun w(tag: String, message: String) {
+        Log.w(tag, message)
+    }
 }
 
 /** The logger handed to [DeviceIdProvider], VersionChecker and ABTest is this same [Logger]. */

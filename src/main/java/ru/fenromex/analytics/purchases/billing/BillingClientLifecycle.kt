@@ -14,20 +14,20 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import app.core.AppLog
-import app.core.gk
-import app.core.mk
-import app.core.n4
-import app.core.nk
-import app.core.oo4
-import app.core.po4
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import ru.fenromex.analytics.purchases.ui.SingleLiveEvent
 
 class BillingClientLifecycle private constructor(
         private val app: Application,
         private val subscriptionSkus: List<String>,
         private val inAppSkus: List<String>
-) : LifecycleObserver, po4,
-        mk, oo4 {
+) : LifecycleObserver, PurchasesUpdatedListener,
+        BillingClientStateListener, PurchasesResponseListener {
     companion object {
         private const val LOG_TAG = "BillingLifecycle"
 
@@ -66,10 +66,10 @@ class BillingClientLifecycle private constructor(
     fun acknowledgePurchase(purchaseToken: String) {
         AppLog.logger().d(LOG_TAG, "acknowledgePurchase")
 
-        val params = n4.b()
-                .b(purchaseToken)
-                .a()
-        billingClient.a(params) { billingResult ->
+        val params = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchaseToken)
+                .build()
+        billingClient.acknowledgePurchase(params) { billingResult ->
             val responseCode = billingResult.responseCode
             val debugMessage = billingResult.debugMessage
             AppLog.logger().d(LOG_TAG, "acknowledgePurchase: $responseCode $debugMessage")
@@ -104,7 +104,7 @@ class BillingClientLifecycle private constructor(
         })
     }
 
-    private lateinit var billingClient: gk
+    private lateinit var billingClient: BillingClient
 
     /**
      * BillingClient lifecycle-dependent initialization is done via Lifecycle.Event.ON_CREATE.
@@ -115,13 +115,13 @@ class BillingClientLifecycle private constructor(
 
         // A new client is built on every ON_CREATE and the connection is only started when it is
         // not already ready.
-        billingClient = gk.e(app.applicationContext)
-                .c(this)
-                .b()
-                .a()
-        if (!billingClient.c()) {
+        billingClient = BillingClient.newBuilder(app.applicationContext)
+                .setListener(this)
+                .enablePendingPurchases()
+                .build()
+        if (!billingClient.isReady) {
             AppLog.logger().d(LOG_TAG, "BillingClient: Start connection...")
-            billingClient.i(this)
+            billingClient.startConnection(this)
         }
     }
 
@@ -130,10 +130,10 @@ class BillingClientLifecycle private constructor(
         AppLog.logger().d(LOG_TAG, "ON_DESTROY")
         // The client is closed only when it reports ready; a client still connecting is left as
         // is.
-        if (billingClient.c()) {
+        if (billingClient.isReady) {
             AppLog.logger().d(LOG_TAG, "BillingClient can only be used once -- closing connection")
             // BillingClient can only be used once.
-            billingClient.b()
+            billingClient.endConnection()
         }
     }
 
@@ -184,7 +184,7 @@ class BillingClientLifecycle private constructor(
         // Equality is by size plus each incoming purchase matching some current one on c(); order
         // and duplicates are ignored.
         return purchasesList.size == currentPurchases.size &&
-                purchasesList.all { purchase -> currentPurchases.any { it.c() == purchase.c() } }
+                purchasesList.all { purchase -> currentPurchases.any { it.purchaseToken == purchase.purchaseToken } }
     }
 
     private fun logAcknowledgementStatus(list: List<Purchase>) {
@@ -202,13 +202,13 @@ class BillingClientLifecycle private constructor(
     /**
      * Launch the billing flow and return its response code.
      */
-    fun launchBillingFlow(activity: Activity, params: nk): Int {
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): Int {
         // A client that is not ready is only logged; the call still goes ahead.
-        if (!billingClient.c()) {
+        if (!billingClient.isReady) {
             AppLog.logger().e(LOG_TAG, "launchBillingFlow: BillingClient is not ready", IllegalStateException())
         }
 
-        val billingResult = billingClient.d(activity, params)
+        val billingResult = billingClient.launchBillingFlow(activity, params)
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
         AppLog.logger().d(LOG_TAG, "launchBillingFlow: BillingResponse $responseCode $debugMessage")
@@ -348,12 +348,12 @@ class BillingClientLifecycle private constructor(
      */
     fun queryPurchases() {
         // Readiness is only logged here; both queries are still issued.
-        if (!billingClient.c()) {
+        if (!billingClient.isReady) {
             AppLog.logger().e(LOG_TAG, "queryPurchases: BillingClient is not ready", IllegalStateException())
         }
         AppLog.logger().d(LOG_TAG, "queryPurchases")
-        billingClient.g("subs", this)
-        billingClient.g("inapp", this)
+        billingClient.queryPurchasesAsync("subs", this)
+        billingClient.queryPurchasesAsync("inapp", this)
     }
 
     /**
@@ -390,7 +390,7 @@ class BillingClientLifecycle private constructor(
                     .setSkusList(skus)
                     .build()
             AppLog.logger().i(LOG_TAG, "querySkuDetailsAsync")
-            billingClient.h(skuDetailsParams) { billingResult, skuDetailsList ->
+            billingClient.querySkuDetailsAsync(skuDetailsParams) { billingResult, skuDetailsList ->
                 // Process the result.
                 handleSkuDetailsResponse(skuType, billingResult, skuDetailsList)
             }
@@ -431,7 +431,7 @@ class BillingClientLifecycle private constructor(
         // Purchases are re-queried on resume only after sku details exist and only when the resume
         // is not the return from a launched billing flow, because that flow reports its result
         // through onPurchasesUpdated instead.
-        if (billingClient.c() && skusWithSkuDetails.value != null && !billingFlowLaunched) {
+        if (billingClient.isReady && skusWithSkuDetails.value != null && !billingFlowLaunched) {
             AppLog.logger().d(LOG_TAG, "resume: queryPurchases")
             queryPurchases()
         }
