@@ -828,4 +828,15 @@ object Analytics {
     fun logNotificationSkipped(type: String, reason: String) {
         logEvent("Push / Notification skipped", mapWithNonNullValues("type" to type, "reason" to reason))
     }
+
+    // The older e-mail subscription (MailModel).
+    @JvmStatic
+    fun logMailSending(source: String) {
+        logEvent("Mail / Mail sending", mapWithNonNullValues("source" to source))
+    }
+
+    @JvmStatic
+    fun logMailSent(source: String) {
+        logEvent("Mail / Mail sent", mapWithNonNullValues("source" to source))
+    }
 }

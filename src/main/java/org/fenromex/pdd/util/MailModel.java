@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -14,8 +15,8 @@ import androidx.preference.PreferenceManager;
 import java.util.LinkedHashMap;
 
 import app.core.Analytics;
-import app.core.StringUtils;
-import app.core.SystemNightModeChecker;
+import app.core.DeviceIdentifier;
+import app.core.DeviceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +46,7 @@ public class MailModel extends AndroidViewModel {
         result.setStatus(1);
         answerLiveData.postValue(result);
         final LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("id", SystemNightModeChecker.getDeviceId(context));
+        params.put("id", DeviceIdentifier.INSTANCE.getDeviceId(context));
         params.put("email", email);
         // The network request runs on a background thread; results are delivered with postValue
         // because they come off the main thread.
@@ -66,7 +67,7 @@ public class MailModel extends AndroidViewModel {
         try {
             final JSONObject oJSON = new JSONObject(response);
             String status = oJSON.optString("status", "");
-            if (StringUtils.isNullOrEmpty(status)) {
+            if (TextUtils.isEmpty(status)) {
                 postError(context, "");
                 return;
             } else if ("ok".equals(status)) {
@@ -165,8 +166,8 @@ public class MailModel extends AndroidViewModel {
     public void postError(Context context, String errorMessage) {
         MailAnswer result = new MailAnswer();
         result.setStatus(3);
-        if (StringUtils.isNullOrEmpty(errorMessage)) {
-            if (SystemNightModeChecker.isConnected(context)) {
+        if (TextUtils.isEmpty(errorMessage)) {
+            if (DeviceUtils.isNetworkAvailable(context)) {
                 errorMessage = context.getString(R.string.CommonServerError);
             } else
                 errorMessage = context.getString(R.string.CommonServerNetError);
