@@ -10,6 +10,9 @@ import java.util.Calendar
 import java.util.TimeZone
 
 object Analytics {
+    /** Events of the old quiz's search and results screens. */
+    val quizResults = QuizResultsEvents
+
     private var currentScreen: String = "none"
     private var backend: AppMetricaTracker? = null
 

@@ -11,6 +11,22 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import android.app.Application
+import android.content.Context
+import androidx.core.content.edit
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Job
+import org.fenromex.pdd.DaggerAppComponent
+import org.fenromex.pdd.data.Answer
+import org.fenromex.pdd.data.QuizQuestion
+import org.fenromex.pdd.data.items.GameMode
+import org.fenromex.pdd.data.items.GameResult
+import org.fenromex.pdd.data.items.QuizGameAnswer
+import org.fenromex.pdd.data.items.QuizMode
+import org.fenromex.pdd.data.items.QuizOutcome
+import kotlin.math.pow
+import kotlin.random.Random
 
 class PatrolTestViewModel(repository: ItemSource, private val appInfo: AppInfo) : ViewModel() {
     private val _feedback = MutableStateFlow<ScreenEvent?>(null)
@@ -231,5 +247,143 @@ class PatrolTestViewModel(repository: ItemSource, private val appInfo: AppInfo) 
                 collector.emit(current == question)
             }
         }
+    }
+}
+
+/**
+ * One quiz game of the old quiz screen (ActivityQuiz): ten random questions of the app's question
+ * base, the player's answers and, in multiplayer, a simulated opponent that moves through the same
+ * questions at its own pace (there is no match-making server). Positions are question indexes;
+ * 10 means past the last question.
+ */
+class QuizViewModel(application: Application) : AndroidViewModel(application) {
+
+    /** A game's opponent: how many of the ten questions it answers right. */
+    class QuizGame(private val opponentRight: Int) {
+        fun count(): Int = opponentRight
+        fun opponentScore(): Int = opponentRight
+    }
+
+    /** Time spent on the current question. */
+    class QuizTimer {
+        var startedAt = System.currentTimeMillis()
+            private set
+
+        fun reset() {
+            startedAt = System.currentTimeMillis()
+        }
+    }
+
+    var gameMode = GameMode.Single
+    var gameResult: GameResult? = null
+    var startTime = 0L
+    val timer = QuizTimer()
+    val playerPosition = MutableLiveData(0)
+    val enemyPosition = MutableLiveData(0)
+
+    private var questions: List<QuizQuestion> = emptyList()
+    private val gameAnswers = mutableListOf<QuizGameAnswer>()
+    private var game = QuizGame(0)
+    private var page = 0
+    private var finished = false
+    private var opponent: Job? = null
+
+    /** A new game of the chosen [gameMode]. */
+    fun startGame() = reset()
+
+    /** Forgets the last game and prepares a new one: new questions and a new opponent. */
+    fun reset() {
+        opponent?.cancel()
+        opponent = null
+        questions = emptyList()
+        gameAnswers.clear()
+        game = QuizGame(Random.nextInt(4, 11))
+        gameResult = null
+        finished = false
+        page = 0
+        playerPosition.value = 0
+        enemyPosition.value = 0
+    }
+
+    /** The game's ten questions, drawn from the question base on first use. */
+    fun loadQuestions(context: Context): List<QuizQuestion> {
+        if (questions.isEmpty()) {
+            val graph = (context.applicationContext as ComponentHolder).generatedComponent() as DaggerAppComponent.AppComponentImpl
+            questions = (graph.examSettingsProvider.get() as QuestionsProvider).getAllQuestions().shuffled().take(10).map { q ->
+                QuizQuestion(
+                    q.id, q.mediaInfo.mediaPath.takeIf { q.mediaInfo.mediaType == MediaType.Image }, q.text.orEmpty(), q.comment.orEmpty(),
+                    q.answers.map { Answer(it.text, it.questionId, it.number, it.mediaPath) },
+                    q.answers.indexOfFirst { it in q.rightAnswers },
+                )
+            }
+        }
+        return questions
+    }
+
+    fun currentPage(): Int = page
+
+    /** The player reached question [position]; the opponent starts racing with the first one. */
+    fun onPageChanged(position: Int) {
+        page = position
+        if (position == 0 && gameMode == GameMode.Multiplayer && opponent == null) {
+            opponent = viewModelScope.launch {
+                while ((enemyPosition.value ?: 0) < 10) {
+                    delay(Random.nextLong(OPPONENT_MIN_MS, OPPONENT_MAX_MS))
+                    enemyPosition.value = (enemyPosition.value ?: 0) + 1
+                }
+            }
+        }
+    }
+
+    /** Records the player's answer [answerIndex] to [question]; true when it is the right one. */
+    fun answer(question: QuizQuestion, answerIndex: Int): Boolean {
+        val right = answerIndex == question.rightAnswer
+        gameAnswers.add(QuizGameAnswer(question, answerIndex, right))
+        return right
+    }
+
+    fun answers(): List<QuizGameAnswer> = gameAnswers
+
+    fun game(): QuizGame = game
+
+    fun mode(): QuizMode = gameMode
+
+    fun startTime(): Long = startTime
+
+    fun isFinished(): Boolean = finished
+
+    fun setFinished(value: Boolean) {
+        finished = value
+        if (value) opponent?.cancel()
+    }
+
+    /** The multiplayer place: first unless the opponent finished before the player. */
+    fun winner(): QuizOutcome = if (gameResult == GameResult.LOSER) QuizOutcome.LOSER else QuizOutcome.WINNER
+
+    /**
+     * Share of the quiz's players with fewer right answers than this game's, with players taken to
+     * answer each question right with probability [PLAYER_RIGHT_CHANCE].
+     */
+    fun percent(): Int {
+        val right = gameAnswers.count { it.right }
+        val below = (0 until right).sumOf { k -> binomial(10, k) * PLAYER_RIGHT_CHANCE.pow(k) * (1 - PLAYER_RIGHT_CHANCE).pow(10 - k) }
+        return (below * 100).toInt()
+    }
+
+    /** Keeps the best number of right answers of a finished game. */
+    fun saveProgress() {
+        if (!finished) return
+        val prefs = getApplication<Application>().defaultPrefs
+        val right = gameAnswers.count { it.right }
+        if (right > prefs.getInt(BEST_KEY, 0)) prefs.edit { putInt(BEST_KEY, right) }
+    }
+
+    private fun binomial(n: Int, k: Int): Double = (1..k).fold(1.0) { acc, i -> acc * (n - k + i) / i }
+
+    private companion object {
+        const val OPPONENT_MIN_MS = 3000L
+        const val OPPONENT_MAX_MS = 9000L
+        const val PLAYER_RIGHT_CHANCE = 0.6
+        const val BEST_KEY = "pref_quiz_best_right_answers"
     }
 }

@@ -83,4 +83,13 @@ public abstract class ViewIds {
 	public static int viewId71 = 2131362490;
 	/** The text of an ItemViewBinding row (layout item_view). */
 	public static int labelId = org.fenromex.pdd.R.id.label;
+
+	/** Views of the old quiz screens (quiz_intro_fragment, quiz_game_fragment, activity_quiz). */
+	public static int toolbar = org.fenromex.pdd.R.id.toolbar;
+	public static int singleGameButton = org.fenromex.pdd.R.id.singleGameButton;
+	public static int multiplayerButton = org.fenromex.pdd.R.id.multiplayerButton;
+	public static int questionsPager = org.fenromex.pdd.R.id.questionsPager;
+	public static int progressLine = org.fenromex.pdd.R.id.progressLine;
+	public static int playerPin = org.fenromex.pdd.R.id.playerPin;
+	public static int enemyPin = org.fenromex.pdd.R.id.enemyPin;
 }
