@@ -13,6 +13,19 @@ object Analytics {
     /** Events of the old quiz's search and results screens. */
     val quizResults = QuizResultsEvents
 
+    /** The old call form of this object. */
+    val instance: Analytics get() = this
+
+    // Words game
+    fun logLevelsScreen(completed: Int, closed: Boolean) =
+        logEvent("Words game / Levels opened", hashMapOf("completed" to completed.toLong(), "closed" to closed.toString()))
+    fun logLevelOpened(levelId: Int) = logEvent("Words game / Level opened", hashMapOf("level" to levelId.toLong()))
+    fun logLevelOpen(levelId: Int) = logLevelOpened(levelId)
+    fun logHintTap() = logEvent("Words game / Hint tapped")
+    fun logAnswer(levelId: Int, answer: String, correct: Boolean) =
+        logEvent("Words game / Answer", hashMapOf("level" to levelId.toLong(), "answer" to answer, "correct" to correct.toString()))
+    fun logRoundWin(levelId: Int) = logEvent("Words game / Level won", hashMapOf("level" to levelId.toLong()))
+
     private var currentScreen: String = "none"
     private var backend: AppMetricaTracker? = null
 

@@ -233,7 +233,7 @@ class WordsGameMainFragment : Fragment(R.layout.fragment_words_game_main) {
             // WordsGameLevelRepository.levels.
             if (levelsContainer.childCount != 0) {
                 WordsGameLevelRepository.levels.forEachIndexed { index, level ->
-                    WordsGameLevelsFragment.bindLevel(
+                    WordsGameLevelsFragment.bindLevelView(
                         requireActivity() as WordsGameActivity, level,
                         rootView.findViewById<LinearLayout>(R.id.levelsLayout)[index]
                     )
@@ -473,7 +473,7 @@ class WordsGameMainFragment : Fragment(R.layout.fragment_words_game_main) {
             val view = layoutInflater.inflate(R.layout.words_game_level_item, null)
             view.findViewById<ImageView>(R.id.levelIcon).setImageResource(level.iconRes)
             view.findViewById<TextViewRobotoMedium>(R.id.levelName).text = level.name
-            WordsGameLevelsFragment.bindLevel(requireActivity() as WordsGameActivity, level, view)
+            WordsGameLevelsFragment.bindLevelView(requireActivity() as WordsGameActivity, level, view)
             view.setOnClickListener { onLevelClicked(level) }
             rootView.findViewById<LinearLayout>(R.id.levelsLayout).addView(view)
         }
