@@ -6,6 +6,10 @@ import android.net.NetworkCapabilities
 
 object DeviceUtils {
 
+    /** Tablets have a smallest screen width of 600dp or more. */
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = DensityUtils.isTablet(context)
+
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int {
         // Truncates toward zero, so 1.5 dp at density 1.0 gives 1 px, not 2.

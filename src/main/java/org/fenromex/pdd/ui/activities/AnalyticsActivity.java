@@ -27,4 +27,14 @@ public abstract class AnalyticsActivity extends CustomActionBarActivity {
     public void onSetupAnalytics() {
         Analytics.INSTANCE.trackScreen(getClass().getSimpleName());
     }
+
+    /** The share-with-friends screen was opened. */
+    public static void logShareFriendsOpened() {
+        Analytics.INSTANCE.logEvent("Share friends opened", null);
+    }
+
+    /** The share button of the share-with-friends screen was clicked. */
+    public static void logShareFriendsClicked() {
+        Analytics.INSTANCE.logEvent("Share friends clicked", null);
+    }
 }

@@ -12,6 +12,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager.widget.ViewPager
+import app.core.FriendsDatabase
 import app.core.ReferrerRepository
 import app.core.defaultPrefs
 import org.fenromex.pdd.R
@@ -99,6 +100,22 @@ class OldSideFormsTest {
         assertEquals(1, ReferrerActivity.getSelectedOfficeIndex(app))
         ReferrerRepository.setReferrerInfo(null)
         idle(10)
+    }
+
+    @Test fun shareWithFriendsListsTheInvitedAndOffersToInviteMore() {
+        FriendsDatabase.getInstance(app).apply { setInvited("Anna", true); setInvited("Oleg", true) }
+        ActivityScenario.launch(ActivityShareFriends::class.java).use { sc ->
+            sc.onActivity {
+                val list = it.findViewById<TextView>(R.id.tvListContacts).text.toString()
+                assertEquals("Invited 2 friends: Oleg и Anna Activity share friends not active friends", list)
+                it.findViewById<View>(R.id.btnShareFriends).performClick()
+            }
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            assertEquals(2, dialog.listView.adapter.count)
+            dialog.listView.performItemClick(null, 1, 1)
+            val share = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, share.action)
+        }
     }
 
     @Test fun promoSliderTurnsItsPages() {
