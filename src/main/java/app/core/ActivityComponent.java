@@ -16,6 +16,7 @@ import org.fenromex.pdd.ui.screens.patroltest.PatrolTestResultActivity;
 public abstract class ActivityComponent implements ViewModelFactories.ActivityEntryPoint,
         dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         ActivityStartAppInjector,
+        WriteDevelopersActivityInjector,
         AboutAppActivityInjector, BrowserActivityInjector, BuyPremiumActivityInjector, ChecklistNewActivityInjector,
         ChooseStateActivityInjector, ChooseTestActivityInjector, ExamActivityInjector, ExamPassedActivityInjector,
         ExpressActivityInjector, HazardExamExplanationActivityInjector, HazardExplanationActivityInjector,

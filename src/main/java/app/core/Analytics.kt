@@ -26,6 +26,9 @@ object Analytics {
         logEvent("Words game / Answer", hashMapOf("level" to levelId.toLong(), "answer" to answer, "correct" to correct.toString()))
     fun logRoundWin(levelId: Int) = logEvent("Words game / Level won", hashMapOf("level" to levelId.toLong()))
 
+    // Write to developers
+    fun logMessageSent() = logEvent("Write developers / Message sent")
+
     private var currentScreen: String = "none"
     private var backend: AppMetricaTracker? = null
 

@@ -48,4 +48,7 @@ object StringRes {
     @JvmField val error_server: Int = R.string.CommonServerError
     @JvmField val error_user_not_found: Int = R.string.leaderboard_user_not_found_error
     @JvmField val send_email_error: Int = R.string.send_email_error
+    @JvmField val writeDevelopersTitle: Int = R.string.write_developers_title
+    @JvmField val errorEmptyField: Int = R.string.error_empty_field
+    @JvmField val messageFieldName: Int = R.string.message_field_name
 }

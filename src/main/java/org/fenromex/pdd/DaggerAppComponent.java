@@ -1756,6 +1756,14 @@ public abstract class DaggerAppComponent {
             return activity;
         }
 
+        /** The write-to-developers screen: the base's settings and the leaderboard profile it mails. */
+        @Override
+        public void injectWriteDevelopersActivity(org.fenromex.pdd.ui.fragments.WriteDevelopersActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            activity.leaderboardsRepo = (app.core.LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get();
+            app.core.SessionHolder.INSTANCE.setCurrentUser((app.core.UserIdentity) appComponent.appPreferencesProvider.get());
+        }
+
         public final ExamPassedActivity injectExamPassedActivity(ExamPassedActivity activity) {
             BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             ExamPassedActivityInjector.injectRemoteConfig(activity, (RemoteConfig) appComponent.remoteConfigProvider.get());

@@ -21,7 +21,7 @@ public abstract class Hilt_WriteDevelopersActivity extends ExamActivity {
             // Flag set first, so repeat context callbacks never inject twice.
             injected = true;
             final ComponentHolder componentManager = (ComponentHolder) Casts.cast(this);
-            final WriteDevelopersActivityInjector component = (WriteDevelopersActivityInjector) componentManager.component();
+            final WriteDevelopersActivityInjector component = (WriteDevelopersActivityInjector) componentManager.generatedComponent();
             component.injectWriteDevelopersActivity((WriteDevelopersActivity) Casts.cast(this));
         }
     }

@@ -3,7 +3,7 @@ package org.fenromex.pdd.ui.fragments
 import android.os.Bundle
 import android.widget.Toast
 import app.core.Analytics
-import app.core.LeaderboardsRepository
+import app.core.LeaderboardRepository as LeaderboardsRepository
 import app.core.SessionHolder
 import app.core.StringRes
 import app.core.WriteDevelopersBinding
@@ -13,6 +13,8 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class WriteDevelopersActivity : Hilt_WriteDevelopersActivity() {
+
+    override val screenName = "write_developers"
 
     @Inject
     lateinit var leaderboardsRepo: LeaderboardsRepository
@@ -36,7 +38,7 @@ class WriteDevelopersActivity : Hilt_WriteDevelopersActivity() {
             } else {
                 // The mail carries the message with the current user's id and profile display
                 // name. The field is not cleared afterwards.
-                sendDeveloperMail(this, binding.messageInput.text.toString(), SessionHolder.currentUser().userId, leaderboardsRepo.currentProfile().displayName())
+                sendDeveloperMail(this, binding.messageInput.text.toString(), SessionHolder.currentUser().userId, leaderboardsRepo.getUser().nickname)
                 Analytics.logMessageSent()
             }
         }

@@ -20,6 +20,7 @@ import org.fenromex.pdd.data.items.referrer.ReferrerInfo
 import org.fenromex.pdd.data.items.referrer.ReferrerOfficeInfo
 import org.fenromex.pdd.data.items.referrer.data.ReferrerSocial
 import org.fenromex.pdd.ui.fragments.PreferencesForm
+import org.fenromex.pdd.ui.fragments.WriteDevelopersActivity
 import org.fenromex.pdd.ui.fragments.WriteDevelopersForm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -42,11 +43,15 @@ class OldSideFormsTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    @Test fun writeToDevelopersRefusesAnEmptyMessageAndMailsTheTypedOne() {
-        // A mail app on the device takes mailto links.
+    /** A mail app on the device takes mailto links. */
+    private fun installMailApp() {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("mail.app", "mail.app.Compose"))
         shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("mail.app", "mail.app.Compose"),
             IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto"); addCategory(Intent.CATEGORY_DEFAULT) })
+    }
+
+    @Test fun writeToDevelopersRefusesAnEmptyMessageAndMailsTheTypedOne() {
+        installMailApp()
         ActivityScenario.launch(WriteDevelopersForm::class.java).use { sc ->
             sc.onActivity { it.findViewById<View>(R.id.btnSendMessage).performClick() }
             assertEquals("Your message cannot be empty", ShadowToast.getTextOfLatestToast())
@@ -59,6 +64,22 @@ class OldSideFormsTest {
         val mail = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("The timer stops"))
+    }
+
+    @Test fun newerWriteToDevelopersMailsTheTypedTextWithTheUsersId() {
+        installMailApp()
+        ActivityScenario.launch(WriteDevelopersActivity::class.java).use { sc ->
+            sc.onActivity {
+                assertEquals("Write to the developers", it.findViewById<TextView>(R.id.titleText).text.toString())
+                it.findViewById<View>(R.id.sendButton).performClick()
+                assertEquals("Message cannot be empty", ShadowToast.getTextOfLatestToast())
+                it.findViewById<EditText>(R.id.messageInput).setText("Add more tickets")
+                it.findViewById<View>(R.id.sendButton).performClick()
+            }
+        }
+        val text = shadowOf(app).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text.contains("Add more tickets"))
+        assertTrue(text.contains("Id: " + app.defaultPrefs.getString("pref_user_id", null)))
     }
 
     @Test fun aboutShowsTheAppAndOpensItsForms() {
