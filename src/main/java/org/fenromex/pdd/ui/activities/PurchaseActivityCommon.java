@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.billingclient.api.SkuDetails;
 
 import app.core.BillingProvider;
-import app.core.ProductCatalog;
 import app.core.ProductType;
 import app.core.PurchaseManager;
 import app.core.PurchaseParams;
