@@ -17,9 +17,6 @@ object DeviceUtils {
     }
 
     @JvmStatic
-    fun isTablet(context: Context): Boolean = DensityUtils.isTablet(context)
-
-    @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
