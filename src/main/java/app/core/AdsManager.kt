@@ -74,4 +74,9 @@ class AdsManager(
 			AdNetwork.Admob
 		}
 	}
+
+	companion object {
+		/** The older ServerData's call once it has read the server's ad settings: starts the ad SDK. */
+		fun init(ctx: android.content.Context) = AdsInitializer().initialize(ctx)
+	}
 }

@@ -49,4 +49,17 @@ public sealed interface Region {
             return "UK_ADI"
         }
     }
+
+    /** The older ServerData's region checks, against this build's region; the regions it has no flavour for are never it. */
+    companion object {
+        fun isRussia() = FeatureFlags.region == Russia
+        fun isPoland() = FeatureFlags.region == Poland
+        fun isSpain() = false
+        fun isUkraine() = false
+        fun isCatA() = FeatureFlags.region == UkMoto
+        fun isCatCd() = FeatureFlags.region == UkCd
+        fun isCatAdi() = FeatureFlags.region == UkAdi
+        fun isItaly() = false
+        fun isFrance() = false
+    }
 }

@@ -2,6 +2,10 @@ package org.fenromex.pdd.data.server
 
 import android.content.Context
 import androidx.annotation.Keep
+import app.core.AdsManager
+import app.core.AppLog
+import app.core.DensityUtils.getDefaultPrefs as getSharedPrefs
+import app.core.Region
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineScope
