@@ -839,4 +839,10 @@ object Analytics {
     fun logMailSent(source: String) {
         logEvent("Mail / Mail sent", mapWithNonNullValues("source" to source))
     }
+
+    // The older A/B test (ABTest): sets the given user properties and clears the others named.
+    fun updateUserProperties(set: Map<String, String>, unset: List<String>) {
+        set.forEach { (name, value) -> setStringAttribute(name, value) }
+        unset.forEach { com.google.firebase.Firebase.analytics.setUserProperty(it.replace("-", "_"), null) }
+    }
 }

@@ -67,6 +67,12 @@ internal class VersionChecker(private val logger: Logger2) {
      */
     fun getInstallVersionCode(context: Context): Int = getPreferences(context).getInt(InstallationVersionCode, 0)
 
+    /** The install version code, recorded first when it is not yet (for the older ABTest). */
+    fun getInstallVersion(context: Context): Int {
+        checkInstallVersion(context)
+        return getInstallVersionCode(context)
+    }
+
     fun getPreferences(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
     fun Long.formatTime(): CharSequence = DateFormat.format("dd.MM.yyyy kk:mm:ss", this)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.core.Analytics
 import app.core.InstallVersionProvider
-import app.core.ListUtils
 import app.core.Logger2
 import app.core.RandomStrings
 import app.core.Variation
@@ -98,9 +97,9 @@ class ABTest(private val analytics: Analytics, context: Context, private val log
         getPreferences(c).edit().putString(getVariationKey(), variation.name).apply()
         // OutOfTest removes the analytics property instead of setting it.
         if (variation == Variation.OutOfTest) {
-            analytics.updateUserProperties(ListUtils.empty(), listOf("АБ–тест"))
+            analytics.updateUserProperties(emptyMap(), listOf("АБ–тест"))
         } else {
-            analytics.updateUserProperties(mapOf("АБ–тест" to getVariationValue(variation)), ListUtils.empty())
+            analytics.updateUserProperties(mapOf("АБ–тест" to getVariationValue(variation)), emptyList())
         }
     }
 
@@ -111,7 +110,7 @@ class ABTest(private val analytics: Analytics, context: Context, private val log
             && variation != Variation.Default
         ) {
             val name = getVariationValue(variation)
-            analytics.updateUserProperties(mapOf("АБ–тест" to name), ListUtils.empty())
+            analytics.updateUserProperties(mapOf("АБ–тест" to name), emptyList())
             logger.info("ABTest", "updateAnalytics: set АБ–тест to $name")
         }
     }
