@@ -48,8 +48,14 @@ class AbTestManager(private val context: Context) {
     /** The daily streak runs in every group (the current result screen counts it for everyone). */
     fun isStreakEnabled(): Boolean = true
 
-    /** The look of the quiz score badge: this device's group (null while it has none). */
-    fun scoreVariant(): AbTestGroup? = activeGroup()
+    /** The older screens' test (leagues on the profile) is on for the second group. */
+    fun isEnabled(): Boolean = isActive(AbTestGroup.B)
+
+    /** This device's group (null while it has none). */
+    fun variant(): AbTestGroup? = activeGroup()
+
+    /** The league table with leagues while that test is on, else the plain table. */
+    fun leaderboardMode(): LeaderboardMode = if (isEnabled()) LeaderboardMode.Default else LeaderboardMode.Simple
 
     /** Forces [group] for this device (developer page); kept across launches. */
     fun setActive(group: AbTestGroup) {

@@ -10,6 +10,25 @@ import java.util.Calendar
 import java.util.TimeZone
 
 object Analytics {
+    /** Events of the old quiz's search and results screens. */
+    val quizResults = QuizResultsEvents
+
+    /** The old call form of this object. */
+    val instance: Analytics get() = this
+
+    // Words game
+    fun logLevelsScreen(completed: Int, closed: Boolean) =
+        logEvent("Words game / Levels opened", hashMapOf("completed" to completed.toLong(), "closed" to closed.toString()))
+    fun logLevelOpened(levelId: Int) = logEvent("Words game / Level opened", hashMapOf("level" to levelId.toLong()))
+    fun logLevelOpen(levelId: Int) = logLevelOpened(levelId)
+    fun logHintTap() = logEvent("Words game / Hint tapped")
+    fun logAnswer(levelId: Int, answer: String, correct: Boolean) =
+        logEvent("Words game / Answer", hashMapOf("level" to levelId.toLong(), "answer" to answer, "correct" to correct.toString()))
+    fun logRoundWin(levelId: Int) = logEvent("Words game / Level won", hashMapOf("level" to levelId.toLong()))
+
+    // Write to developers
+    fun logMessageSent() = logEvent("Write developers / Message sent")
+
     private var currentScreen: String = "none"
     private var backend: AppMetricaTracker? = null
 
@@ -716,6 +735,26 @@ object Analytics {
         setIntAttribute("color_scheme", value)
     }
 
+    // The older league table and profiles (issue 23).
+    /** The older screens' forms: a screen shown (as [trackScreen]) and a screen resumed. */
+    fun logScreen(screenName: String) = trackScreen(screenName)
+
+    fun trackResume() = logEvent("screen_resumed")
+
+    fun appPageClicked() = logEvent("profile_app_page_clicked")
+
+    fun developerPageClicked() = logEvent("profile_developer_page_clicked")
+
+    fun moreDetailsClicked(from: String) = logEvent("more_details_clicked", hashMapOf("from" to from))
+
+    fun profileShown() = logEvent("profile_shown")
+
+    fun learningPlanOpened(from: String) = logEvent("learning_plan_opened", hashMapOf("from" to from))
+
+    /** The league table was left showing [result]; [remaining] tests are left before the results limit. */
+    fun leaderboardOpened(result: String, remaining: Int) =
+        logEvent("leaderboard_opened", hashMapOf("result" to result, "remaining" to remaining))
+
     fun setCohortDates() {
         // The values use the device's default time zone, so the same instant can fall on different
         // cohort days in different zones. WEEK_OF_YEAR follows the default locale's week rules.
@@ -838,5 +877,31 @@ object Analytics {
             }.bundle
             )
         }
+    }
+
+    // The older notification worker (NotificationSender).
+    fun logNotificationShown(type: String) {
+        logEvent("Push / Notification shown", mapWithNonNullValues("type" to type))
+    }
+
+    fun logNotificationSkipped(type: String, reason: String) {
+        logEvent("Push / Notification skipped", mapWithNonNullValues("type" to type, "reason" to reason))
+    }
+
+    // The older e-mail subscription (MailModel).
+    @JvmStatic
+    fun logMailSending(source: String) {
+        logEvent("Mail / Mail sending", mapWithNonNullValues("source" to source))
+    }
+
+    @JvmStatic
+    fun logMailSent(source: String) {
+        logEvent("Mail / Mail sent", mapWithNonNullValues("source" to source))
+    }
+
+    // The older A/B test (ABTest): sets the given user properties and clears the others named.
+    fun updateUserProperties(set: Map<String, String>, unset: List<String>) {
+        set.forEach { (name, value) -> setStringAttribute(name, value) }
+        unset.forEach { com.google.firebase.Firebase.analytics.setUserProperty(it.replace("-", "_"), null) }
     }
 }

@@ -38,4 +38,15 @@ object AppAnalytics {
 
     @JvmStatic
     fun onWriteDevelopersOpened() = Analytics.logEvent("Write developers opened")
+
+    // Notification actions (NotificationActionReceiver), reached as AppAnalytics.instance.
+    val instance: AppAnalytics get() = this
+
+    fun trackPushDisabled(pushNumber: Int) {
+        Analytics.logEvent("Push / Push disabled", mapWithNonNullValues("push_number" to pushNumber))
+    }
+
+    fun trackPushClick(pushNumber: Int) {
+        Analytics.logEvent("Push / Push clicked", mapWithNonNullValues("push_number" to pushNumber))
+    }
 }

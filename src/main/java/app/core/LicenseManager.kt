@@ -10,5 +10,8 @@ class LicenseManager(private val selnodexRepository: SelnodexRepository) {
     fun asState(): StateFlow<Boolean> = selnodexRepository.premiumFlow
 
     /** Whether the licence is full now. */
-    fun hasLicense(): Boolean = asState().value
+    fun licenseStatus(): Boolean = selnodexRepository.isPremium()
+
+    /** Whether the licence is full now, as [licenseStatus]. */
+    fun hasLicense(): Boolean = licenseStatus()
 }

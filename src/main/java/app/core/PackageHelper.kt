@@ -46,4 +46,9 @@ object PackageHelper {
     fun openNavigator(context: Context, address: String) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address))))
     }
+
+    /** The older profile's store links: this app's page, and the developer's app (or the offer to install it). */
+    fun openAppPage(act: Activity) = AppIntents.openMarketPage(act)
+
+    fun openDeveloperPage(act: Activity) = AppIntents.openFenroMexApp(act, null, true)
 }

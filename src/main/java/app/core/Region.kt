@@ -50,10 +50,17 @@ public sealed interface Region {
         }
     }
 
-    /** The old call form of the build region checks. */
+    /** The old call form of the build region checks (older screens, ServerData), against this build's region; the regions it has no flavour for are never it. */
     companion object {
-        fun isRussia(): Boolean = FeatureFlags.region == Russia
-        fun isPoland(): Boolean = FeatureFlags.region == Poland
-        fun isUk(): Boolean = FeatureFlags.region.let { it == UnitedKingdom || it == UkMoto || it == UkCd || it == UkAdi }
+        fun isRussia() = FeatureFlags.region == Russia
+        fun isUk() = FeatureFlags.region.let { it == UnitedKingdom || it == UkMoto || it == UkCd || it == UkAdi }
+        fun isPoland() = FeatureFlags.region == Poland
+        fun isSpain() = false
+        fun isUkraine() = false
+        fun isCatA() = FeatureFlags.region == UkMoto
+        fun isCatCd() = FeatureFlags.region == UkCd
+        fun isCatAdi() = FeatureFlags.region == UkAdi
+        fun isItaly() = false
+        fun isFrance() = false
     }
 }

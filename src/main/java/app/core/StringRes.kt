@@ -55,4 +55,7 @@ object StringRes {
     @JvmField val resultSubtitle: Int = R.string.result_screen_subtitle
     @JvmField val onboardingResultSubtitle: Int = R.string.onboarding_result_subtitle
     @JvmField val correctAnswersOf: Int = R.string.correct_answers_of
+    @JvmField val writeDevelopersTitle: Int = R.string.write_developers_title
+    @JvmField val errorEmptyField: Int = R.string.error_empty_field
+    @JvmField val messageFieldName: Int = R.string.message_field_name
 }

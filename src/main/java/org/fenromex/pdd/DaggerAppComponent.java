@@ -235,6 +235,8 @@ import app.core.LearningPlanStorageFactory;
 import app.core.LocalPushSchedulerFactory;
 import app.core.LocaleDataStoreFactory;
 import app.core.SettingsStore;
+import app.core.LicenseManager;
+import org.fenromex.pdd.util.notifications.NotificationSender;
 import app.core.LocaleManagerFactory;
 import app.core.MainMenuViewModelBindsKey;
 import app.core.MainMenuViewModelKeyModule;
@@ -695,12 +697,25 @@ public abstract class DaggerAppComponent {
         }
 
         public HiltWorkerFactory hiltWorkerFactory() {
-            // LocalPushWorker is the app's one @HiltWorker, keyed by its class name as WorkManager
-            // asks for it. Its assisted factory takes the context and parameters from WorkManager
-            // and the settings store from this component.
+            // LocalPushWorker and NotificationSender are the app's @HiltWorkers, keyed by class name as
+            // WorkManager asks for them. LocalPushWorker's assisted factory takes the context and
+            // parameters from WorkManager and the settings store from this component.
             return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
-                    ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>builderWithExpectedSize(1)
-                            .put(LocalPushWorker.class.getName(), localPushWorkerFactoryProvider()).build());
+                    ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>builderWithExpectedSize(2)
+                            .put(LocalPushWorker.class.getName(), localPushWorkerFactoryProvider())
+                            .put(NotificationSender.class.getName(), notificationSenderFactoryProvider()).build());
+        }
+
+        /**
+         * The older notification worker (@HiltWorker NotificationSender): its plan repository is
+         * built as the retained components build theirs, its licence reads the billing repository.
+         */
+        public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> notificationSenderFactoryProvider() {
+            return () -> (appContext, parameters) -> new NotificationSender(appContext, parameters,
+                    LearningPlanRepositoryFactory.provide(LearningPlanStorageFactory.provide((DataStore) learningPlanDataStoreProvider.get()),
+                            (StatisticsRepository) statisticsStorageProvider.get(), (QuestionsProvider) examSettingsProvider.get(),
+                            dateProvider(), localPushScheduler()),
+                    new LicenseManager((SelnodexRepository) eventTrackerProvider.get()));
         }
 
         public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> localPushWorkerFactoryProvider() {
@@ -1826,6 +1841,14 @@ public abstract class DaggerAppComponent {
         public final ExamActivity injectExamActivity(ExamActivity activity) {
             BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             return activity;
+        }
+
+        /** The write-to-developers screen: the base's settings and the leaderboard profile it mails. */
+        @Override
+        public void injectWriteDevelopersActivity(org.fenromex.pdd.ui.fragments.WriteDevelopersActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            activity.leaderboardsRepo = (app.core.LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get();
+            app.core.SessionHolder.INSTANCE.setCurrentUser((app.core.UserIdentity) appComponent.appPreferencesProvider.get());
         }
 
         public final ExamPassedActivity injectExamPassedActivity(ExamPassedActivity activity) {

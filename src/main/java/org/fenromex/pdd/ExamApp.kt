@@ -13,6 +13,9 @@ import app.core.Analytics
 import app.core.AnalyticsInitializer
 import app.core.AppInfo
 import app.core.AppIntents
+import app.core.AppState
+import app.core.BillingProvider
+import app.core.PackageUtils
 import app.core.DatabaseHelper
 import app.core.DeviceIdentifier
 import app.core.FeatureFlags
@@ -38,12 +41,21 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import java.util.concurrent.TimeUnit
 import org.fenromex.pdd.ui.screens.onboarding.OnboardingActivity
+import ru.fenromex.analytics.purchases.IWithBilling
 
 @HiltAndroidApp
-class ExamApp : Hilt_ExamApp(), Configuration.Provider {
+class ExamApp : Hilt_ExamApp(), Configuration.Provider, IWithBilling {
     companion object {
         fun isDevBuild() = "4.9.7.6".contains(".dev")
+
+        // Called by the older screens (issue 23): debug is the debug flavour; an unrestricted build
+        // skips the league table's answer threshold (debug only). Neither opens premium.
+        fun isDebug(): Boolean = FeatureFlags.isDebug()
+
+        fun isUnrestricted(): Boolean = isDebug()
 
         /** The pro flavour is the paid build (a flavour fact, not a purchase). */
         val isPaidVersion: Boolean
@@ -67,6 +79,30 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider {
             return myProcess.contains(":AppMetrica") || myProcess.contains(":Metrica")
         }
         
+        // Older callers (notification handlers): moved from org.fenromex.ExamApp.
+        /** The app as a notification click sees it (see [AppState]). */
+        val appState = AppState
+
+        /**
+         * Whole days, truncated: 47 hours since install gives 1.
+         */
+        fun getDaysSinceInstall(ctx: Context): Int {
+            val delta = DateTime.now().millis - PackageUtils.packageInfo(ctx).firstInstallTime
+            return TimeUnit.MILLISECONDS.toDays(delta).toInt()
+        }
+
+        fun isAppInForeground(ctx: Context): Boolean {
+            val manager = ctx.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            // A null process list is treated as background.
+            val processes = manager.runningAppProcesses ?: return false
+            for (process in processes) {
+                if (process.processName == ctx.packageName && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    return true
+                }
+            }
+            return false
+        }
+
         private fun reportException(it: Throwable) {
             Firebase.crashlytics.recordException(it)
         }
@@ -128,6 +164,9 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider {
         }
         return@lazy isFirstLaunch
     }
+
+    // IWithBilling for the older screens: moved from org.fenromex.ExamApp.
+    override fun billing() = BillingProvider.instance.billing()
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

@@ -148,7 +148,7 @@ class ExpressResultActivity : Hilt_ExpressResultActivity() {
         // Shown only when the A/B flag is on, the bonus is positive and the test is not
         // onboarding. The text is set even when hidden.
         binding.bonusText.setVisible(
-            abTestManager.isStreakEnabled() &&
+            abTestManager.isEnabled() &&
                 bonus.streakPoints > 0 &&
                 viewModel.requireResultData.testMode != TestMode.Onboarding
         )

@@ -139,7 +139,7 @@ class QuizResultActivity : Hilt_QuizResultActivity() {
         val score = viewModel.requireResultStrategy.outcome.streakPoints
 
         binding.scoreText.apply {
-            applyVariant(abTestManager.scoreVariant())
+            applyVariant(abTestManager.variant())
 
             // Non-negative scores get an explicit plus sign, so 5 shows as "+5" and 0 as "+0".
             // Negative values already carry their minus sign from toString, so -3 shows as "-3".
