@@ -57,6 +57,8 @@ import app.core.ChecklistLoaderFactory;
 import app.core.ChecklistNewActivityInjector;
 import app.core.CheckListActivityInjector;
 import app.core.CheckListScreenViewModelBindsKey;
+import app.core.MainMenuFragment;
+import app.core.MainMenuFragmentInjector;
 import app.core.ResultScreenViewModelBindsKey;
 import app.core.BaseResultActivityInjector;
 import app.core.ExpressResultActivityInjector;
@@ -2213,7 +2215,7 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    public static final class FragmentComponentImpl extends FragmentComponent {
+    public static final class FragmentComponentImpl extends FragmentComponent implements MainMenuFragmentInjector {
         public final FragmentComponentImpl fragmentComponent = this;
         public final AppComponentImpl appComponent;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -2224,6 +2226,13 @@ public abstract class DaggerAppComponent {
             this.appComponent = appComponent;
             this.activityRetainedComponent = activityRetainedComponent;
             this.activityComponent = activityComponent;
+        }
+
+        // issue 22: the older main menu's entries fragment
+        @Override
+        public void injectMainMenuFragment(MainMenuFragment fragment) {
+            MainMenuFragmentInjector.injectTestStarter(fragment, appComponent.testLauncher());
+            MainMenuFragmentInjector.injectTicketsRepository(fragment, activityRetainedComponent.examDateRepository());
         }
 
         @Override
