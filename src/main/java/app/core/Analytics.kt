@@ -372,6 +372,17 @@ object Analytics {
         ))
     }
 
+    /** Hears from [onPurchaseCompleted] that the purchase a screen launched went through. */
+    fun interface PurchaseListener {
+        fun onPurchaseCompleted()
+    }
+
+    /** The purchase an old screen launched went through: the [listener] it gave, if any, hears of it. */
+    @JvmStatic
+    fun onPurchaseCompleted(listener: PurchaseListener?) {
+        listener?.onPurchaseCompleted()
+    }
+
     fun logPurchaseRestoreClicked(from: String) {
         logEvent("Purchase / Restore purchases clicked", mapWithNonNullValues(
             "from" to from

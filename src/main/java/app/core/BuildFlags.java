@@ -13,5 +13,10 @@ public abstract class BuildFlags {
         public boolean isPddOnly() {
             return false;
         }
+
+        /** Builds that identify a user by the device id sell nothing in-app; this build buys through Play billing. */
+        public boolean shouldUseDeviceId() {
+            return false;
+        }
     }
 }

@@ -1,5 +1,8 @@
 package app.core
 
+import ru.fenromex.analytics.purchases.data.PurchaseDescription
+import ru.fenromex.analytics.purchases.data.PurchaseType
+
 /** Store product ids of the older purchase screens. */
 object ProductCatalog {
     object Skus {
@@ -10,4 +13,18 @@ object ProductCatalog {
     fun sku(type: ProductType): String = when (type) {
         ProductType.FullVersion -> Skus.fullVersion
     }
+
+    /** What the old billing helper (ActivityWithPurchase) sells: the full version, bought once. */
+    @JvmStatic
+    val products: List<PurchaseDescription> = listOf(PurchaseDescription(Skus.fullVersion, PurchaseType.InApp))
+
+    @JvmStatic
+    fun getProduct(sku: String): PurchaseDescription = products.first { it.sku == sku }
+
+    /**
+     * The Play licence key that the old billing helper is given for purchase signatures. This build
+     * carries none: it is empty, and what the user owns comes from the store's purchase list.
+     */
+    @JvmStatic
+    val publicKey: String = ""
 }

@@ -10,16 +10,16 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import app.core.Analytics;
-import app.core.BillingConfig;
 import app.core.BuildFlags;
 import app.core.DeviceUtils;
 import app.core.Logger;
+import app.core.ProductCatalog;
 import app.core.PurchasePrefs;
 
 import org.fenromex.pdd.lite.R;
 
 import ru.fenromex.analytics.billing.BillingHelper;
-import ru.fenromex.analytics.billing.BillingProduct;
+import ru.fenromex.analytics.purchases.data.PurchaseDescription;
 
 public abstract class ActivityWithPurchase extends AnalyticsActivity {
     public BillingHelper billingClient;
@@ -55,7 +55,7 @@ public abstract class ActivityWithPurchase extends AnalyticsActivity {
             showMessage(R.string.need_network_title, R.string.iab_connection_failed_message_exam);
             return;
         }
-        BillingProduct product = BillingConfig.getProduct(productId);
+        PurchaseDescription product = ProductCatalog.getProduct(productId);
         // Stored so onPurchaseSuccess can report the completed purchase through this listener
         // later.
         purchaseListener = listener;
@@ -100,10 +100,10 @@ public abstract class ActivityWithPurchase extends AnalyticsActivity {
 
         billingClient = new BillingHelper(
                 appContext,
-                BillingConfig.Companion.getPublicKey(),
-                BillingConfig.getProducts()) {
+                ProductCatalog.getPublicKey(),
+                ProductCatalog.getProducts()) {
             @Override
-            public void onPurchaseSuccess(final BillingProduct item, final String signature, final String signedData) {
+            public void onPurchaseSuccess(final PurchaseDescription item, final String signature, final String signedData) {
                 Logger.log("IAP onPurchaseSuccess");
                 Logger.log("IAP signature: " + signature);
                 Logger.log("IAP data: " + signedData);
@@ -126,7 +126,7 @@ public abstract class ActivityWithPurchase extends AnalyticsActivity {
                 Logger.log("IAP onIABDataUpdated");
                 // The flag is overwritten with the queried state each time, so it can also be
                 // switched off.
-                final boolean isNewPurchase = getBillingClient(ActivityWithPurchase.this).isPurchased(context, BillingConfig.getProduct("full_version"));
+                final boolean isNewPurchase = getBillingClient(ActivityWithPurchase.this).isPurchased(context, ProductCatalog.getProduct("full_version"));
                 PurchasePrefs.setFullVersion(context, isNewPurchase);
                 onBillingReady(context);
             }
@@ -160,7 +160,7 @@ public abstract class ActivityWithPurchase extends AnalyticsActivity {
 
                 // Each purchases-updated broadcast queries the whole product list again, and
                 // onDataUpdated then resyncs the flag.
-                billingClient.queryPurchases(context, BillingConfig.getProducts(), null);
+                billingClient.queryPurchases(context, ProductCatalog.getProducts(), null);
             }
         };
     }

@@ -1,8 +1,9 @@
 package org.fenromex.pdd.ui.activities;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
-import app.core.afr;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import app.core.DialogFragmentAdsOrBuy;
 import app.core.PurchaseUtils;
 
@@ -22,7 +23,7 @@ public abstract class PurchaseActivityBuyOrAds extends PurchaseActivityCommon {
                     try {
                         ((DialogFragmentAdsOrBuy) diaf).closeDialog();
                     }catch (IllegalStateException e){
-                        afr.a(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
 				}
 			}
