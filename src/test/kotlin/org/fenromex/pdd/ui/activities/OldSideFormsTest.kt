@@ -128,7 +128,7 @@ class OldSideFormsTest {
         ActivityScenario.launch(ActivityShareFriends::class.java).use { sc ->
             sc.onActivity {
                 val list = it.findViewById<TextView>(R.id.tvListContacts).text.toString()
-                assertEquals("Invited 2 friends: Oleg и Anna Activity share friends not active friends", list)
+                assertEquals("Invited 2 friends: Oleg и Anna None of your friends has installed the app yet", list)
                 it.findViewById<View>(R.id.btnShareFriends).performClick()
             }
             val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
