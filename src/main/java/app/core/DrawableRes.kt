@@ -19,4 +19,7 @@ object DrawableRes {
     @JvmField val bgSelected: Int = R.drawable.grid_answer_bg_selected
     /** Shown while the referral page's office map loads. */
     @JvmField val map_placeholder: Int = R.drawable.map_placeholder
+    /** The older main menu's daily streak icon: today played, or not yet. */
+    @JvmField val streakPassed: Int = R.drawable.icon_passed
+    @JvmField val streakNotPassed: Int = R.drawable.icon_today_not_passed
 }

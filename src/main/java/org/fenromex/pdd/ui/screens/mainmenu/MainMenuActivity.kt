@@ -21,7 +21,7 @@ import app.core.ActivityMainMenuBinding
 import app.core.ActivityUtils
 import app.core.Analytics
 import app.core.AttributesSender
-import app.core.DailyStreakRepository
+import app.core.DayPassedTracker as DailyStreakRepository
 import app.core.DrawableRes
 import app.core.ExpressHelper
 import app.core.FeatureFlags
@@ -30,7 +30,7 @@ import app.core.InfoDialog
 import app.core.LeaderboardScope
 import app.core.LeaderboardWinnerDialog
 import app.core.LeaderboardsIntroDialog
-import app.core.LeaderboardsRepository
+import app.core.LeaderboardRepository as LeaderboardsRepository
 import app.core.LessonSettings
 import app.core.LessonsProgress
 import app.core.LicenseManager
@@ -42,18 +42,18 @@ import app.core.PackageHelper
 import app.core.PromoHelper
 import app.core.PurchasesProvider
 import app.core.QuestionnaireHelper
-import app.core.QuestionsRepository
+import app.core.QuestionsProvider as QuestionsRepository
 import app.core.RateAppDialog
 import app.core.ReferrerRepository
 import app.core.SaleChecker
 import app.core.ServerDialog
-import app.core.Statistics
+import app.core.StatisticsRepository as Statistics
 import app.core.StringRes
 import app.core.TokenSender
 import app.core.UserSession
-import app.core.ViewUtils
+import app.core.DensityUtils as ViewUtils
 import org.joda.time.LocalDate
-import org.fenromex.ExamApp
+import org.fenromex.pdd.ExamApp
 import org.fenromex.pdd.data.server.ServerData
 import org.fenromex.pdd.ui.screens.buyexam.BuyExamActivity
 import org.fenromex.pdd.ui.screens.leaderboards.screens.leaderboard.LeaderboardActivity
@@ -178,7 +178,7 @@ class MainMenuActivity: BaseActivity() {
 
     // Fills statistics and lesson progress with random data, then restarts the screen
     fun generateProgress() {
-        PackageHelper.showToast(ActivityUtils.getApp(this), "Завозим прогресс...")
+        ViewUtils.showToast(ActivityUtils.getApp(this), "Завозим прогресс...")
 
         lifecycleScope.launch {
             val random = Random()
