@@ -71,25 +71,6 @@ class ExamApp : Hilt_ExamApp(), IWithBilling, Configuration.Provider {
     @Inject lateinit var databaseHelper: Lazy<DatabaseHelper>
 
     /**
-     * Reads and clears the first-launch flag once per process: the first access after install
-     * returns true and writes false, so every later access, even in the same process, sees the
-     * cached value.
-     */
-    val isFirstLaunch: Boolean by lazy {
-        val isFirstLaunch = PrefsHelper.prefs(this).getBoolean("pref_is_first_launch", true)
-        if (isFirstLaunch) {
-            val prefs = PrefsHelper.prefs(this)
-            with(prefs.edit()) {
-                putBoolean("pref_is_first_launch", false)
-                // commit() writes synchronously, so the flag is persisted before anything else
-                // reads it.
-                commit()
-            }
-        }
-        return@lazy isFirstLaunch
-    }
-
-    /**
      * WorkManager builds workers through Hilt, so workers can receive injected dependencies.
      */
     override fun getWorkManagerConfiguration() = Configuration.Builder().setWorkerFactory(workerFactory).build()
