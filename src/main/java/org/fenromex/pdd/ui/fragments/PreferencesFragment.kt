@@ -111,6 +111,14 @@ class PreferencesFragment : Fragment()
         }
     }
 
+    /** Settings read by the old exam pager. */
+    object PushSettings
+    {
+        @JvmStatic
+        fun isAnimationDisabled(ctx: Context): Boolean =
+            ctx.getPrefs().getBoolean("pref_disable_animation", false)
+    }
+
     private fun initSettingsListeners()
     {
         binding.devSettings.setVisible(false)
