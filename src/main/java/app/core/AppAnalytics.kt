@@ -10,6 +10,10 @@ object AppAnalytics {
         Analytics.logEvent("Promo slider opened")
     }
 
+    // Question problem poll (exam form)
+    fun trackProblemOpened() = Analytics.logEvent("Question problem opened")
+    fun trackProblemSent() = Analytics.logEvent("Question problem sent")
+
     // Settings form (PreferencesForm and its pages)
     fun trackPreferencesOpened() = Analytics.logEvent("Settings opened")
     fun logAppearanceOpened() = Analytics.logEvent("Settings / Appearance opened")

@@ -1,9 +1,12 @@
 package app.core
 
+import android.content.Context
 import android.content.res.ColorStateList
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 
@@ -25,4 +28,22 @@ object ImageUtils {
             ViewCompat.setBackgroundTintList(view, tint)
         }
     }
+
+    @JvmStatic
+    fun hideKeyboard(ctx: Context, view: View) {
+        val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Focuses the view and shows the soft keyboard for it. */
+    @JvmStatic
+    fun showKeyboard(ctx: Context, view: View) {
+        view.requestFocus()
+        val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** A dimension in pixels. */
+    @JvmStatic
+    fun getDimension(ctx: Context, @DimenRes id: Int): Float = ctx.resources.getDimension(id)
 }

@@ -240,11 +240,11 @@ class QuestionProblemPoll @JvmOverloads constructor(
 
         var completeProgress = 0
 
-        binding.pollSuccessAnim.n()
+        binding.pollSuccessAnim.playAnimation()
         binding.pollSuccessAnim.progress = 0f
 
         // Haptic tick at 42% of the animation, stop and close the poll at 70%
-        binding.pollSuccessAnim.d {
+        binding.pollSuccessAnim.addAnimatorUpdateListener {
             // The listener sees progress as a fraction from 0 to 1; scaling by 100 and truncating
             // gives whole percents, so 0.427 becomes 42.
             val prog = (it.animatedValue as Float * 100).toInt()
@@ -254,7 +254,7 @@ class QuestionProblemPoll @JvmOverloads constructor(
             if (prog > completeProgress) {
                 if (prog == 42) binding.pollSuccessAnim.performHapticFeedback(1, 2)
                 if (prog == 70) {
-                    binding.pollSuccessAnim.m()
+                    binding.pollSuccessAnim.pauseAnimation()
                     Handler(Looper.getMainLooper()).postDelayed(
                         { collapse() }, 100
                     )
