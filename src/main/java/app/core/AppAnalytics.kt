@@ -10,6 +10,41 @@ object AppAnalytics {
         Analytics.logEvent("Promo slider opened")
     }
 
+    // Old exam form (RunExamForm) and its answers
+    /** The intent extra that carries an exam run's mode between the old forms. */
+    @JvmStatic
+    fun getModeKey(): String = StudyEvents.STUDY_TYPE
+
+    @JvmStatic
+    fun logFirstTicket() = Analytics.logEvent("First ticket")
+
+    @JvmStatic
+    fun logLongSession() = Analytics.logEvent("Long session")
+
+    @JvmStatic
+    fun logNeverAskAgain() = Analytics.logEvent("Exam exit / never ask again")
+
+    @JvmStatic
+    fun logAdShown(network: AdNetwork) = Analytics.logEvent("Ad shown", hashMapOf("network" to network.toString()))
+
+    @JvmStatic
+    fun logAdFailed(code: Int, network: AdNetwork) =
+        Analytics.logEvent("Ad failed", hashMapOf("network" to network.toString(), "code" to code))
+
+    @JvmStatic
+    fun logExamResult(
+        answered: Int, clever: Int, shuffled: Boolean, mode: org.fenromex.pdd.data.ExamType, modeKey: String?,
+        wrong: Int, times: String,
+    ) = Analytics.logEvent(
+        "Exam result",
+        hashMapOf(
+            "answered" to answered, "clever" to clever, "shuffled" to shuffled, "mode" to mode.name,
+            "mode_key" to modeKey, "wrong" to wrong, "times" to times,
+        )
+    )
+
+    fun reportAnswersOpened() = Analytics.logEvent("Answers opened")
+
     // Question problem poll (exam form)
     fun trackProblemOpened() = Analytics.logEvent("Question problem opened")
     fun trackProblemSent() = Analytics.logEvent("Question problem sent")

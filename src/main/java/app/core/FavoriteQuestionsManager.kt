@@ -64,11 +64,17 @@ class FavoriteQuestionsManager(
         if (ids.retainAll(existing)) save()
     }
 
-    private fun save() {
+    fun save() {
         prefs.edit().putString(KEY_IDS, ids.joinToString(",")).apply()
     }
 
-    private companion object {
-        const val KEY_IDS = "ids"
+    companion object {
+        private const val KEY_IDS = "ids"
+
+        /** The app's favourites (the one the favourites test reads). */
+        @JvmStatic
+        fun getInstance(context: Context): FavoriteQuestionsManager =
+            ((context.applicationContext as ComponentHolder).generatedComponent() as org.fenromex.pdd.DaggerAppComponent.AppComponentImpl)
+                .favoriteQuestionsManagerProvider.get() as FavoriteQuestionsManager
     }
 }

@@ -43,6 +43,10 @@ object ImageUtils {
         imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
+    /** Where downloaded question media is kept. */
+    @JvmStatic
+    fun getImagesDir(ctx: Context): java.io.File = java.io.File(ctx.filesDir, "images")
+
     /** A dimension in pixels. */
     @JvmStatic
     fun getDimension(ctx: Context, @DimenRes id: Int): Float = ctx.resources.getDimension(id)

@@ -9,6 +9,8 @@ import android.util.Log
 object Logger {
     private const val TAG = "ExamApp"
 
+    @JvmStatic
+    @JvmOverloads
     fun log(message: String, throwable: Throwable? = null) {
         Log.i(TAG, message, throwable)
     }

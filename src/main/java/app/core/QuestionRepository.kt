@@ -109,6 +109,25 @@ open class QuestionRepository(
     lateinit var context: Context
 
     companion object {
+        /** The question of this id in the old forms' shape; null when there is none. */
+        @JvmStatic
+        fun getQuestion(id: Int): org.fenromex.pdd.data.Question? = QuestionIndex.findById(id)
+
+        /**
+         * The extra questions an exam simulation adds for a mistake: the five questions of the
+         * same block (places 1-5, 6-10, 11-15, 16-20) in another ticket, picked at random.
+         */
+        @JvmStatic
+        fun getRelatedIds(questionId: Int): ArrayList<Int> {
+            val ticket = questionId / 100
+            val block = (questionId % 100 - 1) / 5
+            val others = (1..TicketConstants.TICKETS_COUNT).filter { it != ticket }
+            val other = others.random()
+            return (1..5).map { other * 100 + block * 5 + it }
+                .filter { QuestionIndex.findById(it) != null }
+                .toCollection(ArrayList())
+        }
+
         /**
          * The patrol-stop (DPS) test's questions: the fines of assets/other/Fines, in their order;
          * null when the asset cannot be read.

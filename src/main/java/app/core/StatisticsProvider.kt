@@ -14,6 +14,25 @@ class StatisticsProvider private constructor(private val statistics: StatisticsR
         statistics.clearStats {}
     }
 
+    /** Counts a right answer to the question of [questionId], as the app's tests count one. */
+    fun markCorrect(questionId: Int) {
+        val question = QuestionIndex.base(questionId) ?: return
+        statistics.saveAnswerCount(question, true)
+        statistics.saveSuccessQuestion(question)
+    }
+
+    /** Counts a wrong answer to the question of [questionId]. */
+    fun markWrong(questionId: Int) {
+        val question = QuestionIndex.base(questionId) ?: return
+        statistics.saveAnswerCount(question, false)
+        statistics.deleteFromSuccessQuests(question)
+    }
+
+    /** Answers are written as they are counted; nothing is left to write. */
+    fun save() {}
+
+    internal fun repository() = statistics
+
     class Shared {
         fun get(context: Context): StatisticsProvider = getInstance(context)
     }

@@ -17,18 +17,18 @@ import app.core.AnswerChecker
 import app.core.AnswersFormBinding
 import app.core.AnswersPagerAdapter
 import app.core.AppAnalytics
-import app.core.ExamType
-import app.core.FavouritesManager
+import app.core.FavoriteQuestionsManager
 import app.core.FeatureFlags
 import app.core.ImageUtils
 import app.core.Paper
-import app.core.QuestionLabels
+import app.core.QuestionUtils
 import app.core.QuestionRepository
 import app.core.QuestionStripeAdapter
 import app.core.QuestionStripeCallback
 import app.core.StudyEvents
 import app.core.UkVideoQuestions
 
+import org.fenromex.pdd.data.ExamType
 import org.fenromex.pdd.data.Question
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.activities.ActivityWithStyling
@@ -50,7 +50,7 @@ public class AnswersForm : ActivityWithStyling(), View.OnKeyListener, ViewPager.
     private var adapter: AnswersPagerAdapter? = null
 
     private lateinit var actionBar: ActionBar
-    private var favourites: FavouritesManager? = null
+    private var favourites: FavoriteQuestionsManager? = null
     private lateinit var pager: SmoothViewPager
     private lateinit var questions: Array<Question?>
     private lateinit var questionStripe: RecyclerView
@@ -64,7 +64,7 @@ public class AnswersForm : ActivityWithStyling(), View.OnKeyListener, ViewPager.
         AppAnalytics.reportAnswersOpened()
         StudyEvents.logAnswersView()
 
-        favourites = FavouritesManager.getInstance(applicationContext)
+        favourites = FavoriteQuestionsManager.getInstance(applicationContext)
 
         binding = AnswersFormBinding.inflate(layoutInflater)
         val view = binding.root
@@ -72,7 +72,7 @@ public class AnswersForm : ActivityWithStyling(), View.OnKeyListener, ViewPager.
 
         // toolbar
         val toolbar = findViewById<Toolbar>(R.id.mainToolbar)
-        actionBar = activateToolBar(toolbar, true)
+        actionBar = setupToolbar(toolbar, true)
         actionBar.title = ""
 
         readIntent()
@@ -117,7 +117,7 @@ public class AnswersForm : ActivityWithStyling(), View.OnKeyListener, ViewPager.
             // isFavourite always reflects the question on the current page.
             if (currentPage < questions.size) {
                 val question = questions[currentPage]!!
-                if (favourites!!.isFavourite(question.questionId)) {
+                if (favourites!!.isFavorite(question.questionId)) {
                     RunExamForm.setFavouriteActive(menuItem)
                     isFavourite = true
                 } else {
@@ -150,7 +150,7 @@ public class AnswersForm : ActivityWithStyling(), View.OnKeyListener, ViewPager.
                 // currentQuestion equals the pager position, so the toggle acts on the visible
                 // question; isFavourite is flipped only after the store is updated.
                 val question = questions[currentQuestion]!!
-                favourites!!.remove(question.questionId, true)
+                favourites!!.remove(question.questionId)
             } else {
                 RunExamForm.setFavouriteActive(item)
                 val question = questions[currentQuestion]!!
@@ -323,7 +323,7 @@ public class AnswersForm : ActivityWithStyling(), View.OnKeyListener, ViewPager.
                     // array index.
                     val question = questions[question_number - 1]!!
                     tvQuestionTitle.text =
-                        QuestionLabels.paperQuestionLabel(applicationContext, question.questionId)
+                        QuestionUtils.getQuestionLabel(applicationContext, question.questionId)
                 }
             }
             else {
@@ -342,7 +342,7 @@ public class AnswersForm : ActivityWithStyling(), View.OnKeyListener, ViewPager.
                 // the array.
                 val question = questions[question_number - 1]!!
                 tvQuestionTitle.text =
-                    QuestionLabels.questionLabel(applicationContext, question.questionId)
+                    QuestionUtils.getQuestionLabel(applicationContext, question.questionId)
             }
             if (onlyMistakes)
                 tvTitle.text = getString(R.string.form_results_mistakes, question_number)

@@ -59,8 +59,7 @@ import app.core.ConnectivityCheck;
 import app.core.ExamPagerAdapter;
 import app.core.ExamStatusListener;
 import app.core.ExamStats;
-import app.core.ExamType;
-import app.core.FavouritesStore;
+import app.core.FavoriteQuestionsManager;
 import app.core.FeatureFlags;
 import app.core.Logger;
 import app.core.NonStopMode;
@@ -81,13 +80,13 @@ import app.core.TitleSettings;
 import app.core.ToastHelper;
 import app.core.VideoPracticeTracker;
 
-import app.core.o3;
-import app.core.sn0;
+import app.core.Analytics;
 import app.core.u80;
-import app.core.z71;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import org.joda.time.DateTime;
 import org.fenromex.pdd.data.Answer;
+import org.fenromex.pdd.data.ExamType;
 import org.fenromex.pdd.data.Question;
 import org.fenromex.pdd.lite.R;
 import org.fenromex.pdd.ui.activities.ActivityWithStyling;
@@ -114,7 +113,7 @@ public class RunExamForm extends ActivityWithStyling implements QuestionProblemP
     public com.yandex.mobile.ads.interstitial.InterstitialAd yandexAd;
     public DateTime adShownTime;
     public SharedPreferences prefs;
-    public FavouritesStore favouritesStore;
+    public FavoriteQuestionsManager favouritesStore;
     public boolean timerAvailable = true;
     public boolean mistakeSession;
 
@@ -247,7 +246,7 @@ public class RunExamForm extends ActivityWithStyling implements QuestionProblemP
         if (nonStop) {
             nonStopTimeSeconds = prefs.getLong("non_stop_time", 0);
         }
-        favouritesStore = FavouritesStore.getInstance(getApplicationContext());
+        favouritesStore = FavoriteQuestionsManager.getInstance(getApplicationContext());
 
         int openTickets = prefs.getInt("pref_count_open_tickets", 0);
         if (!activityDestroyed) {
@@ -539,9 +538,9 @@ public class RunExamForm extends ActivityWithStyling implements QuestionProblemP
         boolean ans = AnswerChecker.INSTANCE.isCorrect(answer, questions[currentQuestion]);
 
         if (ans)
-            o3.a().C(new sn0().a("right_answers", 1));
+            Analytics.INSTANCE.incrementAttr("right_answers", 1);
         else
-            o3.a().C(new sn0().a("wrong_answers", 1));
+            Analytics.INSTANCE.incrementAttr("wrong_answers", 1);
 
         userAnswers.set(currentQuestion, answer);
 
@@ -1183,7 +1182,7 @@ public class RunExamForm extends ActivityWithStyling implements QuestionProblemP
 
     public void showExitDialog() {
         if (exitDialog == null || !exitDialog.isShowing()) {
-            z71 builder = new z71(RunExamForm.this, R.style.ThemeOverlay_App_MaterialAlertDialog);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(RunExamForm.this, R.style.ThemeOverlay_App_MaterialAlertDialog);
 
             builder.setTitle(R.string.form_exam_confirm_dialog_title)
                     .setMessage(R.string.form_exam_confirm_dialog_text);
@@ -1373,7 +1372,7 @@ public class RunExamForm extends ActivityWithStyling implements QuestionProblemP
 
         try {
             cancelCountdown();
-            favouritesStore.flush();
+            favouritesStore.save();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -1429,7 +1428,7 @@ public class RunExamForm extends ActivityWithStyling implements QuestionProblemP
                 favsItem.setVisible(false);
             }
             if (currentQuestion != -1 && currentQuestion < questions.length) {
-                if (favouritesStore.contains(questions[currentQuestion].getQuestionId())) {
+                if (favouritesStore.isFavorite(questions[currentQuestion].getQuestionId())) {
                     setFavouriteActive(favsItem);
                     isFavourite = true;
                 } else {
@@ -1479,7 +1478,7 @@ public class RunExamForm extends ActivityWithStyling implements QuestionProblemP
             if (currentQuestion != -1) {
                 if (isFavourite) {
                     setFavouritePassive(item);
-                    favouritesStore.remove(questions[currentQuestion].getQuestionId(), true);
+                    favouritesStore.remove(questions[currentQuestion].getQuestionId());
                     ExamStats.Companion.logFavourite(false);
                 } else {
                     setFavouriteActive(item);

@@ -44,7 +44,8 @@ class PreferencesFragment : Fragment()
     companion object PreferenceStore
     {
         /** The settings pages' name for this store. */
-        val store get() = PreferenceStore
+        @JvmField
+        val store: PreferenceStore = this
 
         // Both the stored value and its default depend on the full version, so the lite build
         // always returns false even if true was stored.
