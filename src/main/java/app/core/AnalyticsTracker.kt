@@ -4,7 +4,7 @@ import android.content.Context
 
 /** Product events of the old screens, sent through the app's [Analytics]. */
 object AnalyticsTracker {
-    enum class AnalyticsEvent { UserActivated }
+    enum class AnalyticsEvent { UserActivated, Maraton, Ekspresowe }
 
     fun track(context: Context, event: AnalyticsEvent) {
         Analytics.logEvent(event.name)

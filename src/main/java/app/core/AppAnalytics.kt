@@ -43,6 +43,10 @@ object AppAnalytics {
         )
     )
 
+    fun logDpsTestOpened(source: String?) = Analytics.logEvent("Patrol test opened", hashMapOf("source" to source))
+
+    fun logExpressOpened() = Analytics.logEvent("Express opened")
+
     fun reportAnswersOpened() = Analytics.logEvent("Answers opened")
 
     // Question problem poll (exam form)

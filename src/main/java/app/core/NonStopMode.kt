@@ -20,6 +20,24 @@ class NonStopMode {
             answers[questionId] = right
         }
 
+        /** Starts a non-stop run over the whole question base in random order. */
+        fun start(activity: android.app.Activity) {
+            answers.clear()
+            setEnabled(true)
+            val ids = QuestionIndex.all(activity).map { it.questionId }.shuffled().toIntArray()
+            activity.startActivity(
+                android.content.Intent(activity, org.fenromex.pdd.ui.RunExamForm::class.java)
+                    .putExtra("Questions", ids)
+                    .putExtra(AppAnalytics.getModeKey(), org.fenromex.pdd.data.ExamType.NonStop.name)
+            )
+        }
+
+        /** Most right answers of one non-stop run. */
+        fun getRecord(): Int = record
+
+        /** The record's label takes no extra part in this flavour. */
+        fun getRecordLabelArg(): String = ""
+
         /** Keeps the run's right answers as the record when they beat it. */
         fun flush() {
             record = maxOf(record, getRightCount())

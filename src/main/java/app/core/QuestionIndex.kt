@@ -13,12 +13,14 @@ import com.exam.data.questions.questions.Question as BaseQuestion
  */
 object QuestionIndex {
     private var provider: QuestionsProvider? = null
+    private var appContext: Context? = null
 
     /** Called once the app starts; the base is loaded here if nothing loaded it yet. */
     fun init(context: Context) {
         val p = (context.applicationContext as ExamApp).questionsProvider.get()
         if (p.getAllQuestions().isEmpty()) p.loadQuestions(false) { Logger.log("questions not loaded", it) }
         provider = p
+        appContext = context.applicationContext
     }
 
     fun all(context: Context): List<Question> {
@@ -28,6 +30,23 @@ object QuestionIndex {
 
     /** The question base's own question of this id. */
     internal fun base(id: Int): BaseQuestion? = provider?.getAllQuestions()?.firstOrNull { it.id == id }
+
+    /** Questions answered wrong and not right since (the statistics store's failed list). */
+    fun hardIds(): IntArray =
+        appContext?.let { StatisticsProvider.getInstance(it).repository().getFailedQuestions().toIntArray() } ?: IntArray(0)
+
+    /** Questions not yet answered right, in random order; empty when every one is done. */
+    fun notDoneIds(): IntArray {
+        val context = appContext ?: return IntArray(0)
+        val done = StatisticsProvider.getInstance(context).repository().getSuccessQuestions().toSet()
+        return all(context).map { it.questionId }.filter { it !in done }.shuffled().toIntArray()
+    }
+
+    /** The app's express-mode knowledge levels. */
+    fun express(): ExpressHelper? = appContext?.let {
+        ((it as ComponentHolder).generatedComponent() as org.fenromex.pdd.DaggerAppComponent.AppComponentImpl)
+            .questionRepositoryProvider.get() as ExpressHelper
+    }
 
     /** null when no question has this id. */
     fun findById(id: Int): Question? =

@@ -117,6 +117,14 @@ open class QuestionRepository(
          * The extra questions an exam simulation adds for a mistake: the five questions of the
          * same block (places 1-5, 6-10, 11-15, 16-20) in another ticket, picked at random.
          */
+        /** The hard questions run: those answered wrong and not right since. */
+        @JvmStatic
+        fun getHardQuestions(): IntArray = QuestionIndex.hardIds()
+
+        /** The marathon: every question not yet answered right, in random order. */
+        @JvmStatic
+        fun getMarathonQuestions(): IntArray = QuestionIndex.notDoneIds()
+
         @JvmStatic
         fun getRelatedIds(questionId: Int): ArrayList<Int> {
             val ticket = questionId / 100

@@ -33,6 +33,10 @@ class StatisticsProvider private constructor(private val statistics: StatisticsR
 
     internal fun repository() = statistics
 
+    /** Questions at express knowledge level [level] (KnowledgeLevel's order). */
+    fun getStatusCount(level: Int): Int =
+        QuestionIndex.express()?.countByStatus(KnowledgeLevel.entries[level]) ?: 0
+
     class Shared {
         fun get(context: Context): StatisticsProvider = getInstance(context)
     }

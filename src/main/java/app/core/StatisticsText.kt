@@ -33,6 +33,17 @@ object StatisticsText {
     @JvmStatic
     fun setMarathonBest(context: Context, record: Int) = stats(context).saveMarathonRecord(record)
 
+    fun getSimulationRecord(context: Context): Int = stats(context).getSimulationRecord()
+
+    fun getSimulationRecordTime(context: Context): String = stats(context).getSimulationTime()
+
+    /** Questions answered so far. */
+    fun getQuestionAnswerRecord(context: Context): Int = stats(context).getAnsweredCount()
+
+    /** Most right answers in a row. */
+    fun getAnswerStopRecord(context: Context): Int =
+        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getInt("right_run_record", 0)
+
     @JvmStatic
     fun getHardBest(context: Context): Int = stats(context).getHardQuestionsRecord()
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import app.core.AppAnalytics
 import app.core.AnalyticsTracker
 import app.core.DialogHelper
-import app.core.ExamType
+import org.fenromex.pdd.data.ExamType
 import app.core.FeatureFlags
 import app.core.FragmentExamBinding
 import app.core.ImageUtils
@@ -26,7 +26,7 @@ import app.core.NonStopMode
 import app.core.QuestionRepository
 import app.core.StatisticsProvider
 import app.core.StatisticsText
-import app.core.ThemeUtils
+import app.core.DensityUtils
 import org.fenromex.pdd.data.items.KoapQuestionItem
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.ExpressForm
@@ -52,7 +52,7 @@ class ExamFragment : Fragment(), View.OnClickListener {
      */
     private val colorTextTheme: String
         get() {
-            return if (ThemeUtils.isDarkTheme(requireActivity()))
+            return if (DensityUtils.isDarkTheme(requireActivity()))
                 "#ffffff"
             else "#222222"
         }
@@ -91,7 +91,7 @@ class ExamFragment : Fragment(), View.OnClickListener {
                 activity,
                 RunExamForm::class.java
             )
-            intent.putExtra(AppAnalytics.getExamTypeKey(), ExamType.HardQuestions.name)
+            intent.putExtra(AppAnalytics.getModeKey(), ExamType.HardQuestions.name)
             // No emptiness check here, unlike startMarathon; whatever the repository returns is
             // passed through.
             intent.putExtra("Questions", QuestionRepository.getHardQuestions())
@@ -112,7 +112,7 @@ class ExamFragment : Fragment(), View.OnClickListener {
                     RunExamForm::class.java
                 )
                 intent.putExtra("Questions", questions)
-                intent.putExtra(AppAnalytics.getExamTypeKey(), ExamType.Marathon.name)
+                intent.putExtra(AppAnalytics.getModeKey(), ExamType.Marathon.name)
                 activity.startActivity(intent)
             } else {
                 // The cast throws ClassCastException if the caller is not an AppCompatActivity.
@@ -131,7 +131,7 @@ class ExamFragment : Fragment(), View.OnClickListener {
             // This mode passes a flag instead of a question array, so the exam screen chooses the
             // questions itself.
             intent.putExtra("uk_vm_questions_param_name", true)
-            intent.putExtra(AppAnalytics.getExamTypeKey(), ExamType.UkVideoPractice.name)
+            intent.putExtra(AppAnalytics.getModeKey(), ExamType.UkVideoPractice.name)
             activity.startActivity(intent)
         }
     }
@@ -228,7 +228,7 @@ class ExamFragment : Fragment(), View.OnClickListener {
             .append(getString(R.string.form_options_paper_marathon_rec))
             .append("</font> ")
             .append("<font color=#0065C3>")
-            .append(StatisticsText.getMarathonRecord(requireContext()))
+            .append(StatisticsText.getMarathonBest(requireContext()))
             .append("</font>")
         val marathonTitle: String = sbMarathonTitle.toString()
         binding.marathonText.setText(HtmlCompat.fromHtml(marathonTitle, HtmlCompat.FROM_HTML_MODE_LEGACY))
