@@ -45,6 +45,16 @@ object AppAnalytics {
 
     fun logDpsTestOpened(source: String?) = Analytics.logEvent("Patrol test opened", hashMapOf("source" to source))
 
+    // Old ticket chooser (PaperSelectForm)
+    fun logScreenCreate() = Analytics.logEvent("Ticket chooser opened")
+    fun logTicketList() = Analytics.logEvent("Ticket list opened")
+    fun logTopicsSelected() = Analytics.logEvent("Topics opened")
+    fun logStartSource(source: String) = Analytics.logEvent("Exam page opened", hashMapOf("source" to source))
+    fun logExamShortcut() = Analytics.logEvent("Exam shortcut")
+    fun logTicketListShortcut() = Analytics.logEvent("Ticket list shortcut")
+    fun logFilterOpened() = Analytics.logEvent("Ticket filter opened")
+    fun logOverflowOpened() = Analytics.logEvent("Ticket chooser settings opened")
+
     fun logExpressOpened() = Analytics.logEvent("Express opened")
 
     fun reportAnswersOpened() = Analytics.logEvent("Answers opened")

@@ -34,6 +34,16 @@ class MediaDownloader private constructor(private val context: Context) {
     }
 
     companion object {
+        /** Asks whether to download the questions' media for offline use; yes turns the download on. */
+        fun showDownloadDialog(activity: android.app.Activity, source: String) {
+            Analytics.logEvent("Media download offered", hashMapOf("source" to source))
+            com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
+                .setMessage(org.fenromex.pdd.R.string.old_media_download_question)
+                .setPositiveButton(org.fenromex.pdd.R.string.Yes) { _, _ -> get(activity).setMediaDownloadEnabled(true) }
+                .setNegativeButton(org.fenromex.pdd.R.string.No, null)
+                .show()
+        }
+
         private const val KEY_ENABLED = "pref_media_download_enabled"
 
         @Volatile

@@ -5,6 +5,15 @@ package app.core
  * events with their new state.
  */
 object ScreenTracker {
+    private var section = ""
+
+    /** The part of the ticket chooser (questions, topics, exam) the next screens belong to. */
+    fun setSection(name: String) {
+        section = name
+    }
+
+    fun trackScreen(name: String) = Analytics.trackScreen(if (section.isEmpty()) name else "$section/$name")
+
     fun trackSettingsOpened() = Analytics.trackScreen("settings")
     fun trackNotificationsOpened() = Analytics.trackScreen("settings_notifications")
     fun trackTicketsOpened() = Analytics.trackScreen("settings_tickets")

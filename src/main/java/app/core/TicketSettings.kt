@@ -19,6 +19,14 @@ class TicketSettings(
     companion object {
         val instance: TicketSettings by lazy { TicketSettings() }
 
+        const val RANGE_FROM_KEY = "ticket_range_from"
+        const val RANGE_TO_KEY = "ticket_range_to"
+
+        /** The range kept in [storage] by the range filter; the full range when none is kept. */
+        fun create(storage: android.content.SharedPreferences) = TicketSettings(
+            storage.getInt(RANGE_FROM_KEY, 1), storage.getInt(RANGE_TO_KEY, ExamConfig.ticketSize())
+        )
+
         fun isFullRange(rangeFrom: Int, rangeTo: Int): Boolean =
             rangeFrom <= 1 && rangeTo >= ExamConfig.ticketSize()
     }

@@ -168,7 +168,7 @@ class PaperSelectForm : ActivityWithStyling() {
                     binding.pager.currentItem = 2 //экзамен
                     ScreenTracker.setSection("exam")
                     ScreenTracker.trackScreen("shortcut")
-                    MainMenuForm.openExam(this, false)
+                    MainMenuForm.startExam(this, false)
                 } else if (intent.action == "org.fenromex.pdd.lite.openTicketList") {
                     AppAnalytics.logTicketListShortcut()
                 }
