@@ -44,7 +44,8 @@ class PreferencesFragment : Fragment()
     companion object PreferenceStore
     {
         /** The settings pages' name for this store. */
-        val store get() = PreferenceStore
+        @JvmField
+        val store: PreferenceStore = this
 
         // Both the stored value and its default depend on the full version, so the lite build
         // always returns false even if true was stored.
@@ -109,6 +110,14 @@ class PreferencesFragment : Fragment()
         {
             ctx.getPrefs().edit(commit = true) { putBoolean("pref_turbo_mode_enabled", value) }
         }
+    }
+
+    /** Settings read by the old exam pager. */
+    object PushSettings
+    {
+        @JvmStatic
+        fun isAnimationDisabled(ctx: Context): Boolean =
+            ctx.getPrefs().getBoolean("pref_disable_animation", false)
     }
 
     private fun initSettingsListeners()
