@@ -49,4 +49,12 @@ object AppAnalytics {
     fun trackPushClick(pushNumber: Int) {
         Analytics.logEvent("Push / Push clicked", mapWithNonNullValues("push_number" to pushNumber))
     }
+
+    // Express purchase screen (BuyExpressActivity)
+    fun buyExpressScreenLaunchEvent() = Analytics.logEvent("Buy express screen opened")
+    fun buyLaunchEvent(responseCode: Int, from: String) =
+        Analytics.logEvent("Purchase flow launched", hashMapOf("response_code" to responseCode, "from" to from))
+    fun buySuccessEvent() = Analytics.logEvent("Purchase success")
+    fun expressModeShownEvent() = Analytics.logEvent("Express mode chosen")
+    fun syncPurchasesEvent() = Analytics.logEvent("Purchases sync clicked")
 }

@@ -233,6 +233,8 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider, IWithBilling {
     override fun onCreate() {
         System.nanoTime()
         super.onCreate()
+        // The older screens' helpers reach the application through app.core.appContext() (issue 23).
+        app.core.AppContext.app = this
         // Firebase is initialised in every process. Everything after the Metrica check runs only
         // in other processes, and providers are never resolved there.
         FirebaseApp.initializeApp(this)

@@ -7,20 +7,20 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.livedata.observeAsState
 import app.core.AppAnalytics
-import app.core.BillingManager
-import app.core.DialogHelper
+import app.core.BillingProvider
+import app.core.Dialogs
 import app.core.ExpressScreen
 import app.core.Logger
 import app.core.Preferences
 import app.core.ProductCatalog
+import app.core.PurchaseManager
 import app.core.ProductType
-import app.core.Purchases
-import app.core.ThemedContainer
+import app.core.ExamTheme
 import app.core.appContext
 import org.fenromex.pdd.lite.R
-import org.fenromex.pdd.ui.ExpressForm
 import org.fenromex.pdd.ui.activities.ActivityWithStyling
 import org.fenromex.pdd.ui.fragments.WriteDevelopersForm
+import org.fenromex.pdd.ui.screens.express.ExpressActivity
 import ru.fenromex.analytics.purchases.ui.ProductsViewModel
 
 /**
@@ -39,14 +39,14 @@ class BuyExpressActivity : ActivityWithStyling() {
         // opens the form and closes itself.
         viewModel.products.observe(this) {
             if (ProductCatalog.checkPurchase()) {
-                ExpressForm.launch(this)
+                ExpressActivity.start(this, true)
                 finish()
             }
         }
         viewModel.buyLaunchEvent.observe(this) {
             // The value returned by launchBillingFlow goes to both analytics and the log, tagged
             // with the "express" source.
-            val billingClient = BillingManager.getImpl().launchBillingFlow(this, it)
+            val billingClient = BillingProvider.billing().launchBillingFlow(this, it)
             AppAnalytics.buyLaunchEvent(billingClient, "express")
             Logger.e("buyLaunchEvent responseCode $billingClient")
         }
@@ -56,19 +56,19 @@ class BuyExpressActivity : ActivityWithStyling() {
             Preferences.pushExpressModeAvailable(appContext(), "express_mode")
             AppAnalytics.buySuccessEvent()
             Toast.makeText(appContext(), R.string.thanks_for_purchase_message, Toast.LENGTH_LONG).show()
-            ExpressForm.launch(this)
+            ExpressActivity.start(this, true)
             finish()
         }
         // A failed registration keeps this screen open; the dialog's OK button only opens the
         // developer contact form.
         viewModel.purchaseRegistrationFailEvent.observe(this) {
             Logger.e("purchaseRegistrationFailEvent $it")
-            DialogHelper.showTwoBtnsDialog(
+            Dialogs.showDialog(
                 this,
                 getString(R.string.CommonError),
                 getString(R.string.unable_to_register_purchase),
                 getString(R.string.email_write_to_us),
-                onOkClick = {
+                onAction = {
                     startActivity(Intent(this, WriteDevelopersForm::class.java))
                 }
             )
@@ -76,11 +76,11 @@ class BuyExpressActivity : ActivityWithStyling() {
 
         // Details are read once, at creation. When they are null, the screen shows the fixed price
         // text below instead.
-        val details = ProductCatalog.getSkuDetails(ProductType.FullVersion)
+        val details = PurchaseManager.getDetails(ProductType.FullVersion)
 
         // Loading reads as false until the view model first emits.
         setContent {
-            ThemedContainer {
+            ExamTheme {
                 ExpressScreen(
                     isLoading = viewModel.loading.observeAsState(false).value,
                     priceText = details?.f() ?: "£2.99",
@@ -88,12 +88,12 @@ class BuyExpressActivity : ActivityWithStyling() {
                     onSelectExpressModel = {
                         Preferences.pushExpressModeShown(appContext(), "express_mode")
                         AppAnalytics.expressModeShownEvent()
-                        ProductCatalog.purchase(this, Purchases.Product.DEFAULT, viewModel, "express")
+                        PurchaseManager.buy(this, ProductCatalog.Skus.fullVersion, viewModel, "express")
                     },
                     onSync = {
                         Preferences.pushExpressModeHiddenOnRestore("express_mode")
                         AppAnalytics.syncPurchasesEvent()
-                        BillingManager.getImpl().syncPurchases()
+                        BillingProvider.billing().syncPurchases()
                     }
                 )
             }
