@@ -1,7 +1,8 @@
 // Stand-in for the RayStore web store's server (the app's store host is a placeholder, not to be had): a JDK
 // HttpServer on 127.0.0.1 that answers the POST routes of RayStoreServerStorage (request-code/, verify-code/,
-// get_url/) with the JSON shapes the app decodes. Every request must carry the X-Auth header the app sends
-// (BodyDecryptor: Base64 SHA-256 of the JSON body); it is recomputed here and a mismatch is answered 401.
+// get_url/, get_purchases_list/: the store's [products]) with the JSON shapes the app decodes. Every request must
+// carry the X-Auth header the app sends (BodyDecryptor: Base64 SHA-256 of the JSON body); it is recomputed here
+// and a mismatch is answered 401.
 // It keeps web orders and paid purchases per e-mail, and one-time e-mail codes: a code is "sent" into [outbox]
 // (the stand-in has no mail), and verify-code accepts only the last code sent to that address, once.
 // A paid order grants premium to that e-mail's customer on the paywall SDK's back end (Selnodex stand-in);
@@ -38,6 +39,14 @@ class RayStoreServer : AutoCloseable {
     private val random = SecureRandom()
     private val orders = LinkedHashMap<String, Order>()
     private val pendingCodes = HashMap<String, String>()
+
+    /** A product of the store's list (get_purchases_list/): its id is what an order (get_url/) names. */
+    class Product(val id: Int, val title: String, val description: String, val price: Float, val sku: String)
+
+    /** The store's products, all on sale. */
+    val products: MutableList<Product> = mutableListOf(
+        Product(1, "Premium forever", "All tickets, topics and the exam without limits", 499f, "lifetime"),
+    )
 
     /** The codes sent, per e-mail address, oldest first: what the user would read in the mailbox. */
     val outbox: MutableMap<String, MutableList<String>> = HashMap()
@@ -138,6 +147,16 @@ class RayStoreServer : AutoCloseable {
                 val order = newOrder(email, product, req["user_id"]?.jsonPrimitive?.content.orEmpty())
                 reply(ex, 200, ok { put("order", order.id); put("url", "$baseUrl/pay/${order.id}") })
             }
+            "/get_purchases_list" -> reply(ex, 200, ok {
+                put("purchases", kotlinx.serialization.json.buildJsonArray {
+                    synchronized(lock) { products.toList() }.forEach { p ->
+                        add(buildJsonObject {
+                            put("id", p.id); put("title", p.title); put("description", p.description)
+                            put("price", p.price); put("url", p.sku); put("type", "inapp"); put("active", true)
+                        })
+                    }
+                })
+            })
             else -> reply(ex, 404, error(0, "No route $path"))
         }
     }

@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.Context
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -11,4 +12,26 @@ class LicenseManager(private val selnodexRepository: SelnodexRepository) {
 
     /** Whether the licence is full now. */
     fun licenseStatus(): Boolean = selnodexRepository.isPremium()
+
+    /**
+     * Re-reads the licence from the paywall back end, where a paid web-store order opens it; a failure
+     * is only logged (the licence stays as it was).
+     */
+    fun refreshLicense(context: Context, params: LicenseRequestParams, onLogException: (String, Throwable) -> Unit) {
+        try {
+            selnodexRepository.checkPurchase()
+        } catch (e: Exception) {
+            onLogException("license/refresh", e)
+        }
+    }
+
+    /** Whether the licence is full now (as [licenseStatus]). */
+    fun isLicenseActive(needJustStartActivity: Boolean): Boolean = licenseStatus()
+}
+
+/** The parameters of a licence check; the paywall back end needs none beyond the device's profile. */
+class LicenseRequestParams private constructor() {
+    companion object {
+        fun create() = LicenseRequestParams()
+    }
 }

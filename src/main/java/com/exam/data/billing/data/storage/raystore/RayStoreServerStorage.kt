@@ -25,14 +25,12 @@ interface RayStoreServerStorage {
         @Body body: UrlRequest,
     ): Response<UrlResponse>
 
-    /**
-     * The body is typed Any, so callers must cast or inspect whatever the converter produces.
-     */
+    /** The store's product list (RayStoreRepository). */
     @POST("get_purchases_list/")
     suspend fun getPurchases(
         @Header("X-Auth") authHeader: String,
         @Body body: RayStoreGetPurchasesRequest,
-    ): Response<Any>
+    ): Response<com.exam.data.ray_store.repository.RayStoreGetPurchasesResponse>
 
     @POST("request-code/")
     suspend fun requestEmailVerificationByEmail(

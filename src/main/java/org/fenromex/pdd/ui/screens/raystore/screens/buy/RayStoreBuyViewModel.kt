@@ -17,7 +17,7 @@ import app.core.RayStoreProduct
 import app.core.RayStorePurchase
 import app.core.RayStoreRepository
 import app.core.RetrofitRequestError
-import org.fenromex.ExamApp
+import org.fenromex.pdd.ExamApp
 
 /**
  * Holds the store screen state; the product list is loaded as soon as the model is created.
