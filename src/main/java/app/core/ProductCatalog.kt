@@ -27,4 +27,8 @@ object ProductCatalog {
      */
     @JvmStatic
     val publicKey: String = ""
+
+    /** Whether the app's billing holds the full version as an active purchase (never without billing). */
+    fun checkPurchase(): Boolean = BillingProvider.instance.current
+        ?.let { billing -> billing.isEntitlementActive(Skus.fullVersion, billing.getPurchaseType(Skus.fullVersion)) } ?: false
 }
