@@ -10,6 +10,59 @@ object AppAnalytics {
         Analytics.logEvent("Promo slider opened")
     }
 
+    // Old exam form (RunExamForm) and its answers
+    /** The intent extra that carries an exam run's mode between the old forms. */
+    @JvmStatic
+    fun getModeKey(): String = StudyEvents.STUDY_TYPE
+
+    @JvmStatic
+    fun logFirstTicket() = Analytics.logEvent("First ticket")
+
+    @JvmStatic
+    fun logLongSession() = Analytics.logEvent("Long session")
+
+    @JvmStatic
+    fun logNeverAskAgain() = Analytics.logEvent("Exam exit / never ask again")
+
+    @JvmStatic
+    fun logAdShown(network: AdNetwork) = Analytics.logEvent("Ad shown", hashMapOf("network" to network.toString()))
+
+    @JvmStatic
+    fun logAdFailed(code: Int, network: AdNetwork) =
+        Analytics.logEvent("Ad failed", hashMapOf("network" to network.toString(), "code" to code))
+
+    @JvmStatic
+    fun logExamResult(
+        answered: Int, clever: Int, shuffled: Boolean, mode: org.fenromex.pdd.data.ExamType, modeKey: String?,
+        wrong: Int, times: String,
+    ) = Analytics.logEvent(
+        "Exam result",
+        hashMapOf(
+            "answered" to answered, "clever" to clever, "shuffled" to shuffled, "mode" to mode.name,
+            "mode_key" to modeKey, "wrong" to wrong, "times" to times,
+        )
+    )
+
+    fun logDpsTestOpened(source: String?) = Analytics.logEvent("Patrol test opened", hashMapOf("source" to source))
+
+    // Old ticket chooser (PaperSelectForm)
+    fun logScreenCreate() = Analytics.logEvent("Ticket chooser opened")
+    fun logTicketList() = Analytics.logEvent("Ticket list opened")
+    fun logTopicsSelected() = Analytics.logEvent("Topics opened")
+    fun logStartSource(source: String) = Analytics.logEvent("Exam page opened", hashMapOf("source" to source))
+    fun logExamShortcut() = Analytics.logEvent("Exam shortcut")
+    fun logTicketListShortcut() = Analytics.logEvent("Ticket list shortcut")
+    fun logFilterOpened() = Analytics.logEvent("Ticket filter opened")
+    fun logOverflowOpened() = Analytics.logEvent("Ticket chooser settings opened")
+
+    fun logExpressOpened() = Analytics.logEvent("Express opened")
+
+    fun reportAnswersOpened() = Analytics.logEvent("Answers opened")
+
+    // Question problem poll (exam form)
+    fun trackProblemOpened() = Analytics.logEvent("Question problem opened")
+    fun trackProblemSent() = Analytics.logEvent("Question problem sent")
+
     // Settings form (PreferencesForm and its pages)
     fun trackPreferencesOpened() = Analytics.logEvent("Settings opened")
     fun logAppearanceOpened() = Analytics.logEvent("Settings / Appearance opened")
@@ -49,4 +102,12 @@ object AppAnalytics {
     fun trackPushClick(pushNumber: Int) {
         Analytics.logEvent("Push / Push clicked", mapWithNonNullValues("push_number" to pushNumber))
     }
+
+    // Express purchase screen (BuyExpressActivity)
+    fun buyExpressScreenLaunchEvent() = Analytics.logEvent("Buy express screen opened")
+    fun buyLaunchEvent(responseCode: Int, from: String) =
+        Analytics.logEvent("Purchase flow launched", hashMapOf("response_code" to responseCode, "from" to from))
+    fun buySuccessEvent() = Analytics.logEvent("Purchase success")
+    fun expressModeShownEvent() = Analytics.logEvent("Express mode chosen")
+    fun syncPurchasesEvent() = Analytics.logEvent("Purchases sync clicked")
 }
