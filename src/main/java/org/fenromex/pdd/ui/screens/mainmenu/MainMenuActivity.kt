@@ -18,7 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.core.AbTestManager
 import app.core.ActivityMainMenuBinding
+import app.core.ActivityLauncher
 import app.core.ActivityUtils
+import app.core.getExamApp
 import app.core.Analytics
 import app.core.AttributesSender
 import app.core.DayPassedTracker as DailyStreakRepository
@@ -45,7 +47,8 @@ import app.core.QuestionnaireHelper
 import app.core.QuestionsProvider as QuestionsRepository
 import app.core.RateAppDialog
 import app.core.ReferrerRepository
-import app.core.SaleChecker
+import app.core.ThirdDaySaleChecker
+import androidx.lifecycle.asLiveData
 import app.core.ServerDialog
 import app.core.StatisticsRepository as Statistics
 import app.core.StringRes
@@ -103,22 +106,22 @@ class MainMenuActivity: BaseActivity() {
 
     private fun updateDailyStreak() {
         val dailyStreak = binding.header
-        val isChecked = dailyStreakRepo.isDayPassed(LocalDate.now())
+        val isChecked = dailyStreakRepo.isDayPassed(LocalDate.now().toDate())
 
-        dailyStreak.dailyStreakCount.text = dailyStreakRepo.getStreakDays(LocalDate.now()).toString()
+        dailyStreak.dailyStreakCount.text = dailyStreakRepo.countDaysPassed(LocalDate.now().toDate()).toString()
 
         ViewUtils.setVisible(dailyStreak.dailyStreakNotPassedCircle, !isChecked)
 
         dailyStreak.dailyStreakIcon.setImageResource(if (isChecked) DrawableRes.streakPassed else DrawableRes.streakNotPassed)
 
         dailyStreak.dailyStreakButton.setOnClickListener {
-            Analytics.setSource("main")
+            Analytics.trackScreen("main")
             LearningPlanLauncher.start(this)
         }
 
         // The full version button is shown only while the licence is not full and follows later
         // licence changes.
-        licenseManager.getFullVersionLiveData().observe(this) { isLicenseFull ->
+        licenseManager.asState().asLiveData().observe(this) { isLicenseFull ->
             ViewUtils.setVisible(dailyStreak.btnFullVersion, !isLicenseFull)
 
             dailyStreak.btnFullVersion.setOnClickListener {
@@ -136,7 +139,7 @@ class MainMenuActivity: BaseActivity() {
 
     fun checkThirdDaySale() {
         val illegalAppStartTime =
-            SaleChecker(ActivityUtils.getApp(this)).shouldShow(licenseManager.isFullVersion(), ExamApp.getFirstLaunchTime(ActivityUtils.getAppContext(this)))
+            ThirdDaySaleChecker(getExamApp(this)).shouldShow(licenseManager.licenseStatus(), ExamApp.getDaysSinceInstall(getExamApp(this)))
 
         if (illegalAppStartTime) {
             BuyExamActivity.start(this, "x_day_sale")
@@ -148,7 +151,7 @@ class MainMenuActivity: BaseActivity() {
         if (
             intent.extras?.containsKey("extra_push_open_request") == true
         ) {
-            Analytics.setSource("main")
+            Analytics.trackScreen("main")
             LearningPlanLauncher.start(this)
         }
     }
@@ -156,7 +159,7 @@ class MainMenuActivity: BaseActivity() {
     private fun refreshLeaderboard() {
         lifecycleScope.launch(Dispatchers.IO) {
             val leaderboardId = leaderboardsRepo.getState().getLeaderboardId()
-            val state = licenseManager.isFullVersion()
+            val state = licenseManager.licenseStatus()
 
             // Only two outcomes act: a finished leaderboard resets the current page to zero, and a
             // missing leaderboard registers the user. The rest are ignored.
@@ -178,7 +181,7 @@ class MainMenuActivity: BaseActivity() {
 
     // Fills statistics and lesson progress with random data, then restarts the screen
     fun generateProgress() {
-        ViewUtils.showToast(ActivityUtils.getApp(this), "Завозим прогресс...")
+        ViewUtils.showToast(getExamApp(this), "Завозим прогресс...")
 
         lifecycleScope.launch {
             val random = Random()
@@ -193,25 +196,25 @@ class MainMenuActivity: BaseActivity() {
 
             // Statistics are cleared before new answers are written so the generated progress
             // replaces earlier data rather than adding to it.
-            statistics.clear {
-                Toast.makeText(ActivityUtils.getApp(this@MainMenuActivity), StringRes.progressReset, Toast.LENGTH_SHORT).show()
+            statistics.clearStats {
+                Toast.makeText(getExamApp(this@MainMenuActivity), StringRes.statistics_cleared, Toast.LENGTH_SHORT).show()
             }
 
-            LessonsProgress.reset(ActivityUtils.getApp(this@MainMenuActivity))
+            LessonsProgress.reset(getExamApp(this@MainMenuActivity))
             expressHelper.reset()
 
             (0 until (random.nextInt(questionsProvider.getQuestions().size) / 2)).forEach {
-                statistics.saveAnswer(questionsProvider.getQuestions()[random.nextInt(questionsProvider.getQuestions().size)], false)
+                statistics.saveAnswerCount(questionsProvider.getQuestions()[random.nextInt(questionsProvider.getQuestions().size)], false)
             }
 
             (0 until visitedQuestionsSize).forEach { i ->
                 val question = questionsProvider.getQuestions()[i]
 
-                statistics.saveAnswer(question, true)
-                statistics.markViewed(question)
+                statistics.saveAnswerCount(question, true)
+                statistics.saveSuccessQuestion(question)
 
                 repeat(random.nextInt(3) + 1) {
-                    expressHelper.addQuestion(question)
+                    expressHelper.upgrade(question)
                 }
             }
 
@@ -227,14 +230,14 @@ class MainMenuActivity: BaseActivity() {
                     LessonSettings.getQuestionsPerLesson()
                 }
 
-                LessonsProgress.setProgress(ActivityUtils.getApp(this@MainMenuActivity), it, i)
+                LessonsProgress.setProgress(getExamApp(this@MainMenuActivity), it, i)
             }
 
             // The next three lessons are left one, two and three questions short of full,
             // overwriting lesson lessonsSize + 2.
-            LessonsProgress.setProgress(ActivityUtils.getApp(this@MainMenuActivity), lessonsSize + 2, LessonSettings.getQuestionsPerLesson() - 1)
-            LessonsProgress.setProgress(ActivityUtils.getApp(this@MainMenuActivity), lessonsSize + 3, LessonSettings.getQuestionsPerLesson() - 2)
-            LessonsProgress.setProgress(ActivityUtils.getApp(this@MainMenuActivity), lessonsSize + 4, LessonSettings.getQuestionsPerLesson() - 3)
+            LessonsProgress.setProgress(getExamApp(this@MainMenuActivity), lessonsSize + 2, LessonSettings.getQuestionsPerLesson() - 1)
+            LessonsProgress.setProgress(getExamApp(this@MainMenuActivity), lessonsSize + 3, LessonSettings.getQuestionsPerLesson() - 2)
+            LessonsProgress.setProgress(getExamApp(this@MainMenuActivity), lessonsSize + 4, LessonSettings.getQuestionsPerLesson() - 3)
 
             // The screen restarts itself so every view reloads the new progress instead of showing
             // what was read before the reset.
@@ -277,7 +280,7 @@ class MainMenuActivity: BaseActivity() {
             NotificationScheduler.schedule(this, NotificationType.THIRD_DAY_SALE)
         }
 
-        if (QuestionnaireHelper.shouldShow(ActivityUtils.getApp(this))) {
+        if (QuestionnaireHelper.shouldShow(getExamApp(this))) {
             NotificationScheduler.schedule(this, NotificationType.QUESTIONNAIRE)
             QuestionnaireHelper.setShown(applicationContext, true)
         }
@@ -290,7 +293,7 @@ class MainMenuActivity: BaseActivity() {
     private fun sendFcmToken() {
         Firebase.messaging.token.addOnSuccessListener { token ->
             val tokenSender = TokenSender(leaderboardsRepo, abTestManager)
-            tokenSender.send(ActivityUtils.getAppContext(this), token, false)
+            tokenSender.send(getExamApp(this), token, false)
         }
     }
 
@@ -305,17 +308,17 @@ class MainMenuActivity: BaseActivity() {
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             if (item.itemId == IdRes.menuLearningPlan) {
                 binding.bottomNavigation.selectedItemId = IdRes.menuMain
-                ActivityUtils.openActivity(this, LearningPlanActivity::class.java) {
+                ActivityLauncher.startThen(this, LearningPlanActivity::class.java) {
                     finish()
                 }
             } else if (item.itemId == IdRes.menuLeaderboard) {
                 binding.bottomNavigation.selectedItemId = IdRes.menuMain
-                ActivityUtils.openActivity(this, LeaderboardActivity::class.java) {
+                ActivityLauncher.startThen(this, LeaderboardActivity::class.java) {
                     finish()
                 }
             } else if (item.itemId == IdRes.menuProfile) {
                 binding.bottomNavigation.selectedItemId = IdRes.menuMain
-                ActivityUtils.openActivity(this, ProfileActivity::class.java) {
+                ActivityLauncher.startThen(this, ProfileActivity::class.java) {
                     finish()
                 }
             }
@@ -334,8 +337,8 @@ class MainMenuActivity: BaseActivity() {
     }
 
     fun hideSkeletons() {
-        ActivityUtils.hide(binding.skeletonTop.root)
-        ActivityUtils.hide(binding.skeletonBottom.root)
+        ViewUtils.setVisible(binding.skeletonTop.root, false)
+        ViewUtils.setVisible(binding.skeletonBottom.root, false)
     }
 
     override fun onBackPressed() {
@@ -366,12 +369,12 @@ class MainMenuActivity: BaseActivity() {
             binding.header.referrerName.text = info.shortName
         }
 
-        appStartCount = ViewUtils.getPreferences(ActivityUtils.getApp(this)).getInt("app_start_count", 0)
+        appStartCount = ViewUtils.getPreferences(getExamApp(this)).getInt("app_start_count", 0)
         // real_app_start_count goes up on every fresh creation, while app_start_count stops at 2
         // and only counts the first two.
         if (savedInstanceState == null) {
-            ViewUtils.getPreferences(ActivityUtils.getApp(this)).edit()
-                .putInt("real_app_start_count", ViewUtils.getPreferences(ActivityUtils.getApp(this)).getInt("real_app_start_count", 0) + 1)
+            ViewUtils.getPreferences(getExamApp(this)).edit()
+                .putInt("real_app_start_count", ViewUtils.getPreferences(getExamApp(this)).getInt("real_app_start_count", 0) + 1)
                 .apply()
         }
         // The fragment is always replaced, including after recreation, so the container holds one
@@ -379,7 +382,7 @@ class MainMenuActivity: BaseActivity() {
         supportFragmentManager.beginTransaction().replace(IdRes.fragmentContainer, MainMenuFragment()).commit()
 
         if (appStartCount < 2 && !restoredFromState) {
-            ViewUtils.getPreferences(ActivityUtils.getApp(this)).edit().putInt("app_start_count", ++appStartCount).apply()
+            ViewUtils.getPreferences(getExamApp(this)).edit().putInt("app_start_count", ++appStartCount).apply()
         }
 
         // Popups are added to the popup manager in this order: leaderboards intro, promo, rate
@@ -390,7 +393,7 @@ class MainMenuActivity: BaseActivity() {
         viewModel.getPopupManager().addView({
             createPromoView()
         }, {
-            PromoHelper.onPromoShown(ActivityUtils.getApp(this))
+            PromoHelper.onPromoShown(getExamApp(this))
         })
         viewModel.getPopupManager().addDialogFragment {
             createRateAppDialog()
@@ -403,7 +406,7 @@ class MainMenuActivity: BaseActivity() {
 
         showPddChanges()
 
-        ExamApp.onMainMenuCreated(ActivityUtils.getApp(this))
+        ExamApp.onMainMenuCreated(getExamApp(this))
 
         setupBottomNav()
 
@@ -434,7 +437,7 @@ class MainMenuActivity: BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        Analytics.logMainMenuShown()
+        Analytics.logMainScreenOpened()
 
         // Streak and licence state are refreshed on every resume, because a lesson finished on
         // another screen can change today's streak.
@@ -444,7 +447,7 @@ class MainMenuActivity: BaseActivity() {
     }
 
     fun showServerDialog() {
-        if (ServerData.getSettings(ActivityUtils.getApp(this)).isDialogEnabled()) {
+        if (ServerData.getSettings(getExamApp(this)).isDialogEnabled()) {
             ServerDialog(this).show()
         }
     }
@@ -458,7 +461,7 @@ class MainMenuActivity: BaseActivity() {
      * is skipped.
      */
     private fun createLeaderboardsIntroDialog(): DialogFragment? {
-        return if (abTestManager.isLeaderboardsEnabled() && LeaderboardsIntroDialog.shouldShow(ActivityUtils.getApp(this), statistics)) {
+        return if (abTestManager.isLeaderboardsEnabled() && LeaderboardsIntroDialog.shouldShow(getExamApp(this), statistics)) {
             val introDialog = LeaderboardsIntroDialog()
             try {
                 introDialog.show(supportFragmentManager, "leaderboards_intro")
@@ -499,7 +502,7 @@ class MainMenuActivity: BaseActivity() {
     }
 
     private fun createInfoDialog(): Dialog? {
-        if (FeatureFlags.isInfoDialogEnabled() && !InfoDialog.wasShown(ActivityUtils.getApp(this))) {
+        if (FeatureFlags.isInfoDialogEnabled() && !InfoDialog.wasShown(getExamApp(this))) {
             return InfoDialog.create(this)
         }
 
@@ -513,12 +516,12 @@ class MainMenuActivity: BaseActivity() {
     private fun createRateAppDialog(): DialogFragment? {
         // The tag check keeps a second rate dialog from being added over one the fragment manager
         // already holds.
-        return if (RateAppDialog.shouldShow(ActivityUtils.getApp(this)) &&
+        return if (RateAppDialog.shouldShow(getExamApp(this)) &&
             supportFragmentManager.findFragmentByTag("rateAppDialogFragment") == null &&
             !restoredFromState
         ) {
             try {
-                Analytics.setSource("main")
+                Analytics.trackScreen("main")
                 RateAppDialog().apply {
                     show(supportFragmentManager, "rateAppDialogFragment")
                 }
