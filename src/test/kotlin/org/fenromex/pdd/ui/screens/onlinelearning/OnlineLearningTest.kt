@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -16,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.fenromex.pdd.ExamApp
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +34,15 @@ class OnlineLearningTest {
     }
 
     @get:Rule val compose = createEmptyComposeRule()
+
+    /**
+     * All tests' apps share this JVM, and androidx keeps the AndroidViewModelFactory of the first app
+     * it meets in a static: drop it, so this test's view model gets this test's app, as in a process
+     * of its own.
+     */
+    @Before fun freshViewModelFactory() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test fun opensTheSchoolPage() {
         val app: ExamApp = ApplicationProvider.getApplicationContext()
