@@ -45,6 +45,9 @@ class AbTestManager(private val context: Context) {
 
     fun isActive(group: AbTestGroup): Boolean = activeGroup() == group
 
+    /** The daily streak runs in every group (the current result screen counts it for everyone). */
+    fun isStreakEnabled(): Boolean = true
+
     /** The older screens' test (leagues on the profile) is on for the second group. */
     fun isEnabled(): Boolean = isActive(AbTestGroup.B)
 

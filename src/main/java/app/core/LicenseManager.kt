@@ -27,6 +27,9 @@ class LicenseManager(private val selnodexRepository: SelnodexRepository) {
 
     /** Whether the licence is full now (as [licenseStatus]). */
     fun isLicenseActive(needJustStartActivity: Boolean): Boolean = licenseStatus()
+
+    /** Whether the licence is full now, as [licenseStatus]. */
+    fun hasLicense(): Boolean = licenseStatus()
 }
 
 /** The parameters of a licence check; the paywall back end needs none beyond the device's profile. */

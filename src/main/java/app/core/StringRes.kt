@@ -49,6 +49,12 @@ object StringRes {
     @JvmField val error_server: Int = R.string.CommonServerError
     @JvmField val error_user_not_found: Int = R.string.leaderboard_user_not_found_error
     @JvmField val send_email_error: Int = R.string.send_email_error
+    @JvmField val ticketTitle: Int = R.string.form_exam_title_plain_ticket_number
+    @JvmField val resultScreenTitle: Int = R.string.result_title
+    @JvmField val result_title: Int = R.string.result_title
+    @JvmField val resultSubtitle: Int = R.string.result_screen_subtitle
+    @JvmField val onboardingResultSubtitle: Int = R.string.onboarding_result_subtitle
+    @JvmField val correctAnswersOf: Int = R.string.correct_answers_of
     @JvmField val writeDevelopersTitle: Int = R.string.write_developers_title
     @JvmField val errorEmptyField: Int = R.string.error_empty_field
     @JvmField val messageFieldName: Int = R.string.message_field_name
