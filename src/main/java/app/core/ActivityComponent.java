@@ -22,7 +22,7 @@ public abstract class ActivityComponent implements ViewModelFactories.ActivityEn
         HazardPerceptionActivityInjector, HazardResultActivityInjector, InternalExamSetupActivityInjector,
         LearningPlanSetupActivityInjector, MenuActivityInjector, OnboardingActivityInjector, QuizActivityInjector,
         ResultActivityInjector, RoadSignsActivityInjector, SettingsActivityInjector, StatisticsActivityInjector,
-        TestActivityInjector, ActivityDpsTestInjector, ComponentManager.FragmentBuilderEntryPoint {
+        TestActivityInjector, ActivityDpsTestInjector, PaperSelectActivityInjector, ComponentManager.FragmentBuilderEntryPoint {
     public abstract ViewModelBuilder viewModelComponentBuilder();
 
     public abstract FragmentBuilder fragmentComponentBuilder();

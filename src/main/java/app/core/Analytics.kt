@@ -13,6 +13,12 @@ object Analytics {
     private var currentScreen: String = "none"
     private var backend: AppMetricaTracker? = null
 
+    /** A tab of the ticket chooser was opened. */
+    fun logTab(name: String) = logEvent("Ticket chooser tab", hashMapOf("tab" to name))
+
+    /** The screen (class name) now shown. */
+    fun setCurrentScreen(name: String) = trackScreen(name)
+
     fun trackScreen(screenName: String) {
         if (screenName == "results_solve_again") {
             incrementAttr("solve_again", 1)

@@ -10,4 +10,8 @@ fun getPreferences(context: Context): SharedPreferences = context.defaultPrefs
 fun getStorage(context: Context): SharedPreferences =
     context.getSharedPreferences("old_forms", Context.MODE_PRIVATE)
 
+fun preferences(context: Context): SharedPreferences = context.defaultPrefs
+
 fun getDensity(context: Context): Float = context.resources.displayMetrics.density
+
+fun android.widget.ImageView.setDrawable(@androidx.annotation.DrawableRes res: Int) = setImageResource(res)

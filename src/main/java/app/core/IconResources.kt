@@ -10,6 +10,10 @@ import androidx.compose.runtime.Composable
  * Icons drawn the same way on several screens.
  */
 object IconResources {
+    /** The ticket filter's icon while online and while offline. */
+    @JvmField val iconActive: Int = org.fenromex.pdd.R.drawable.ic_filter_active
+    @JvmField val iconInactive: Int = org.fenromex.pdd.R.drawable.ic_filter_inactive
+
     /** The back arrow of a screen's top corner, in the theme's primary text colour. */
     @Composable
     fun backArrow() = Icon(

@@ -6,6 +6,9 @@ import org.fenromex.pdd.R
  * String resource ids of screen texts, by the names the screens use.
  */
 object StringRes {
+    @JvmField val tabQuestions: Int = R.string.paper_select_papers_tab
+    @JvmField val tabTopics: Int = R.string.paper_select_themes_tab
+    @JvmField val tabExam: Int = R.string.paper_select_exam_tab
     @JvmField val searchTitle: Int = R.string.quiz_search_title
     @JvmField val opponentFound: Int = R.string.quiz_opponent_found
     @JvmField val searchingOpponent: Int = R.string.quiz_searching_opponent

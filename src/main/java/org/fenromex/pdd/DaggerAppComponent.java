@@ -1651,6 +1651,13 @@ public abstract class DaggerAppComponent {
             app.core.ActivityDpsTestInjector.injectStatistics(activity, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
         }
 
+        /** The ticket chooser activity: its screen base's settings and its exam starter. */
+        @Override
+        public void injectPaperSelectActivity(org.fenromex.pdd.ui.fragments.PaperSelectActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            app.core.PaperSelectActivityInjector.injectTestStarter(activity, new org.fenromex.pdd.ui.screens.test.TestStarter());
+        }
+
         @Override
         public ViewModelBuilder viewModelComponentBuilder() {
             return new ViewModelComponentBuilderImpl(appComponent, activityRetainedComponent, null);

@@ -21,7 +21,7 @@ public abstract class Hilt_PaperSelectActivity extends ExamActivity {
             // Flag set first, so repeat context callbacks never inject twice.
             injected = true;
             final ComponentHolder componentManager = (ComponentHolder) Casts.cast(this);
-            final PaperSelectActivityInjector component = (PaperSelectActivityInjector) componentManager.component();
+            final PaperSelectActivityInjector component = (PaperSelectActivityInjector) componentManager.generatedComponent();
             component.injectPaperSelectActivity((PaperSelectActivity) Casts.cast(this));
         }
     }

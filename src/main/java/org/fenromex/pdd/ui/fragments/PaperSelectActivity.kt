@@ -14,12 +14,12 @@ import app.core.Analytics
 import app.core.ConnectionState
 import org.fenromex.pdd.ui.fragments.ExamFragment
 import app.core.FeatureFlags
-import app.core.FilterDialogFragment
+import app.core.ChooseQuestionsDialog as FilterDialogFragment
 import app.core.IconResources
 import app.core.PaperSelectBinding
-import app.core.QuestionsFragment
+import app.core.PaperSelectPlainFragment as QuestionsFragment
 import app.core.StringRes
-import app.core.TopicsFragment
+import app.core.ThemeSelectFragment as TopicsFragment
 import app.core.openActivity
 import app.core.preferences
 import app.core.setDrawable
@@ -32,6 +32,8 @@ import org.fenromex.pdd.ui.screens.test.TestStarter
 
 @AndroidEntryPoint
 class PaperSelectActivity : Hilt_PaperSelectActivity() {
+
+    override val screenName = "paper_select"
 
     private lateinit var binding: PaperSelectBinding
     @Inject
@@ -190,7 +192,7 @@ class PaperSelectActivity : Hilt_PaperSelectActivity() {
             val fdf = FilterDialogFragment()
             fdf.show(supportFragmentManager, "filter_fragment")
         }
-        ConnectionState.observeState().observe(this) {
+        ConnectionState.observeState(this).observe(this) {
             binding.header.filterButton.apply {
                 // Observing continues even with the filter hidden. Each change then returns
                 // without touching the icon.
