@@ -68,10 +68,7 @@ object NavigationHelper {
     fun getExamApp(ctx: Context): ExamApp = ctx.getExamApp()
 }
 
-/** The older screens' call forms: open [cls]; open it and then close this screen by [close] (finish by default). */
-@JvmName("openActivityFrom") // the JVM signature equals openActivity(act, cls) above
-fun Activity.openActivity(cls: Class<*>) = launchActivity(cls)
-
+/** The older screens' call form: open [cls], then close this screen by [close] (finish by default). */
 fun Activity.startActivityAndClose(cls: Class<*>, close: () -> Unit = { finish() }) {
     launchActivity(cls)
     close()
