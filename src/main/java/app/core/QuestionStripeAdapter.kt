@@ -1,6 +1,5 @@
 package app.core
 
-import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The old forms' row of question numbers. Item i reads i + 1 + [offset] (a chosen range counts
- * from its first question); the form ([ExamStatusListener] or [QuestionStripeCallback]) styles
+ * from its first question); the form or fragment ([ExamStatusListener] or [QuestionStripeCallback]) styles
  * each item and makes it clickable.
  */
 class QuestionStripeAdapter(
-    private val context: Context,
+    private val owner: Any,
     private var count: Int,
     private val offset: Int,
 ) : RecyclerView.Adapter<QuestionStripeAdapter.Holder>() {
@@ -36,9 +35,9 @@ class QuestionStripeAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.text.text = (position + 1 + offset).toString()
-        when (context) {
-            is ExamStatusListener -> context.styleStatus(holder.text, position)
-            is QuestionStripeCallback -> context.applyAnswerStyle(holder.text, position)
+        when (owner) {
+            is ExamStatusListener -> owner.styleStatus(holder.text, position)
+            is QuestionStripeCallback -> owner.applyAnswerStyle(holder.text, position)
         }
     }
 }

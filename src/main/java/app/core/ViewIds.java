@@ -84,7 +84,7 @@ public abstract class ViewIds {
 	/** The text of an ItemViewBinding row (layout item_view). */
 	public static int labelId = org.fenromex.pdd.R.id.label;
 
-	/** Views of the old quiz screens (quiz_intro_fragment, quiz_game_fragment, activity_quiz). */
+	/** Views of the old quiz screens (quiz_intro_fragment, quiz_game_fragment, quiz_answers_fragment, activity_quiz). */
 	public static int toolbar = org.fenromex.pdd.R.id.toolbar;
 	public static int singleGameButton = org.fenromex.pdd.R.id.singleGameButton;
 	public static int multiplayerButton = org.fenromex.pdd.R.id.multiplayerButton;
@@ -92,4 +92,7 @@ public abstract class ViewIds {
 	public static int progressLine = org.fenromex.pdd.R.id.progressLine;
 	public static int playerPin = org.fenromex.pdd.R.id.playerPin;
 	public static int enemyPin = org.fenromex.pdd.R.id.enemyPin;
+	public static int quizPager = org.fenromex.pdd.R.id.quizPager;
+	public static int questionNumberTitle = org.fenromex.pdd.R.id.questionNumberTitle;
+	public static int stripeRecycler = org.fenromex.pdd.R.id.stripeRecycler;
 }

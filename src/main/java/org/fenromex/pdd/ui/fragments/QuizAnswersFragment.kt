@@ -9,38 +9,38 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.core.QuestionStripeAdapter
+import app.core.QuestionStripeCallback
 import app.core.QuizPagerAdapter
 import app.core.QuizViewModel
-import app.core.StripeItemBinder
 import app.core.ViewIds
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.RunExamForm
 import org.fenromex.pdd.ui.activities.ActivityQuiz
 import org.fenromex.pdd.ui.controlls.TextViewRobotoMedium
 
-class QuizAnswersFragment : Fragment(R.layout.quiz_answers_fragment), StripeItemBinder {
+class QuizAnswersFragment : Fragment(R.layout.quiz_answers_fragment), QuestionStripeCallback {
 
 
-    override fun bindStripeItem(stripeItemTextView: TextView, position: Int) {
+    override fun applyAnswerStyle(stripeItemTextView: TextView, position: Int) {
         // Stripe positions beyond the recorded answers get no styling and no click handler.
-        if (position >= act.quizViewModel.getGameAnswers().size) {
+        if (position >= act.quizViewModel.answers().size) {
             return
         }
         // An answerIndex of -1 marks an unanswered question. Any other value means an answer was
         // given and its correctness decides the style.
-        if (act.quizViewModel.getGameAnswers()[position].answerIndex != -1) {
-            val rightAnswer = act.quizViewModel.getGameAnswers()[position].right
+        if (act.quizViewModel.answers()[position].answerIndex != -1) {
+            val rightAnswer = act.quizViewModel.answers()[position].right
             // Отвеченный вопрос: вид зависит от правильности ответа и от того, текущий ли это вопрос
             if (rightAnswer) {
                 // The last argument highlights the item if it is the page currently shown.
-                RunExamForm.showRightAnswer(stripeItemTextView, requireActivity(), currentPage == position)
+                RunExamForm.setRightStatus(stripeItemTextView, requireActivity(), currentPage == position)
             } else {
-                RunExamForm.showWrongAnswer(stripeItemTextView, requireActivity(), currentPage == position)
+                RunExamForm.setWrongStatus(stripeItemTextView, requireActivity(), currentPage == position)
             }
         } else if (currentPage == position) {
-            RunExamForm.showCurrentUnanswered(stripeItemTextView, requireActivity())
+            RunExamForm.setNeutralStatus(stripeItemTextView, requireActivity())
         } else{
-            RunExamForm.showUnanswered(stripeItemTextView, requireActivity())
+            RunExamForm.setPlainStyle(stripeItemTextView, requireActivity())
         }
         // По нажатию на элемент полосы переходим к соответствующему вопросу
         stripeItemTextView.isClickable = true
@@ -63,7 +63,7 @@ class QuizAnswersFragment : Fragment(R.layout.quiz_answers_fragment), StripeItem
         act.supportActionBar!!.setHomeButtonEnabled(false)
         view.findViewById<ViewPager2>(ViewIds.quizPager).orientation = ViewPager2.ORIENTATION_HORIZONTAL
         // The same question list feeds both the pager and, in initStripe, the stripe item count.
-        view.findViewById<ViewPager2>(ViewIds.quizPager).adapter = QuizPagerAdapter(quizViewModel.getQuestions(requireContext()), this)
+        view.findViewById<ViewPager2>(ViewIds.quizPager).adapter = QuizPagerAdapter(quizViewModel.loadQuestions(requireContext()), this)
         // Ставим чтобы текст вопроса менялся при скроле ViewPager'a.
         view.findViewById<ViewPager2>(ViewIds.quizPager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -79,7 +79,7 @@ class QuizAnswersFragment : Fragment(R.layout.quiz_answers_fragment), StripeItem
     }
 
     fun initStripe() {
-        val questionCount = act.quizViewModel.getQuestions(requireContext()).size
+        val questionCount = act.quizViewModel.loadQuestions(requireContext()).size
 
         // The stripe has one item per question.
         questionStripeAdapter = QuestionStripeAdapter(this, questionCount, 0)
