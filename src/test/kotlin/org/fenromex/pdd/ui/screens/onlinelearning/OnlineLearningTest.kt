@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -35,6 +36,9 @@ class OnlineLearningTest {
 
     @Test fun opensTheSchoolPage() {
         val app: ExamApp = ApplicationProvider.getApplicationContext()
+        // The JVM keeps AndroidViewModelFactory's singleton, with the Application of the earlier test that made it:
+        // dropped, so this screen's view model is made with this test's app.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         runBlocking { app.remoteConfig.get().fetchServerDataAsync().join() }
         // a browser on the device, for the link to resolve
         val landing = Intent(Intent.ACTION_VIEW, Uri.parse("https://school.example/landing"))
