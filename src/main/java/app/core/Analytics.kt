@@ -904,4 +904,16 @@ object Analytics {
         set.forEach { (name, value) -> setStringAttribute(name, value) }
         unset.forEach { com.google.firebase.Firebase.analytics.setUserProperty(it.replace("-", "_"), null) }
     }
+
+    // issue 23: the older web-store (RayStore) buy screen
+    fun logPaymentPageOpened(from: String) =
+        logEvent("Purchase / Payment page opened", mapWithNonNullValues("from" to from))
+
+    fun logLicenseCheckRequested(from: String) =
+        logEvent("Purchase / License check requested", mapWithNonNullValues("from" to from))
+
+    fun logPurchaseCompleted(from: String, productId: String, purchaseType: String, isWebView: Boolean) =
+        logEvent("Purchase / Purchase completed", mapWithNonNullValues(
+            "from" to from, "product_id" to productId, "purchase_type" to purchaseType, "is_web_view" to isWebView
+        ))
 }

@@ -9,3 +9,11 @@ object AppContext {
 }
 
 fun appContext(): Context = AppContext.app
+
+/** The application context of this context (the older screens' name for it). */
+val Context.appContext: Context get() = applicationContext
+
+/** The activity itself, as the older screens hand it to their prompts. */
+val android.app.Activity.hostActivity: android.app.Activity get() = this
+
+fun android.app.Activity.hostActivity(): android.app.Activity = this

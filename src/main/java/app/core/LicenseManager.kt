@@ -25,8 +25,19 @@ class LicenseManager(private val selnodexRepository: SelnodexRepository) {
         }
     }
 
+    /** Whether the licence gives the paid (pro) features now (as [licenseStatus]). */
+    fun hasProAccess(): Boolean = licenseStatus()
+
+    /** The licences the user holds: the premium one while the licence is full. */
+    fun licenses(): List<License> = if (licenseStatus()) listOf(License("premium")) else emptyList()
+
     /** Whether the licence is full now (as [licenseStatus]). */
     fun isLicenseActive(needJustStartActivity: Boolean): Boolean = licenseStatus()
+}
+
+/** A licence the user holds, by the product (access level) that opened it. */
+class License(private val productId: String) {
+    fun productId(): String = productId
 }
 
 /** The parameters of a licence check; the paywall back end needs none beyond the device's profile. */

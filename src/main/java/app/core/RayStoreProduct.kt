@@ -7,3 +7,10 @@ object RayStoreProduct {
     fun fromResponse(response: RayStorePurchaseInfoResponse): RayStorePurchase =
         RayStorePurchase(response.id, response.title, response.description, response.price, response.discount)
 }
+
+/** A listed product as the store's order names it: by its [id]. */
+class StoreProduct(private val id: Int) {
+    fun id(): Int = id
+}
+
+fun RayStorePurchase.toStoreProduct(): StoreProduct = StoreProduct(id)

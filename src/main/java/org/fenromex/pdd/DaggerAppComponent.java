@@ -1246,6 +1246,11 @@ public abstract class DaggerAppComponent {
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), (ExpressHelper) appComponent.questionRepositoryProvider.get(),
                             new HazardClipsProgress((HazardRepository) appComponent.hazardRepositoryProvider.get(), appComponent.hazardProgressStorage(),
                                     (CoroutineScope) appComponent.appScopeProvider.get())))
+                    // issue 23: the older web-store buy screen's view models (product list and licence; the order)
+                    .put(app.core.RayStoreBuyViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.raystore.screens.buy.RayStoreBuyViewModel(
+                            ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get())))
+                    .put(app.core.RayStorePaymentViewModelBindsKey.KEY, (Provider) () -> new app.core.RayStorePaymentViewModel(
+                            (EmailVerificationService) appComponent.quizEngineProvider.get(), (UserIdentity) appComponent.appPreferencesProvider.get()))
                     .build());
         }
 
@@ -1990,7 +1995,8 @@ public abstract class DaggerAppComponent {
                     .put(TestViewModelKeyModuleKey.KEY, TestViewModelKeyModule.provide())
                     .put(TestResultViewModelKeyModuleKey.KEY, TestResultViewModelKeyModule.provide())
                     .put(WelcomeViewModelKeyModuleKey.KEY, WelcomeViewModelKeyModule.provide())
-                    .put(CheckListScreenViewModelBindsKey.KEY, true).build());
+                    .put(CheckListScreenViewModelBindsKey.KEY, true)
+                    .put(app.core.RayStoreBuyViewModelBindsKey.KEY, true).put(app.core.RayStorePaymentViewModelBindsKey.KEY, true).build());
         }
 
         public final PatrolTestResultActivity injectPatrolTestResultActivity(PatrolTestResultActivity activity) {

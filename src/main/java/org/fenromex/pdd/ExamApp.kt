@@ -57,6 +57,12 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider, IWithBilling {
 
         fun isUnrestricted(): Boolean = isDebug()
 
+        // The older web-store buy screen (issue 23): the debug flavour opens the payment page in the
+        // store's test mode; its leave reminder is allowed until it was shown once.
+        fun isTestMode(): Boolean = isDebug()
+
+        fun promptSettings(context: Context): Boolean = app.core.ExitPrompt.isAllowed(context)
+
         /** The pro flavour is the paid build (a flavour fact, not a purchase). */
         val isPaidVersion: Boolean
             get() = FeatureFlags.isPro()

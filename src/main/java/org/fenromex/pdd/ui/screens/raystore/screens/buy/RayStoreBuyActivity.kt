@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import app.core.Analytics
 import app.core.AppTheme
 import app.core.AuthNavigator
-import app.core.DialogLauncher
+import app.core.DialogHelper
 import app.core.ExitPrompt
 import app.core.LicenseManager
 import app.core.RayStoreBuyScreen
@@ -20,11 +20,10 @@ import app.core.StringRes
 import app.core.appContext
 import app.core.hostActivity
 import app.core.launchActivity
-import app.core.launchActivityWithExtras
 import app.core.toStoreProduct
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import org.fenromex.ExamApp
+import org.fenromex.pdd.ExamApp
 import org.fenromex.pdd.ui.fragments.WriteDevelopersActivity
 import org.fenromex.pdd.ui.screens.mainmenu.MainMenuActivity
 
@@ -67,7 +66,7 @@ class RayStoreBuyActivity: Hilt_RayStoreBuyActivity() {
         private const val EXTRA_FROM = "extra_from"
 
         fun open(act: Activity, from: String) {
-            act.launchActivityWithExtras(RayStoreBuyActivity::class.java) {
+            act.launchActivity(RayStoreBuyActivity::class.java) {
                 putString(EXTRA_FROM, from)
             }
         }
@@ -106,21 +105,21 @@ class RayStoreBuyActivity: Hilt_RayStoreBuyActivity() {
             finish()
         }
 
-        Analytics.logBuyScreenShown(fromSource)
+        Analytics.logPurchaseScreenOpened(fromSource)
 
         setContent {
             AppTheme {
                 RayStoreBuyScreen(
-                    purchases = viewModel.purchases,
-                    selectedPurchase = viewModel.selectedPurchase,
-                    loading = viewModel.loading,
-                    error = viewModel.errorMessage,
-                    processinPurchase = viewModel.processing,
-                    waitingPurchase = viewModel.waiting,
-                    onPurchaseLoad = viewModel::onPurchasesLoadRetryClick,
+                    purchases = viewModel.purchasesList,
+                    selectedPurchase = viewModel.selected,
+                    loading = viewModel.isLoading,
+                    error = viewModel.error,
+                    processinPurchase = viewModel.isProcessing,
+                    waitingPurchase = viewModel.isWaiting,
+                    onPurchaseLoad = viewModel::scheduleReload,
                     onPurchaseSelected = {
                         viewModel.selectPurchase(it)
-                        Analytics.logPurchaseSelected(fromSource, "lifetime")
+                        Analytics.logPurchaseTypeClicked(fromSource, "lifetime")
                     },
                     onNeedsReturnCheck = {
                         viewModel.verifyLicenseAfterDelay()
@@ -130,15 +129,15 @@ class RayStoreBuyActivity: Hilt_RayStoreBuyActivity() {
                         AuthNavigator.openLogin(this)
                     },
                     onContinue = {
-                        if (viewModel.selectedPurchase == null) return@RayStoreBuyScreen
+                        if (viewModel.selected == null) return@RayStoreBuyScreen
                         infoViewModel.onContinueClicked()
-                        DialogLauncher.show(
+                        DialogHelper.show(
                             this,
-                            RayStorePaymentSheet.newInstance(viewModel.selectedPurchase?.toStoreProduct()?.id() ?: -1, fromSource)
+                            RayStorePaymentSheet.newInstance(viewModel.selected?.toStoreProduct()?.id() ?: -1, fromSource)
                         )
-                        Analytics.logContinueClicked(fromSource, "lifetime")
+                        Analytics.logPurchaseBuyForClicked(fromSource, "lifetime")
                     },
-                    onClearWaiting = viewModel::onErrorCloseClick,
+                    onClearWaiting = viewModel::clearWaiting,
                     onRefreshBilling = {
                         viewModel.pollActivation()
                     },

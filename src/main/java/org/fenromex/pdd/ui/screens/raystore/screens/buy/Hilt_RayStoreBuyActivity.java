@@ -1,0 +1,47 @@
+package org.fenromex.pdd.ui.screens.raystore.screens.buy;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import app.core.Casts;
+import app.core.RayStoreBuyActivityInjector;
+import app.core.ComponentHolder;
+
+import org.fenromex.pdd.ui.activities.base.ExamActivity;
+
+public abstract class Hilt_RayStoreBuyActivity extends ExamActivity {
+
+    /**
+     * Injects this activity once from the component of the ComponentHolder it is cast to.
+     */
+    @Override
+    public void inject(){
+        if(!injected){
+            // Flag set first, so repeat context callbacks never inject twice.
+            injected = true;
+            final ComponentHolder componentManager = (ComponentHolder) Casts.cast(this);
+            final RayStoreBuyActivityInjector component = (RayStoreBuyActivityInjector) componentManager.generatedComponent();
+            component.injectRayStoreBuyActivity((RayStoreBuyActivity) Casts.cast(this));
+        }
+    }
+
+    public boolean injected = false;
+
+    public Hilt_RayStoreBuyActivity(){
+        addContextListener();
+    }
+
+    /**
+     * Registered in the constructor so injection happens when the context first becomes available,
+     * before subclass code uses injected members.
+     */
+    private void addContextListener(){
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+}
