@@ -1,47 +1,23 @@
 package org.fenromex.pdd.ui.screens.raystore.screens.buy;
 
-import android.content.Context;
-
-import androidx.activity.contextaware.OnContextAvailableListener;
-
 import app.core.Casts;
-import app.core.RayStoreBuyActivityInjector;
 import app.core.ComponentHolder;
+import app.core.RayStoreBuyActivityInjector;
 
-import org.fenromex.pdd.ui.activities.base.ExamActivity;
+import org.fenromex.pdd.ui.activities.base.Hilt_ExamActivity;
 
-public abstract class Hilt_RayStoreBuyActivity extends ExamActivity {
+/**
+ * Hilt base of RayStoreBuyActivity: the app's activity component (view models through the graph) and
+ * injection once, when the context first becomes available.
+ */
+public abstract class Hilt_RayStoreBuyActivity extends Hilt_ExamActivity {
 
-    /**
-     * Injects this activity once from the component of the ComponentHolder it is cast to.
-     */
     @Override
-    public void inject(){
-        if(!injected){
-            // Flag set first, so repeat context callbacks never inject twice.
+    public void inject() {
+        if (!injected) {
             injected = true;
-            final ComponentHolder componentManager = (ComponentHolder) Casts.cast(this);
-            final RayStoreBuyActivityInjector component = (RayStoreBuyActivityInjector) componentManager.generatedComponent();
+            final RayStoreBuyActivityInjector component = (RayStoreBuyActivityInjector) ((ComponentHolder) Casts.cast(this)).generatedComponent();
             component.injectRayStoreBuyActivity((RayStoreBuyActivity) Casts.cast(this));
         }
-    }
-
-    public boolean injected = false;
-
-    public Hilt_RayStoreBuyActivity(){
-        addContextListener();
-    }
-
-    /**
-     * Registered in the constructor so injection happens when the context first becomes available,
-     * before subclass code uses injected members.
-     */
-    private void addContextListener(){
-        addOnContextAvailableListener(new OnContextAvailableListener() {
-            @Override
-            public void onContextAvailable(Context context) {
-                inject();
-            }
-        });
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import app.core.Analytics
-import app.core.AppTheme
+import app.core.ExamTheme
 import app.core.AuthNavigator
 import app.core.DialogHelper
 import app.core.ExitPrompt
@@ -108,7 +108,7 @@ class RayStoreBuyActivity: Hilt_RayStoreBuyActivity() {
         Analytics.logPurchaseScreenOpened(fromSource)
 
         setContent {
-            AppTheme {
+            ExamTheme {
                 RayStoreBuyScreen(
                     purchases = viewModel.purchasesList,
                     selectedPurchase = viewModel.selected,
