@@ -33,6 +33,9 @@ class LicenseManager(private val selnodexRepository: SelnodexRepository) {
 
     /** Whether the licence is full now (as [licenseStatus]). */
     fun isLicenseActive(needJustStartActivity: Boolean): Boolean = licenseStatus()
+
+    /** Whether the licence is full now, as [licenseStatus]. */
+    fun hasLicense(): Boolean = licenseStatus()
 }
 
 /** A licence the user holds, by the product (access level) that opened it. */
