@@ -3,6 +3,11 @@ package app.core;
 import android.os.Build;
 
 public abstract class BuildFlags {
+    /** A test build lists the web store's products instead of the paywall's; this build is a release build. */
+    public static boolean isTestBuild() {
+        return false;
+    }
+
     public static final int FLAG_MUTABLE = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
 
     /** The build's switches, called as BuildFlags.Companion.x() (the older Kotlin companion's shape). */

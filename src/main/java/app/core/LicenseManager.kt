@@ -25,6 +25,27 @@ class LicenseManager(private val selnodexRepository: SelnodexRepository) {
         }
     }
 
+    /** The live licence state, for the older screens' LiveData observers. */
+    fun observeLicense(): androidx.lifecycle.LiveData<Boolean> = selnodexRepository.hasLicense
+
+    /** The id of the licence the user holds, null without one. */
+    fun getLicenseId(): String? = licenses().firstOrNull()?.productId()
+
+    /** Re-reads the licence from the paywall back end (as [refreshLicense]); [logger] gets a failure. */
+    fun checkLicense(context: Context, testBuild: Boolean, logger: (String, Throwable) -> Unit) =
+        refreshLicense(context, LicenseRequestParams.create(), logger)
+
+    /**
+     * Buys [product] through the store's purchase flow of the screen's [viewModel] (the old billing
+     * module: nothing without a store); the licence opens only with a purchase the store reports.
+     */
+    fun purchase(
+        product: Product,
+        viewModel: ru.fenromex.analytics.purchases.ui.ProductsViewModel,
+        from: String,
+        onError: (RetrofitRequestError) -> Unit,
+    ) = viewModel.buy(product.id, from)
+
     /** Whether the licence gives the paid (pro) features now (as [licenseStatus]). */
     fun hasProAccess(): Boolean = licenseStatus()
 

@@ -12,6 +12,8 @@ object ProductCatalog {
     /** The store id of a product type. */
     fun sku(type: ProductType): String = when (type) {
         ProductType.FullVersion -> Skus.fullVersion
+        // The premium terms of the newer buy screens (as the store's "premium_month")
+        else -> "premium_${type.id}"
     }
 
     /** What the old billing helper (ActivityWithPurchase) sells: the full version, bought once. */

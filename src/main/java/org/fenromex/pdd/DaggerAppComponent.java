@@ -1261,6 +1261,9 @@ public abstract class DaggerAppComponent {
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get())))
                     .put(app.core.RayStorePaymentViewModelBindsKey.KEY, (Provider) () -> new app.core.RayStorePaymentViewModel(
                             (EmailVerificationService) appComponent.quizEngineProvider.get(), (UserIdentity) appComponent.appPreferencesProvider.get()))
+                    .put(app.core.BuyExamNewViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.buyexamnew.BuyExamNewViewModel(
+                            ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()),
+                            new app.core.AvailablePurchasesManager((SelnodexRepository) appComponent.eventTrackerProvider.get())))
                     .build());
         }
 
@@ -2054,7 +2057,8 @@ public abstract class DaggerAppComponent {
                     .put(WelcomeViewModelKeyModuleKey.KEY, WelcomeViewModelKeyModule.provide())
                     .put(CheckListScreenViewModelBindsKey.KEY, true)
                     .put(ResultScreenViewModelBindsKey.KEY, true)
-                    .put(app.core.RayStoreBuyViewModelBindsKey.KEY, true).put(app.core.RayStorePaymentViewModelBindsKey.KEY, true).build());
+                    .put(app.core.RayStoreBuyViewModelBindsKey.KEY, true).put(app.core.RayStorePaymentViewModelBindsKey.KEY, true)
+                    .put(app.core.BuyExamNewViewModelBindsKey.KEY, true).build());
         }
 
         public final PatrolTestResultActivity injectPatrolTestResultActivity(PatrolTestResultActivity activity) {

@@ -8,7 +8,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.exam.core.util.network.RetrofitRequestError
 import com.exam.data.ray_store.repository.RayStoreGetPurchasesResponse
 import kotlinx.coroutines.launch
 import app.core.Analytics
@@ -17,10 +16,11 @@ import app.core.AvailablePurchasesManager
 import app.core.BuildFlags
 import app.core.BuyExamUiState
 import app.core.LicenseManager
-import app.core.PurchaseLoader
+import app.core.RayStoreRepository
+import app.core.RetrofitRequestError
 import app.core.PurchaseMapper
 import app.core.PurchaseType
-import org.fenromex.ExamApp
+import org.fenromex.pdd.ExamApp
 import ru.fenromex.analytics.purchases.ui.ProductsViewModel
 
 /**
@@ -77,7 +77,7 @@ class BuyExamNewViewModel(
             viewModelScope.launch {
                 // The same onError handles both failure callbacks, so every failure ends loading
                 // and shows a message.
-                PurchaseLoader.INSTANCE.load(
+                RayStoreRepository.getPurchases(
                     app,
                     viewModelScope,
                     this@BuyExamNewViewModel::handlePurchases,
@@ -95,10 +95,10 @@ class BuyExamNewViewModel(
                 // products with the "test" sku are shown only to debug users
                 ((it.active
                         && it.abTestValue == null
-                        && ((it.sku != "test") || ExamApp.INSTANCE.isDebugUser)))
+                        && ((it.sku != "test") || ExamApp.isDebug())))
             }
             .map {
-                PurchaseMapper.INSTANCE.map(it)
+                PurchaseMapper.map(it)
             }
 
         // The list must be stored first because the selection below reads uiState.purchases.
@@ -140,7 +140,7 @@ class BuyExamNewViewModel(
         // Does nothing when no purchase is selected, so no analytics event is logged either.
         uiState.selectedPurchase?.let {
             licenseManager.purchase(it.product, productsViewModel, from, onError)
-            Analytics.logStartPurchase(from, it.product.type.code)
+            Analytics.logPurchaseBuyForClicked(from, it.product.type.code)
         }
     }
 
@@ -150,7 +150,7 @@ class BuyExamNewViewModel(
                 selectedPurchase = purchase
             )
         )
-        Analytics.logSelectPurchase(from, purchase.product.type.code)
+        Analytics.logPurchaseTypeClicked(from, purchase.product.type.code)
     }
 
     fun refreshPurchases(from: String) {
@@ -161,7 +161,7 @@ class BuyExamNewViewModel(
             BuildFlags.isTestBuild(),
             ExceptionLogger
         )
-        Analytics.logRefreshPurchases(from)
+        Analytics.logPurchaseRestoreClicked(from)
     }
 
     private fun updateUiState(newState: BuyExamUiState) {

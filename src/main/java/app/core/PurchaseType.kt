@@ -1,0 +1,4 @@
+package app.core
+
+/** The newer buy screens' name for a product's term ([ProductType]). */
+typealias PurchaseType = ProductType
