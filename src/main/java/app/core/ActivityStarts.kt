@@ -30,6 +30,10 @@ fun Activity.startActivityWithExtras(cls: Class<*>, extras: Bundle.() -> Unit = 
 fun Activity.startActivity(cls: Class<*>, extras: Bundle.() -> Unit = { doNothing() }) =
     launchActivity(cls, extras)
 
+/** [launchActivity] with no extras, as the ticket chooser's header calls it (JVM name of its own: same signature as the form below). */
+@JvmName("openActivityFrom")
+fun Activity.openActivity(cls: Class<*>) = launchActivity(cls)
+
 /** The call form of [launchActivity] that takes the activity as the first argument, with no extras. */
 fun openActivity(act: Activity, cls: Class<*>) = act.launchActivity(cls)
 
@@ -64,10 +68,7 @@ object NavigationHelper {
     fun getExamApp(ctx: Context): ExamApp = ctx.getExamApp()
 }
 
-/** The older screens' call forms: open [cls]; open it and then close this screen by [close] (finish by default). */
-@JvmName("openActivityFrom") // the JVM signature equals openActivity(act, cls) above
-fun Activity.openActivity(cls: Class<*>) = launchActivity(cls)
-
+/** The older screens' call form: open [cls], then close this screen by [close] (finish by default). */
 fun Activity.startActivityAndClose(cls: Class<*>, close: () -> Unit = { finish() }) {
     launchActivity(cls)
     close()

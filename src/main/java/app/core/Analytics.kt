@@ -32,6 +32,12 @@ object Analytics {
     private var currentScreen: String = "none"
     private var backend: AppMetricaTracker? = null
 
+    /** A tab of the ticket chooser was opened. */
+    fun logTab(name: String) = logEvent("Ticket chooser tab", hashMapOf("tab" to name))
+
+    /** The screen (class name) now shown. */
+    fun setCurrentScreen(name: String) = trackScreen(name)
+
     fun trackScreen(screenName: String) {
         if (screenName == "results_solve_again") {
             incrementAttr("solve_again", 1)
@@ -915,4 +921,16 @@ object Analytics {
         set.forEach { (name, value) -> setStringAttribute(name, value) }
         unset.forEach { com.google.firebase.Firebase.analytics.setUserProperty(it.replace("-", "_"), null) }
     }
+
+    // issue 23: the older web-store (RayStore) buy screen
+    fun logPaymentPageOpened(from: String) =
+        logEvent("Purchase / Payment page opened", mapWithNonNullValues("from" to from))
+
+    fun logLicenseCheckRequested(from: String) =
+        logEvent("Purchase / License check requested", mapWithNonNullValues("from" to from))
+
+    fun logPurchaseCompleted(from: String, productId: String, purchaseType: String, isWebView: Boolean) =
+        logEvent("Purchase / Purchase completed", mapWithNonNullValues(
+            "from" to from, "product_id" to productId, "purchase_type" to purchaseType, "is_web_view" to isWebView
+        ))
 }

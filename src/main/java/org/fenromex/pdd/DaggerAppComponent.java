@@ -1256,6 +1256,14 @@ public abstract class DaggerAppComponent {
                     .put(ResultScreenViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.result.ResultViewModel(
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
                             (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(), (StatisticsRepository) appComponent.statisticsStorageProvider.get()))
+                    // issue 23: the older web-store buy screen's view models (product list and licence; the order)
+                    .put(app.core.RayStoreBuyViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.raystore.screens.buy.RayStoreBuyViewModel(
+                            ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get())))
+                    .put(app.core.RayStorePaymentViewModelBindsKey.KEY, (Provider) () -> new app.core.RayStorePaymentViewModel(
+                            (EmailVerificationService) appComponent.quizEngineProvider.get(), (UserIdentity) appComponent.appPreferencesProvider.get()))
+                    .put(app.core.BuyExamNewViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.buyexamnew.BuyExamNewViewModel(
+                            ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()),
+                            new app.core.AvailablePurchasesManager((SelnodexRepository) appComponent.eventTrackerProvider.get())))
                     .build());
         }
 
@@ -1688,6 +1696,13 @@ public abstract class DaggerAppComponent {
             app.core.ActivityDpsTestInjector.injectStatistics(activity, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
         }
 
+        /** The ticket chooser activity: its screen base's settings and its exam starter. */
+        @Override
+        public void injectPaperSelectActivity(org.fenromex.pdd.ui.fragments.PaperSelectActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            app.core.PaperSelectActivityInjector.injectTestStarter(activity, new org.fenromex.pdd.ui.screens.test.TestStarter());
+        }
+
         @Override
         public ViewModelBuilder viewModelComponentBuilder() {
             return new ViewModelComponentBuilderImpl(appComponent, activityRetainedComponent, null);
@@ -2041,7 +2056,9 @@ public abstract class DaggerAppComponent {
                     .put(TestResultViewModelKeyModuleKey.KEY, TestResultViewModelKeyModule.provide())
                     .put(WelcomeViewModelKeyModuleKey.KEY, WelcomeViewModelKeyModule.provide())
                     .put(CheckListScreenViewModelBindsKey.KEY, true)
-                    .put(ResultScreenViewModelBindsKey.KEY, true).build());
+                    .put(ResultScreenViewModelBindsKey.KEY, true)
+                    .put(app.core.RayStoreBuyViewModelBindsKey.KEY, true).put(app.core.RayStorePaymentViewModelBindsKey.KEY, true)
+                    .put(app.core.BuyExamNewViewModelBindsKey.KEY, true).build());
         }
 
         public final PatrolTestResultActivity injectPatrolTestResultActivity(PatrolTestResultActivity activity) {
