@@ -48,6 +48,9 @@ class AbTestManager(private val context: Context) {
     /** The daily streak runs in every group (the current result screen counts it for everyone). */
     fun isStreakEnabled(): Boolean = true
 
+    /** The league table runs in every group, as the current app's leaderboard profile does; [leaderboardMode] picks its form. */
+    fun isLeaderboardsEnabled(): Boolean = true
+
     /** The older screens' test (leagues on the profile) is on for the second group. */
     fun isEnabled(): Boolean = isActive(AbTestGroup.B)
 

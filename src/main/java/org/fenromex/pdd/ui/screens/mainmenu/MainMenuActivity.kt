@@ -29,7 +29,7 @@ import app.core.ExpressHelper
 import app.core.FeatureFlags
 import app.core.IdRes
 import app.core.InfoDialog
-import app.core.LeaderboardScope
+import app.core.LoadType
 import app.core.LeaderboardWinnerDialog
 import app.core.LeaderboardsIntroDialog
 import app.core.LeaderboardRepository as LeaderboardsRepository
@@ -52,7 +52,7 @@ import androidx.lifecycle.asLiveData
 import app.core.ServerDialog
 import app.core.StatisticsRepository as Statistics
 import app.core.StringRes
-import app.core.TokenSender
+import app.core.PushTokenSyncer
 import app.core.UserSession
 import app.core.DensityUtils as ViewUtils
 import org.joda.time.LocalDate
@@ -158,7 +158,7 @@ class MainMenuActivity: BaseActivity() {
 
     private fun refreshLeaderboard() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val leaderboardId = leaderboardsRepo.getState().getLeaderboardId()
+            val leaderboardId = leaderboardsRepo.numericId()
             val state = licenseManager.licenseStatus()
 
             // Only two outcomes act: a finished leaderboard resets the current page to zero, and a
@@ -166,15 +166,15 @@ class MainMenuActivity: BaseActivity() {
             leaderboardsRepo.loadUserInfo(
                 leaderboardId,
                 state,
-                alreadyWon = {
-                    leaderboardsRepo.setPage(0, LeaderboardScope.Current)
+                onSuccess = {
+                    leaderboardsRepo.loadPage(0, LoadType.Refresh)
                 },
-                noLeaderboard = {
+                onUserRemoved = {
                     registerLeaderboardUser()
                 },
-                alreadyPaid = {},
-                alreadyIn = {},
-                notIn = {},
+                onDisconnect = {},
+                onRequestFail = {},
+                onOtherError = {},
             )
         }
     }
@@ -257,15 +257,15 @@ class MainMenuActivity: BaseActivity() {
 
             leaderboardsRepo.register(
                 name,
-                success = {
+                onSuccess = {
                     refreshLeaderboard()
                     sendFcmToken()
                 },
-                sameName = {},
-                systemError = {},
-                userError = {},
-                networkError = {},
-                alreadyRegistered = {},
+                onAlreadyRegistered = {},
+                onServerError = {},
+                onUserNotFound = {},
+                onNetworkError = {},
+                onHttpError = {},
             )
         }
     }
@@ -292,8 +292,8 @@ class MainMenuActivity: BaseActivity() {
 
     private fun sendFcmToken() {
         Firebase.messaging.token.addOnSuccessListener { token ->
-            val tokenSender = TokenSender(leaderboardsRepo, abTestManager)
-            tokenSender.send(getExamApp(this), token, false)
+            val tokenSender = PushTokenSyncer(getExamApp(this), leaderboardsRepo)
+            tokenSender.syncToken(token, false)
         }
     }
 
@@ -328,11 +328,11 @@ class MainMenuActivity: BaseActivity() {
     }
 
     fun setCrashlyticsUserId() {
-        val userId = UserSession.getInstance().getUserId()
+        val userId = UserSession.getInstance().userId
 
         // Blank ids are not sent to Crashlytics.
         if (!userId.isNullOrBlank()) {
-            Firebase.crashlytics.setCustomKey("user_id", UserSession.getInstance().getUserId())
+            Firebase.crashlytics.setCustomKey("user_id", UserSession.getInstance().userId)
         }
     }
 

@@ -8,6 +8,7 @@ import app.core.FeatureFlags
 import app.core.HazardRepository
 import app.core.HomePreferences
 import app.core.MenuScreenInfo
+import app.core.PopupManager
 import app.core.ResultRepository
 import app.core.RoadSignTicketPrefs
 import app.core.StatisticsRepository
@@ -42,6 +43,13 @@ class MainMenuViewModel @Inject constructor(
             }, roadSignsTicketsDataStorage
         ).exploreButtonState
     )
+
+    /** Kept with the view model, tied to the screen again by [attach] on each creation. */
+    private val popupManager = PopupManager()
+
+    fun attach(activity: BaseActivity) = popupManager.attach(activity)
+
+    fun getPopupManager(): PopupManager = popupManager
 
     private fun resetState() {
         mutableState.value = MenuHolder.Default
