@@ -81,7 +81,7 @@ import app.core.ToastHelper;
 import app.core.VideoPracticeTracker;
 
 import app.core.Analytics;
-import app.core.u80;
+import org.greenrobot.eventbus.EventBus;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import org.joda.time.DateTime;
@@ -399,7 +399,7 @@ public class RunExamForm extends ActivityWithStyling implements QuestionProblemP
             @Override
             public void onPageScrollStateChanged(int i) {
                 if (i == ViewPager.SCROLL_STATE_IDLE) {
-                    u80.c().i(new PageSettled());
+                    EventBus.getDefault().post(new PageSettled());
                 }
             }
         });
@@ -1627,7 +1627,7 @@ public class RunExamForm extends ActivityWithStyling implements QuestionProblemP
     public void onVisibilityChanged(boolean isVisible) {
         PauseEvent event = new PauseEvent();
         event.paused = isVisible;
-        u80.c().i(event);
+        EventBus.getDefault().post(event);
 
         adsEnabled = isVisible;
         if (isVisible) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ag;
-import app.core.buc;
+import org.greenrobot.eventbus.EventBus;
 import app.core.DeviceUtils;
 import app.core.FriendsDatabase;
 import app.core.FullVersionPurchasedEvent;
@@ -313,7 +313,7 @@ public class ActivityShareFriends  extends PurchaseActivityCommon implements and
         // Once the full version is owned the screen has no purpose: other components are told
         // through the event and the activity closes.
         if(PurchaseUtils.isFullVersion(this.getApplicationContext())) {
-            buc.a().c(new FullVersionPurchasedEvent());
+            EventBus.getDefault().post(new FullVersionPurchasedEvent());
             finish();
         }
 

@@ -17,7 +17,7 @@ import app.core.StatisticsProvider
 import app.core.StatisticsResetEvent
 import app.core.StatisticsText
 import app.core.NonStopMode
-import app.core.u80
+import org.greenrobot.eventbus.EventBus
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.activities.ActivityWithStyling
 
@@ -84,7 +84,7 @@ class PreferencesForm : ActivityWithStyling() {
             intent.action = "statistics_reset"
             context.sendBroadcast(intent)
 
-            u80.c().i(StatisticsResetEvent())
+            EventBus.getDefault().post(StatisticsResetEvent())
 
             Toast.makeText(
                 context,
