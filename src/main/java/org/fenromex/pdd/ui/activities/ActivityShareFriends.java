@@ -23,7 +23,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ag;
+import androidx.core.content.res.ResourcesCompat;
 import org.greenrobot.eventbus.EventBus;
 import app.core.DeviceUtils;
 import app.core.FriendsDatabase;
@@ -426,7 +426,7 @@ public class ActivityShareFriends  extends PurchaseActivityCommon implements and
     public  void   setSmile(ImageView imageView,boolean isYellow){
 
         try {
-            imageView.setImageDrawable(ag.a(this.getResources(), isYellow ? R.drawable.ic_face_yellow : R.drawable.ic_face_grey, null));
+            imageView.setImageDrawable(ResourcesCompat.getDrawable(this.getResources(), isYellow ? R.drawable.ic_face_yellow : R.drawable.ic_face_grey, null));
         }catch (Exception e){
         }
     }
