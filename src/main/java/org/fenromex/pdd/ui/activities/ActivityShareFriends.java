@@ -23,8 +23,8 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ag;
-import app.core.buc;
+import androidx.core.content.res.ResourcesCompat;
+import org.greenrobot.eventbus.EventBus;
 import app.core.DeviceUtils;
 import app.core.FriendsDatabase;
 import app.core.FullVersionPurchasedEvent;
@@ -313,7 +313,7 @@ public class ActivityShareFriends  extends PurchaseActivityCommon implements and
         // Once the full version is owned the screen has no purpose: other components are told
         // through the event and the activity closes.
         if(PurchaseUtils.isFullVersion(this.getApplicationContext())) {
-            buc.a().c(new FullVersionPurchasedEvent());
+            EventBus.getDefault().post(new FullVersionPurchasedEvent());
             finish();
         }
 
@@ -426,7 +426,7 @@ public class ActivityShareFriends  extends PurchaseActivityCommon implements and
     public  void   setSmile(ImageView imageView,boolean isYellow){
 
         try {
-            imageView.setImageDrawable(ag.a(this.getResources(), isYellow ? R.drawable.ic_face_yellow : R.drawable.ic_face_grey, null));
+            imageView.setImageDrawable(ResourcesCompat.getDrawable(this.getResources(), isYellow ? R.drawable.ic_face_yellow : R.drawable.ic_face_grey, null));
         }catch (Exception e){
         }
     }
