@@ -16,7 +16,7 @@ import org.fenromex.pdd.ui.screens.leaderboards.screens.leaderboard.LeaderboardA
 import org.fenromex.pdd.ui.screens.mainmenu.MainMenuActivity
 import org.fenromex.pdd.ui.screens.profile.screens.currentuser.ProfileActivity
 import app.core.AbTestManager
-import app.core.ActivityNavigation
+import app.core.ActivityLauncher
 import app.core.AppTheme
 import app.core.FeedbackLevel
 import app.core.LearningPlanContent
@@ -53,7 +53,7 @@ class LearningPlanActivity : Hilt_LearningPlanActivity() {
         if (!generated && !viewModel.planState.generatedState().value) {
             // finish() runs as the completion of open(), so this screen closes after navigating
             // and is not kept on the back stack.
-            ActivityNavigation.open(
+            ActivityLauncher.startThen(
                 this@LearningPlanActivity,
                 MainMenuActivity::class.java
             ) {
@@ -101,7 +101,7 @@ class LearningPlanActivity : Hilt_LearningPlanActivity() {
                         onProgressStateClick = viewModel::onProgressStateClick,
                         onClosePopupClick = viewModel::onClosePopupClick,
                         onExamClick = {
-                            ActivityNavigation.open(
+                            ActivityLauncher.startThen(
                                 this@LearningPlanActivity,
                                 MainMenuActivity::class.java
                             ) {
@@ -111,7 +111,7 @@ class LearningPlanActivity : Hilt_LearningPlanActivity() {
                         onStatisticsClick = {
                         },
                         onRatingClick = {
-                            ActivityNavigation.open(
+                            ActivityLauncher.startThen(
                                 this@LearningPlanActivity,
                                 LeaderboardActivity::class.java
                             ) {
@@ -119,7 +119,7 @@ class LearningPlanActivity : Hilt_LearningPlanActivity() {
                             }
                         },
                         onProfileClick = {
-                            ActivityNavigation.open(
+                            ActivityLauncher.startThen(
                                 this@LearningPlanActivity,
                                 ProfileActivity::class.java
                             ) {
@@ -127,7 +127,7 @@ class LearningPlanActivity : Hilt_LearningPlanActivity() {
                             }
                         },
                         onPremiumButtonClick = {
-                            BuyExamActivity.start(this@LearningPlanActivity, "learning_plan")
+                            BuyExamActivity.open(this@LearningPlanActivity, "learning_plan")
                         }
                     )
                 }

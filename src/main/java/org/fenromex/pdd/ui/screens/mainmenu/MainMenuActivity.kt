@@ -125,7 +125,7 @@ class MainMenuActivity: BaseActivity() {
             ViewUtils.setVisible(dailyStreak.btnFullVersion, !isLicenseFull)
 
             dailyStreak.btnFullVersion.setOnClickListener {
-                BuyExamActivity.start(this, "main")
+                BuyExamActivity.open(this, "main")
             }
         }
 
@@ -142,7 +142,7 @@ class MainMenuActivity: BaseActivity() {
             ThirdDaySaleChecker(getExamApp(this)).shouldShow(licenseManager.licenseStatus(), ExamApp.getDaysSinceInstall(getExamApp(this)))
 
         if (illegalAppStartTime) {
-            BuyExamActivity.start(this, "x_day_sale")
+            BuyExamActivity.open(this, "x_day_sale")
         }
     }
 
@@ -496,7 +496,7 @@ class MainMenuActivity: BaseActivity() {
 
         leaderboardsRepo.getState().getPrizeExpired().observe(this) { visible ->
             if (visible) {
-                BuyExamActivity.start(this, "leaderboard_prize_expired")
+                BuyExamActivity.open(this, "leaderboard_prize_expired")
             }
         }
     }

@@ -82,7 +82,7 @@ class TrialActivity : Hilt_TrialActivity(), BuyExamView {
                         )
                     },
                     onBuy = {
-                        BuyExamActivity.start(this, onboardingSource)
+                        BuyExamActivity.open(this, onboardingSource)
                         finish()
                     },
                     onClose = {
