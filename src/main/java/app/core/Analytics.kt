@@ -922,7 +922,10 @@ object Analytics {
         unset.forEach { com.google.firebase.Firebase.analytics.setUserProperty(it.replace("-", "_"), null) }
     }
 
-    // issue 23: the older web-store (RayStore) buy screen
+    // issue 23: the older buy screens
+    fun logBuyScreenButton(button: String) =
+        logEvent("Purchase / Buy screen button clicked", mapWithNonNullValues("button" to button))
+
     fun logPaymentPageOpened(from: String) =
         logEvent("Purchase / Payment page opened", mapWithNonNullValues("from" to from))
 

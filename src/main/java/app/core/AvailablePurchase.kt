@@ -15,3 +15,6 @@ data class BuyExamUiState(
     val selectedPurchase: AvailablePurchase? = null,
     val errorMessage: String? = null,
 )
+
+/** The older buy screen's name for a bought product. */
+typealias BoughtProduct = Product

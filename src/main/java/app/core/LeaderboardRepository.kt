@@ -16,7 +16,7 @@ import com.exam.data.leaderboard.server.model.response.LeaderboardsUserInfoRespo
  * [LeaderboardClient] registers it with the server.
  */
 class LeaderboardRepository(
-    private val storage: LeaderboardSharedPrefsStorage,
+    val storage: LeaderboardSharedPrefsStorage,
     private val client: LeaderboardClient,
 ) {
     /** Synced once this install holds the id the leaderboard server gave it. */

@@ -122,6 +122,18 @@ class LeaderboardSharedPrefsStorage(private val context: Context) {
 	private fun savePoints(points: List<Int>) {
 		prefs.edit { putString(pointsKey, json.encodeToString(PointsBatch(points))) }
 	}
+
+	// issue 23: the older buy screen's special-offer heading shows on the user's first visit only
+	private val firstVisitKey = "buy_screen_first_visit"
+
+	/** True until the older buy screen was seen once. */
+	val firstVisitFlag: androidx.lifecycle.LiveData<Boolean> by lazy {
+		androidx.lifecycle.MutableLiveData(prefs.getBoolean(firstVisitKey, true))
+	}
+
+	fun clearFirstVisitFlag() {
+		prefs.edit().putBoolean(firstVisitKey, false).apply()
+	}
 }
 
 @Serializable

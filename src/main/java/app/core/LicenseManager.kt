@@ -25,6 +25,23 @@ class LicenseManager(private val selnodexRepository: SelnodexRepository) {
         }
     }
 
+    private val restoring = androidx.lifecycle.MutableLiveData(false)
+
+    /** True while a restore of purchases runs. */
+    val restoreInProgress: androidx.lifecycle.LiveData<Boolean> get() = restoring
+
+    /**
+     * Restores the store's purchases through the paywall back end (the licence then follows what it
+     * finds); [webStore] is the older screens' switch for the web store, whose purchases come back the
+     * same way. A failure goes to [onError] with where it happened.
+     */
+    fun restorePurchases(activity: android.app.Activity, webStore: Boolean, onError: (String, Throwable) -> Unit) {
+        restoring.value = true
+        val result = selnodexRepository.restorePurchases()
+        if (result is RequestResult.Failure) onError("license/restore", result.error)
+        restoring.value = false
+    }
+
     /** The live licence state, for the older screens' LiveData observers. */
     fun observeLicense(): androidx.lifecycle.LiveData<Boolean> = selnodexRepository.hasLicense
 

@@ -1264,6 +1264,15 @@ public abstract class DaggerAppComponent {
                     .put(app.core.BuyExamNewViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.buyexamnew.BuyExamNewViewModel(
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()),
                             new app.core.AvailablePurchasesManager((SelnodexRepository) appComponent.eventTrackerProvider.get())))
+                    // issue 23: the older profiles' view models
+                    .put(app.core.CurrentUserScreenViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.profile.screens.currentuser.CurrentUserScreenViewModel(
+                            ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
+                            (SelnodexRepository) appComponent.eventTrackerProvider.get(), (QuestionsProvider) appComponent.examSettingsProvider.get(),
+                            (app.core.StreakRepository) appComponent.reviewManagerProvider.get(), (AbTestManager) appComponent.billingManagerProvider.get()))
+                    .put(app.core.OtherUserScreenViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.profile.screens.otheruser.OtherUserScreenViewModel(
+                            ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), (SelnodexRepository) appComponent.eventTrackerProvider.get(),
+                            (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(), (QuestionsProvider) appComponent.examSettingsProvider.get(),
+                            (app.core.StreakRepository) appComponent.reviewManagerProvider.get(), (AbTestManager) appComponent.billingManagerProvider.get()))
                     .build());
         }
 
@@ -2058,7 +2067,9 @@ public abstract class DaggerAppComponent {
                     .put(CheckListScreenViewModelBindsKey.KEY, true)
                     .put(ResultScreenViewModelBindsKey.KEY, true)
                     .put(app.core.RayStoreBuyViewModelBindsKey.KEY, true).put(app.core.RayStorePaymentViewModelBindsKey.KEY, true)
-                    .put(app.core.BuyExamNewViewModelBindsKey.KEY, true).build());
+                    .put(app.core.BuyExamNewViewModelBindsKey.KEY, true)
+                    .put(app.core.CurrentUserScreenViewModelBindsKey.KEY, true)
+                    .put(app.core.OtherUserScreenViewModelBindsKey.KEY, true).build());
         }
 
         public final PatrolTestResultActivity injectPatrolTestResultActivity(PatrolTestResultActivity activity) {

@@ -12,18 +12,18 @@ import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import app.core.AbTestManager
 import app.core.Analytics
-import app.core.AppSettings
+import app.core.SettingsStore as AppSettings
 import app.core.AppStrings
-import app.core.AppTheme
+import app.core.ExamTheme
 import app.core.AvailablePurchasesManager
 import app.core.BoughtProduct
 import app.core.BuyExamScreen
-import app.core.CoreStrings
-import app.core.ExternalLinks
+import app.core.CommonStrings
+import app.core.AppIntents
 import app.core.GoodNewsManager
-import app.core.InfoDialog
-import app.core.LeaderboardsRepo
-import app.core.LeaveScreenPrompt
+import app.core.Dialogs
+import app.core.LeaderboardRepository as LeaderboardsRepo
+import app.core.ExitPrompt
 import app.core.LicenseManager
 import app.core.ProductType
 import app.core.appContext
@@ -32,7 +32,7 @@ import app.core.openActivity
 import app.core.startActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import org.fenromex.ExamApp
+import org.fenromex.pdd.ExamApp
 import org.fenromex.pdd.ui.fragments.WriteDevelopersActivity
 import org.fenromex.pdd.ui.screens.buyexamnew.BuyExamHost
 import org.fenromex.pdd.ui.screens.buyexamnew.BuyExamNewActivity
@@ -87,10 +87,10 @@ class BuyExamActivity : Hilt_BuyExamActivity(), BuyExamHost {
     }
 
     override fun sendEmailForHeadUnit() {
-        val title = getString(CoreStrings.headUnitTitle)
+        val title = getString(CommonStrings.headUnitTitle)
         val message = getString(AppStrings.headUnitMessage)
         val button = getString(AppStrings.writeDevelopers)
-        InfoDialog.show(this, title, message, button, { openActivity(WriteDevelopersActivity::class.java) })
+        Dialogs.showDialog(this, title, message, button, { openActivity(WriteDevelopersActivity::class.java) })
     }
 
     override fun onProductBought(product: BoughtProduct) {
@@ -112,7 +112,7 @@ class BuyExamActivity : Hilt_BuyExamActivity(), BuyExamHost {
 
     fun onCreateActions() {
         setContent {
-            AppTheme {
+            ExamTheme {
                 // Read once per composition; the flag is cleared as soon as it has been seen
                 val firstVisit = remember { leaderboardsRepo.storage.firstVisitFlag.value!! }
                 if (firstVisit) {
@@ -127,6 +127,7 @@ class BuyExamActivity : Hilt_BuyExamActivity(), BuyExamHost {
                         ProductType.Month -> 3
                         ProductType.Week -> 4
                         ProductType.Trial -> 5
+                        ProductType.FullVersion -> 6
                     }
                 })
                 val selectedPurchase = buyExamViewModel.uiState.selectedPurchase
@@ -144,7 +145,7 @@ class BuyExamActivity : Hilt_BuyExamActivity(), BuyExamHost {
                         // The selected purchase is read again inside the callback rather than
                         // captured, so a selection changed while the check runs is the one bought;
                         // a null selection passes a null product.
-                        buyExamViewModel.checkPurchase(productsViewModel, extraFrom) { check ->
+                        buyExamViewModel.startPurchase(productsViewModel, extraFrom) { check ->
                             val selected = buyExamViewModel.uiState.selectedPurchase
                             startPurchase(this@BuyExamActivity, check, selected?.product)
                         }
@@ -159,7 +160,7 @@ class BuyExamActivity : Hilt_BuyExamActivity(), BuyExamHost {
                     },
                     { purchase ->
                         buyExamViewModel.selectPurchase(extraFrom, purchase)
-                        Analytics.logPurchaseSelected(extraFrom, purchase.product.type.id)
+                        Analytics.logPurchaseTypeClicked(extraFrom, purchase.product.type.id)
                     },
                     {
                         Analytics.logBuyScreenButton("info")
@@ -170,8 +171,8 @@ class BuyExamActivity : Hilt_BuyExamActivity(), BuyExamHost {
                             Firebase.crashlytics.recordException(error)
                         }
                     },
-                    { ExternalLinks.openTermsOfUse(this@BuyExamActivity) },
-                    { Analytics.logBuyScreenEvent(extraFrom) }
+                    { AppIntents.openTermsOfUse(this@BuyExamActivity) },
+                    { Analytics.logPurchaseScreenOpened(extraFrom) }
                 )
             }
         }
@@ -188,8 +189,8 @@ class BuyExamActivity : Hilt_BuyExamActivity(), BuyExamHost {
         super.onDestroy()
         // The leave prompt is shown on destroy, so it also follows finish() after a purchase;
         // shouldShow decides using the current license state.
-        val prompt = LeaveScreenPrompt(hostActivity())
-        if (prompt.shouldShow(licenseManager.hasLicense(), ExamApp.isPromptAllowed(appContext()))) {
+        val prompt = ExitPrompt(hostActivity())
+        if (prompt.shouldShow(licenseManager.hasLicense(), ExamApp.promptSettings(appContext()))) {
             prompt.show()
         }
     }

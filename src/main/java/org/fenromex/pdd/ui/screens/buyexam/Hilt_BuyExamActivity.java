@@ -8,9 +8,9 @@ import app.core.BuyExamActivityInjector;
 import app.core.Casts;
 import app.core.ComponentHolder;
 
-import org.fenromex.pdd.ui.activities.base.ExamActivity;
+import org.fenromex.pdd.ui.activities.base.Hilt_ExamActivity;
 
-public abstract class Hilt_BuyExamActivity extends ExamActivity {
+public abstract class Hilt_BuyExamActivity extends Hilt_ExamActivity {
 
     /**
      * Injects this activity once from the component of the ComponentHolder it is cast to.
@@ -21,7 +21,7 @@ public abstract class Hilt_BuyExamActivity extends ExamActivity {
             // Flag set first, so repeat context callbacks never inject twice.
             injected = true;
             final ComponentHolder componentManager = (ComponentHolder) Casts.cast(this);
-            final BuyExamActivityInjector component = (BuyExamActivityInjector) componentManager.component();
+            final BuyExamActivityInjector component = (BuyExamActivityInjector) componentManager.generatedComponent();
             component.injectBuyExamActivity((BuyExamActivity) Casts.cast(this));
         }
     }

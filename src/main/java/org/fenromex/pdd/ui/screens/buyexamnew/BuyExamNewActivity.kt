@@ -11,12 +11,12 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.view.WindowCompat
 import app.core.AbTestManager
-import app.core.AppTheme
+import app.core.ExamTheme
 import app.core.AvailablePurchasesManager
 import app.core.BuyExamContent
-import app.core.CommonStringRes
-import app.core.DialogUtils
-import app.core.ExitNotifier
+import app.core.CommonStrings
+import app.core.Dialogs
+import app.core.ExitPrompt
 import app.core.LicenseManager
 import app.core.PackageHelper
 import app.core.Product
@@ -24,18 +24,17 @@ import app.core.ScreenType
 import app.core.SourceType
 import app.core.StringRes
 import app.core.appContext
-import app.core.examContext
 import app.core.startActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import org.fenromex.ExamApp
+import org.fenromex.pdd.ExamApp
 import org.fenromex.pdd.ui.fragments.WriteDevelopersActivity
 import org.fenromex.pdd.ui.screens.mainmenu.MainMenuActivity
 import org.fenromex.pdd.ui.screens.trial.TrialActivity
 import ru.fenromex.analytics.purchases.ui.ProductsViewModel
 
 @AndroidEntryPoint
-class BuyExamNewActivity : AppCompatActivity(), BuyExamView {
+class BuyExamNewActivity : Hilt_BuyExamNewActivity(), BuyExamView {
 
     @Inject
     internal lateinit var licenseManager: LicenseManager
@@ -65,9 +64,9 @@ class BuyExamNewActivity : AppCompatActivity(), BuyExamView {
         get() = listOf(ScreenType.Main, ScreenType.Exam, ScreenType.BuyExam)
 
     override fun showWriteDevelopersDialog() {
-        DialogUtils.showDialog(
+        Dialogs.showDialog(
             this,
-            getString(CommonStringRes.dialogTitle),
+            getString(CommonStrings.dialogTitle),
             getString(StringRes.writeDevelopersMessage),
             getString(StringRes.writeDevelopersButton),
             {
@@ -110,7 +109,7 @@ class BuyExamNewActivity : AppCompatActivity(), BuyExamView {
         // that setup hands control back.
         initialize(this, this, licenseManager, availablePurchasesManager, abTestManager) {
             setContent {
-                AppTheme {
+                ExamTheme {
                     // Passing null for the elevation overlay stops Material from tinting elevated
                     // surfaces in dark theme, so their colours stay exactly as the theme defines
                     // them.
@@ -128,7 +127,7 @@ class BuyExamNewActivity : AppCompatActivity(), BuyExamView {
                         BuyExamContent(
                             source = source,
                             uiState = buyExamViewModel.uiState,
-                            byPrice = buyExamViewModel.byPrice.observeAsState(false).value,
+                            byPrice = buyExamViewModel.combinedResult.observeAsState(false).value,
                             onPressBack = {
                                 if (source == SourceType.Onboarding) {
                                     // Backing out of the onboarding variant leads on to the trial
@@ -142,7 +141,7 @@ class BuyExamNewActivity : AppCompatActivity(), BuyExamView {
                                 buyExamViewModel.refreshPurchases(from = this@BuyExamNewActivity.from)
                             },
                             onPressBuy = {
-                                PackageHelper.open(this@BuyExamNewActivity)
+                                PackageHelper.openAppPage(this@BuyExamNewActivity)
                             },
                             onPressSelectProduct = {
                                 buyExamViewModel.selectPurchase(this@BuyExamNewActivity.from, it)
@@ -155,7 +154,7 @@ class BuyExamNewActivity : AppCompatActivity(), BuyExamView {
                                     // The current showBuyResults value is read when the billing
                                     // callback runs, not when the button was composed, so it
                                     // follows the latest UI state and may be null.
-                                    val item = buyExamViewModel.uiState.value?.showBuyResults
+                                    val item = buyExamViewModel.uiState.selectedPurchase?.product
                                     startPurchase(this@BuyExamNewActivity, it, item)
                                 }
                             }
@@ -168,10 +167,10 @@ class BuyExamNewActivity : AppCompatActivity(), BuyExamView {
 
     override fun onDestroy() {
         super.onDestroy()
-        val q = ExitNotifier(appContext())
+        val q = ExitPrompt(appContext())
         // The exit notification is checked on every destroy, including configuration changes; it
         // is shown only when shouldShow agrees for the current license state.
-        if (q.shouldShow(licenseManager.hasLicense(), ExamApp.getInstance(examContext()))) {
+        if (q.shouldShow(licenseManager.hasLicense(), ExamApp.promptSettings(appContext()))) {
             q.show()
         }
     }

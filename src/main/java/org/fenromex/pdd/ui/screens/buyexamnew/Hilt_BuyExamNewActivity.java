@@ -8,9 +8,9 @@ import app.core.BuyExamNewActivityInjector;
 import app.core.Casts;
 import app.core.ComponentHolder;
 
-import org.fenromex.pdd.ui.activities.base.ExamActivity;
+import org.fenromex.pdd.ui.activities.base.Hilt_ExamActivity;
 
-public abstract class Hilt_BuyExamNewActivity extends ExamActivity {
+public abstract class Hilt_BuyExamNewActivity extends Hilt_ExamActivity {
 
     /**
      * Injects this activity once from the component of the ComponentHolder it is cast to.
@@ -21,7 +21,7 @@ public abstract class Hilt_BuyExamNewActivity extends ExamActivity {
             // Flag set first, so repeat context callbacks never inject twice.
             injected = true;
             final ComponentHolder componentManager = (ComponentHolder) Casts.cast(this);
-            final BuyExamNewActivityInjector component = (BuyExamNewActivityInjector) componentManager.component();
+            final BuyExamNewActivityInjector component = (BuyExamNewActivityInjector) componentManager.generatedComponent();
             component.injectBuyExamNewActivity((BuyExamNewActivity) Casts.cast(this));
         }
     }

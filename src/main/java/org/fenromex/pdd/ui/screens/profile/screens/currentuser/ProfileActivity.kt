@@ -101,7 +101,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
             this,
             ObserverFunctionAdapter {
                 Analytics.moreDetailsClicked("profile") // Запись в Журнал
-                BuyExamActivity.start(this, "profile_more_details") // Переход на Экран Покупки
+                BuyExamActivity.open(this, "profile_more_details") // Переход на Экран Покупки
             }
         )
 
@@ -148,7 +148,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
                         onSettings = {
                             ActivityLauncher.start(this, SettingsActivity::class.java) // Переходим на Экран Настроек приложения
                         },
-                        onBuyIt = { BuyExamActivity.start(this, "profile") }, // Переход на Экран Покупки
+                        onBuyIt = { BuyExamActivity.open(this, "profile") }, // Переход на Экран Покупки
                         onMpp = { LearningPlanLauncher.start(this) },
                         onMainMenu = { ActivityLauncher.startThen(this, MainMenuActivity::class.java) { finish() } }, // Переходим на Главный Экран и закрываем Профиль
                         onLearningPlan = { ActivityLauncher.startThen(this, LearningPlanActivity::class.java) { finish() } }, // Переходим на Экран Плана и закрываем Профиль
