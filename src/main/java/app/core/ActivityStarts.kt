@@ -30,6 +30,10 @@ fun Activity.startActivityWithExtras(cls: Class<*>, extras: Bundle.() -> Unit = 
 fun Activity.startActivity(cls: Class<*>, extras: Bundle.() -> Unit = { doNothing() }) =
     launchActivity(cls, extras)
 
+/** [launchActivity] with no extras, as the ticket chooser's header calls it (JVM name of its own: same signature as the form below). */
+@JvmName("openActivityFrom")
+fun Activity.openActivity(cls: Class<*>) = launchActivity(cls)
+
 /** The call form of [launchActivity] that takes the activity as the first argument, with no extras. */
 fun openActivity(act: Activity, cls: Class<*>) = act.launchActivity(cls)
 
