@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.fenromex.pdd.ExamApp
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +34,15 @@ class OnlineLearningTest {
     }
 
     @get:Rule val compose = createEmptyComposeRule()
+
+    /**
+     * All tests' apps share this JVM, and androidx keeps the AndroidViewModelFactory of the first app
+     * it meets in a static: drop it, so this test's view model gets this test's app, as in a process
+     * of its own.
+     */
+    @Before fun freshViewModelFactory() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test fun opensTheSchoolPage() {
         val app: ExamApp = ApplicationProvider.getApplicationContext()
