@@ -352,6 +352,21 @@ object Analytics {
         ))
     }
 
+    // The older trial screen: its trial started, and bought.
+    fun trackTrialStart(from: String, purchaseType: String) {
+        logEvent("Trial / Start clicked", mapWithNonNullValues(
+            "from" to from,
+            "purchase_type" to purchaseType
+        ))
+    }
+
+    fun trackTrialPurchase(from: String, purchaseType: String) {
+        logEvent("Trial / Purchased", mapWithNonNullValues(
+            "from" to from,
+            "purchase_type" to purchaseType
+        ))
+    }
+
     fun logPurchaseBuyForClicked(from: String, purchaseType: String) {
         logEvent("Purchase / Buy for clicked", mapWithNonNullValues(
             "from" to from,

@@ -63,6 +63,13 @@ class LicenseManager(private val selnodexRepository: SelnodexRepository) {
         onError: (RetrofitRequestError) -> Unit,
     ) = viewModel.buy(product.id, from)
 
+    /** Whether a month subscription holds the licence: a subscription of the profile that the paywall offers as a month term. */
+    fun isMonthSubscription(): Boolean {
+        val bought = com.selnodex.Selnodex.getProfile().subscriptions.map { it.vendorProductId }
+        val offered = (selnodexRepository.fetchPaywall("common") as? RequestResult.Success)?.value?.second.orEmpty()
+        return licenseStatus() && offered.any { it.vendorProductId in bought && it.subscriptionDetails?.subscriptionPeriod?.let { p -> p.unit == com.selnodex.models.SelnodexPeriodUnit.MONTH && p.numberOfUnits < 6 } == true }
+    }
+
     /** Whether the licence gives the paid (pro) features now (as [licenseStatus]). */
     fun hasProAccess(): Boolean = licenseStatus()
 

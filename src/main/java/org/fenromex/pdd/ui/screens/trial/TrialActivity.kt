@@ -7,32 +7,37 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.livedata.observeAsState
 import app.core.AbTestManager
 import app.core.Analytics
-import app.core.AppTheme
+import app.core.ExamTheme as AppTheme
 import app.core.AvailablePurchasesManager
 import app.core.Dialogs
-import app.core.DialogStrings
+import app.core.CommonStrings as DialogStrings
 import app.core.LicenseManager
-import app.core.PrefsHelper
+import android.content.SharedPreferences as PrefsHelper
 import app.core.Product
+import app.core.ProductType
 import app.core.PurchaseType
-import app.core.Reminders
-import app.core.ReminderType
+import app.core.NotificationScheduler
+import app.core.NotificationType
 import app.core.StringRes
 import app.core.TrialScreen
 import app.core.startActivity
-import app.core.toContext
+import app.core.appContext as toContext
+import app.core.ScreenType
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.fenromex.pdd.ui.fragments.WriteDevelopersActivity
 import org.fenromex.pdd.ui.screens.buyexam.BuyExamActivity
 import org.fenromex.pdd.ui.screens.buyexamnew.BuyExamNewViewModel
 import org.fenromex.pdd.ui.screens.buyexamnew.BuyExamView
+import org.fenromex.pdd.ui.screens.buyexamnew.initialize
+import org.fenromex.pdd.ui.screens.buyexamnew.startPurchase
 import org.fenromex.pdd.ui.screens.mainmenu.MainMenuActivity
-import ru.fenromex.analytics.purchases.ui.BuyCheck
 import ru.fenromex.analytics.purchases.ui.ProductsViewModel
 
 @AndroidEntryPoint
 class TrialActivity : Hilt_TrialActivity(), BuyExamView {
+
+    override val screenName: String = "trial"
 
     @Inject
     lateinit var prefsHelper: PrefsHelper
@@ -46,7 +51,8 @@ class TrialActivity : Hilt_TrialActivity(), BuyExamView {
     @Inject
     lateinit var abTestManager: AbTestManager
 
-    override val onboardingSource: String = "onboarding"
+    val onboardingSource: String = "onboarding"
+    override val from: String get() = onboardingSource
 
     override val buyExamViewModel: BuyExamNewViewModel by viewModels()
 
@@ -55,30 +61,34 @@ class TrialActivity : Hilt_TrialActivity(), BuyExamView {
     /**
      * This screen offers only the monthly plan, matching the single type passed to loadOptions.
      */
-    override fun getPurchaseType(): PurchaseType = PurchaseType.MONTHLY
+    fun getPurchaseType(): PurchaseType = ProductType.Month
 
-    override fun getProductTypes(): List<PurchaseType> = listOf(PurchaseType.MONTHLY)
+    fun getProductTypes(): List<PurchaseType> = listOf(ProductType.Month)
+
+    override val screenType: ScreenType = ScreenType.BuyExam
+    override val screenTypes: List<ScreenType> = listOf(ScreenType.BuyExam)
 
     private fun onCreateActions() {
         // first() throws NoSuchElementException if loadOptions returns an empty list, so the
         // options for MONTHLY must contain at least one product before this screen is built.
-        val product = availablePurchasesManager.loadOptions(
+        val product = availablePurchasesManager.loadPurchases(
             toContext(),
-            licenseManager.getPurchaseOptions(),
-            listOf(PurchaseType.MONTHLY)
+            licenseManager.getLicenseId(),
+            listOf(ProductType.Month)
         ).first()
 
         setContent {
             AppTheme {
                 TrialScreen(
                     product = product,
-                    premiumState = licenseManager.premiumState().observeAsState(false).value,
+                    premiumState = licenseManager.observeLicense().observeAsState(false).value,
                     onStart = {
                         Analytics.trackTrialStart(onboardingSource, "month_subscription")
+                        buyExamViewModel.selectPurchase(onboardingSource, product)
                         buyExamViewModel.startPurchase(
                             productsViewModel,
-                            source = onboardingSource,
-                            launchBilling = { check: BuyCheck -> launchBuyCheck(this, check, product.params) }
+                            from = onboardingSource,
+                            onError = { startPurchase(this, it, product.product) }
                         )
                     },
                     onBuy = {
@@ -98,39 +108,39 @@ class TrialActivity : Hilt_TrialActivity(), BuyExamView {
         super.onCreate(savedInstanceState)
         // onCreateActions is handed to initBuyExam as a callback instead of being called here, so
         // the content is set only when initBuyExam invokes it.
-        initBuyExam(
-            context = this,
-            lifecycleOwner = this,
+        initialize(
+            activity = this,
+            view = this,
             licenseManager = licenseManager,
             availablePurchasesManager = availablePurchasesManager,
             abTestManager = abTestManager,
-            onCreateActions = ::onCreateActions
+            onReady = ::onCreateActions
         )
     }
 
-    override fun showContactDevelopersDialog() {
-        val title = getString(DialogStrings.TITLE)
-        val message = getString(StringRes.MESSAGE)
-        val button = getString(StringRes.BUTTON)
+    override fun showWriteDevelopersDialog() {
+        val title = getString(DialogStrings.dialogTitle)
+        val message = getString(StringRes.writeDevelopersMessage)
+        val button = getString(StringRes.writeDevelopersButton)
 
-        Dialogs.show(
-            context = this,
+        Dialogs.showDialog(
+            activity = this,
             title = title,
             message = message,
-            button = button,
-            action = {
+            actionText = button,
+            onAction = {
                 startActivity(WriteDevelopersActivity::class.java)
             }
         )
     }
 
     override fun onProductPurchased(product: Product) {
-        Toast.makeText(toContext(), StringRes.PURCHASE_ACTIVATED, Toast.LENGTH_LONG).show()
+        Toast.makeText(toContext(), StringRes.purchase_activated, Toast.LENGTH_LONG).show()
         // The trial purchase event and the trial reminder apply only to a month subscription; any
         // other purchase just shows the toast and goes to the main menu.
         if (licenseManager.isMonthSubscription()) {
             Analytics.trackTrialPurchase(onboardingSource, "month_subscription")
-            Reminders.show(this, ReminderType.TRIAL_REMINDER)
+            NotificationScheduler.schedule(this, NotificationType.TRIAL_REMINDER)
         }
 
         // finish() follows each move to another screen so the trial screen does not stay on the
