@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.fenromex.pdd.R
 import org.fenromex.pdd.ui.screens.test.TestActivity
+import org.fenromex.pdd.ui.screens.test.question.TestVideoPreviewHelper
 
 class QuestionFragment : BaseQuestionFragment() {
 	lateinit var remoteConfig : RemoteConfig
@@ -117,7 +118,7 @@ class QuestionFragment : BaseQuestionFragment() {
 					fileDownloadRepository
 				)
 				lifecycle.addObserver(videoPlayerObserver)
-				val videoRestartController = VideoRestartController(requireContext(), question, innerBinding.videoPlayer, requireView().findViewById(R.id.videoPreview))
+				val videoRestartController = TestVideoPreviewHelper(requireContext(), question, innerBinding.videoPlayer, requireView().findViewById(R.id.videoPreview))
 				lifecycle.addObserver(videoRestartController)
 
 				innerBinding.root.run {
@@ -130,10 +131,10 @@ class QuestionFragment : BaseQuestionFragment() {
 					DensityUtils.setVisibleAndEnabled(binding.cachingVideoProgress, state in listOf(VideoState.Loading), false)
 					DensityUtils.setVisibleAndEnabled(innerBinding.cachingVideoError, state in listOf(VideoState.Error), false)
 					
-					// A Paused state is handed to the restart controller, which decides whether to
-					// resume automatically.
+					// Once the player is ready, the preview helper saves its first frame as the
+					// picture shown over the video while the page is paused.
 					if (state == VideoState.Ready) {
-						videoRestartController.restartIfNeeded(lifecycleScope)
+						videoRestartController.capturePreview(lifecycleScope)
 					}
 				}
 				

@@ -13,9 +13,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import com.exam.data.questions.questions.Question
-import app.core.applyVisibility
-import app.core.setVisible
-import app.core.writeBitmap
+import app.core.saveBitmap
+import app.core.setVisibility
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -34,7 +33,7 @@ class TestVideoPreviewHelper(
      */
     private val previewFile: File
         get() {
-            return File("${context.filesDir}/video_previews/${question.video.fileName}")
+            return File("${context.filesDir}/video_previews/${question.mediaInfo.mediaPath}")
         }
 
     fun loadPreviewBitmap(): Bitmap? {
@@ -69,7 +68,7 @@ class TestVideoPreviewHelper(
                     surfaceView,
                     bitmap,
                     { copyResult: Int ->
-                        previewFile.writeBitmap(bitmap, quality = 100)
+                        previewFile.saveBitmap(bitmap, quality = 100)
                     },
                     Handler(Looper.getMainLooper())
                 )
@@ -81,7 +80,7 @@ class TestVideoPreviewHelper(
         // Covers the surface with the saved frame while paused. Nothing is shown if no preview
         // exists.
         loadPreviewBitmap()?.let {
-            previewImage.setVisible(isVisible = true)
+            previewImage.setVisibility(isVisible = true)
             previewImage.setImageBitmap(it)
         }
     }
@@ -90,7 +89,7 @@ class TestVideoPreviewHelper(
         // Hides the preview 200 ms after resume.
         MainScope().launch(Dispatchers.Main) {
             delay(200)
-            previewImage.applyVisibility(false, false)
+            previewImage.setVisibility(false, false)
         }
     }
 }
