@@ -17,7 +17,7 @@ import org.fenromex.pdd.ui.screens.mainmenu.MainMenuActivity
 import org.fenromex.pdd.ui.screens.profile.screens.currentuser.ProfileActivity
 import app.core.AbTestManager
 import app.core.ActivityLauncher
-import app.core.AppTheme
+import app.core.ExamTheme as AppTheme
 import app.core.FeedbackLevel
 import app.core.LearningPlanContent
 import app.core.PlanAnalytics
@@ -26,10 +26,12 @@ import app.core.PlanKeyResultContract
 import app.core.PlanKind
 import app.core.PlanState
 import app.core.QuestionsProvider
-import app.core.StatisticsStorage
+import app.core.StatisticsRepository as StatisticsStorage
 
 @AndroidEntryPoint
 class LearningPlanActivity : Hilt_LearningPlanActivity() {
+    override val screenName: String = "learning_plan"
+
     override fun getShouldShowNavigation() = true
 
     private val planKeyState = MutableLiveData("learning_plan")
@@ -83,7 +85,7 @@ class LearningPlanActivity : Hilt_LearningPlanActivity() {
         // All questions count as answered once the answered set is at least as large as the full
         // question list. An empty question list therefore counts as all answered.
         viewModel.planState.progress()
-            .setAllAnswered(statistics.answeredQuestions().size >= questionsProvider.allQuestions().size)
+            .setAllAnswered(statistics.getAnsweredCount() >= questionsProvider.getAllQuestions().size)
         setContent {
             AppTheme {
                 // Disable surface shading

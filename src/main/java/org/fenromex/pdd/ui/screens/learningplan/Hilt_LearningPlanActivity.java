@@ -1,0 +1,52 @@
+package org.fenromex.pdd.ui.screens.learningplan;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import app.core.Casts;
+import app.core.ComponentHolder;
+import app.core.LearningPlanActivityInjector;
+
+import org.fenromex.pdd.ui.activities.base.ExamActivity;
+
+public abstract class Hilt_LearningPlanActivity extends ExamActivity {
+
+    /**
+     * Injects this activity once from the component of the ComponentHolder it is cast to.
+     */
+    @Override
+    public void inject(){
+        if(!injected){
+            // Flag set first, so repeat context callbacks never inject twice.
+            injected = true;
+            final ComponentHolder componentManager = (ComponentHolder) Casts.cast(this);
+            final LearningPlanActivityInjector component = (LearningPlanActivityInjector) componentManager.generatedComponent();
+            component.injectLearningPlanActivity((LearningPlanActivity) Casts.cast(this));
+        }
+    }
+
+    public boolean injected = false;
+
+    /** Whether the screen shows the bottom navigation; the learning plan overrides it. */
+    public boolean getShouldShowNavigation() {
+        return false;
+    }
+
+    public Hilt_LearningPlanActivity(){
+        addContextListener();
+    }
+
+    /**
+     * Registered in the constructor so injection happens when the context first becomes available,
+     * before subclass code uses injected members.
+     */
+    private void addContextListener(){
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+}
