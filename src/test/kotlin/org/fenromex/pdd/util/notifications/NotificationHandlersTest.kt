@@ -19,6 +19,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import java.util.Calendar
 import java.util.SimpleTimeZone
+import org.joda.time.DateTimeZone
 import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -49,14 +50,19 @@ class NotificationHandlersTest {
 
     @Before fun allowNotifications() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
-    @After fun restoreZone() = TimeZone.setDefault(zone)
+    @After fun restoreZone() {
+        TimeZone.setDefault(zone)
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone))
+    }
 
     @Test fun senderShowsItsNotificationAndTheClickBroadcastOpensTheStartScreen() {
         OnboardingActivity.markIntroComplete(app)
         // The app is in the background, and it is noon (the worker posts from 10:00 to 23:00).
         shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
         val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
-        TimeZone.setDefault(SimpleTimeZone(((12 - utcHour + 24) % 24).let { if (it > 12) it - 24 else it } * 3_600_000, "noon"))
+        val noon = ((12 - utcHour + 24) % 24).let { if (it > 12) it - 24 else it }
+        TimeZone.setDefault(SimpleTimeZone(noon * 3_600_000, "noon"))
+        DateTimeZone.setDefault(DateTimeZone.forOffsetHours(noon)) // the worker reads the hour through Joda
         val executor = Executors.newSingleThreadExecutor()
         val params = WorkerParameters(
             UUID.randomUUID(), workDataOf(NotificationSender.KEY_NOTIFICATION_TYPE to "GREETING"), listOf("GREETING"),
