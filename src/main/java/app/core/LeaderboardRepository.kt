@@ -310,6 +310,11 @@ class LeaderboardRepository(
     /** This install's leaderboard session (its id, its premium check). */
     fun session(): LeaderboardSession = LeaderboardSession(getUser())
 
+    private val prizeState = LeaderboardPrizeState()
+
+    /** The older main menu's winner and prize-expired flags; see [LeaderboardPrizeState]. */
+    fun getState(): LeaderboardPrizeState = prizeState
+
     /** The first row of the table page the user is on; see [loadPage]. */
     val pageStart = kotlinx.coroutines.flow.MutableStateFlow(0)
 

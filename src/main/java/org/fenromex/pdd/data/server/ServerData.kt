@@ -39,6 +39,10 @@ object ServerData {
         var useCdn = false
         var useAppsFlyer = true
         var adMobPrivacyRequest = false
+        /** The params' "enableDialog": the older main menu shows its server dialog; off by default. */
+        var dialogEnabled = false
+
+        fun isDialogEnabled(): Boolean = dialogEnabled
     }
 
     private var mainBannerCache: MainBannerData? = null
@@ -163,6 +167,8 @@ object ServerData {
                 settings.useAppsFlyer = jsonObject.getBoolean("useAppsFlyer")
             if (jsonObject.has("enableAdMobPrivacyRequest"))
                 settings.adMobPrivacyRequest = jsonObject.getBoolean("enableAdMobPrivacyRequest")
+            if (jsonObject.has("enableDialog"))
+                settings.dialogEnabled = jsonObject.getBoolean("enableDialog")
         } catch (e: Exception) {
             AppLog.e("ERROR parse server data: ${e.message}")
         }

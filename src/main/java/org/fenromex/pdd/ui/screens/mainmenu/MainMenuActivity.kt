@@ -67,7 +67,7 @@ import org.fenromex.pdd.ui.screens.profile.screens.currentuser.ProfileActivity
 import java.util.Random
 
 @AndroidEntryPoint
-class MainMenuActivity: BaseActivity() {
+class MainMenuActivity: Hilt_MainMenuActivity() {
     companion object
 
     @Inject
