@@ -48,6 +48,9 @@ class AbTestManager(private val context: Context) {
     /** The daily streak runs in every group (the current result screen counts it for everyone). */
     fun isStreakEnabled(): Boolean = true
 
+    /** Text of the plan screen's buy button. */
+    fun cartButtonText(): String = context.getString(org.fenromex.pdd.R.string.plan_cart_button)
+
     /** The league table runs in every group, as the current app's leaderboard profile does; [leaderboardMode] picks its form. */
     fun isLeaderboardsEnabled(): Boolean = true
 

@@ -23,7 +23,7 @@ public abstract class ActivityComponent implements ViewModelFactories.ActivityEn
         HazardPerceptionActivityInjector, HazardResultActivityInjector, InternalExamSetupActivityInjector,
         LearningPlanSetupActivityInjector, MenuActivityInjector, OnboardingActivityInjector, QuizActivityInjector,
         ResultActivityInjector, RoadSignsActivityInjector, SettingsActivityInjector, StatisticsActivityInjector,
-        TestActivityInjector, ActivityDpsTestInjector, PaperSelectActivityInjector, ComponentManager.FragmentBuilderEntryPoint {
+        TestActivityInjector, ActivityDpsTestInjector, PaperSelectActivityInjector, MainMenuActivityInjector, ComponentManager.FragmentBuilderEntryPoint {
     public abstract ViewModelBuilder viewModelComponentBuilder();
 
     public abstract FragmentBuilder fragmentComponentBuilder();

@@ -1261,10 +1261,16 @@ public abstract class DaggerAppComponent {
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get())))
                     .put(app.core.RayStorePaymentViewModelBindsKey.KEY, (Provider) () -> new app.core.RayStorePaymentViewModel(
                             (EmailVerificationService) appComponent.quizEngineProvider.get(), (UserIdentity) appComponent.appPreferencesProvider.get()))
+                    // issue 22b: the older learning plan screen's view model, on the current plan repository
+                    .put(app.core.LearningPlanScreenViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.learningplan.LearningPlanScreenViewModel(
+                            activityRetainedComponent.learningPlanRepository(), new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get())))
                     .put(app.core.BuyExamNewViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.buyexamnew.BuyExamNewViewModel(
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()),
                             new app.core.AvailablePurchasesManager((SelnodexRepository) appComponent.eventTrackerProvider.get())))
-                    // issue 23: the older profiles' view models
+                    // issue 23: the older league table's and profiles' view models
+                    .put(app.core.LeaderboardScreenViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.leaderboards.screens.leaderboard.LeaderboardScreenViewModel(
+                            ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
+                            (AbTestManager) appComponent.billingManagerProvider.get(), (StatisticsRepository) appComponent.statisticsStorageProvider.get()))
                     .put(app.core.CurrentUserScreenViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.profile.screens.currentuser.CurrentUserScreenViewModel(
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
                             (SelnodexRepository) appComponent.eventTrackerProvider.get(), (QuestionsProvider) appComponent.examSettingsProvider.get(),
@@ -1663,7 +1669,10 @@ public abstract class DaggerAppComponent {
      * DataStore of case 21 and the AppScope of case 10.
      */
     public static final class ActivityComponentImpl extends ActivityComponent implements CheckListActivityInjector,
-            BaseResultActivityInjector, ExpressResultActivityInjector, QuizResultActivityInjector {
+            BaseResultActivityInjector, ExpressResultActivityInjector, QuizResultActivityInjector,
+            app.core.RayStoreBuyActivityInjector, app.core.BuyExamNewActivityInjector, app.core.BuyExamActivityInjector,
+            app.core.LeaderboardActivityInjector, app.core.ProfileActivityInjector,
+            app.core.TrialActivityInjector, app.core.LearningPlanActivityInjector {
         public final ActivityComponentImpl activityComponent = this;
         public final AppComponentImpl appComponent;
         public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1710,6 +1719,17 @@ public abstract class DaggerAppComponent {
         public void injectPaperSelectActivity(org.fenromex.pdd.ui.fragments.PaperSelectActivity activity) {
             BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
             app.core.PaperSelectActivityInjector.injectTestStarter(activity, new org.fenromex.pdd.ui.screens.test.TestStarter());
+        }
+
+        /** The older main menu: its screen base's settings, its licence, leaderboard, questions, streak and statistics. */
+        @Override
+        public void injectMainMenuActivity(org.fenromex.pdd.ui.screens.mainmenu.MainMenuActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            LicenseManager licenseManager = new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get());
+            app.core.MainMenuActivityInjector.injectMembers(activity, new app.core.AttributesSender(licenseManager), licenseManager,
+                    (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(), (QuestionsProvider) appComponent.examSettingsProvider.get(),
+                    (ExpressHelper) appComponent.questionRepositoryProvider.get(), (DayPassedTracker) appComponent.reviewManagerProvider.get(),
+                    (AbTestManager) appComponent.billingManagerProvider.get(), (StatisticsRepository) appComponent.statisticsStorageProvider.get());
         }
 
         @Override
@@ -1862,6 +1882,67 @@ public abstract class DaggerAppComponent {
             QuizResultActivityInjector.injectDailyStreakRepo(activity, (DayPassedTracker) appComponent.reviewManagerProvider.get());
             QuizResultActivityInjector.injectAbTestManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
             QuizResultActivityInjector.injectFavoriteQuestionsManager(activity, (FavoriteQuestionsManager) appComponent.favoriteQuestionsManagerProvider.get());
+        }
+
+        // issue 23: the older web-store and newer buy screens
+        @Override
+        public void injectRayStoreBuyActivity(org.fenromex.pdd.ui.screens.raystore.screens.buy.RayStoreBuyActivity activity) {
+            app.core.RayStoreBuyActivityInjector.injectLicenseManager(activity, new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
+        }
+
+        @Override
+        public void injectBuyExamNewActivity(org.fenromex.pdd.ui.screens.buyexamnew.BuyExamNewActivity activity) {
+            app.core.BuyExamNewActivityInjector.injectLicenseManager(activity, new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
+            app.core.BuyExamNewActivityInjector.injectAvailablePurchasesManager(activity,
+                    new app.core.AvailablePurchasesManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
+            app.core.BuyExamNewActivityInjector.injectAbTestManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
+        }
+
+        @Override
+        public void injectLeaderboard(org.fenromex.pdd.ui.screens.leaderboards.screens.leaderboard.LeaderboardActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            app.core.LeaderboardActivityInjector.injectLicenseManager(activity, (SelnodexRepository) appComponent.eventTrackerProvider.get());
+            app.core.LeaderboardActivityInjector.injectLeaderboardsRepo(activity, (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get());
+            app.core.LeaderboardActivityInjector.injectDailyStreakRepo(activity, (app.core.StreakRepository) appComponent.reviewManagerProvider.get());
+            app.core.LeaderboardActivityInjector.injectStatistics(activity, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
+        }
+
+        @Override
+        public void injectProfile(org.fenromex.pdd.ui.screens.profile.screens.currentuser.ProfileActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            app.core.ProfileActivityInjector.injectLeaderboardsRepo(activity, (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get());
+            app.core.ProfileActivityInjector.injectLicenseManager(activity, (SelnodexRepository) appComponent.eventTrackerProvider.get());
+            app.core.ProfileActivityInjector.injectDailyStreakRepo(activity, (app.core.StreakRepository) appComponent.reviewManagerProvider.get());
+            app.core.ProfileActivityInjector.injectAbTestManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
+        }
+
+        @Override
+        public void injectBuyExamActivity(org.fenromex.pdd.ui.screens.buyexam.BuyExamActivity activity) {
+            app.core.BuyExamActivityInjector.injectAbTestManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
+            app.core.BuyExamActivityInjector.injectAvailablePurchasesManager(activity,
+                    new app.core.AvailablePurchasesManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
+            app.core.BuyExamActivityInjector.injectLeaderboardsRepo(activity, (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get());
+            app.core.BuyExamActivityInjector.injectLicenseManager(activity, new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
+            app.core.BuyExamActivityInjector.injectAppSettings(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+        }
+
+        // issue 22: the older trial screen (its prefs are the app's default preferences)
+        @Override
+        public void injectTrialActivity(org.fenromex.pdd.ui.screens.trial.TrialActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            app.core.TrialActivityInjector.injectPrefsHelper(activity, app.core.DensityUtils.INSTANCE.getDefaultPrefs(ContextProvider.provide(appComponent.contextModule)));
+            app.core.TrialActivityInjector.injectLicenseManager(activity, new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
+            app.core.TrialActivityInjector.injectAvailablePurchasesManager(activity, new app.core.AvailablePurchasesManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
+            app.core.TrialActivityInjector.injectAbTestManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
+        }
+
+        // issue 22b: the older learning plan screen
+        @Override
+        public void injectLearningPlanActivity(org.fenromex.pdd.ui.screens.learningplan.LearningPlanActivity activity) {
+            BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
+            app.core.LearningPlanActivityInjector.injectQuestionsProvider(activity, (QuestionsProvider) appComponent.examSettingsProvider.get());
+            app.core.LearningPlanActivityInjector.injectStatistics(activity, (StatisticsRepository) appComponent.statisticsStorageProvider.get());
+            app.core.LearningPlanActivityInjector.injectAbTestManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
         }
 
         public final ExamActivity injectExamActivity(ExamActivity activity) {
@@ -2068,7 +2149,8 @@ public abstract class DaggerAppComponent {
                     .put(ResultScreenViewModelBindsKey.KEY, true)
                     .put(app.core.RayStoreBuyViewModelBindsKey.KEY, true).put(app.core.RayStorePaymentViewModelBindsKey.KEY, true)
                     .put(app.core.BuyExamNewViewModelBindsKey.KEY, true)
-                    .put(app.core.CurrentUserScreenViewModelBindsKey.KEY, true)
+                    .put(app.core.LearningPlanScreenViewModelBindsKey.KEY, true)
+                    .put(app.core.LeaderboardScreenViewModelBindsKey.KEY, true).put(app.core.CurrentUserScreenViewModelBindsKey.KEY, true)
                     .put(app.core.OtherUserScreenViewModelBindsKey.KEY, true).build());
         }
 

@@ -6,7 +6,6 @@ import androidx.activity.viewModels
 import androidx.compose.material.LocalElevationOverlay
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.lifecycle.MutableLiveData
-import com.exam.feature.learning_plan.screens.plan.LearningPlanViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.joda.time.Days
@@ -24,7 +23,7 @@ import app.core.PlanAnalytics
 import app.core.PlanData
 import app.core.PlanKeyResultContract
 import app.core.PlanKind
-import app.core.PlanState
+import app.core.LearningPlanState as PlanState
 import app.core.QuestionsProvider
 import app.core.StatisticsRepository as StatisticsStorage
 
@@ -42,7 +41,7 @@ class LearningPlanActivity : Hilt_LearningPlanActivity() {
 
     @Inject lateinit var abTestManager: AbTestManager
 
-    private val viewModel: LearningPlanViewModel by viewModels()
+    private val viewModel: LearningPlanScreenViewModel by viewModels()
 
     /**
      * The contract reads planKeyState, so the key has to be set before launch(). A false result
@@ -93,7 +92,7 @@ class LearningPlanActivity : Hilt_LearningPlanActivity() {
                     // The 0.95 bias is passed unchanged to LearningPlanContent.
                     LearningPlanContent(
                         imagesDayBias = .95f,
-                        isPremium = isPremium(),
+                        isPremium = viewModel.isPremium(),
                         planState = viewModel.planState,
                         cartButtonText = abTestManager.cartButtonText(),
                         generate = { key ->
