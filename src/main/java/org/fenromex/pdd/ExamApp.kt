@@ -249,6 +249,8 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider, IWithBilling {
         appInfo.get().isDevBuild = isDevBuild()
         appInfo.get().versionName = "4.9.7.6"
         appInfo.get().versionCode = 269
+        // The older purchase screens' billing, as org.fenromex.ExamApp set it up at start.
+        BillingProvider.instance.init(this, appInfo.get().versionCode.toLong())
         abTestManager.get().initialize(isDevBuild(), ::reportException, DeviceIdentifier.getDeviceId(applicationContext))
 
         initQuestions()

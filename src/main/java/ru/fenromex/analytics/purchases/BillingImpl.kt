@@ -5,13 +5,15 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.map
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import app.core.DeviceIds
+import app.core.DeviceIdentifier
 import app.core.Diagnostics
-import app.core.Failure
-import app.core.Session
-import app.core.nk
+import app.core.BillingError as Failure
+import app.core.OrderCallback
+import app.core.PurchaseParams as nk
 import ru.fenromex.analytics.purchases.billing.BillingClientLifecycle
 import ru.fenromex.analytics.purchases.data.DataRepository
 import ru.fenromex.analytics.purchases.data.InAppStatus
@@ -46,15 +48,15 @@ import ru.fenromex.analytics.purchases.ui.SingleLiveEvent
 internal class BillingImpl(
     app: Application,
     products: Map<String, List<PurchaseDescription>>,
-    override var canSyncPurchases: Boolean,
-    override val backendUrl: String,
-    override val appVersion: Long,
-    override val appsflyerId: String? = null,
+    private var canSyncPurchases: Boolean,
+    private val backendUrl: String,
+    private val appVersion: Long,
+    private val appsflyerId: String? = null,
     override var advertisingId: String? = null,
-    override var userId: String = Diagnostics.userId(app.applicationContext),
-    override val deviceId: String = DeviceIds.deviceId(app.applicationContext),
+    private var userId: String = Diagnostics.userId(app.applicationContext),
+    private val deviceId: String = DeviceIdentifier.getDeviceId(app.applicationContext),
 ) : IBillingInternal {
-    override var products = products
+    private var products = products
     private val packageName = app.applicationContext.packageName
     /**
      * A SKU found in both a subscription and an in-app description counts as a subscription,
@@ -115,45 +117,64 @@ internal class BillingImpl(
         getLocalDataSource(), getWebDataSource(), billingClientLifecycle
     )
 
-    override val subscriptions: MediatorLiveData<List<SubscriptionStatus>> =
+    private val subscriptions: MediatorLiveData<List<SubscriptionStatus>> =
         getDataRepository().subscriptions
 
-    override val inApps: MediatorLiveData<List<InAppStatus>> = getDataRepository().inApps
+    private val inApps: MediatorLiveData<List<InAppStatus>> = getDataRepository().inApps
 
     /**
      * Is some request is on work.
      */
-    override val loading: LiveData<Boolean> = getDataRepository().loading
+    private val loading: LiveData<Boolean> = getDataRepository().loading.map { it == true }
 
     /**
      * Event fires on failure getPurchases request.
      */
-    override val getPurchasesFailEvent: SingleLiveEvent<Failure> =
-        getDataRepository().getPurchasesFailEvent
+    private val getPurchasesFailEvent: SingleLiveEvent<Failure> =
+        getDataRepository().getGetPurchasesFailEvent()
 
     /**
      * Event fires on failure registerPurchase request.
      */
-    override val purchaseRegistrationFailEvent: SingleLiveEvent<Failure> =
-        getDataRepository().purchaseRegistrationFailEvent
+    private val purchaseRegistrationFailEvent: SingleLiveEvent<Failure> =
+        getDataRepository().getPurchaseRegistrationFailEvent()
 
     /**
      * Event fires on failure transferPurchase request.
      */
-    override val transferPurchaseFailEvent: SingleLiveEvent<Failure> =
-        getDataRepository().transferPurchaseFailEvent
+    private val transferPurchaseFailEvent: SingleLiveEvent<Failure> =
+        getDataRepository().getTransferPurchaseFailEvent()
 
     /**
      * Event fires on failure cancelSubscription request.
      */
-    override val cancelSubscriptionFailEvent: SingleLiveEvent<Failure> =
-        getDataRepository().cancelSubscriptionFailEvent
+    private val cancelSubscriptionFailEvent: SingleLiveEvent<Failure> =
+        getDataRepository().getCancelSubscriptionFailEvent()
 
     /**
      * Event fires on failure newOrder request.
      */
-    override val newOrderFailEvent: SingleLiveEvent<Failure> =
-        getDataRepository().newOrderFailEvent
+    private val newOrderFailEvent: SingleLiveEvent<Failure> =
+        getDataRepository().getNewOrderFailEvent()
+
+    // IBilling's accessors over the values above.
+    override fun getLoading(): LiveData<Boolean> = loading
+    override fun getGetPurchasesFailEvent() = getPurchasesFailEvent
+    override fun getPurchaseRegistrationFailEvent() = purchaseRegistrationFailEvent
+    override fun getTransferPurchaseFailEvent() = transferPurchaseFailEvent
+    override fun getCancelSubscriptionFailEvent() = cancelSubscriptionFailEvent
+    override fun getNewOrderFailEvent() = newOrderFailEvent
+    override fun getSubscriptions(): LiveData<List<SubscriptionStatus>> = subscriptions
+    override fun getInApps(): LiveData<List<InAppStatus>> = inApps
+    override fun getProducts() = products
+    override fun setProducts(products: Map<String, List<PurchaseDescription>>) { this.products = products }
+    override fun getBackendUrl() = backendUrl
+    override fun getUserId() = userId
+    override fun getCanSyncPurchases() = canSyncPurchases
+    override fun setCanSyncPurchases(value: Boolean) { canSyncPurchases = value }
+    override fun getDeviceId() = deviceId
+    override fun getAppsflyerId() = appsflyerId
+    override fun getAppVersion() = appVersion
 
     /**
      * The billing client follows the process lifecycle, not any single Activity. Purchase updates
@@ -213,8 +234,8 @@ internal class BillingImpl(
         getDataRepository().cancelSubscription(purchaseToken, userId)
     }
 
-    override fun newOrder(request: NewOrderRequest, onResponse: (NewOrderResponse?) -> Unit) {
-        getDataRepository().newOrder(request, onResponse)
+    override fun newOrder(request: NewOrderRequest, onResponse: OrderCallback) {
+        getDataRepository().newOrder(request) { onResponse.onResponse(it as NewOrderResponse?) }
     }
 
     /**
@@ -284,7 +305,7 @@ internal class BillingImpl(
      * Launching purchase flow. Called by your Activity.
      */
     override fun launchBillingFlow(activity: Activity, params: nk): Int =
-        billingClientLifecycle.launchBillingFlow(activity, params)
+        billingClientLifecycle.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(params.skuDetails).build())
 
     /**
      * Returns grouped products with status (is entitlement) accordingly current user purchases.
@@ -352,19 +373,20 @@ internal class BillingImpl(
         val d = getDetails(sku)!!
 
         getDataRepository().registerPurchase(
-            productId = sku,
+            sku = sku,
             purchaseToken = purchaseToken,
             purchaseType = purchaseType,
-            cost = d.priceAmountMicros / 1_000_000f,
+            price = d.priceAmountMicros / 1_000_000f,
             currency = d.priceCurrencyCode,
             userId = userId,
             deviceId = deviceId,
-            backendVersionCode = appVersion,
-            regionCode = Session.get().regionCode(),
+            appVersion = appVersion,
+            // The app keeps no session number: -1 is the request's own "none".
+            sessionId = -1L,
             eventFrom = eventFrom,
             appsflyerId = appsflyerId,
             advertisingId = advertisingId,
-            packageName = packageName,
+            applicationId = packageName,
             store = store
         )
     }

@@ -51,7 +51,7 @@ interface IBilling {
 
     fun syncPurchases()
 
-    fun getOnDevicePurchases(): List<Purchase>
+    fun getOnDevicePurchases(): List<Purchase>?
 
     fun isEntitlementActive(sku: String, purchaseType: PurchaseType): Boolean
 
@@ -62,7 +62,7 @@ interface IBilling {
      */
     fun launchBillingFlow(activity: Activity, params: PurchaseParams): Int
 
-    fun getDetails(sku: String): SkuDetails
+    fun getDetails(sku: String): SkuDetails?
 
     fun subscriptions(): List<SubscriptionStatus>
 

@@ -9,7 +9,7 @@ import com.android.billingclient.api.Purchase
 import org.joda.time.DateTime
 
 import app.core.AppLog
-import app.core.FailureInfo
+import app.core.BillingError as FailureInfo
 
 import ru.fenromex.analytics.purchases.billing.BillingClientLifecycle
 import ru.fenromex.analytics.purchases.data.disk.LocalDataSource
@@ -153,7 +153,7 @@ class DataRepository private constructor(
                 // only if a device purchase has the same token and lists the same sku.
                 if (old.alreadyOwned && old.isLocalPurchase) {
                     deviceSubscriptions.forEach { deviceSubscription ->
-                        if (deviceSubscription.e()
+                        if (deviceSubscription.skus
                                 .contains(old.sku) && deviceSubscription.purchaseToken == old.purchaseToken
                         ) {
                             // An old entry is kept only when the network list has no entry with
@@ -179,7 +179,7 @@ class DataRepository private constructor(
             var purchaseToken = purchase.purchaseToken
             var localPurchase = false
             onDevicePurchases?.forEach { deviceSubscription ->
-                if (deviceSubscription.e().contains(purchase.sku)) {
+                if (deviceSubscription.skus.contains(purchase.sku)) {
                     localPurchase = true
                     purchaseToken = deviceSubscription.purchaseToken
                 }

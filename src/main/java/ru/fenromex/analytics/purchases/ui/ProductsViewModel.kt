@@ -1,11 +1,13 @@
 package ru.fenromex.analytics.purchases.ui
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.BillingError
 import app.core.BillingProvider
 import app.core.PurchaseParams
+import ru.fenromex.analytics.purchases.IBillingInternal
 import ru.fenromex.analytics.purchases.data.ProductStatus
 
 /**
@@ -16,8 +18,14 @@ import ru.fenromex.analytics.purchases.data.ProductStatus
 class ProductsViewModel : ViewModel() {
     private val billing get() = BillingProvider.instance.current
 
+    /** Taken again each time the billing's lists of what the user owns change. */
     val products: LiveData<HashMap<String, ProductStatus>> =
-        MutableLiveData(HashMap(billing?.getProductsStatus() ?: emptyMap()))
+        MediatorLiveData(HashMap(billing?.getProductsStatus() ?: emptyMap())).apply {
+            (billing as? IBillingInternal)?.let { owned ->
+                addSource(owned.getInApps()) { value = HashMap(owned.getProductsStatus()) }
+                addSource(owned.getSubscriptions()) { value = HashMap(owned.getProductsStatus()) }
+            }
+        }
 
     val loading: LiveData<Boolean> = billing?.getLoading() ?: MutableLiveData(false)
 
