@@ -122,7 +122,7 @@ class WebDataSource private constructor(
      * request failed, on the main thread.
      */
     fun postNewOrderSync(request: NewOrderRequest, onResponse: (Any?) -> Unit) {
-        run(newOrderFailEvent, { executors.mainThread.execute { onResponse(null) } }) {
+        request(newOrderFailEvent, { executors.mainThread.execute { onResponse(null) } }) {
             val response = serverFunctions.newOrder(request)
             val body = response.body()
             if (body == null) {
@@ -139,7 +139,7 @@ class WebDataSource private constructor(
      * carries marked alreadyOwned (the purchase belongs to another user: a transfer is required).
      */
     private fun runStatusCall(failEvent: SingleLiveEvent<BillingError>, call: () -> Response<PurchaseResponse>) {
-        run(failEvent) {
+        request(failEvent) {
             val response = call()
             val body = response.body()
             when (body?.errorCode) {
@@ -156,7 +156,7 @@ class WebDataSource private constructor(
     }
 
     /** Runs [block] on the network executor with [loading] set; a thrown error fires [failEvent]. */
-    private fun run(
+    private fun request(
         failEvent: SingleLiveEvent<BillingError>,
         onFailure: () -> Unit = {},
         block: () -> Unit

@@ -31,9 +31,9 @@ class FakeServerFunctions private constructor() : ServerFunctions("") {
             val held = purchases[owner]!![request.token]!!.copy(isEntitlementActive = false)
             return Response.success(PurchaseResponse(PurchaseErrorCode.ALREADYOWNED, inapps = listOf(held)))
         }
-        purchases.getOrPut(request.userId) { LinkedHashMap() }[request.token] = InAppStatus(
-            request.sku, request.token, isEntitlementActive = true, store = request.store
-        )
+        purchases.getOrPut(request.userId) { LinkedHashMap() }.getOrPut(request.token) {
+            InAppStatus(request.sku, request.token, isEntitlementActive = true, store = request.store)
+        }
         return statuses(request.userId)
     }
 
