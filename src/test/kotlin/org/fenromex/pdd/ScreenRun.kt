@@ -40,6 +40,7 @@ class ScreenRun {
                 com.selnodex.Selnodex.setPaywall(com.selnodex.models.SelnodexPaywall(it, it, "screen-run"), emptyList())
             }
             com.exam.stub.VideoServer().install()
+            com.exam.stub.BillingServer().install()
         }
     }
 
