@@ -4,16 +4,33 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.EditText
+import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.selnodex.Selnodex
+import com.selnodex.models.SelnodexPaywall
+import com.selnodex.models.SelnodexPaywallProduct
+import com.selnodex.models.SelnodexPeriodUnit
+import com.selnodex.models.SelnodexProductSubscriptionPeriod
+import java.math.BigDecimal
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,9 +39,10 @@ import org.junit.runner.RunWith
  * Runs one activity of the app as a user would see it, without a test per screen:
  *   mvn -q test -Dtest=ScreenRun -Dscreen=.ui.activities.ActivityStartApp [-Dscreen.actions="click:Next"] [-Dscreen.extras="key=value;..."]
  * Prints the visible texts (View tree + Compose semantics) after start and after each action,
- * and writes target/screens/<Activity>-<step>.png. Actions: click:<text> (a view's text reaches the
- * nearest clickable view that holds it, as a touch would), wait:<ms> (the Compose clock, the main looper
- * and the app's background threads run for that time).
+ * and writes target/screens/<Activity>-<step>.png. Actions, on the screen in front: click:<text> (a view's text
+ * reaches the nearest clickable view that holds it, as a touch would; a Compose text is scrolled into view first,
+ * as a user scrolls), type:<text> (fills the focused text field, else the first one), wait:<ms> (the Compose clock,
+ * the main looper and the app's background threads run for that time).
  */
 @RunWith(AndroidJUnit4::class)
 class ScreenRun {
@@ -34,17 +52,28 @@ class ScreenRun {
             com.exam.stub.ParamsServer(java.io.File("stubs/params")).install()
             com.exam.stub.LeaderboardServer().install()
             com.exam.stub.RayStoreServer().install()
-            // The paywall SDK stand-in serves a paywall (with no products: nothing can be bought) for each
-            // placement the app asks for, so a locked feature shows the paywall with its close and restore.
+            // The paywall SDK stand-in serves a paywall for each placement the app asks for, listing the store's
+            // products with their prices, as a store catalogue does; the app's own screens can buy none of them.
+            fun plan(id: String, price: String, unit: SelnodexPeriodUnit?, units: Int = 1) = SelnodexPaywallProduct(
+                id, SelnodexPaywallProduct.Price(BigDecimal(price), "USD", "$$price"),
+                unit?.let { SelnodexPaywallProduct.SubscriptionDetails(id, null, SelnodexProductSubscriptionPeriod(it, units)) },
+            )
+            val catalogue = listOf(
+                plan("premium_lifetime", "29.99", null), plan("premium_year", "19.99", SelnodexPeriodUnit.YEAR),
+                plan("premium_half_year", "12.99", SelnodexPeriodUnit.MONTH, 6), plan("premium_month", "4.99", SelnodexPeriodUnit.MONTH),
+                plan("premium_week", "1.99", SelnodexPeriodUnit.WEEK),
+            )
             listOf("onboarding", "common", "express", "sale", "android_test", "hazard").forEach {
-                com.selnodex.Selnodex.setPaywall(com.selnodex.models.SelnodexPaywall(it, it, "screen-run"), emptyList())
+                Selnodex.setPaywall(SelnodexPaywall(it, it, "screen-run"), catalogue)
             }
             com.exam.stub.VideoServer().install()
             com.exam.stub.BillingServer().install()
         }
     }
 
-    @get:Rule val compose = createEmptyComposeRule()
+    /** Effects resume on the main thread, as the app's main dispatcher resumes them on a phone. */
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule val compose = createEmptyComposeRule(kotlinx.coroutines.Dispatchers.Main)
 
     @Test fun run() {
         val name = System.getProperty("screen") ?: error("give -Dscreen=<activity class, e.g. .ui.CounterActivity>")
@@ -85,7 +114,8 @@ class ScreenRun {
             actions.forEachIndexed { i, act ->
                 val verb = act.substringBefore(':'); val arg = act.substringAfter(':', "")
                 when (verb) {
-                    "click" -> click(opened.last(), arg)
+                    "click" -> click(opened, arg)
+                    "type" -> type(opened, arg)
                     "wait" -> waitFor(arg.toLong())
                     else -> error("unknown action $act")
                 }
@@ -110,7 +140,8 @@ class ScreenRun {
         }
     }
 
-    private fun click(sc: ActivityScenario<Activity>, text: String) {
+    private fun click(opened: List<ActivityScenario<Activity>>, text: String) {
+        val sc = opened.last()
         var viewHit: View? = null
         sc.onActivity { a ->
             val hits = mutableListOf<View>()
@@ -120,13 +151,45 @@ class ScreenRun {
             // A touch on a text that takes no click reaches the nearest parent that does (an answer's row).
             viewHit = generateSequence(hit) { it.parent as? View }.firstOrNull { it.isClickable } ?: hit
         }
-        if (viewHit != null) sc.onActivity { viewHit!!.performClick() }
-        else {
-            // A text that a line break splits ("Hazard\nperception") is clicked by a part of it.
-            val whole = compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
-            compose.onNodeWithText(text, substring = !whole, ignoreCase = true).performClick()
+        if (viewHit != null) { sc.onActivity { viewHit!!.performClick() }; return }
+        val front = inFront(opened)
+        // A text that a line break splits ("Hazard\nperception") is clicked by a part of it.
+        fun found(substring: Boolean) = compose.onAllNodes(hasText(text, substring, ignoreCase = true) and front).fetchSemanticsNodes().isNotEmpty()
+        // A list composes only its rows in sight: the user scrolls it until the text shows.
+        if (!found(true)) compose.onAllNodes(hasScrollToNodeAction() and front).fetchSemanticsNodes().indices.forEach {
+            if (!found(true)) runCatching { compose.onAllNodes(hasScrollToNodeAction() and front)[it].performScrollToNode(hasText(text, true, ignoreCase = true)) }
         }
+        val node = compose.onAllNodes(hasText(text, substring = !found(false), ignoreCase = true) and front).onFirst()
+        runCatching { node.performScrollTo() } // below the fold of a scrolling page: brought into view first
+        node.performClick()
     }
+
+    /** Fills the focused text field of the screen in front, else its first one (a View's EditText or a Compose field). */
+    private fun type(opened: List<ActivityScenario<Activity>>, text: String) {
+        var field: EditText? = null
+        opened.last().onActivity { a ->
+            val fields = mutableListOf<EditText>()
+            findView(a.window.decorView) { if (it is EditText && it.isShown) fields += it; false }
+            field = fields.firstOrNull { it.isFocused } ?: fields.firstOrNull()
+        }
+        if (field != null) { opened.last().onActivity { field!!.requestFocus(); field!!.setText(text) }; return }
+        val front = inFront(opened)
+        val focused = compose.onAllNodes(hasSetTextAction() and isFocused() and front)
+        (if (focused.fetchSemanticsNodes().isNotEmpty()) focused else compose.onAllNodes(hasSetTextAction() and front)).onFirst().performTextReplacement(text)
+    }
+
+    /** Leaves out the Compose roots of the activities behind the front one: a tap lands on the screen in front. */
+    private fun inFront(opened: List<ActivityScenario<Activity>>): SemanticsMatcher {
+        val behind = mutableListOf<LayoutInfo>()
+        opened.dropLast(1).filter { it.state != androidx.lifecycle.Lifecycle.State.DESTROYED }.forEach { sc ->
+            sc.onActivity { a ->
+                findView(a.window.decorView) { if (it is ViewRootForTest) behind += root(it.semanticsOwner.rootSemanticsNode.layoutInfo); false }
+            }
+        }
+        return SemanticsMatcher("on the screen in front") { n -> behind.none { it === root(n.layoutInfo) } }
+    }
+
+    private fun root(info: LayoutInfo): LayoutInfo = generateSequence(info) { it.parentInfo }.last()
 
     private fun report(sc: ActivityScenario<Activity>, screen: String, step: Int, label: String) {
         sc.onActivity { a ->
