@@ -767,7 +767,7 @@ object Analytics {
         setIntAttribute("color_scheme", value)
     }
 
-    // The older league table and profiles (issue 23).
+    // The older league table and profiles.
     /** The older screens' forms: a screen shown (as [trackScreen]) and a screen resumed. */
     fun logScreen(screenName: String) = trackScreen(screenName)
 
@@ -937,7 +937,7 @@ object Analytics {
         unset.forEach { com.google.firebase.Firebase.analytics.setUserProperty(it.replace("-", "_"), null) }
     }
 
-    // issue 23: the older buy screens
+    // The older buy screens
     fun logBuyScreenButton(button: String) =
         logEvent("Purchase / Buy screen button clicked", mapWithNonNullValues("button" to button))
 

@@ -32,7 +32,7 @@ object CommonStrings {
     @StringRes val somethingWentWrong: Int = R.string.something_went_wrong
     @StringRes val termsOfUse: Int = R.string.terms_of_use
     @StringRes val dialogButton: Int = R.string.dialog_button
-    // issue 23: the newer buy screen's help dialog
+    // The newer buy screen's help dialog
     @StringRes val dialogTitle: Int = R.string.old23_help_title
     @StringRes val headUnitTitle: Int = R.string.old23_head_unit_title
 }

@@ -123,7 +123,7 @@ class LeaderboardSharedPrefsStorage(private val context: Context) {
 		prefs.edit { putString(pointsKey, json.encodeToString(PointsBatch(points))) }
 	}
 
-	// issue 23: the older buy screen's special-offer heading shows on the user's first visit only
+	// The older buy screen's special-offer heading shows on the user's first visit only
 	private val firstVisitKey = "buy_screen_first_visit"
 
 	/** True until the older buy screen was seen once. */

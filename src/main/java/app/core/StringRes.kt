@@ -61,7 +61,7 @@ object StringRes {
     @JvmField val writeDevelopersTitle: Int = R.string.write_developers_title
     @JvmField val errorEmptyField: Int = R.string.error_empty_field
     @JvmField val messageFieldName: Int = R.string.message_field_name
-    // issue 23: the older web-store buy screen
+    // The older web-store buy screen
     @JvmField val purchase_activated: Int = R.string.old23_purchase_activated
     @JvmField val purchaseCompleted: Int = R.string.old23_purchase_completed
     @JvmField val writeDevelopersMessage: Int = R.string.old23_write_developers_message

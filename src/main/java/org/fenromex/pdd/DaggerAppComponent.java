@@ -1247,27 +1247,27 @@ public abstract class DaggerAppComponent {
                     .put(SettingsViewModelBindsKey.KEY, settingsViewModelProvider).put(StatisticsViewModelBindsKey.KEY, statisticsViewModelProvider)
                     .put(TestViewModelBindsKey.KEY, testViewModelProvider).put(TestResultViewModelBindsKey.KEY, testResultViewModelProvider)
                     .put(WelcomeViewModelBindsKey.KEY, welcomeViewModelProvider)
-                    // issue 22: the older checklist screen's view model, on the hazard scores the current hazard screens keep
+                    // The older checklist screen's view model, on the hazard scores the current hazard screens keep
                     .put(CheckListScreenViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.checklist.CheckListViewModel(
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), (ExpressHelper) appComponent.questionRepositoryProvider.get(),
                             new HazardClipsProgress((HazardRepository) appComponent.hazardRepositoryProvider.get(), appComponent.hazardProgressStorage(),
                                     (CoroutineScope) appComponent.appScopeProvider.get())))
-                    // issue 22: the older result screens' view model
+                    // The older result screens' view model
                     .put(ResultScreenViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.result.ResultViewModel(
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)),
                             (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(), (StatisticsRepository) appComponent.statisticsStorageProvider.get()))
-                    // issue 23: the older web-store buy screen's view models (product list and licence; the order)
+                    // The older web-store buy screen's view models (product list and licence; the order)
                     .put(app.core.RayStoreBuyViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.raystore.screens.buy.RayStoreBuyViewModel(
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get())))
                     .put(app.core.RayStorePaymentViewModelBindsKey.KEY, (Provider) () -> new app.core.RayStorePaymentViewModel(
                             (EmailVerificationService) appComponent.quizEngineProvider.get(), (UserIdentity) appComponent.appPreferencesProvider.get()))
-                    // issue 22b: the older learning plan screen's view model, on the current plan repository
+                    // The older learning plan screen's view model, on the current plan repository
                     .put(app.core.LearningPlanScreenViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.learningplan.LearningPlanScreenViewModel(
                             activityRetainedComponent.learningPlanRepository(), new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get())))
                     .put(app.core.BuyExamNewViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.buyexamnew.BuyExamNewViewModel(
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()),
                             new app.core.AvailablePurchasesManager((SelnodexRepository) appComponent.eventTrackerProvider.get())))
-                    // issue 23: the older league table's and profiles' view models
+                    // The older league table's and profiles' view models
                     .put(app.core.LeaderboardScreenViewModelBindsKey.KEY, (Provider) () -> new org.fenromex.pdd.ui.screens.leaderboards.screens.leaderboard.LeaderboardScreenViewModel(
                             ApplicationProvider.provide(AppComponentImpl.contextModuleOf(appComponent)), (LeaderboardRepository) appComponent.leaderboardRepositoryProvider.get(),
                             (AbTestManager) appComponent.billingManagerProvider.get(), (StatisticsRepository) appComponent.statisticsStorageProvider.get()))
@@ -1845,7 +1845,7 @@ public abstract class DaggerAppComponent {
             CheckListActivityInjector.injectLicenseManager(activity, new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
         }
 
-        // issue 22: the older result screens (base, express, quiz)
+        // The older result screens (base, express, quiz)
         @Override
         public void injectBaseResultActivity(org.fenromex.pdd.ui.screens.result.screens.base.BaseResultActivity activity) {
             BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
@@ -1884,7 +1884,7 @@ public abstract class DaggerAppComponent {
             QuizResultActivityInjector.injectFavoriteQuestionsManager(activity, (FavoriteQuestionsManager) appComponent.favoriteQuestionsManagerProvider.get());
         }
 
-        // issue 23: the older web-store and newer buy screens
+        // The older web-store and newer buy screens
         @Override
         public void injectRayStoreBuyActivity(org.fenromex.pdd.ui.screens.raystore.screens.buy.RayStoreBuyActivity activity) {
             app.core.RayStoreBuyActivityInjector.injectLicenseManager(activity, new LicenseManager((SelnodexRepository) appComponent.eventTrackerProvider.get()));
@@ -1926,7 +1926,7 @@ public abstract class DaggerAppComponent {
             app.core.BuyExamActivityInjector.injectAppSettings(activity, (SettingsStore) appComponent.localeManagerProvider.get());
         }
 
-        // issue 22: the older trial screen (its prefs are the app's default preferences)
+        // The older trial screen (its prefs are the app's default preferences)
         @Override
         public void injectTrialActivity(org.fenromex.pdd.ui.screens.trial.TrialActivity activity) {
             BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
@@ -1936,7 +1936,7 @@ public abstract class DaggerAppComponent {
             app.core.TrialActivityInjector.injectAbTestManager(activity, (AbTestManager) appComponent.billingManagerProvider.get());
         }
 
-        // issue 22b: the older learning plan screen
+        // The older learning plan screen
         @Override
         public void injectLearningPlanActivity(org.fenromex.pdd.ui.screens.learningplan.LearningPlanActivity activity) {
             BaseActivityInjector.injectLocaleManager(activity, (SettingsStore) appComponent.localeManagerProvider.get());
@@ -2338,7 +2338,7 @@ public abstract class DaggerAppComponent {
             this.activityComponent = activityComponent;
         }
 
-        // issue 22: the older main menu's entries fragment
+        // The older main menu's entries fragment
         @Override
         public void injectMainMenuFragment(MainMenuFragment fragment) {
             MainMenuFragmentInjector.injectTestStarter(fragment, appComponent.testLauncher());

@@ -51,13 +51,13 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider, IWithBilling {
     companion object {
         fun isDevBuild() = "4.9.7.6".contains(".dev")
 
-        // Called by the older screens (issue 23): debug is the debug flavour; an unrestricted build
+        // Called by the older screens: debug is the debug flavour; an unrestricted build
         // skips the league table's answer threshold (debug only). Neither opens premium.
         fun isDebug(): Boolean = FeatureFlags.isDebug()
 
         fun isUnrestricted(): Boolean = isDebug()
 
-        // The older web-store buy screen (issue 23): the debug flavour opens the payment page in the
+        // The older web-store buy screen: the debug flavour opens the payment page in the
         // store's test mode; its leave reminder is allowed until it was shown once.
         fun isTestMode(): Boolean = isDebug()
 
@@ -144,7 +144,7 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider, IWithBilling {
             Firebase.crashlytics.sendUnsentReports()
         }
 
-        // issue 22: what the older main menu (MainMenuActivity) reads of the app, with isFirstLaunch below
+        // What the older main menu (MainMenuActivity) reads of the app, with isFirstLaunch below
         /** The time of the first launch: the install time the package manager reports. */
         fun getFirstLaunchTime(context: Context): Long = context.getExamApp().appInfo.get().installDate().time
 
@@ -239,7 +239,7 @@ class ExamApp : Hilt_ExamApp(), Configuration.Provider, IWithBilling {
     override fun onCreate() {
         System.nanoTime()
         super.onCreate()
-        // The older screens' helpers reach the application through app.core.appContext() (issue 23).
+        // The older screens' helpers reach the application through app.core.appContext().
         app.core.AppContext.app = this
         // Firebase is initialised in every process. Everything after the Metrica check runs only
         // in other processes, and providers are never resolved there.
