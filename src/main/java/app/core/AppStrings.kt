@@ -11,7 +11,7 @@ object AppStrings {
     @JvmField @StringRes val F: Int = R.string.statistics_reset
     @StringRes val progress_title: Int = R.string.statistics_progress_title
     // The older buy screen
-    @JvmField @StringRes val headUnitMessage: Int = R.string.old23_head_unit_message
+    @JvmField @StringRes val headUnitMessage: Int = R.string.old_head_unit_message
     @JvmField @StringRes val writeDevelopers: Int = R.string.email_write_to_us
     @JvmField @StringRes val purchaseSuccess: Int = R.string.thanks_for_purchase_message
 }

@@ -45,7 +45,7 @@ fun BuyExamContent(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text(stringResource(if (source == SourceType.LeaderboardPrizeExpired) R.string.old23_special_offer else R.string.old23_purchase_offer))
+            Text(stringResource(if (source == SourceType.LeaderboardPrizeExpired) R.string.old_special_offer else R.string.old_purchase_offer))
             uiState.errorMessage?.let { Text(it) }
             uiState.purchases.forEach { purchase ->
                 Row(
@@ -53,18 +53,18 @@ fun BuyExamContent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     RadioButton(selected = purchase == uiState.selectedPurchase, onClick = { onPressSelectProduct(purchase) })
-                    Text(stringResource(R.string.old23_term_price, purchase.product.type.id, purchase.product.price))
+                    Text(stringResource(R.string.old_term_price, purchase.product.type.id, purchase.product.price))
                 }
             }
             if (byPrice) {
                 CircularProgressIndicator()
             } else {
                 Button(onClick = onPressStartBilling, enabled = uiState.selectedPurchase != null) {
-                    Text(stringResource(R.string.old23_buy))
+                    Text(stringResource(R.string.old_buy))
                 }
             }
             TextButton(onClick = onPressChecklist) { Text(stringResource(R.string.restore_purchases)) }
-            TextButton(onClick = onPressBuy) { Text(stringResource(R.string.old23_store_page)) }
+            TextButton(onClick = onPressBuy) { Text(stringResource(R.string.old_store_page)) }
             TextButton(onClick = onPressBack) { Text(stringResource(R.string.close)) }
         }
     }

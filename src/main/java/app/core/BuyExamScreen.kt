@@ -50,18 +50,18 @@ fun BuyExamScreen(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            if (firstVisit) Text(stringResource(R.string.old23_special_offer))
-            Text(stringResource(R.string.old23_purchase_offer))
+            if (firstVisit) Text(stringResource(R.string.old_special_offer))
+            Text(stringResource(R.string.old_purchase_offer))
             purchases.forEach { purchase ->
                 Row(
                     Modifier.fillMaxWidth().clickable { onSelect(purchase) },
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     RadioButton(selected = purchase == selectedPurchase, onClick = { onSelect(purchase) })
-                    Text(stringResource(R.string.old23_term_price, purchase.product.type.id, purchase.product.price))
+                    Text(stringResource(R.string.old_term_price, purchase.product.type.id, purchase.product.price))
                 }
             }
-            Button(onClick = onBuy, enabled = selectedPurchase != null) { Text(stringResource(R.string.old23_buy)) }
+            Button(onClick = onBuy, enabled = selectedPurchase != null) { Text(stringResource(R.string.old_buy)) }
             if (restoreInProgress) {
                 CircularProgressIndicator()
             } else if (!headUnitOrLegacy) {

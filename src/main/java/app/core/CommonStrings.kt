@@ -33,6 +33,6 @@ object CommonStrings {
     @StringRes val termsOfUse: Int = R.string.terms_of_use
     @StringRes val dialogButton: Int = R.string.dialog_button
     // The newer buy screen's help dialog
-    @StringRes val dialogTitle: Int = R.string.old23_help_title
-    @StringRes val headUnitTitle: Int = R.string.old23_head_unit_title
+    @StringRes val dialogTitle: Int = R.string.old_help_title
+    @StringRes val headUnitTitle: Int = R.string.old_head_unit_title
 }

@@ -14,7 +14,7 @@ class ExitPrompt(private val context: Context) {
 
     fun show() {
         context.defaultPrefs.edit { putBoolean(SHOWN_KEY, true) }
-        Toast.makeText(context.applicationContext, R.string.old23_exit_prompt, Toast.LENGTH_LONG).show()
+        Toast.makeText(context.applicationContext, R.string.old_exit_prompt, Toast.LENGTH_LONG).show()
     }
 
     companion object {

@@ -34,11 +34,11 @@ fun ExpressScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(stringResource(R.string.express_mode))
-        Text(stringResource(R.string.old23_express_offer))
+        Text(stringResource(R.string.old_express_offer))
         if (isLoading) {
             CircularProgressIndicator()
         } else {
-            Button(onClick = onSelectExpressModel) { Text(stringResource(R.string.old23_express_buy, priceText)) }
+            Button(onClick = onSelectExpressModel) { Text(stringResource(R.string.old_express_buy, priceText)) }
         }
         TextButton(onClick = onSync) { Text(stringResource(R.string.restore_purchases)) }
         TextButton(onClick = onClose) { Text(stringResource(R.string.close)) }

@@ -23,10 +23,10 @@ object LeagueRowsFactory {
         val challenge = ChallengeItems.create(app, currentUserId, true, userInfo, leagues, dailyStreakRepo, abTestManager)
         val place = if (abTestEnabled) userInfo.placeInLeague else userInfo.place ?: -1
         return listOfNotNull(
-            StatisticsItem(app.getString(R.string.old23_profile_points, app.getString(R.string.old23_profile_you)), userInfo.points.toString()),
-            StatisticsItem(app.getString(R.string.old23_profile_place), place.toString()),
-            challenge.leagueName?.let { StatisticsItem(app.getString(R.string.old23_profile_league), it) },
-            StatisticsItem(app.getString(R.string.old23_profile_streak), challenge.streak.toString()),
+            StatisticsItem(app.getString(R.string.old_profile_points, app.getString(R.string.old_profile_you)), userInfo.points.toString()),
+            StatisticsItem(app.getString(R.string.old_profile_place), place.toString()),
+            challenge.leagueName?.let { StatisticsItem(app.getString(R.string.old_profile_league), it) },
+            StatisticsItem(app.getString(R.string.old_profile_streak), challenge.streak.toString()),
         )
     }
 }

@@ -28,10 +28,10 @@ import org.fenromex.pdd.R
 fun OtherUserScreen(uiState: OtherUserScreenState, onBack: () -> Unit) {
     Surface(Modifier.fillMaxSize()) {
         Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            TextButton(onClick = onBack) { Text(stringResource(R.string.old23_back)) }
+            TextButton(onClick = onBack) { Text(stringResource(R.string.old_back)) }
             if (uiState.state.value == LoadState.Error) {
-                Text(stringResource(R.string.old23_profile_load_error), style = MaterialTheme.typography.h6)
-                Button(onClick = uiState.onRetryClicked) { Text(stringResource(R.string.old23_try_again)) }
+                Text(stringResource(R.string.old_profile_load_error), style = MaterialTheme.typography.h6)
+                Button(onClick = uiState.onRetryClicked) { Text(stringResource(R.string.old_try_again)) }
                 return@Column
             }
             val blocks = uiState.blocks
@@ -45,12 +45,12 @@ fun OtherUserScreen(uiState: OtherUserScreenState, onBack: () -> Unit) {
             }
             ProfileBlockRows(blocks.challenge.state.value, blocks.challenge.onRetryClicked) {
                 val challenge = blocks.challenge.items
-                challenge.leagueName?.let { ProfileRow(stringResource(R.string.old23_profile_league), it) }
-                ProfileRow(stringResource(R.string.old23_profile_streak), challenge.streak.toString())
+                challenge.leagueName?.let { ProfileRow(stringResource(R.string.old_profile_league), it) }
+                ProfileRow(stringResource(R.string.old_profile_streak), challenge.streak.toString())
             }
             if (blocks.premium.isVisible.value && !blocks.premium.isPremium) {
                 blocks.premium.items.forEach { Text(it) }
-                Button(onClick = blocks.premium.onBuyClicked) { Text(stringResource(R.string.old23_get_premium)) }
+                Button(onClick = blocks.premium.onBuyClicked) { Text(stringResource(R.string.old_get_premium)) }
             }
         }
     }
@@ -62,7 +62,7 @@ internal fun ProfileBlockRows(state: LoadState, onRetry: () -> Unit, rows: @Comp
     when (state) {
         LoadState.Loading -> CircularProgressIndicator()
         LoadState.Loaded -> rows()
-        LoadState.Error -> TextButton(onClick = onRetry) { Text(stringResource(R.string.old23_try_again)) }
+        LoadState.Error -> TextButton(onClick = onRetry) { Text(stringResource(R.string.old_try_again)) }
     }
 }
 

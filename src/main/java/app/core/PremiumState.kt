@@ -14,6 +14,6 @@ class PremiumState(
     companion object {
         /** What premium opens, one line each. */
         fun createItems(context: Context, questionsProvider: QuestionsProvider): List<String> =
-            context.resources.getStringArray(R.array.old23_premium_items).toList()
+            context.resources.getStringArray(R.array.old_premium_items).toList()
     }
 }

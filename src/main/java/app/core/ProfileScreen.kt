@@ -54,42 +54,42 @@ fun ProfileScreen(
         Column(Modifier.verticalScroll(rememberScrollState()).padding((16 * scale).dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 Text(header.title.value, style = MaterialTheme.typography.h5)
-                TextButton(onClick = onSettings) { Text(stringResource(R.string.old23_settings)) }
+                TextButton(onClick = onSettings) { Text(stringResource(R.string.old_settings)) }
             }
-            if (header.isPro || isInBuyingMode) Text(stringResource(R.string.old23_premium_badge))
+            if (header.isPro || isInBuyingMode) Text(stringResource(R.string.old_premium_badge))
             if (forCurrentTestData) {
                 Row(Modifier.fillMaxWidth().clickable(onClick = startStopwatch), horizontalArrangement = Arrangement.SpaceBetween) {
-                    Text(stringResource(R.string.old23_profile_hint), color = if (forExamData) MaterialTheme.colors.secondary else MaterialTheme.colors.onSurface)
+                    Text(stringResource(R.string.old_profile_hint), color = if (forExamData) MaterialTheme.colors.secondary else MaterialTheme.colors.onSurface)
                     TextButton(onClick = resetStopwatch) { Text(stringResource(R.string.close)) }
                 }
             }
-            Text(stringResource(if (forStreaking) R.string.old23_streak_done else R.string.old23_streak_open, isPremium))
+            Text(stringResource(if (forStreaking) R.string.old_streak_done else R.string.old_streak_open, isPremium))
             ProfileBlockRows(state.ranking.loadState.value, state.ranking.onRetryClicked) {
                 state.ranking.rows.forEach { ProfileRow(it.title, it.value) }
             }
             state.leagues?.let { leagues ->
                 ProfileBlockRows(leagues.loadState.value, leagues.onRetryClicked) {
-                    leagues.data.leagueIndexes.forEach { ProfileRow(stringResource(R.string.old23_profile_league), (it + 1).toString()) }
+                    leagues.data.leagueIndexes.forEach { ProfileRow(stringResource(R.string.old_profile_league), (it + 1).toString()) }
                 }
             }
             if (!isInBuyingMode) {
-                TextButton(onClick = profile.onProfileClicked) { Text(stringResource(R.string.old23_purchase_offer)) }
-                TextButton(onClick = profile.onAchievementsClicked) { Text(stringResource(R.string.old23_special_offer)) }
+                TextButton(onClick = profile.onProfileClicked) { Text(stringResource(R.string.old_purchase_offer)) }
+                TextButton(onClick = profile.onAchievementsClicked) { Text(stringResource(R.string.old_special_offer)) }
             }
             if (state.license.isVisible.value && !isInBuyingMode) {
                 state.license.trainingQuestions.forEach { Text(it) }
                 Row {
-                    Button(onClick = onBuyIt) { Text(stringResource(R.string.old23_get_premium)) }
-                    TextButton(onClick = state.license.onLicenseClicked) { Text(stringResource(R.string.old23_more_details)) }
+                    Button(onClick = onBuyIt) { Text(stringResource(R.string.old_get_premium)) }
+                    TextButton(onClick = state.license.onLicenseClicked) { Text(stringResource(R.string.old_more_details)) }
                 }
             }
-            TextButton(onClick = onMpp) { Text(stringResource(R.string.old23_start_plan)) }
-            TextButton(onClick = profile.onErrorsClicked) { Text(stringResource(R.string.old23_rate_app)) }
-            TextButton(onClick = profile.onStreakClicked) { Text(stringResource(R.string.old23_more_apps)) }
+            TextButton(onClick = onMpp) { Text(stringResource(R.string.old_start_plan)) }
+            TextButton(onClick = profile.onErrorsClicked) { Text(stringResource(R.string.old_rate_app)) }
+            TextButton(onClick = profile.onStreakClicked) { Text(stringResource(R.string.old_more_apps)) }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                TextButton(onClick = onMainMenu) { Text(stringResource(R.string.old23_menu)) }
-                TextButton(onClick = onLearningPlan) { Text(stringResource(R.string.old23_plan)) }
-                TextButton(onClick = onLeaderboards) { Text(stringResource(R.string.old23_league_table)) }
+                TextButton(onClick = onMainMenu) { Text(stringResource(R.string.old_menu)) }
+                TextButton(onClick = onLearningPlan) { Text(stringResource(R.string.old_plan)) }
+                TextButton(onClick = onLeaderboards) { Text(stringResource(R.string.old_league_table)) }
             }
         }
     }

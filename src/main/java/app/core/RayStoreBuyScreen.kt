@@ -50,18 +50,18 @@ fun RayStoreBuyScreen(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Text(stringResource(R.string.old23_purchase_offer))
+        Text(stringResource(R.string.old_purchase_offer))
         when {
             loading || processinPurchase -> CircularProgressIndicator()
             waitingPurchase -> {
-                Text(stringResource(R.string.old23_raystore_waiting))
-                Button(onClick = onRefreshBilling) { Text(stringResource(R.string.old23_raystore_check_again)) }
+                Text(stringResource(R.string.old_raystore_waiting))
+                Button(onClick = onRefreshBilling) { Text(stringResource(R.string.old_raystore_check_again)) }
                 TextButton(onClick = onRetryBilling) { Text(stringResource(R.string.email_write_to_us)) }
                 TextButton(onClick = onClearWaiting) { Text(stringResource(R.string.close)) }
             }
             error.isNotEmpty() -> {
                 Text(error)
-                Button(onClick = onPurchaseLoad) { Text(stringResource(R.string.old23_try_again)) }
+                Button(onClick = onPurchaseLoad) { Text(stringResource(R.string.old_try_again)) }
             }
             else -> {
                 purchases.forEach { purchase ->
@@ -73,13 +73,13 @@ fun RayStoreBuyScreen(
                         Column {
                             Text(purchase.title)
                             Text(purchase.description)
-                            Text(stringResource(R.string.old23_raystore_price, purchase.price))
+                            Text(stringResource(R.string.old_raystore_price, purchase.price))
                         }
                     }
                 }
-                Button(onClick = onContinue, enabled = selectedPurchase != null) { Text(stringResource(R.string.old23_raystore_continue)) }
-                TextButton(onClick = onNeedsReturnCheck) { Text(stringResource(R.string.old23_raystore_paid_check)) }
-                TextButton(onClick = onLogin) { Text(stringResource(R.string.old23_raystore_login)) }
+                Button(onClick = onContinue, enabled = selectedPurchase != null) { Text(stringResource(R.string.old_raystore_continue)) }
+                TextButton(onClick = onNeedsReturnCheck) { Text(stringResource(R.string.old_raystore_paid_check)) }
+                TextButton(onClick = onLogin) { Text(stringResource(R.string.old_raystore_login)) }
             }
         }
         TextButton(onClick = onReturnFromChecked) { Text(stringResource(R.string.close)) }

@@ -40,11 +40,11 @@ class RayStorePaymentSheet : DialogFragment() {
                 var email by remember { mutableStateOf("") }
                 val error = payment.error.observeAsState().value
                 Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                    Text(stringResource(R.string.old23_raystore_email))
+                    Text(stringResource(R.string.old_raystore_email))
                     TextField(value = email, onValueChange = { email = it }, singleLine = true)
                     if (error != null) Text(error.ifBlank { stringResource(R.string.CommonError) })
                     Button(onClick = { payment.placeOrder(email.trim(), productId) }) {
-                        Text(stringResource(R.string.old23_raystore_pay))
+                        Text(stringResource(R.string.old_raystore_pay))
                     }
                 }
             }

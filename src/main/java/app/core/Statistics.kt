@@ -18,13 +18,13 @@ class Statistics(
     companion object {
         /** The rows of [user]: points (titled by whose they are), place, daily streak. */
         fun create(context: Context, currentUserId: Int, user: LeaderboardsUserInfoResponse): Statistics {
-            val owner = if (user.id == currentUserId) context.getString(R.string.old23_profile_you) else user.nickname
+            val owner = if (user.id == currentUserId) context.getString(R.string.old_profile_you) else user.nickname
             val streak = user.additionalInfo?.dailyStreak ?: 0
             return Statistics(
                 listOf(
-                    StatisticsItem(context.getString(R.string.old23_profile_points, owner), user.points.toString()),
-                    StatisticsItem(context.getString(R.string.old23_profile_place), (user.place ?: -1).toString()),
-                    StatisticsItem(context.getString(R.string.old23_profile_streak), streak.toString()),
+                    StatisticsItem(context.getString(R.string.old_profile_points, owner), user.points.toString()),
+                    StatisticsItem(context.getString(R.string.old_profile_place), (user.place ?: -1).toString()),
+                    StatisticsItem(context.getString(R.string.old_profile_streak), streak.toString()),
                 ).map { mutableStateOf(it) },
                 user.additionalInfo?.pointsGraph.orEmpty(),
             )

@@ -62,8 +62,8 @@ object StringRes {
     @JvmField val errorEmptyField: Int = R.string.error_empty_field
     @JvmField val messageFieldName: Int = R.string.message_field_name
     // The older web-store buy screen
-    @JvmField val purchase_activated: Int = R.string.old23_purchase_activated
-    @JvmField val purchaseCompleted: Int = R.string.old23_purchase_completed
-    @JvmField val writeDevelopersMessage: Int = R.string.old23_write_developers_message
+    @JvmField val purchase_activated: Int = R.string.old_purchase_activated
+    @JvmField val purchaseCompleted: Int = R.string.old_purchase_completed
+    @JvmField val writeDevelopersMessage: Int = R.string.old_write_developers_message
     @JvmField val writeDevelopersButton: Int = R.string.email_write_to_us
 }

@@ -13,8 +13,8 @@ class TrialBannerDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         requireContext().defaultPrefs.edit { putBoolean(SHOWN_KEY, true) }
         return AlertDialog.Builder(requireContext())
-            .setTitle(R.string.old23_trial_banner_title)
-            .setMessage(R.string.old23_trial_banner_message)
+            .setTitle(R.string.old_trial_banner_title)
+            .setMessage(R.string.old_trial_banner_message)
             .setPositiveButton(R.string.close) { _, _ -> dismiss() }
             .create()
     }

@@ -35,15 +35,15 @@ fun TrialScreen(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(stringResource(R.string.old22c_trial_title), style = MaterialTheme.typography.h5)
-            Text(stringResource(R.string.old22c_trial_offer, product.product.price))
+            Text(stringResource(R.string.old_trial_title), style = MaterialTheme.typography.h5)
+            Text(stringResource(R.string.old_trial_offer, product.product.price))
             if (premiumState) {
-                Text(stringResource(R.string.old22c_trial_active))
+                Text(stringResource(R.string.old_trial_active))
             } else {
-                Button(onClick = onStart) { Text(stringResource(R.string.old22c_trial_start)) }
+                Button(onClick = onStart) { Text(stringResource(R.string.old_trial_start)) }
             }
-            TextButton(onClick = onBuy) { Text(stringResource(R.string.old22c_trial_other_plans)) }
-            TextButton(onClick = onClose) { Text(stringResource(R.string.old22c_trial_close)) }
+            TextButton(onClick = onBuy) { Text(stringResource(R.string.old_trial_other_plans)) }
+            TextButton(onClick = onClose) { Text(stringResource(R.string.old_trial_close)) }
         }
     }
 }

@@ -13,9 +13,9 @@ import org.fenromex.pdd.R
 class LearningPlanDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
-            .setTitle(R.string.old23_plan_dialog_title)
-            .setMessage(R.string.old23_plan_dialog_message)
-            .setPositiveButton(R.string.old23_start_plan) { _, _ ->
+            .setTitle(R.string.old_plan_dialog_title)
+            .setMessage(R.string.old_plan_dialog_message)
+            .setPositiveButton(R.string.old_start_plan) { _, _ ->
                 LearningPlanSetupActivity.start(requireActivity(), Route.Benefits, "leaderboard")
             }
             .setNegativeButton(R.string.close) { _, _ -> dismiss() }

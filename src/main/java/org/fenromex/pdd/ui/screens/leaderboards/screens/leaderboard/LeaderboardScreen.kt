@@ -53,30 +53,30 @@ fun LeaderboardScreen(
 ) {
     Surface {
         Column(Modifier.heightIn(max = contentHeight.dp).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(stringResource(if (streakDone) R.string.old23_streak_done else R.string.old23_streak_open, streakCount))
+            Text(stringResource(if (streakDone) R.string.old_streak_done else R.string.old_streak_open, streakCount))
             Column(Modifier.weight(1f)) {
                 when (state) {
                     LeaderboardViewState.Idle, LeaderboardViewState.Refreshing -> CircularProgressIndicator()
                     is LeaderboardViewState.Stale, LeaderboardViewState.Empty -> {
-                        Text(stringResource(if (state == LeaderboardViewState.Empty) R.string.old23_leaderboard_empty else R.string.old23_leaderboard_stale))
-                        Button(onClick = solveTests) { Text(stringResource(R.string.old23_solve_tests)) }
-                        TextButton(onClick = startLearningPlan) { Text(stringResource(R.string.old23_start_plan)) }
+                        Text(stringResource(if (state == LeaderboardViewState.Empty) R.string.old_leaderboard_empty else R.string.old_leaderboard_stale))
+                        Button(onClick = solveTests) { Text(stringResource(R.string.old_solve_tests)) }
+                        TextButton(onClick = startLearningPlan) { Text(stringResource(R.string.old_start_plan)) }
                     }
                     is LeaderboardViewState.Success -> Table(state.model, paging, backPaging, openOtherUserProfile)
                     is LeaderboardViewState.SuccessWithLeagues -> Table(state.model, paging, backPaging, openOtherUserProfile)
                     is LeaderboardViewState.Error -> {
-                        Text(stringResource(R.string.old23_leaderboard_error))
-                        Button(onClick = tryAgain) { Text(stringResource(R.string.old23_try_again)) }
+                        Text(stringResource(R.string.old_leaderboard_error))
+                        Button(onClick = tryAgain) { Text(stringResource(R.string.old_try_again)) }
                     }
                 }
             }
             if (!shadowBoxHasPremium) {
-                TextButton(onClick = onLockClick) { Text(stringResource(R.string.old23_get_premium)) }
+                TextButton(onClick = onLockClick) { Text(stringResource(R.string.old_get_premium)) }
             }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                TextButton(onClick = openMainMenu) { Text(stringResource(R.string.old23_menu)) }
-                TextButton(onClick = openLearningPlan) { Text(stringResource(R.string.old23_plan)) }
-                TextButton(onClick = openProfile) { Text(stringResource(R.string.old23_profile)) }
+                TextButton(onClick = openMainMenu) { Text(stringResource(R.string.old_menu)) }
+                TextButton(onClick = openLearningPlan) { Text(stringResource(R.string.old_plan)) }
+                TextButton(onClick = openProfile) { Text(stringResource(R.string.old_profile)) }
             }
         }
     }
@@ -89,7 +89,7 @@ private fun Table(
     backPaging: () -> Unit,
     openOtherUserProfile: (LeaderboardsUserInfoResponse) -> Unit,
 ) {
-    Text(stringResource(R.string.old23_challenge_ends, model.challengeEndDate))
+    Text(stringResource(R.string.old_challenge_ends, model.challengeEndDate))
     LazyColumn {
         items(model.leaderboard) { user ->
             val own = user in model.matchedUsers
@@ -101,14 +101,14 @@ private fun Table(
                 horizontalArrangement = Arrangement.SpaceBetween,
             ) {
                 Text("${user.placeInLeague}. ${user.nickname}")
-                Text(stringResource(R.string.old23_points_value, user.points))
+                Text(stringResource(R.string.old_points_value, user.points))
             }
         }
         if (model.usersCount > 100) {
             item {
                 Row {
-                    TextButton(onClick = backPaging) { Text(stringResource(R.string.old23_previous_page)) }
-                    TextButton(onClick = paging) { Text(stringResource(R.string.old23_next_page)) }
+                    TextButton(onClick = backPaging) { Text(stringResource(R.string.old_previous_page)) }
+                    TextButton(onClick = paging) { Text(stringResource(R.string.old_next_page)) }
                 }
             }
         }
