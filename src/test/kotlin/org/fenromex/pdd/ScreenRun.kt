@@ -7,6 +7,7 @@ import android.widget.TextView
 import android.widget.EditText
 import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -21,6 +22,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -161,6 +163,12 @@ class ScreenRun {
         }
         val node = compose.onAllNodes(hasText(text, substring = !found(false), ignoreCase = true) and front).onFirst()
         runCatching { node.performScrollTo() } // below the fold of a scrolling page: brought into view first
+        // and on to the middle of the page, clear of a bar laid over its edge, as a user scrolls it.
+        val n = node.fetchSemanticsNode()
+        generateSequence(n.parent) { it.parent }.firstOrNull { SemanticsProperties.VerticalScrollAxisRange in it.config }?.let { pane ->
+            compose.onNode(SemanticsMatcher("its page") { it.id == pane.id } and front)
+                .performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, n.boundsInRoot.center.y - pane.boundsInRoot.center.y) }
+        }
         node.performClick()
     }
 
