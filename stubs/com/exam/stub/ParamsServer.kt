@@ -1,6 +1,7 @@
 // Stand-in for the remote-config params server (the app's placeholder host is not to be had): a JDK HttpServer on
-// 127.0.0.1 that answers GET /exam/<name>.php with the file <dir>/<name>.json, read anew on each request.
-// The app reaches it when the system property pdd.config.url holds its base URL (see RemoteConfig).
+// 127.0.0.1 that answers GET /exam/<name>.php (the params) and /exam/<name>.json (the checklist points) with the file
+// <dir>/<name>.json, read anew on each request. The app reaches it when the system property pdd.config.url holds its
+// base URL (see RemoteConfig, ServerChecklistStorage).
 package com.exam.stub
 
 import com.sun.net.httpserver.HttpServer
@@ -20,7 +21,7 @@ class ParamsServer(private val dir: File) : AutoCloseable {
     init {
         server.createContext("/exam/") { ex ->
             requests.incrementAndGet()
-            val name = ex.requestURI.path.removePrefix("/exam/").removeSuffix(".php")
+            val name = ex.requestURI.path.removePrefix("/exam/").removeSuffix(".php").removeSuffix(".json")
             val file = File(dir, "$name.json")
             val ok = ex.requestMethod == "GET" && name.matches(Regex("[\\w-]+")) && file.isFile
             val body = if (ok) file.readBytes() else ByteArray(0)

@@ -10,7 +10,8 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * The checklist points downloaded from the server, kept as JSON in the app's files so that they
- * outlive the process. The host is read from the "pdd.checklist.url" system property when set.
+ * outlive the process. They come from the params host, which the "pdd.config.url" system property
+ * names when set (as for RemoteConfig).
  */
 class ServerChecklistStorage(private val context: Context) {
 
@@ -21,7 +22,7 @@ class ServerChecklistStorage(private val context: Context) {
 
     private val api: ServerChecklistApi by lazy {
         Retrofit.Builder()
-            .baseUrl(System.getProperty("pdd.checklist.url") ?: "https://checklist.example")
+            .baseUrl(System.getProperty("pdd.config.url") ?: "https://config.example")
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()
             .create(ServerChecklistApi::class.java)

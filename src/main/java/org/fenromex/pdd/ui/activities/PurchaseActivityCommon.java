@@ -52,6 +52,7 @@ public abstract class PurchaseActivityCommon extends AnalyticsActivity {
         } catch (RuntimeException e) {
             return;
         }
+        if (details == null) return;
         checkPurchaseOnResume = true;
         int code = billing.launchBillingFlow(this, new PurchaseParams(details));
         StatsTracker.INSTANCE.billingFlowLaunched(code, source.name());

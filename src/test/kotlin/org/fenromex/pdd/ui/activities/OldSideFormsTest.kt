@@ -23,6 +23,7 @@ import org.fenromex.pdd.ui.fragments.PreferencesForm
 import org.fenromex.pdd.ui.fragments.WriteDevelopersActivity
 import org.fenromex.pdd.ui.fragments.WriteDevelopersForm
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -136,6 +137,8 @@ class OldSideFormsTest {
             dialog.listView.performItemClick(null, 1, 1)
             val share = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_CHOOSER, share.action)
+            // The store has not given the full version: "Remove ads" stays on the screen.
+            sc.onActivity { it.findViewById<View>(R.id.btnBuy).performClick(); assertFalse(it.isFinishing) }
         }
     }
 

@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -62,6 +63,12 @@ class MenuRoutesTest {
             // The streak chip opens the daily streak popup over the menu.
             open("0")
             sc.onActivity { a -> assertTrue(a.supportFragmentManager.fragments.any { it.javaClass.simpleName == "InfoPopupFragment" }) }
+
+            // Share hands the chooser the menu's image as a content URI of the app's file provider. FileProvider caches
+            // its roots statically, and Robolectric gives each test a new files dir: attaching it clears the cache.
+            Robolectric.setupContentProvider(androidx.core.content.FileProvider::class.java)
+            val shared = open("Share")?.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)
+            assertEquals("content", shared?.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)?.scheme)
 
             open("Plan")
             compose.onNodeWithText(app.getString(R.string.plan_title)).assertExists()
