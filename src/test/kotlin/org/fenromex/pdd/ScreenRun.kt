@@ -44,7 +44,8 @@ import org.junit.runner.RunWith
  * and writes target/screens/<Activity>-<step>.png. Actions, on the screen in front: click:<text> (a view's text
  * reaches the nearest clickable view that holds it, as a touch would; a Compose text is scrolled into view first,
  * as a user scrolls), type:<text> (fills the focused text field, else the first one), wait:<ms> (the Compose clock,
- * the main looper and the app's background threads run for that time).
+ * the main looper and the app's background threads run for that time). A screen in front that finishes leaves the
+ * one under it in front again.
  */
 @RunWith(AndroidJUnit4::class)
 class ScreenRun {
@@ -106,6 +107,20 @@ class ScreenRun {
             opened += ActivityScenario.launch<Activity>(next)
             return true
         }
+        // A screen in front that has finished is gone: the one under it is in front again, as the system brings it back.
+        fun back(): Boolean {
+            var dropped = false
+            fun finished(sc: ActivityScenario<Activity>): Boolean {
+                var done = sc.state == androidx.lifecycle.Lifecycle.State.DESTROYED
+                if (!done) sc.onActivity { done = it.isFinishing }
+                return done
+            }
+            while (opened.size > 1 && finished(opened.last())) {
+                opened.removeAt(opened.lastIndex).close(); dropped = true
+            }
+            if (dropped) opened.last().onActivity { println("== back to ${it.javaClass.simpleName}") }
+            return dropped
+        }
         try {
             while (opened.last().state == androidx.lifecycle.Lifecycle.State.DESTROYED && follow()) Unit
             compose.waitForIdle()
@@ -122,7 +137,7 @@ class ScreenRun {
                     else -> error("unknown action $act")
                 }
                 compose.waitForIdle()
-                if (follow()) { compose.waitForIdle(); opened.last().onActivity { name = it.javaClass.simpleName } }
+                if (follow() or back()) { compose.waitForIdle(); opened.last().onActivity { name = it.javaClass.simpleName } }
                 report(opened.last(), name, i + 1, act)
             }
         } finally {
