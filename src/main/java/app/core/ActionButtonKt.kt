@@ -427,6 +427,7 @@ fun AccentPrimaryButtonWithLottie(
             // onClick runs only after the animation completes. The state is then reset and
             // progress snapped to 0 so the next press replays from the start.
             LaunchedEffect(composition) {
+                if (composition == null) return@LaunchedEffect
                 progress.animate(composition)
                 onClick()
                 playAnimation = false

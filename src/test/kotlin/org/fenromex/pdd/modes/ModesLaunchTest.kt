@@ -55,7 +55,8 @@ class ModesLaunchTest {
             compose.onNodeWithText("40").performClick()
             compose.onNodeWithText("1").performClick()
             compose.onNodeWithText("Start exam").performScrollTo().performClick()
-            compose.waitForIdle()
+            // The button starts the exam once its animation, loaded on the first press, has played.
+            compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).peekNextStartedActivity() != null }
         }
         val test = started()
         assertEquals(TestActivity::class.java.name, test.component?.className)
