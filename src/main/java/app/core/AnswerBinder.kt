@@ -273,15 +273,15 @@ object AnswerBinder {
             }"
 
         // Both the selection and the lock flows restyle the row, so the view follows either
-        // change. Collection runs in the fragment's lifecycleScope, so it stops when the fragment
-        // is destroyed, not when its view is.
+        // change. Collection runs in the fragment view's lifecycleScope, so it stops when the
+        // fragment's view is destroyed.
         state.selectedAnswers
             .onEach { applyAnswerStyle(settings, viewModel, state, answer, binding, question) }
-            .launchIn(fragment.lifecycleScope)
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
 
         state.isChecked
             .onEach { applyAnswerStyle(settings, viewModel, state, answer, binding, question) }
-            .launchIn(fragment.lifecycleScope)
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
     }
 
     /**
@@ -362,11 +362,11 @@ object AnswerBinder {
                 // the row is styled before it is added below.
                 testQuestionProgress.selectedAnswers
                     .onEach { bindGridAnswerRow(viewModel, testQuestionProgress, answer, this, question) }
-                    .launchIn(fragment.lifecycleScope)
+                    .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
 
                 testQuestionProgress.isChecked
                     .onEach { bindGridAnswerRow(viewModel, testQuestionProgress, answer, this, question) }
-                    .launchIn(fragment.lifecycleScope)
+                    .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
 
                 answersLayout.addView(root)
             }
