@@ -150,14 +150,14 @@ class AnswerController(
 
     // --- Flow обсерверы ---
     private fun observeCheckButton() {
-        // Any of the three sources re-runs the same update. Flow collectors live in the activity's
-        // scope, while the LiveData observer follows lifecycleOwner.
+        // Any of the three sources re-runs the same update. Flow collectors and the LiveData
+        // observer both follow lifecycleOwner.
         flags.selectedAnswers.onEach {
             updateCheckAnswerButton()
-        }.launchIn(activity.lifecycleScope)
+        }.launchIn(lifecycleOwner.lifecycleScope)
         flags.isChecked.onEach {
             updateCheckAnswerButton()
-        }.launchIn(activity.lifecycleScope)
+        }.launchIn(lifecycleOwner.lifecycleScope)
         alreadyAnswered.observe(lifecycleOwner, Observer {
             updateCheckAnswerButton()
         })
@@ -166,10 +166,10 @@ class AnswerController(
     private fun observeNextButton() {
         flags.selectedAnswers.onEach {
             updateNextButton()
-        }.launchIn(activity.lifecycleScope)
+        }.launchIn(lifecycleOwner.lifecycleScope)
         flags.isChecked.onEach {
             updateNextButton()
-        }.launchIn(activity.lifecycleScope)
+        }.launchIn(lifecycleOwner.lifecycleScope)
         alreadyAnswered.observe(lifecycleOwner, Observer {
             updateNextButton()
         })
@@ -183,17 +183,17 @@ class AnswerController(
             it
         }.onEach {
             binding.scrollView.animateScrollToEnd()
-        }.launchIn(activity.lifecycleScope)
+        }.launchIn(lifecycleOwner.lifecycleScope)
 
         flags.hintShown().onEach {
             updateHintButton()
-        }.launchIn(activity.lifecycleScope)
+        }.launchIn(lifecycleOwner.lifecycleScope)
         flags.selectedAnswers.onEach {
             updateHintButton()
-        }.launchIn(activity.lifecycleScope)
+        }.launchIn(lifecycleOwner.lifecycleScope)
         flags.isChecked.onEach {
             updateHintButton()
-        }.launchIn(activity.lifecycleScope)
+        }.launchIn(lifecycleOwner.lifecycleScope)
     }
 
     // --- Настройка дополнительных кнопок ---
