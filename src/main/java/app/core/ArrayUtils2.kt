@@ -4,7 +4,7 @@ package app.core
  * Both methods treat every primitive and unsigned array by content, because `==` on those arrays
  * compares references only.
  */
-object ArrayUtils2 : ArrayHelpers() {
+object ArrayUtils2 {
 
 
     // Deep equals implementation
