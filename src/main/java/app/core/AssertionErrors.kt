@@ -6,5 +6,5 @@ object AssertionErrors {
      * failed") instead of an IOException; any other AssertionError is a real failure.
      */
     fun isIgnorable(e: AssertionError): Boolean =
-        e.cause == null && e.message?.contains("getsockname failed") == true
+        e.cause != null && e.message?.contains("getsockname failed") == true
 }
