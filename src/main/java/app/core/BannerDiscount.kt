@@ -52,7 +52,7 @@ fun BannerDiscount(info: BannerDiscountInfo) {
         ) {
             Text(
                 text = stringResource(ActionIcons.discountTitle),
-                style = MaterialTheme.typography.titleMedium,
+                style = MaterialTheme.typography.subtitle1,
                 color = ThemeColors.surfaceLight
             )
             Spacer(modifier = Modifier.height(12.dp))
