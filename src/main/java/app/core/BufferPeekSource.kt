@@ -17,19 +17,19 @@ internal class BufferPeekSource(upstream: BufferedSource) : Source {
   private var closed: Boolean = false
   private var segment: Segment?
 
-  // Expected limit of the peeked segment, used to detect if the upstream source moved.
+  // Expected pos of the peeked segment, used to detect if the upstream source moved.
   private var segmentPos: Int
   private var position: Long = 0
 
   /**
-   * Records upstream's head segment and its limit at creation. A segmentPos of -1 stands for "no
+   * Records upstream's head segment and its pos at creation. A segmentPos of -1 stands for "no
    * segment yet".
    */
   init {
     this.upstream = upstream
     this.buffer = upstream.buffer()
     this.segment = buffer.head
-    this.segmentPos = if (segment != null) segment!!.limit else -1
+    this.segmentPos = if (segment != null) segment!!.pos else -1
   }
 
   /**
@@ -45,10 +45,10 @@ internal class BufferPeekSource(upstream: BufferedSource) : Source {
 
     val segment = this.segment
     if (segment != null) {
-      // Fails fast if upstream was read or its head segment grew or was replaced since this peek
+      // Fails fast if upstream was read or its head segment was replaced since this peek
       // last synced, because the offsets in position would no longer line up with the upstream
       // buffer.
-      check(segment === buffer.head && segmentPos == buffer.head!!.limit) {
+      check(segment === buffer.head && segmentPos == buffer.head!!.pos) {
         "Peek source is invalid because upstream source was used"
       }
     }
@@ -66,7 +66,7 @@ internal class BufferPeekSource(upstream: BufferedSource) : Source {
     // the first read that fills it, so later reads can be checked against it.
     if (this.segment == null && buffer.head != null) {
       this.segment = buffer.head
-      this.segmentPos = buffer.head!!.limit
+      this.segmentPos = buffer.head!!.pos
     }
 
     // Never copies more than upstream has buffered past position. For example, with 10 bytes
