@@ -15,8 +15,8 @@ class ClipsProgress(
     private val loadingFlag: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val progressFlow: MutableStateFlow<Float> = MutableStateFlow(0f)
     /**
-     * Ids of clips that needed a download when this object was built. The set is filled only here,
-     * so progress is measured against it.
+     * Ids of clips that needed a download when this object was built or were seen downloading while
+     * loading, so progress is measured against it.
      */
     private val requiredClipIds: MutableSet<Int> = mutableSetOf()
     private val watchedClipIds: MutableSet<Int> = mutableSetOf()
@@ -53,6 +53,9 @@ class ClipsProgress(
         clipsInfo.onEach { clips ->
             clips.forEach { clip ->
                 clip.state.onEach { state ->
+                    if (state.isDownloading) {
+                        requiredClipIds.add(clip.id)
+                    }
                     if (state.isAvailable
                         && requiredClipIds.contains(clip.id)
                         && watchedClipIds.add(clip.id)
