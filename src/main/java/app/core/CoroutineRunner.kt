@@ -65,9 +65,9 @@ internal object CoroutineRunner {
 
         val newState: Any = coroutine.makeCompletingOnce(state)
 
-        // COMPLETING_RETRY means completion is still pending, so the caller is told the work is
-        // suspended.
-        if (newState === COMPLETING_RETRY) {
+        // COMPLETING_RETRY or COMPLETING_WAITING_CHILDREN means completion is still pending, so
+        // the caller is told the work is suspended.
+        if (newState === COMPLETING_RETRY || newState === COMPLETING_WAITING_CHILDREN) {
             return CoroutineIntrinsics.COROUTINE_SUSPENDED
         }
 
@@ -96,7 +96,7 @@ internal object CoroutineRunner {
 
         val newState = coroutine.makeCompletingOnce(state)
 
-        if (newState === COMPLETING_RETRY) {
+        if (newState === COMPLETING_RETRY || newState === COMPLETING_WAITING_CHILDREN) {
             return CoroutineIntrinsics.COROUTINE_SUSPENDED
         }
 
