@@ -38,13 +38,13 @@ fun CustDevMenuBanner(info: CustDevMenuBannerInfo) {
         Text(
             text = info.title,
             color = MaterialTheme.colors.onSurface,
-            style = MaterialTheme.typography.titleMedium
+            style = MaterialTheme.typography.subtitle1
         )
         Spacer(modifier = Modifier.height(4.dp))
         Text(
             text = info.description,
             color = ThemeColors.getNeutralSecondary(MaterialTheme.colors),
-            style = MaterialTheme.typography.bodyMedium
+            style = MaterialTheme.typography.body2
         )
         Spacer(modifier = Modifier.height(16.dp))
         AccentPrimaryButton(
