@@ -4,7 +4,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.UUID
-import org.joda.time.DateTime
 
 object DeviceInfoProvider {
 
@@ -12,16 +11,16 @@ object DeviceInfoProvider {
         try {
             val now = Calendar.getInstance()
 
-            // rawOffset leaves out daylight saving, and integer division truncates toward zero,
+            // getOffset includes daylight saving, and integer division truncates toward zero,
             // e.g. -12600000 ms gives -3 hours.
-            val offsetMillis = now.timeZone.rawOffset
+            val offsetMillis = now.timeZone.getOffset(now.timeInMillis)
             val offsetHours = (offsetMillis / 1000 / 60 / 60)
 
-            // The minutes after the hour offset are the current minute of the hour, not the zone
-            // offset's minutes; e.g. at 14:05:30 in a +02 zone the result ends "14:05:30+02:05".
-            val minutesOfHour = DateTime.now().minuteOfHour().get()
-            val offset = "%1\$02d".format(offsetHours)
-                .let { if (offsetHours >= 0) "+$it" else it }
+            // The minutes after the hour offset are the zone offset's remaining minutes;
+            // e.g. at 14:05:30 in a +02 zone the result ends "14:05:30+02:00".
+            val minutesOfHour = Math.abs(offsetMillis / 1000 / 60 % 60)
+            val offset = "%1\$02d".format(Math.abs(offsetHours))
+                .let { if (offsetMillis >= 0) "+$it" else "-$it" }
 
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(now.time)
             val time = SimpleDateFormat("HH:mm:ss", Locale.ROOT).format(now.time)
