@@ -8,6 +8,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -23,13 +24,17 @@ internal fun DownloadNextPopupSection(
 ) {
     // Starts as false, so the sheet is hidden until the flow emits.
     val visible by info.isVisible.collectAsStateWithLifecycle(initialValue = false)
-    // initialValue is used only when the state is first created; later changes to visible do not
-    // move the sheet from here. skipHalfExpanded removes the half-open stop.
+    // initialValue is used only when the state is first created; later changes to visible move
+    // the sheet through the effect below. skipHalfExpanded removes the half-open stop.
     val sheetState = rememberModalBottomSheetState(
         skipHalfExpanded = true,
         initialValue = if (visible) ModalBottomSheetValue.Expanded else ModalBottomSheetValue.Hidden
     )
     val scope = rememberCoroutineScope()
+
+    LaunchedEffect(visible) {
+        if (visible) sheetState.show() else sheetState.hide()
+    }
 
     RoundedBottomSheetLayout(
         sheetState = sheetState,
