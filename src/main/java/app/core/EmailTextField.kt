@@ -45,7 +45,7 @@ fun EmailTextField(
                 text = errorText!!,
                 modifier = Modifier.padding(top = 4.dp),
                 color = MaterialTheme.colors.error,
-                style = MaterialTheme.typography.bodyMedium,
+                style = MaterialTheme.typography.body2,
             )
         }
     }
