@@ -48,8 +48,10 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -278,7 +280,7 @@ private fun Code(
             .focusRequester(focusRequester)
             .onKeyEvent { event ->
                 // Delete/Backspace clears the last entered digit
-                if (event.key == Key.Delete || event.key == Key.Backspace) {
+                if (event.type == KeyEventType.KeyDown && (event.key == Key.Delete || event.key == Key.Backspace)) {
                     // This acts on the collected code rather than the field text, so it clears the
                     // last filled cell even when earlier cells are empty.
                     info.onCodeChanged(code.toMutableList().also { list ->
