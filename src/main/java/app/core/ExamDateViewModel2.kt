@@ -42,9 +42,11 @@ class ExamDateViewModel2(
     init {
         viewModelScope.launch(Dispatchers.IO) {
             CoroutineScope(Dispatchers.IO).launch {
-                // Tomorrow is counted from the current moment, so the time of day is kept.
-                val fallbackDate = Date().addDuration(TimeUnit.DAYS, 1)
-                planRepository.saveLastStudyDate(fallbackDate)
+                if (planRepository.observeTotal().first() == null) {
+                    // Tomorrow is counted from the current moment, so the time of day is kept.
+                    val fallbackDate = Date().addDuration(TimeUnit.DAYS, 1)
+                    planRepository.saveLastStudyDate(fallbackDate)
+                }
             }
             // Reset the state once the day count differs from its first value
             val initialDayCount = planRepository.observeWrong().first()

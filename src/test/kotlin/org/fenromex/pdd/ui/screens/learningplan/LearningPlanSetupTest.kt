@@ -79,4 +79,20 @@ class LearningPlanSetupTest {
             assertEquals(true, OnboardingActivity.isOnboardingFinished(app))
         }
     }
+
+    @Test fun reopenedDatePageKeepsThePickedDate() {
+        val store = LearningPlanStorageFactory.provide(
+            (app.generatedComponent() as DaggerAppComponent.AppComponentImpl).learningPlanDataStoreProvider.get() as DataStore<Preferences>
+        )
+        val exam = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 30) }
+        runBlocking { store.setSelectedExamDate(exam.time) }
+        val intent = Intent(app, LearningPlanSetupActivity::class.java)
+            .putExtra("start_destination_route", "choose_date").putExtra("from", "plan")
+        ActivityScenario.launch<LearningPlanSetupActivity>(intent).use {
+            compose.waitForIdle()
+            Thread.sleep(300) // the date page's start runs on IO jobs
+            val picked = runBlocking { store.observeSelectedExamDate().first() }!!
+            assertEquals(DateFormat.format("yyyy-MM-dd", exam), DateFormat.format("yyyy-MM-dd", picked))
+        }
+    }
 }
