@@ -174,7 +174,7 @@ fun BrandGradientCard(hazardInfoElement: HazardInfoElement) {
                 text = hazardInfoElement.text,
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.bodyLarge()
+                style = MaterialTheme.typography.bodyLarge
                     .copy(color = Color.White),
             )
         }
