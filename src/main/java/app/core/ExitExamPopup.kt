@@ -10,6 +10,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -25,13 +26,16 @@ import org.fenromex.pdd.R
 fun ExitExamPopup(info: QuitDialogController) {
 
     val show by info.visibleFlow.collectAsStateWithLifecycle(false)
-    // The initial value is read only when the state is first remembered; later changes of show do
-    // not move the sheet here.
+    // The initial value is read only when the state is first remembered; later changes of show
+    // move the sheet through the effect below.
     val bottomState = rememberModalBottomSheetState(
         initialValue = if (show) ModalBottomSheetValue.Expanded else ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true,
     )
     val scope = rememberCoroutineScope()
+    LaunchedEffect(show) {
+        if (show) bottomState.show() else bottomState.hide()
+    }
 
     // Dismissing by gesture or outside tap reports through the same onDismiss as the dismiss
     // button.
