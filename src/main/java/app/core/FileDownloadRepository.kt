@@ -33,7 +33,7 @@ class FileDownloadRepository(
     /**
      * Файлы, загрузка которых завершилась ошибкой
      */
-    private val failedFiles = mutableSetOf<String>()
+    private val failedFiles = Collections.synchronizedSet(mutableSetOf<String>())
 
     /**
      * Флаг ошибки загрузки: устанавливается при неудачной загрузке и сбрасывается через [refresh]
@@ -137,7 +137,7 @@ class FileDownloadRepository(
      * @return список имен файлов с ошибками загрузки
      */
     override suspend fun load(): List<String> {
-        return failedFiles.toList()
+        return synchronized(failedFiles) { failedFiles.toList() }
     }
 
     /**
@@ -165,15 +165,17 @@ class FileDownloadRepository(
      * @return состояние загрузки файла
      */
     private fun getOrCreateState(file: String): MutableStateFlow<DownloadState2> {
-        return fileStates.getOrPut(file) {
-            MutableStateFlow(
-                when {
-                    // A new state starts as Downloaded only when the file is already present
-                    // locally.
-                    isEnabled(file) -> DownloadState2.Downloaded
-                    else -> DownloadState2.NeedDownload
-                }
-            )
+        return synchronized(fileStates) {
+            fileStates.getOrPut(file) {
+                MutableStateFlow(
+                    when {
+                        // A new state starts as Downloaded only when the file is already present
+                        // locally.
+                        isEnabled(file) -> DownloadState2.Downloaded
+                        else -> DownloadState2.NeedDownload
+                    }
+                )
+            }
         }
     }
 
@@ -192,10 +194,10 @@ class FileDownloadRepository(
                 it.second.resume(result)
                 downloadQueue.remove(it)
             }
+            // The flag must be cleared before calling processNextDownload, otherwise the guard would
+            // return at once and the queue would stall.
+            isProcessing = false
         }
-        // The flag must be cleared before calling processNextDownload, otherwise the guard would
-        // return at once and the queue would stall.
-        isProcessing = false
         processNextDownload()
     }
 
@@ -209,8 +211,11 @@ class FileDownloadRepository(
         // NeedDownload files are left unchanged.
         when (state.value) {
             is DownloadState2.Downloading -> {
-                downloadQueue.removeAll { it.isSameFile(fileName) }
+                val removed = synchronized(downloadQueue) {
+                    downloadQueue.filter { it.isSameFile(fileName) }.also { downloadQueue.removeAll(it) }
+                }
                 state.value = DownloadState2.NeedDownload
+                removed.forEach { it.second.resume(FileDownloadResult.Failure(FileDownloadError.DownloadFailed)) }
             }
             else -> {}
         }
@@ -231,14 +236,16 @@ class FileDownloadRepository(
     private fun processNextDownload() {
         // Only one download runs at a time. save and completeDownload both call this, and the
         // guard turns extra calls into no-ops.
-        if (isProcessing) return
-        isProcessing = true
+        val file = synchronized(downloadQueue) {
+            if (isProcessing) return
+            isProcessing = true
 
-        // The head entry stays in the queue until completeDownload removes it, so this reads the
-        // file currently being handled. An empty queue releases the guard and stops the chain.
-        val file = downloadQueue.firstOrNull()?.first ?: run {
-            isProcessing = false
-            return
+            // The head entry stays in the queue until completeDownload removes it, so this reads the
+            // file currently being handled. An empty queue releases the guard and stops the chain.
+            downloadQueue.firstOrNull()?.first ?: run {
+                isProcessing = false
+                return
+            }
         }
 
         val state = getOrCreateState(file)
