@@ -24,7 +24,7 @@ internal fun rootLength(path: String): Int {
     } else if (idx > 0 && path[idx - 1] == ':') {
         // Path with drive prefix, Windows only
         return idx + 1
-    } else if (idx == -1 && path.contains(':')) {
+    } else if (idx == -1 && path.endsWith(':')) {
         // Drive without separator, Windows only
         return path.length
     }
