@@ -1,5 +1,6 @@
 package app.core
 
+import android.net.Uri
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -65,7 +66,7 @@ fun HighwayCodeScreen(
                                 }
                                 // The child item travels as JSON inside the route and is decoded
                                 // again by this list destination.
-                                navController.navigate("${PageType.List.typeName}/${item}")
+                                navController.navigate("${PageType.List.typeName}/${Uri.encode(item)}")
                             }
                         } else {
                             // The host gets the article name before the article route is pushed;
