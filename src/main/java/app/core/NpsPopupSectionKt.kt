@@ -21,6 +21,7 @@ import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -145,6 +146,10 @@ fun NpsPopupSection(info: NpsPopupSectionInfo) {
     // The initial sheet value follows the visible flow at first composition. skipHalfExpanded
     // makes the sheet go straight between hidden and fully expanded.
     val state = rememberModalBottomSheetState(if (visible) ModalBottomSheetValue.Expanded else ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    // Later changes of the visible flow show or hide the sheet.
+    LaunchedEffect(visible) {
+        if (visible) state.show() else state.hide()
+    }
     // The back handler and the portrait lock are composed only while the sheet is visible, so both
     // are released as soon as it hides.
     if (state.isVisible) {
