@@ -11,9 +11,9 @@ public final class PairHolder {
 
     public PairHolder(Label label, Object obj, Label label2, Object obj2) {
         this.first = label;
-        this.firstLabel = "";
+        this.firstLabel = obj;
         this.second = label2;
-        this.secondLabel = "";
+        this.secondLabel = obj2;
     }
 
 }
