@@ -39,7 +39,7 @@ public class PlaybackController(
             downloadJob?.cancel()
             downloadJob = flows
                 .asFlow()
-                .flattenMerge()
+                .flattenMerge(concurrency = flows.size)
                 .onEach {
                     // Emitted values are ignored. updateCanDownloadAll re-reads current state, so
                     // any emission just triggers a recompute.
