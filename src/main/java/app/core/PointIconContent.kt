@@ -28,7 +28,7 @@ internal class PointIconContent(private val point: ChecklistPoint) {
                 painter = painterResource(
                     if (point.index >= 3) ScoreIconRes.x else ScoreIconRes.minus
                 ),
-                contentDescription = "Passed",
+                contentDescription = "Failed",
                 tint = Color.Unspecified
             )
 
