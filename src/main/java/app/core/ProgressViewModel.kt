@@ -88,7 +88,7 @@ class ProgressViewModel(
 
         val finishDateState = repository.observePlanStartDate()
             .distinctUntilChanged()
-            .map { date -> TextResource.LiteralText(text = DateFormat.format("dd MMMM", date).toString()) }
+            .map { date -> TextResource.LiteralText(text = date?.let { DateFormat.format("dd MMMM", it).toString() }.orEmpty()) }
             .stateIn(
                 scope = scope,
                 started = SharingStarted.WhileSubscribed(),
