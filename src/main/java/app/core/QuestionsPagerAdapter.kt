@@ -22,7 +22,7 @@ class QuestionsPagerAdapter(
         viewModel.visibleQuestionsFlow.onEach {
             questions = it
             // Every new list causes a full refresh. The id overrides below let the adapter keep or
-            // drop fragments by question id.
+            // drop fragments by question id and position.
             notifyDataSetChanged()
         }.launchIn(act.lifecycleScope)
     }
@@ -30,13 +30,16 @@ class QuestionsPagerAdapter(
     override fun getItemCount(): Int = questions.size
 
     /**
-     * Question ids are used as stable item ids, and containsItem must accept the same ids.
+     * Question ids combined with positions are used as stable item ids, and containsItem must accept the same ids.
      */
-    override fun getItemId(position: Int): Long = questions[position].id.toLong()
+    override fun getItemId(position: Int): Long = itemIdOf(position)
 
     override fun containsItem(itemId: Long): Boolean {
-        return questions.any { it.id.toLong() == itemId }
+        return questions.indices.any { itemIdOf(it) == itemId }
     }
+
+    private fun itemIdOf(position: Int): Long =
+        (position.toLong() shl 32) or (questions[position].id.toLong() and 0xFFFFFFFFL)
 
     override fun createFragment(position: Int): Fragment =
         QuestionFragment().apply {
