@@ -27,7 +27,7 @@ class RandomAccessFileSource(
         // arrive or the end is hit.
         while (bytesRead < readLength) {
             val bytesJustRead =
-                randomAccessFile.read(arrayToFill, offsetInArray, readLength - bytesRead)
+                randomAccessFile.read(arrayToFill, offsetInArray + bytesRead, readLength - bytesRead)
             // RandomAccessFile will return -1 if the end point is reached
             if (bytesJustRead == -1) {
                 // Returns -1 only when nothing at all was read; otherwise the partial count is
