@@ -100,7 +100,7 @@ fun RateAppSection(info: RateAppSection) {
             ) {
                 Text(
                     text = stringResource(id = ActionIcons.rateAppTitle),
-                    style = MaterialTheme.typography.titleMedium,
+                    style = MaterialTheme.typography.subtitle1,
                     color = ThemeColors.surfaceLight
                 )
 
@@ -110,7 +110,7 @@ fun RateAppSection(info: RateAppSection) {
                 // text.
                 Text(
                     text = stringResource(id = ActionIcons.rateAppDescription),
-                    style = MaterialTheme.typography.bodySmall,
+                    style = MaterialTheme.typography.caption,
                     color = ThemeColors.surfaceLight.copy(alpha = 0.7f)
                 )
             }
