@@ -24,6 +24,7 @@ import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -173,13 +174,16 @@ fun RateBad(modifier: Modifier = Modifier, info: RatePopupInfo) {
 @Composable
 fun RatePopupSection(info: RatePopupInfo) {
   val shouldExpand by info.isShown.collectAsStateWithLifecycle()
-  // The sheet state is remembered once, so isShown only picks the starting position; later changes
-  // to it do not move the sheet from here.
+  // The sheet state is remembered once, so isShown picks the starting position; later changes
+  // to it show or hide the sheet through the effect below.
   val sheetState =
     rememberModalBottomSheetState(
       initialValue = if (shouldExpand) { ModalBottomSheetValue.Expanded } else { ModalBottomSheetValue.Hidden },
       skipHalfExpanded = true,
     )
+  LaunchedEffect(shouldExpand) {
+    if (shouldExpand) sheetState.show() else sheetState.hide()
+  }
 
   // Back handling and portrait lock apply only while the sheet is visible, so they are released
   // when it hides or animates away.
