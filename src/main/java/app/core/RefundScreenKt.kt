@@ -64,12 +64,12 @@ fun RefundScreen(
             )
             Text(
                 text = stringResource(Res.string.refund_title),
-                style = MaterialTheme.typography.headlineSmall.copy(color = Color.White),
+                style = MaterialTheme.typography.h5.copy(color = Color.White),
                 modifier = Modifier.padding(horizontal = 24.dp)
             )
             Text(
                 text = stringResource(Res.string.refund_details_hyperlink),
-                style = MaterialTheme.typography.bodyLarge.copy(
+                style = MaterialTheme.typography.body1.copy(
                     color = ThemeColors.neutralContrastSecondaryLight,
                     textDecoration = TextDecoration.Underline
                 ),
@@ -135,7 +135,7 @@ fun ImageBlock(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(Res.string.refund_image_title),
             modifier = Modifier.padding(start = 24.dp, top = 50.dp),
-            style = MaterialTheme.typography.headlineSmall.copy(color = Color.White)
+            style = MaterialTheme.typography.h5.copy(color = Color.White)
         )
     }
 }
