@@ -18,6 +18,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -79,6 +80,9 @@ fun RoadSectionsDialog(info: RoadSectionsDialogInfo) {
         initialValue = if (visible) ModalBottomSheetValue.Expanded else ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true
     )
+    LaunchedEffect(visible) {
+        if (visible) sheetState.show() else sheetState.hide()
+    }
 
     // Back is intercepted only while the sheet is showing, so when it is hidden the back press
     // goes to the normal handling.
