@@ -128,8 +128,8 @@ object ScanTuning {
      */
     val delayPolicy
         get() = when (val region = FeatureFlags.region) {
-            // Dereferences null, so this branch always throws NullPointerException.
-            Region.Poland -> (null as TimerDuration.DefaultDuration?)!!
+            // Poland times each question with the default per-question limits.
+            Region.Poland -> TimerDuration.DefaultDuration
             // Every UK region shares 3420. Russia uses 1200.
             Region.Russia -> TimerDuration.FixedDelayPolicy(1200)
             Region.UkAdi -> TimerDuration.FixedDelayPolicy(3420)
