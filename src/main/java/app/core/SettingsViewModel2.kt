@@ -15,6 +15,11 @@ class SettingsViewModel2(
     private val scope: CoroutineScope,
 ) : ViewModel() {
 
+    // Whether the theme follows the system, shared by every rebuilt switch item
+    private val useSystemThemeFlow: StateFlow<Boolean> = settings.darkModeFlow
+        .map { it == null }
+        .stateIn(scope, SharingStarted.Eagerly, true)
+
     /**
      * Items are rebuilt on every emission, so the option row appears or disappears as the stored
      * value moves between null and a boolean.
@@ -67,7 +72,7 @@ class SettingsViewModel2(
                 SettingsItem.Switch(
                     title = TextResource.ResourceTextValue(EditProfileStrings.useSystemThemeTitle),
                     description =  TextResource.ResourceTextValue(EditProfileStrings.useSystemThemeDescription),
-                    enabled = settings.darkModeFlow.map { it == null }.stateIn(scope, SharingStarted.Eagerly, true) ,
+                    enabled = useSystemThemeFlow,
                     onSwitch = ::onDarkModeToggled
                 )
             )
