@@ -90,14 +90,13 @@ class StreakRepository(
         val currentDate = Date().dayWithoutTime
         val cal = Calendar.getInstance(Locale.getDefault())
         val currentDayOfWeek = cal.get(Calendar.DAY_OF_WEEK)
-        val epochDayOfWeek = cal.firstDayOfWeek
-        val daysOffset = currentDayOfWeek - cal.firstDayOfWeek
+        val daysOffset = (currentDayOfWeek - cal.firstDayOfWeek + 7) % 7
         // Moves back to the locale's first day of the week, so the seven entries cover that week,
         // some of them future days.
         val startDate = if (daysOffset == 0) {
             currentDate
         } else {
-            cal.add(Calendar.DAY_OF_WEEK, epochDayOfWeek - cal.get(Calendar.DAY_OF_WEEK))
+            cal.add(Calendar.DAY_OF_WEEK, -daysOffset)
             cal.time
         }
 
