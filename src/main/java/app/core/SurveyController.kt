@@ -84,6 +84,7 @@ class SurveyController(
             is SurveyAction.RateAnswer -> {
                 // With a single answer slot, a rating goes straight to the result step.
                 if (answers.size == 1) {
+                    answers.get(event.index).score = event.score
                     showResultAfterDelay()
                 } else {
                     answers.get(event.index).score = event.score
