@@ -217,12 +217,12 @@ class TestLauncher(
     fun startTicketTest(act: Activity, ticketsRepository: TicketsRepository, ticketNumber: Int) {
         // first throws NoSuchElementException when no ticket has this id.
         val ticket = ticketsRepository.tickets.first { it.number == ticketNumber }
-        val questions = ticket.questions.map { id -> questionsProvider.getQuestion(id) }
+        var questions = ticket.questions.map { id -> questionsProvider.getQuestion(id) }
 
         val settings = TicketSettings.instance
-        // Результат subList не используется: в тест передаются все вопросы билета
+        // При неполном билете в тест передаётся только выбранный диапазон вопросов
         if (!settings.isFullTicket()) {
-            questions.subList(settings.startIndex(), settings.endIndex())
+            questions = questions.subList(settings.startIndex(), settings.endIndex())
         }
         val mode = if(settings.isFullTicket()) {
             TestMode.Common
