@@ -127,13 +127,12 @@ class TestViewModel(
         val state = questionStates[question]!!
         if (state.isChecked.value) return
 
-        // The selection is cleared first and current is read after that, so each pass toggles
-        // against an empty list and only the last answer of newAnswers stays selected.
-        state.selectedAnswers.value = emptyList()
+        // A single-answer question drops the earlier choice; a multi-answer one keeps it, so
+        // each answer toggles against the selection built so far.
+        if (question.rightAnswers.size <= 1) state.selectedAnswers.value = emptyList()
 
-        val current = state.selectedAnswers.value
         newAnswers.forEach { answer  ->
-            state.selectedAnswers.value = current.toMutableList().apply {
+            state.selectedAnswers.value = state.selectedAnswers.value.toMutableList().apply {
                 if (contains(answer)) remove(answer) else add(answer)
             }
         }
@@ -339,15 +338,16 @@ class TestViewModel(
             questionList.value = data.questions.map { questionsProvider.getQuestion(it.id) }
 
             questionList.value.forEach {
+                val savedAnswers =
+                    data.questions.find { answer -> answer.id == it.id }
+                        ?.let { value ->
+                            value.answers.map { id -> it.answers[id.index] }
+                        }
+                        ?: emptyList()
                 createQuestionState(
                     question = it, shouldShuffle = shouldShuffle && !restored
                 ).let { state ->
-                    state.selectedAnswers.value =
-                        data.questions.find { answer -> answer.id == it.id }
-                            ?.let { value ->
-                                value.answers.map { id -> it.answers[id.index] }
-                            }
-                            ?: emptyList()
+                    state.selectedAnswers.value = savedAnswers
 
                     // A question with saved answers is treated as already answered.
                     state.isChecked.value = state.selectedAnswers.value.isNotEmpty()
@@ -461,6 +461,7 @@ class TestViewModel(
                         return
                     }
                     currentQuestion.value = visibleQuestionsFlow.value[index]
+                    return
                 }
 
                 val value =
