@@ -70,8 +70,10 @@ class ThemesViewModel constructor(
             themeItemHasProgressFlow to themeItem
         }
 
-        // Any change of a theme's "has progress" state rebuilds the list of started themes.
-        val allThemeGroupsHaveThemeItemHasProgressFlow = themes.values.map { it.first }.merge()
+        // Any change of a theme's "has progress" state or progress value rebuilds the list of started themes.
+        val allThemeGroupsHaveThemeItemHasProgressFlow = themes.values.flatMap {
+            listOf(it.first, it.second.mistakesPercentage)
+        }.merge()
 
         allThemeGroupsHaveThemeItemHasProgressFlow
             .onEach {
