@@ -123,7 +123,7 @@ fun serializerForClassBy(
         mapElementClass == Pair::class
          -> BuiltinSerializers
             .pairSerializer(kSerializers[0], kSerializers[1])
-        mapElementClass == Triple::class
+        mapElementClass == kotlin.Triple::class
         -> BuiltinSerializers
             .tripleSerializer(kSerializers[0], kSerializers[1], kSerializers[2])
 
