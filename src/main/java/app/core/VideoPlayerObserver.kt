@@ -130,7 +130,7 @@ class VideoPlayerObserver (
                         MediaPlayer.MEDIA_ERROR_TIMED_OUT -> "timed out"
                         MediaPlayer.MEDIA_ERROR_UNSUPPORTED -> "unsupported"
                         else -> {
-                            mutableState.postValue(VideoState.Loading)
+                            mutableState.postValue(VideoState.Error)
                             return@setOnErrorListener true
                         }
                     }
