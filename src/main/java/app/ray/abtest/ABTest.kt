@@ -89,7 +89,8 @@ class ABTest(private val analytics: Analytics, context: Context, private val log
     }
 
     fun getVariationName(c: Context): String {
-        return variations!![getVariation(c)]!!.name
+        val variation = getVariation(c)
+        return variations!![variation]?.name ?: variation!!.name
     }
 
     fun setVariation(c: Context, variation: Variation) {
