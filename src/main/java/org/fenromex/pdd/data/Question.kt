@@ -70,6 +70,7 @@ data class Question(
 
         val bitOpt = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
+            am.open(imagePath).use { BitmapFactory.decodeStream(it, null, this) }
             val width = c.resources.displayMetrics.widthPixels
             val height = 250.dpToPx()
             // The target size is the full screen width by 250 dp. The sample size is always a
@@ -133,7 +134,7 @@ data class Question(
         if (comment != other.comment) return false
         if (category != other.category) return false
         if (rightAnswer != other.rightAnswer) return false
-        if (answers != other.answers) return false
+        if (!answers.contentEquals(other.answers)) return false
         if (media != other.media) return false
         if (score != other.score) return false
         if (bilet != other.bilet) return false
