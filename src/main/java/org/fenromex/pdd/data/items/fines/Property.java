@@ -57,6 +57,7 @@ public class Property implements Comparable<Property> {
 
   public Property(String letter,String color,String text){
     super();
+    this.letter = letter;
     setColor(color);
     this.text= text;
   }
