@@ -45,7 +45,9 @@ class ActivityDialogsManager : LifecycleObserver {
         try {
             // The callback runs before any dismissal; an exception from it skips clearing dialog
             // and returns false.
-            dismissCallback?.invoke()
+            val callback = dismissCallback
+            dismissCallback = null
+            callback?.invoke()
             if (dialog is View) {
                 (dialog as View).gone()
             }
@@ -127,6 +129,7 @@ class ActivityDialogsManager : LifecycleObserver {
                 (dialog as DialogFragment).dismiss()
             }
             dialog = null
+            dismissCallback = null
         }
     }
 }
