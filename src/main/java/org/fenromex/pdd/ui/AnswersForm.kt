@@ -106,9 +106,9 @@ public class AnswersForm : ActivityWithStyling(), View.OnKeyListener, ViewPager.
             menuInflater.inflate(org.fenromex.pdd.lite.R.menu.answer_menu, menu)
             val menuItem: MenuItem = menu.findItem(org.fenromex.pdd.lite.R.id.favouriteAnswer)
 
-            // The favourite action is hidden for video practice questions; studyType must be set
-            // by the intent here or this throws and the catch swallows it.
-            if (studyType!! == ExamType.UkVideoPractice) {
+            // The favourite action is hidden for video practice questions; when the intent sets
+            // no studyType the action stays visible.
+            if (studyType == ExamType.UkVideoPractice) {
                 menuItem.isVisible = false
                 return true
             }
