@@ -876,7 +876,7 @@ public class RunExamForm extends ActivityWithStyling implements QuestionProblemP
     public int countMistakes() {
         int counter = 0;
 
-        for (int i = 0; i < questionIds.size(); i++) {
+        for (int i = 0; i < questionIds.size() - firstCategoryIds.size() - secondCategoryIds.size(); i++) {
             if (wrongQuestions.contains(questionIds.get(i)) || userAnswers.get(i) == -1) {
                 continue;
             }
@@ -1392,11 +1392,14 @@ public class RunExamForm extends ActivityWithStyling implements QuestionProblemP
     public final void saveExpressTime() {
         int spent = prefs.getInt("pref_express_time_spent", 0);
         prefs.edit().putInt("pref_express_time_spent", spent + timeSpent).apply();
+        timeSpent = 0;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+
+        activityDestroyed = false;
 
         new Handler().postDelayed(this::hideKeyboard, 1000);
 
