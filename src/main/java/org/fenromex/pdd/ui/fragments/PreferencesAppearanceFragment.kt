@@ -1,5 +1,6 @@
 package org.fenromex.pdd.ui.fragments
 
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -85,9 +86,10 @@ class PreferencesAppearanceFragment : Fragment() {
             ThemeManager.setTheme(requireContext(), Theme.SYSTEM)
             resetThemeListener()
         } else {
-            // Turning the system theme off picks NIGHT when night mode is supported, otherwise
-            // LIGHT.
-            if (ThemeUtils.isNightModeSupported(requireContext())) {
+            // Turning the system theme off picks NIGHT when night mode is supported and the
+            // system is currently dark, otherwise LIGHT.
+            if (ThemeUtils.isNightModeSupported(requireContext()) &&
+                (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 ThemeManager.setTheme(requireContext(), Theme.NIGHT)
                 // No theme handler, or only the ignoring one, is bound at this point, so this
                 // check is not counted as a user choice.
