@@ -244,7 +244,7 @@ class PreferencesFragment : Fragment()
                                 // This check runs 1.5 s later, so it reads the progress again; if
                                 // the downloader has already reported progress, the label it set
                                 // is kept.
-                                if (FileStore.getDownloader(requireContext()).progress.value == 0)
+                                if (context != null && FileStore.getDownloader(requireContext()).progress.value == 0)
                                 {
                                     binding.mediaDownloadSwitch.text = "1%"
                                 }
@@ -259,8 +259,8 @@ class PreferencesFragment : Fragment()
                             R.string.offlineModeDownloadSaveTitle,
                             R.string.offlineModeDownloadSave
                         )
-                        // Unchecking here fires the checked-change listener again with false,
-                        // which disables the download and opens the delete-confirmation dialog.
+                        // Unchecking here fires the checked-change listener again with false; the
+                        // download is not enabled, so it returns without opening any dialog.
                         binding.mediaDownloadSwitch.isChecked = false
                         updateSwitchAppearance(false)
                         AppAnalytics.logError("Недостаточно памяти")
@@ -280,6 +280,8 @@ class PreferencesFragment : Fragment()
             {
                 // The download is disabled before the user answers; Cancel, or closing the dialog
                 // without pressing a button, turns it back on.
+                if (!FileStore.getDownloader(requireContext()).isMediaDownloadEnabled)
+                    return@setOnCheckedChangeListener
                 FileStore.getDownloader(requireContext()).setMediaDownloadEnabled(false)
 
                 // This flag tells the dismiss listener whether a button closed the dialog or it
