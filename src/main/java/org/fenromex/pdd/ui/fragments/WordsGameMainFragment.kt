@@ -271,9 +271,10 @@ class WordsGameMainFragment : Fragment(R.layout.fragment_words_game_main) {
         rootView.findViewById<ImageView>(R.id.hintBtn).hideView()
         // The levels list appears 1.5 seconds after the input buttons are hidden, which leaves
         // time for the win message to show first.
-        Handler(Looper.getMainLooper()).postDelayed({
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
+            delay(1500)
             showLevels(noAnim)
-        }, 1500)
+        }
 
     }
 
