@@ -145,8 +145,9 @@ class CheckListViewModel(
         }
 
         // Only done points count toward the percent. For example, 3 done out of 9 gives 33.
-        val checkedPoints = pointsMap[Route.Theory]!!.count { it == 1 }
-        val percent = (checkedPoints * 100f / pointsMap[Route.Theory]!!.size).toInt()
+        val theoryPoints = pointsMap[Route.Theory] ?: return
+        val checkedPoints = theoryPoints.count { it == 1 }
+        val percent = (checkedPoints * 100f / theoryPoints.size).toInt()
         Analytics.logProgress(percent)
     }
 

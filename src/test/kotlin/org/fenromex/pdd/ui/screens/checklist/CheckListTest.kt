@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -19,7 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The older checklist, for a premium user: a ticked point stays ticked when the screen opens again. */
+/** The older checklist, for a premium user: a ticked point stays ticked when the screen opens again; an unpaid user gets it without points. */
 @RunWith(AndroidJUnit4::class)
 class CheckListTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -39,6 +40,13 @@ class CheckListTest {
         }
         ActivityScenario.launch<CheckListActivity>(CheckListActivity::class.java).use {
             firstPoint(ToggleableState.On)
+        }
+    }
+
+    @Test fun unpaidUserOpensItWithoutPoints() {
+        ActivityScenario.launch<CheckListActivity>(CheckListActivity::class.java).use {
+            compose.onNodeWithText("Exam checklist").assertExists()
+            compose.onAllNodes(isToggleable()).assertCountEquals(0)
         }
     }
 }
