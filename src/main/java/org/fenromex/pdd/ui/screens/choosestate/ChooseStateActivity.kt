@@ -8,6 +8,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -107,7 +108,7 @@ class ChooseStateActivity : BaseComposeActivity() {
     private fun selectState(event: UsaStatesResult.StateChosen, from: String) {
         // Switching to another state reloads all state-specific content
         if (FeatureFlags.region.let { it as? Region.UnitedStates }?.state != event.state) {
-            lifecycleScope.launch {
+            lifecycleScope.launch(NonCancellable) {
                 statistics.clearStats() {}
                 learningPlanRepository.clearAnswers()
                 themesRepository.refreshThemes()
