@@ -96,7 +96,7 @@ class ChangeUserIconViewModel(
                 val preferences = leaderboardsRepo.preferences()
                 preferences.setIconUrl(icons[index]!!.url)
                 userIconUrl = icons[index]!!.url
-                isLoading = true
+                isLoading = false
                 Accessibility.announce(app, icons[index]!!.description)
 
             },
