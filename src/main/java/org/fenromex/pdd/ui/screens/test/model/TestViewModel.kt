@@ -158,6 +158,7 @@ class TestViewModel(
                     }
                     if (filledIndex != -1) {
                         currentIndexMutable.value = filledIndex
+                        return@load
                     } else {
                         onExamComplete()
                         return@load
