@@ -124,7 +124,7 @@ class TestVideoHelper(
                             "unsupported"
                         }
                         else -> {
-                            stateMutable.postValue(VideoState.Loading)
+                            stateMutable.postValue(VideoState.Error)
                             return@setOnErrorListener true
                         }
                     }.apply {
