@@ -28,7 +28,7 @@ internal class HintController(
         // the question was answered before.
         testQuestionProgress.isChecked
             .onEach { refreshHintState(researchText, hintDockRoot) }
-            .launchIn(activity.lifecycleScope)
+            .launchIn(lifecycleOwner.lifecycleScope)
         loadingState.observe(lifecycleOwner) {
             refreshHintState(researchText, hintDockRoot)
         }

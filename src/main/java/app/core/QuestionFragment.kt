@@ -98,7 +98,7 @@ class QuestionFragment : BaseQuestionFragment() {
 					loadingState.value = testQuestionProgress.isChecked.value
 				}
 			}
-			.launchIn(lifecycleScope)
+			.launchIn(viewLifecycleOwner.lifecycleScope)
 	}
 	
 	
@@ -169,7 +169,7 @@ class QuestionFragment : BaseQuestionFragment() {
 					setInterpolator(AnticipateOvershootInterpolator())
 				})
 			}
-			.launchIn(lifecycleScope)
+			.launchIn(viewLifecycleOwner.lifecycleScope)
 	}
 	
 	private fun bindAnswers() {
