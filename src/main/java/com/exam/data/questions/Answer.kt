@@ -21,6 +21,7 @@ data class Answer(
         val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
         }
+        c.assets.open(mediaPath).use { BitmapFactory.decodeStream(it, null, options) }
         val displayMetrics = c.resources.displayMetrics
         val imageHeight = DensityUtils.dpToPxInt(300)
         val imageWidth = displayMetrics.widthPixels

@@ -19,6 +19,7 @@ class MediaInfo(val mediaType: MediaType, val mediaPath: String?): Parcelable {
         val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
         }
+        c.assets.open(mediaPath).use { BitmapFactory.decodeStream(it, null, options) }
         val displayMetrics = c.resources.displayMetrics
         val imageHeight = DensityUtils.dpToPxInt(300)
         val imageWidth = displayMetrics.widthPixels
