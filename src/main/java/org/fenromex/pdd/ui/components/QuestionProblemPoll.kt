@@ -46,14 +46,14 @@ class QuestionProblemPoll @JvmOverloads constructor(
             if (other !is PollScreen) return false
 
             if (title != other.title) return false
-            if (texts != other.texts) return false
+            if (!texts.contentEquals(other.texts)) return false
 
             return true
         }
 
         override fun hashCode(): Int {
             var result = title.hashCode()
-            // The hash uses array contents, while equals above compares the texts arrays with !=.
+            // Both the hash and equals above use the texts arrays' contents.
             result = 31 * result + texts.contentHashCode()
             return result
         }
