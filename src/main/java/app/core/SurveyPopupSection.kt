@@ -21,6 +21,7 @@ import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -263,14 +264,19 @@ fun SurveyComponent(
 
 @Composable
 fun SurveyPopupSection(info: SurveyPopupInfo) {
+    val visible = info.visible.collectAsStateWithLifecycle().value
     val modalSheetState = rememberModalBottomSheetState(
-        initialValue = if (info.visible.collectAsStateWithLifecycle().value) {
+        initialValue = if (visible) {
             ModalBottomSheetValue.Expanded
         } else {
             ModalBottomSheetValue.Hidden
         },
         skipHalfExpanded = true,
     )
+    // Later changes of the visible flow show or hide the sheet.
+    LaunchedEffect(visible) {
+        if (visible) modalSheetState.show() else modalSheetState.hide()
+    }
     if (modalSheetState.isVisible) {
         BackHandler(
             enabled = false,
