@@ -666,11 +666,9 @@ object Analytics {
         ))
     }
 
-    fun setHazardProgress(hazardsSolved: Int, hazardsProgress: Int) {
-        // Each attribute receives the other parameter: "hazard_progress" gets hazardsSolved and
-        // "hazard_solved" gets hazardsProgress.
-        setIntAttribute("hazard_progress", hazardsSolved)
-        setIntAttribute("hazard_solved", hazardsProgress)
+    fun setHazardProgress(hazardsProgress: Int, hazardsSolved: Int) {
+        setIntAttribute("hazard_progress", hazardsProgress)
+        setIntAttribute("hazard_solved", hazardsSolved)
     }
 
     fun logPlanExamPassedAnswered(daysAfterExam: Int, answer: Boolean) {
