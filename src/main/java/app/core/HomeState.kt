@@ -6,7 +6,7 @@ package app.core
  * illustration and the card's three click targets.
  */
 data class HomeState(
-    val numberOfQuestionsToPass: Int,
+    val completedCount: Int,
     val totalQuestions: Int,
     val streak: Int,
     val permitAbm: TextResource,
@@ -18,7 +18,7 @@ data class HomeState(
     companion object {
         /** Empty counts, no label and no-op clicks, shown until the builder's first state. */
         val DEFAULT = HomeState(
-            numberOfQuestionsToPass = 0,
+            completedCount = 0,
             totalQuestions = 0,
             streak = 0,
             permitAbm = TextResource.LiteralText(""),

@@ -41,7 +41,7 @@ class HomeStateBuilder(
             scope,
             SharingStarted.Eagerly,
             HomeState(
-                numberOfQuestionsToPass = 0,
+                completedCount = 0,
                 totalQuestions = 0,
                 streak = 0,
                 permitAbm = TextResource.LiteralText(""),
@@ -69,7 +69,7 @@ class HomeStateBuilder(
      * emitted.
      */
     private fun buildState(): HomeState {
-        val numberOfQuestionsToPass = statistics.getSuccessQuestions().size
+        val completedCount = statistics.getSuccessQuestions().size
         val totalQuestions = questionsProvider.getQuestions().size
         // Streak is counted against the wall clock at rebuild time, not the time value emitted by
         // currentDateTime.
@@ -92,7 +92,7 @@ class HomeStateBuilder(
             ?: UiIllustration.Rocket
 
         return HomeState(
-            numberOfQuestionsToPass = numberOfQuestionsToPass,
+            completedCount = completedCount,
             totalQuestions = totalQuestions,
             streak = streak,
             permitAbm = permitAbm,

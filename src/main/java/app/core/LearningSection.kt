@@ -100,7 +100,7 @@ fun LeftSide( state: HomeState){
         // With completedCount at zero or below the chip shows the start label; otherwise it shows
         // progress, for example 3 of 10 as "3/10".
         Text(
-            text = if(state.numberOfQuestionsToPass > 0) stringResource(Res.string.progress_label, "${state.numberOfQuestionsToPass}/${state.totalQuestions}")
+            text = if(state.completedCount > 0) stringResource(Res.string.progress_label, "${state.completedCount}/${state.totalQuestions}")
                 else stringResource(Res.string.start_label),
             modifier = Modifier
                 .background(
