@@ -11,10 +11,10 @@ class DownloadController(
     testModeResult: TestResult
 ) {
 
-    private val isBusy = MutableStateFlow(false)
+    private val isVisible = MutableStateFlow(false)
     private val uiState = MutableStateFlow<DownloadUiState>(DownloadUiState.Offer(showOfflineResult))
 
-    val uiHolder = DownloadUiHolder(isBusy, uiState)
+    val uiHolder = DownloadUiHolder(isVisible, uiState)
 
     init {
         // During onboarding, or with the feature off, the state stays Ready.
@@ -34,7 +34,7 @@ class DownloadController(
                 }
 
                 uiState.value = newState
-                isBusy.value = true
+                isVisible.value = true
             }
         }
     }
