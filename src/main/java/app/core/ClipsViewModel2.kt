@@ -28,7 +28,7 @@ class ClipsViewModel2(
 		}
 	}
 
-	private val isLoading = MutableStateFlow(false)
+	private val isStatsVisible = MutableStateFlow(false)
 	/**
 	 * Both states are seeded synchronously from the current tab so the UI has values before any
 	 * flow emits.
@@ -36,7 +36,7 @@ class ClipsViewModel2(
 	private val summaryState = MutableStateFlow(getSummary())
 	private val chipState = MutableStateFlow(getChipState())
 
-	val uiState = StatsSectionInfo(isLoading, summaryState, chipState)
+	val uiState = StatsSectionInfo(isStatsVisible, summaryState, chipState)
 
 	fun screenModel(): StatsSectionInfo = uiState
 
@@ -47,11 +47,9 @@ class ClipsViewModel2(
 			.toTypedArray()
 			.let { CombinedClipsFlow(it) }
 			// A stored exam result (-1 when none) also counts as progress to show.
-			.combine(mainDataStorage.observeLastHazardResult().map { it >= 0 }) { clipProgram, focusedSyncing ->
-				val isSyncing = clipProgram.any { it is DownloadState.Scored }
-				// The loading flag stays true while any clip is in the Scored state or the data
-				// storage reports syncing.
-				isLoading.value = isSyncing || focusedSyncing
+			.combine(mainDataStorage.observeLastHazardResult().map { it >= 0 }) { clipStates, hasExamResult ->
+				// The stats section shows while any clip is scored or an exam result is stored.
+				isStatsVisible.value = clipStates.any { it is DownloadState.Scored } || hasExamResult
 			}
 			.launchIn(scope)
 
