@@ -13,8 +13,8 @@ class UserMessageStore(private val dataStore: DataStore<Preferences>) {
         return dataStore.data
             .map {
                 val id = it[USER_MESSAGE_ID_KEY]
-                // A missing id means Initial only while the feature flag is on; otherwise it falls
-                // back to fromId(0).
+                // A missing id means the offline-mode offer only while the feature flag is on;
+                // otherwise it falls back to fromCode(0).
                 if (id == null && IS_FEATURE_ENABLED) DownloadStatus.OfferOfflineMode else DownloadStatus.fromCode(id ?: 0)
             }
             .first()
