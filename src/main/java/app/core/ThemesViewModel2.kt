@@ -88,7 +88,7 @@ class ThemesViewModel2(
             }
             .stateIn(scope, SharingStarted.Eagerly, ThemesUiState.Hidden)
 
-        val onConsumeSelection = { resetSelection() }
+        val onBuyClick = { publishBuyClick() }
         val themes = themesRepository.buildThemeGroups().map { group ->
             val items = group.items.map { item ->
                 ThemePartInfo(
@@ -121,11 +121,11 @@ class ThemesViewModel2(
                 onPrimaryButton = { toggleExpanded(group) },
                 onSecondaryButton = { preloadThemeImages(scope, group) },
                 onTertiaryButton = { selectTheme(group, themesRepository) },
-                onQuaternaryButton = { dismissSelection() }
+                onQuaternaryButton = { publishGroupBuyClick() }
             )
         }
 
-        themesContent = ThemesSectionInfo2(premiumItemCount, onConsumeSelection, themes, onShowShadowChange)
+        themesContent = ThemesSectionInfo2(premiumItemCount, onBuyClick, themes, onShowShadowChange)
     }
 
     private fun toggleExpanded(group: ThemeGroup) {
@@ -146,7 +146,7 @@ class ThemesViewModel2(
         screenState.value = QuizEvent.OnThemeClick(group.id, repository.getIdsForGroup(group.id))
     }
 
-    private fun dismissSelection() {
+    private fun publishGroupBuyClick() {
         screenState.value = QuizEvent.OnBuyClick
     }
 
@@ -155,12 +155,12 @@ class ThemesViewModel2(
     }
 
     fun clearSelectedTheme() {
-        // Null means no screen state at all, unlike Idle set by dismissSelection and
-        // resetSelection.
+        // Null means no screen state at all, unlike the buy click that publishGroupBuyClick and
+        // publishBuyClick set.
         screenState.value = null
     }
 
-    private fun resetSelection() {
+    private fun publishBuyClick() {
         screenState.value = QuizEvent.OnBuyClick
     }
 }
