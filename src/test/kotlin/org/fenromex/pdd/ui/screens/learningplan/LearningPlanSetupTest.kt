@@ -45,6 +45,11 @@ class LearningPlanSetupTest {
 
     private val app = ApplicationProvider.getApplicationContext<ExamApp>()
 
+    /** The learning plan's store, as the app's DI graph builds it. */
+    private fun planStore() = LearningPlanStorageFactory.provide(
+        (app.generatedComponent() as DaggerAppComponent.AppComponentImpl).learningPlanDataStoreProvider.get() as DataStore<Preferences>
+    )
+
     @Test fun pickedExamDateIsSavedAndShownOnThePlan() {
         val intent = Intent(app, LearningPlanSetupActivity::class.java)
             .putExtra("start_destination_route", "benefits").putExtra("from", "onboarding")
@@ -67,10 +72,7 @@ class LearningPlanSetupTest {
             }
             compose.onNodeWithText("Learning plan").assertExists()
             // The plan is built for the picked day; the plan screen draws it on its progress bar.
-            val store = LearningPlanStorageFactory.provide(
-                (app.generatedComponent() as DaggerAppComponent.AppComponentImpl).learningPlanDataStoreProvider.get() as DataStore<Preferences>
-            )
-            val end = runBlocking { store.observePlanEndDate().first() }!!
+            val end = runBlocking { planStore().observePlanEndDate().first() }!!
             assertEquals(DateFormat.format("yyyy-MM-dd", exam), DateFormat.format("yyyy-MM-dd", end))
             compose.onNodeWithText("Change exam date").assertExists()
             // Finishing the setup ends the onboarding with the paywall; the next start opens the menu.
@@ -81,9 +83,7 @@ class LearningPlanSetupTest {
     }
 
     @Test fun reopenedDatePageKeepsThePickedDate() {
-        val store = LearningPlanStorageFactory.provide(
-            (app.generatedComponent() as DaggerAppComponent.AppComponentImpl).learningPlanDataStoreProvider.get() as DataStore<Preferences>
-        )
+        val store = planStore()
         val exam = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 30) }
         runBlocking { store.setSelectedExamDate(exam.time) }
         val intent = Intent(app, LearningPlanSetupActivity::class.java)
