@@ -122,11 +122,11 @@ class NpsSurvey(
     }
 
     private fun onSendClick() {
-        submitIfNeeded()
+        showThanks()
     }
 
     private fun onDismissClick() {
-        showThanks()
+        submitIfNeeded()
     }
 
     private fun setRating(value: Int) {
@@ -134,7 +134,8 @@ class NpsSurvey(
     }
 
     private fun submitIfNeeded() {
-        // Sending does nothing until shouldShowNps has returned true for this instance.
+        // Closing records an answer, as not submitted, only once showIfNeeded has returned true for
+        // this instance.
         if (submitted) {
             sendAnswer(hadComment = false)
             hide()

@@ -11,18 +11,23 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.core.AnswerUserStorage
+import app.core.AppInfo
 import app.core.AppIntents
 import app.core.HazardClipData
 import app.core.HazardSettings
 import app.core.HazardTestData
+import app.core.NpsSurvey
 import app.core.TestMode
 import app.core.TestRepositoryImpl
 import app.core.TestStorage
 import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.fenromex.pdd.DaggerAppComponent
 import org.fenromex.pdd.ExamApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +77,19 @@ class SurveyAnswerTest {
         val kept = firestore.collection("survey").get().result.documents.single().data!!
         assertEquals("hazards", kept["surveyId"])
         assertEquals(listOf(2L, 2L, 2L), (kept["answers"] as List<*>).map { (it as Map<*, *>)["score"] })
+    }
+
+    /** Send on the NPS popup keeps the rating and the comment in Firestore's "nps" collection as a submitted answer. */
+    @Test fun npsSendKeepsASubmittedAnswer() {
+        val app: ExamApp = ApplicationProvider.getApplicationContext()
+        val graph = app.generatedComponent() as DaggerAppComponent.AppComponentImpl
+        val nps = NpsSurvey(MainScope(), graph.settingsStoreProvider.get() as AnswerUserStorage, app.surveyRepository,
+            graph.analyticsProvider.get() as AppInfo, "1.0", "driver", 5, 80, true).getState()
+        nps.onRate(9)
+        nps.text.value = "Clear questions"
+        nps.onSubmit()
+        val kept = FirebaseFirestore.getInstance().collection("nps").get().result.documents.single().data!!
+        assertEquals(listOf(9L, "Clear questions", true), listOf(kept["score"], kept["comment"], kept["submitted"]))
+        assertTrue(nps.submitted.value)
     }
 }
