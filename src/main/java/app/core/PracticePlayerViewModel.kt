@@ -232,9 +232,9 @@ class PracticePlayerViewModel @AssistedInject constructor(
             Analytics.logHazardsReview(if (isClips) "exam" else "practice")
         } else {
             if (isClips) {
-                Analytics.logHazardsPracticeSolution(analyticsFrom)
-            } else {
                 Analytics.logHazardsExamSolution(analyticsFrom)
+            } else {
+                Analytics.logHazardsPracticeSolution(analyticsFrom)
             }
         }
     }

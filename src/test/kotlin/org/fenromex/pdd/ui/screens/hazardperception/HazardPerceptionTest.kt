@@ -26,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.core.HazardSettings
 import com.exam.stub.VideoServer
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.selnodex.Selnodex
 import com.selnodex.models.SelnodexPaywall
 import com.selnodex.models.SelnodexPaywallProduct
@@ -40,6 +41,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -154,6 +156,8 @@ class HazardPerceptionTest {
             assertEquals(ResultActivity::class.java.name, nextScreen().component?.className)
         }
         menu.close()
+        // The unfinished practice clip's screen is logged as a practice solution.
+        assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.any { it.name == "Hazards_screen__Hazards_practice_solution" })
         val scored = HazardSettings(app).currentData().clips.single()
         assertEquals(listOf(5), scored.taps.map { it.points })
         assertEquals(5, scored.points)
