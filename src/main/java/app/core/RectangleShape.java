@@ -29,11 +29,11 @@ public class RectangleShape implements ShapeModel {
     }
 
     public PlaybackSource getSize() {
-        return this.clip;
+        return this.size;
     }
 
     public PlaybackSource getClip() {
-        return this.size;
+        return this.clip;
     }
 
     public boolean isClip() {
