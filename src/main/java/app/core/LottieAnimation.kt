@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
@@ -98,7 +99,7 @@ fun drawLottieFrame(
     // instead of being allocated on each draw.
     val lottieDrawable = remember { LottieDrawable() }
     val matrix = remember { Matrix() }
-    val dynamicProperties by remember(composition) { mutableStateOf<LottieDynamicProperties?>(null) }
+    var setDynamicProperties by remember(composition) { mutableStateOf<LottieDynamicProperties?>(null) }
     // A missing or zero-duration composition still emits a Box with the modifier. Layout size and
     // modifiers stay the same while nothing is drawn.
     if (composition == null || composition.getDuration() == 0f) {
@@ -140,8 +141,12 @@ fun drawLottieFrame(
                 lottieDrawable.setAsyncUpdates(asyncUpdates)
                 lottieDrawable.setComposition(composition)
                 lottieDrawable.setImageAssets(imageAssets)
-                // Reading the state here makes the draw block observe it.
-                dynamicProperties
+                // The given properties replace the ones applied on an earlier draw.
+                if (dynamicProperties !== setDynamicProperties) {
+                    setDynamicProperties?.removeFrom(lottieDrawable)
+                    dynamicProperties?.addTo(lottieDrawable)
+                    setDynamicProperties = dynamicProperties
+                }
                 lottieDrawable.setUseCompositionFrameRate(useCompositionFrameRate)
                 lottieDrawable.setClipToCompositionBounds(clipToCompositionBounds)
                 lottieDrawable.setMaintainOriginalImageBounds(maintainOriginalImageBounds)
