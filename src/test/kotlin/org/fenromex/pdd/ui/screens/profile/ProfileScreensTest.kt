@@ -5,15 +5,19 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.exam.stub.LeaderboardServer
 import kotlinx.coroutines.runBlocking
 import org.fenromex.pdd.ExamApp
+import org.fenromex.pdd.ui.screens.buypremium.BuyPremiumActivity
 import org.fenromex.pdd.ui.screens.profile.screens.currentuser.ProfileActivity
 import org.fenromex.pdd.ui.screens.profile.screens.otheruser.OtherUserActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -52,6 +56,20 @@ class ProfileScreensTest {
             waitForText("40")
             // The streak is the app's own daily streak: no test passed today.
             compose.onNodeWithText("Daily streak: 0").assertExists()
+        }
+    }
+
+    /** A button's page opens once: the profile recreated after the tap (a rotation) opens nothing more. */
+    @Test fun ownProfileButtonOpensItsPageOnce() {
+        val started = shadowOf(app)
+        fun nextScreen() = generateSequence { started.nextStartedActivity }.lastOrNull { it.component != null }
+        ActivityScenario.launch(ProfileActivity::class.java).use {
+            compose.onNodeWithText("Premium offer").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(BuyPremiumActivity::class.java.name, nextScreen()?.component?.className)
+            it.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(nextScreen())
         }
     }
 

@@ -5,7 +5,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.edit
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.exam.data.leaderboard.server.model.response.LeaderboardsGetLeaguesResponse
@@ -29,6 +28,7 @@ import app.core.ProfileState
 import app.core.QuestionsProvider as QuestionsRepository
 import app.core.RankingBlock
 import app.core.UserScreenState
+import ru.fenromex.analytics.purchases.ui.SingleLiveEvent
 
 class CurrentUserScreenViewModel(
     val app: Application,
@@ -42,21 +42,22 @@ class CurrentUserScreenViewModel(
     private val hintPrefKey = "pref_hint_shown"
 
     /**
-     * Each trigger only emits Unit on a click. The observing screen decides what each event does.
+     * Each trigger emits Unit once per click, not again to a recreated screen. The observing screen
+     * decides what each event does.
      */
-    private val leaderboardRefreshTrigger = MutableLiveData<Unit>()
+    private val leaderboardRefreshTrigger = SingleLiveEvent<Unit>()
     val leaderboardRefresh: LiveData<Unit> = leaderboardRefreshTrigger
 
-    private val licenseRefreshTrigger = MutableLiveData<Unit>()
+    private val licenseRefreshTrigger = SingleLiveEvent<Unit>()
     val licenseRefresh: LiveData<Unit> = licenseRefreshTrigger
 
-    private val questionsRefreshTrigger = MutableLiveData<Unit>()
+    private val questionsRefreshTrigger = SingleLiveEvent<Unit>()
     val questionsRefresh: LiveData<Unit> = questionsRefreshTrigger
 
-    private val dailyStreakRefreshTrigger = MutableLiveData<Unit>()
+    private val dailyStreakRefreshTrigger = SingleLiveEvent<Unit>()
     val dailyStreakRefresh: LiveData<Unit> = dailyStreakRefreshTrigger
 
-    private val dataRefreshTrigger = MutableLiveData<Unit>()
+    private val dataRefreshTrigger = SingleLiveEvent<Unit>()
     val dataRefresh: LiveData<Unit> = dataRefreshTrigger
 
     /**
