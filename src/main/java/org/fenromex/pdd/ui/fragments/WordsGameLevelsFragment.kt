@@ -1,13 +1,12 @@
 package org.fenromex.pdd.ui.fragments
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.get
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.core.Analytics
 import app.core.ClosedLevelDialog
@@ -19,6 +18,8 @@ import app.core.dp
 import app.core.getColor
 import app.core.getViewModel
 import app.core.navigateTo
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.fenromex.pdd.data.wordsgame.WordsGameLevel
 import org.fenromex.pdd.lite.R
 import org.fenromex.pdd.ui.activities.WordsGameActivity
@@ -68,14 +69,15 @@ class WordsGameLevelsFragment : Fragment(R.layout.fragment_words_game_levels) {
             }
 
             // Logging, selection and navigation run on the main thread 300 ms after the tap, not
-            // at once.
-            Handler(Looper.getMainLooper()).postDelayed({
+            // at once, and not once the levels' view is gone.
+            fragment.viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
+                delay(300)
                 Analytics.instance.logLevelOpened(level.id)
                 val bu = fragment.viewModel
                 bu.selectLevel(level)
                 fragment.findNavController()
                     .navigateTo(WordsGameLevelDirections.actionLevel(level))
-            }, 300)
+            }
         }
 
         fun bindLevelView(

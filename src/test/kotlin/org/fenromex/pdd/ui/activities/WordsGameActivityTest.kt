@@ -49,4 +49,16 @@ class WordsGameActivityTest {
             }
         }
     }
+
+    /** A double tap on a level opens its game once: one back press returns to the levels. */
+    @Test fun doubleTappedLevelOpensOnce() {
+        ActivityScenario.launch(WordsGameActivity::class.java).use { sc ->
+            repeat(2) {
+                sc.onActivity { it.findViewById<LinearLayout>(R.id.levelsLayout).getChildAt(0).performClick() }
+                idle(100)
+            }
+            idle(400)
+            sc.onActivity { assertEquals(1, it.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.backStackEntryCount) }
+        }
+    }
 }
