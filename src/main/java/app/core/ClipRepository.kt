@@ -54,11 +54,12 @@ class ClipRepository(
                     )
                 }
 
-                // If any row fails, the exception is logged and clips is never assigned.
                 clips = hc.toList()
                 cursor.close()
             } catch (e: Exception) {
+                // If any row fails, the exception is logged and the region has no clips.
                 Logger.log("open DB exception " + e.message)
+                clips = emptyList()
             } finally {
                 database.endTransaction()
             }
