@@ -11,7 +11,7 @@ object StatsSectionComposables {
      * The receiver scope is forwarded unchanged, so callers invoke this inside AnimatedContent's
      * content block.
      */
-    val statsRowsLambda: @Composable AnimatedContentScope.(List<StatsRow>) -> Unit =
+    val statsRowsLambda: @Composable AnimatedContentScope.(List<StatsRowInfo>) -> Unit =
         { rows -> StatsRowsLambda.renderRows(this, rows) }
 
     /**
