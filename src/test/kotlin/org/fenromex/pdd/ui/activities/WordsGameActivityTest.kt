@@ -50,7 +50,7 @@ class WordsGameActivityTest {
         }
     }
 
-    /** A double tap on a level opens its game once: one back press returns to the levels. */
+    /** A double tap on a level opens its game once: the game stands once on the back stack. */
     @Test fun doubleTappedLevelOpensOnce() {
         ActivityScenario.launch(WordsGameActivity::class.java).use { sc ->
             repeat(2) {
